@@ -1,0 +1,56 @@
+package app.address;
+
+import androidx.lifecycle.Observer;
+
+import com.belronex.booking.presentation.elnovia.presentation.pending.PendingElnoViaFragment;
+
+import common.Resource;
+import events.UpdateEvent;
+import app.offer.OfferViewModelImpl;
+import tracking.RideTrackingState;
+
+/**
+ * Observer that forwards changes to one of several owners, selected by kind.
+ */
+public final class ObserverDispatcher implements Observer {
+
+	public final int kind;
+
+	public final Object owner;
+
+	public ObserverDispatcher(Object owner, int kind) {
+		this.kind = kind;
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onChanged(Object value) {
+		// Kind 0 expects an AddressListFragment owner with Resource values. Kind 1 expects
+		// OfferViewModelImpl with Boolean. Any other kind expects PendingElnoViaFragment with
+		// RideTrackingState. A mismatch throws ClassCastException.
+		switch (kind) {
+			case 0 -> {
+				AddressListFragment fragment = (AddressListFragment) this.owner;
+				Resource response = (Resource) value;
+				// The list refreshes only when the resource carries data.
+				if ((UpdateEvent) response.getData() != null) {
+					((AddressListViewModel) fragment.getViewModel()).refresh();
+				}
+			}
+			case 1 -> {
+				OfferViewModelImpl viewModel = (OfferViewModelImpl) this.owner;
+				Boolean bool = (Boolean) value;
+				viewModel.updatePromoCodeOffer();
+			}
+			default -> {
+				PendingElnoViaFragment fragment = (PendingElnoViaFragment) this.owner;
+				RideTrackingState state = (RideTrackingState) value;
+				int x = PendingElnoViaFragment.INIT_MARKER;
+				// Every state change refreshes the ride first, then the driver.
+				fragment.getElnoViaViewModel().refreshRide();
+				fragment.getElnoViaViewModel().refreshDriver();
+			}
+		}
+	}
+
+}

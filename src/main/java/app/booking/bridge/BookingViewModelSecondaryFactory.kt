@@ -1,0 +1,21 @@
+package app.booking.bridge
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import app.di.ViewModelFactory
+import booking.BookingViewModel
+
+/**
+ * Returns the store's existing instance, calling factory only when none is stored yet.
+ */
+class BookingViewModelSecondaryFactory(private val owner: ViewModelStore, private val factory: ViewModelFactory<BookingViewModel>) : Function0<BookingViewModel> {
+    override fun invoke(): BookingViewModel {
+        val owner = owner
+        val factory = factory
+        val modelClass = BookingViewModel::class.java
+        val canonicalName =
+            modelClass.canonicalName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        // Same key as BookingViewModelFactory, so both resolve to one instance per store.
+        return ViewModelProvider(owner, factory)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass]
+    }
+}

@@ -1,0 +1,36 @@
+package app.booking.bridge
+
+import androidx.lifecycle.viewModelScope
+import app.offer.FetchCouponCoroutine
+import app.offer.OfferViewModelImpl
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Function reference `OfferViewModelImpl::onCouponSelected`;
+ * receiver = OfferViewModelImpl.
+ */
+internal class CouponSelectedRef(
+    receiver: Any?,
+) : FunctionReferenceImpl(
+        0,
+        receiver,
+        OfferViewModelImpl::class.java,
+        "onCouponSelected",
+        "onCouponSelected()V",
+        0,
+    ),
+    Function0<Any?> {
+    // Launches the coupon coroutine in the view model's scope, then refreshes the offers.
+    override fun invoke(): Any? {
+        val viewModel = receiver as OfferViewModelImpl
+        // launch returns without waiting, so refreshOffers below may run before the coupon
+        // coroutine completes. The coroutine is cancelled along with viewModelScope.
+        viewModel.viewModelScope.launch(sy.r0_2.b, CoroutineStart.DEFAULT, FetchCouponCoroutine(viewModel, null))
+        viewModel.refreshOffers()
+        // Unit is returned explicitly because Function0<Any?> needs a value.
+        return Unit
+    }
+}

@@ -1,0 +1,10 @@
+package app.booking.bridge
+
+import app.intents.BookingScreen
+
+/**
+ * Suspending forwarder, callable only from a coroutine; result passes through unchanged.
+ */
+class DismissAddressFromPickupReference(private val target: BookingScreen) {
+    suspend operator fun invoke() = target.dismissAddressFromPickup()
+}

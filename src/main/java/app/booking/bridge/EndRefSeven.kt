@@ -1,0 +1,26 @@
+package app.booking.bridge
+
+import app.elnovia.ElnoViaCoordinator
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Function reference `ElnoViaCoordinator::end`.
+ */
+internal class EndRefSeven(
+    receiver: Any?,
+) : FunctionReferenceImpl(
+        1,
+        receiver,
+        ElnoViaCoordinator::class.java,
+        "end",
+        "end(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
+        0,
+    ),
+    kotlin.jvm.functions.Function1<Continuation<*>, Any?> {
+    /**
+     * p1 is the caller's continuation for the suspending end. The returned Any? may be the
+     * suspension marker instead of a value.
+     */
+    override fun invoke(p1: Continuation<*>): Any? = (receiver as ElnoViaCoordinator).end(p1)
+}

@@ -1,0 +1,21 @@
+package app.booking.bridge
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import app.di.ViewModelFactory
+import favourites.FavouritesViewModel
+
+/**
+ * Returns the store's existing instance, calling factory only when none is stored yet.
+ */
+class FavouritesViewModelFactory(private val owner: ViewModelStore, private val factory: ViewModelFactory<FavouritesViewModel>) : Function0<FavouritesViewModel> {
+    override fun invoke(): FavouritesViewModel {
+        val owner = owner
+        val factory = factory
+        val modelClass = FavouritesViewModel::class.java
+        val canonicalName =
+            modelClass.canonicalName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        // Uses the same key as ViewModelProvider.get(Class), so plain lookups share this instance.
+        return ViewModelProvider(owner, factory)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass]
+    }
+}

@@ -1,0 +1,13 @@
+package app.booking.bridge
+
+import app.booking.navigation.BookingNavigator
+import com.belronex.core.domain.model.DomainNavigationParams
+
+/**
+ * Passes create-favourite navigation parameters to the navigator unchanged, as a one-argument
+ * callback.
+ */
+class GoToCreateFavouriteAction(private val receiver: BookingNavigator) : (DomainNavigationParams.CreateFavourite) -> Unit {
+    override fun invoke(params: DomainNavigationParams.CreateFavourite) =
+        receiver.goToCreateFavourite(params)
+}

@@ -1,0 +1,12 @@
+package app.booking.bridge
+
+import app.intents.BookingScreen
+import java.time.ZonedDateTime
+
+/**
+ * Suspending one-argument callback; the given time reaches goToTimePicker unchanged.
+ */
+class GoToTimePickerAction(private val receiver: BookingScreen) : suspend (ZonedDateTime) -> Unit {
+    override suspend fun invoke(zonedDateTime: ZonedDateTime) =
+        receiver.goToTimePicker(zonedDateTime)
+}

@@ -1,0 +1,82 @@
+package app.di;
+
+import androidx.lifecycle.Observer;
+
+import checks.ParamChecks;
+
+import com.stripe.android.view.AddPaymentMethodActivity;
+
+import dialogs.LoadingDialog;
+
+import events.Resource;
+
+import results.Result;
+
+/**
+ * kind 0 drives a LoadingSheet's dialog; every other kind forwards a Result to
+ * AddPaymentMethodActivity.
+ */
+public final class AddPaymentObserver implements Observer {
+    public final int kind;
+    public final Object target;
+
+    public AddPaymentObserver(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // Same dialog flow as the other loading observers; null event content leaves the
+                // dialog untouched.
+                LoadingSheet loadingSheet = (LoadingSheet) this.target;
+                Resource resource = (Resource) obj;
+                ParamChecks.checkNotNullParameter(loadingSheet, "this$0");
+                CoroutineJob coroutineJob = (CoroutineJob) resource.getContentIfNotHandled();
+                if (coroutineJob != null) {
+                    LoadingDialog loadingDialog = loadingSheet.loadingDialog;
+                    if (loadingDialog != null) {
+                        // The listener is attached before show, so dialog callbacks go to the
+                        // sheet's current view model.
+                        loadingDialog.listener = new LoadingSheetDialogListener(loadingSheet.getViewModel());
+                        LoadingDialog loadingDialog2 = loadingSheet.loadingDialog;
+                        if (loadingDialog2 != null) {
+                            loadingDialog2.setContent(coroutineJob.title, coroutineJob.message);
+                            if (coroutineJob instanceof BlankErrorEvent) {
+                                LoadingDialog loadingDialog3 = loadingSheet.loadingDialog;
+                                if (loadingDialog3 != null) {
+                                    loadingDialog3.showBlank();
+                                } else {
+                                    // An unset loadingDialog ends here with an exception; the
+                                    // throw null runs only if that call returns.
+                                    ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                                    throw null;
+                                }
+                            } else {
+                                LoadingDialog loadingDialog4 = loadingSheet.loadingDialog;
+                                if (loadingDialog4 != null) {
+                                    loadingDialog4.show();
+                                } else {
+                                    ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                                    throw null;
+                                }
+                            }
+                        } else {
+                            ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                            throw null;
+                        }
+                    } else {
+                        ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                        throw null;
+                    }
+                }
+                return;
+            default:
+                // Every kind except 0 lands here, so target must be an AddPaymentMethodActivity.
+                AddPaymentMethodActivity.g((AddPaymentMethodActivity) this.target, (Result) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.di;
+
+import generated.GeneratedComponent;
+
+import viewmodels.ViewModelFactoryProvider;
+
+/**
+ * View-level contract; views reach only the ViewModel factory entry point.
+ */
+public abstract class ViewComponentBase implements ViewModelFactoryProvider.FactoryEntryPoint, GeneratedComponent {
+}

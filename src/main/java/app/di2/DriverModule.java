@@ -1,0 +1,115 @@
+package app.di2;
+
+import android.app.Application;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import bridge.CoreModule;
+import bridge.GoToBookingRef;
+import bridge.GoToHistoryRef;
+import bridge.GoToSettingsRef;
+import bridge.PairingFinalizationAction;
+import app.booking.bridge.ScheduleViewModelFactory;
+import bridge.ShowCardsRef;
+import bridge.ShowFavouritesRef;
+import bridge.SetDropoffRef;
+import bridge.SetPickupRef;
+import app.di.ViewModelFactory;
+import app.intents.SettingsScreen;
+import app.payment.SetPaymentMethodUseCase;
+
+import activityholder.ActivityHolder;
+import initialization.LazyInitializer;
+import analytics.TrackAnalyticsEventUseCase;
+import inject.DependencyFactory;
+import values.LazyValue;
+import fares.FareCalculator;
+import pairing.finalization.PairingFinalizationViewModelImpl;
+import device.DeviceInfo;
+import logging.Logger;
+import errors.ErrorReporter;
+import session.SessionStore;
+import tokens.TokenProvider;
+import httpclient.HttpClient;
+import quotes.QuoteRepository;
+import tripservices.DriverService;
+import driverui.DriverViewModel;
+
+/**
+ * Provider methods for driver objects. The service's refs wrap settingsScreen, and the view
+ * model's refs wrap sessionStore.
+ */
+public final class DriverModule implements DependencyFactory {
+
+    /**
+     * All four location and card refs wrap settingsScreen, so they act on the screen instance
+     * passed in.
+     */
+    public static DriverService provideDriverService(
+        CoreModule coreModule,
+        Application application,
+        HttpClient httpClient,
+        TokenProvider tokenProvider,
+        Logger logger,
+        DeviceInfo deviceInfo,
+        SettingsScreen settingsScreen,
+        TrackAnalyticsEventUseCase trackAnalyticsEventUseCase
+    ) {
+        // httpClient, tokenProvider, logger and deviceInfo keep the parameter order. The refs
+        // follow them.
+        return new DriverService(
+            application,
+            httpClient,
+            tokenProvider,
+            logger,
+            deviceInfo,
+            new SetPickupRef(settingsScreen),
+                new SetDropoffRef(settingsScreen),
+            new ShowFavouritesRef(settingsScreen),
+            new ShowCardsRef(settingsScreen),
+            trackAnalyticsEventUseCase
+        );
+    }
+
+    /**
+     * The settings, history and booking refs wrap sessionStore here, not a screen object.
+     */
+    public static DriverViewModel provideDriverViewModel(
+        ViewModelModule viewModelModule,
+        Application application,
+        TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
+        QuoteRepository quoteRepository,
+        SetPaymentMethodUseCase setPaymentMethodUseCase,
+        FareCalculator fareCalculator,
+        SessionStore sessionStore,
+        ViewModelFactory viewModelFactory,
+        ActivityHolder activityHolder,
+        ErrorReporter errorReporter
+    ) {
+        ComponentActivity activity = activityHolder.getActivity();
+        // Without a held activity, vmStore is null and reaches ScheduleViewModelFactory unchanged.
+        ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
+
+        // ScheduleViewModelFactory yields a PairingFinalizationViewModelImpl from the store read
+        // above.
+        LazyValue<PairingFinalizationViewModelImpl> factoryProvider = LazyInitializer.create(
+                new ScheduleViewModelFactory(vmStore, viewModelFactory)
+        );
+
+        // PairingFinalizationAction gets the resolved value, so the lookup happens while this
+        // provider runs.
+        return new DriverViewModel(
+                application,
+                trackAnalyticsEventUseCase,
+                quoteRepository,
+                setPaymentMethodUseCase,
+                fareCalculator,
+                new PairingFinalizationAction(factoryProvider.getValue()),
+                new GoToSettingsRef(sessionStore),
+                new GoToHistoryRef(sessionStore),
+                errorReporter,
+                new GoToBookingRef(sessionStore)
+        );
+    }
+}

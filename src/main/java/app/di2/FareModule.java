@@ -1,0 +1,112 @@
+package app.di2;
+
+import android.app.Application;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import app.booking.bridge.BackFromPaymentAuthorizationAction;
+import app.booking.bridge.BackFromPaymentAuthorizationRef;
+import app.booking.bridge.BookingConfirmedRef;
+import bridge.CoreModule;
+import bridge.GoToDriverRef;
+import bridge.GoToPaymentRef;
+import bridge.OnAddressSelectedRef;
+import app.booking.bridge.OnPreAuthErrorAction;
+import app.booking.bridge.PaymentMethodSelectedAction;
+import bridge.QuoteViewModelResolver;
+import app.di.ViewModelFactory;
+import app.intents.BookingScreen;
+import app.offer.OfferViewModelImpl;
+import app.payment.SetPaymentMethodUseCase;
+
+import activityholder.ActivityHolder;
+import initialization.LazyInitializer;
+import analytics.TrackAnalyticsEventUseCase;
+import inject.DependencyFactory;
+import values.LazyValue;
+import fares.FareCalculator;
+import device.DeviceInfo;
+import logging.Logger;
+import errors.ErrorReporter;
+import tokens.TokenProvider;
+import httpclient.HttpClient;
+import quotes.QuoteRepository;
+import quoteui.QuoteViewModel;
+import tripservices.FareService;
+
+/**
+ * Provider methods for fare and quote objects. The navigation bridges all wrap the BookingScreen
+ * that is passed in.
+ */
+public final class FareModule implements DependencyFactory {
+
+    /**
+     * The back, pre-auth error and confirmation bridges share one bookingScreen, so all of them
+     * act on the same screen instance.
+     */
+    public static FareService provideFareService(
+        CoreModule coreModule,
+        Application application,
+        HttpClient httpClient,
+        TokenProvider tokenProvider,
+        Logger logger,
+        DeviceInfo deviceInfo,
+        BookingScreen bookingScreen,
+        TrackAnalyticsEventUseCase trackAnalyticsEventUseCase
+    ) {
+        return new FareService(
+                application,
+                httpClient,
+                tokenProvider,
+                logger,
+                deviceInfo,
+                new BackFromPaymentAuthorizationRef(bookingScreen),
+                new BackFromPaymentAuthorizationAction(bookingScreen),
+                new OnPreAuthErrorAction(bookingScreen),
+                new BookingConfirmedRef(bookingScreen),
+                trackAnalyticsEventUseCase
+        );
+    }
+
+    /**
+     * QuoteViewModel receives navigation refs built from bookingScreen and one action built from a
+     * resolved offer view model.
+     */
+    public static QuoteViewModel provideQuoteViewModel(
+        ViewModelModule viewModelModule,
+        Application application,
+        TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
+        QuoteRepository quoteRepository,
+        SetPaymentMethodUseCase setPaymentMethodUseCase,
+        FareCalculator fareCalculator,
+        BookingScreen bookingScreen,
+        ViewModelFactory viewModelFactory,
+        ActivityHolder activityHolder,
+        ErrorReporter errorReporter
+    ) {
+        // If no activity is held, a null store reaches QuoteViewModelResolver.
+        ComponentActivity activity = activityHolder.getActivity();
+        ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
+
+        // The resolver is bound to the store taken above.
+        LazyValue<OfferViewModelImpl> offerViewModelProvider = LazyInitializer.create(
+            new QuoteViewModelResolver(vmStore, viewModelFactory)
+        );
+
+        // getValue() is called while the arguments are built. The offer view model must be
+        // resolvable now, and PaymentMethodSelectedAction gets the resolved object.
+        return new QuoteViewModel(
+                application,
+                trackAnalyticsEventUseCase,
+                quoteRepository,
+                setPaymentMethodUseCase,
+                fareCalculator,
+                new PaymentMethodSelectedAction(offerViewModelProvider.getValue()),
+                new OnAddressSelectedRef(bookingScreen),
+                new GoToPaymentRef(bookingScreen),
+                errorReporter,
+                new GoToDriverRef(bookingScreen)
+        );
+    }
+}

@@ -1,0 +1,94 @@
+package app.di2;
+
+import android.app.Application;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import bridge.CoreModule;
+import app.booking.bridge.DestinationDismissedRef;
+import app.booking.bridge.DestinationSelectedAction;
+import app.booking.bridge.DestinationViewModelProvider;
+import app.booking.bridge.EndRefSeven;
+import app.booking.bridge.GoToCreateFavouriteAction;
+import app.booking.bridge.GoToFavouriteActionsAction;
+import app.di.ViewModelFactory;
+import app.elnovia.ElnoViaCoordinator;
+import app.validation.StringValidator;
+import pairing.finalization.PairingFinalizationViewModelImpl;
+
+import activityholder.ActivityHolder;
+import initialization.LazyInitializer;
+import analytics.TrackAnalyticsEventUseCase;
+import inject.DependencyFactory;
+import session.SessionStore;
+import values.LazyValue;
+import screenmodels.PaymentViewModel;
+import cards.CardStore;
+import paymentclient.PaymentClient;
+import paymenttokens.PaymentTokenProvider;
+import payments.PaymentService;
+
+/**
+ * Provider methods for payment objects. The service's refs wrap sessionStore, and the view model's
+ * ref wraps the coordinator.
+ */
+public final class PaymentModule implements DependencyFactory {
+
+    /**
+     * activityHolder and viewModelFactory are used only to resolve the view model behind
+     * DestinationSelectedAction.
+     */
+    public static PaymentService providePaymentService(
+        CoreModule coreModule,
+        Application application,
+        PaymentClient paymentClient,
+        PaymentTokenProvider provider,
+        CardStore cardStore,
+        TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
+        ViewModelFactory viewModelFactory,
+        ActivityHolder activityHolder,
+        SessionStore sessionStore
+    ) {
+        ComponentActivity activity = activityHolder.getActivity();
+        // Without a held activity, vmStore is null and goes to DestinationViewModelProvider
+        // unchanged.
+        ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
+
+        // DestinationViewModelProvider yields a PairingFinalizationViewModelImpl.
+        LazyValue<PairingFinalizationViewModelImpl> scheduleFactoryProvider = LazyInitializer.create(
+            new DestinationViewModelProvider(vmStore, viewModelFactory)
+        );
+        // cardStore comes after the analytics use case here, unlike in the parameter list.
+        // DestinationSelectedAction is last and gets the value resolved now.
+        return new PaymentService(
+                application,
+                paymentClient,
+                provider,
+                new DestinationDismissedRef(sessionStore),
+                new GoToCreateFavouriteAction(sessionStore),
+                new GoToFavouriteActionsAction(sessionStore),
+                trackAnalyticsEventUseCase,
+                cardStore,
+                new DestinationSelectedAction(scheduleFactoryProvider.getValue())
+        );
+    }
+
+    /**
+     * PaymentViewModel gets one ref wrapping the coordinator, plus the validator and analytics.
+     */
+    public static PaymentViewModel providePaymentViewModel(
+        ViewModelModule viewModelModule,
+        Application application,
+        ElnoViaCoordinator coordinator,
+        StringValidator stringValidator,
+        TrackAnalyticsEventUseCase trackAnalyticsEventUseCase
+    ) {
+        return new PaymentViewModel(
+                application,
+                new EndRefSeven(coordinator),
+                stringValidator,
+                trackAnalyticsEventUseCase
+        );
+    }
+}

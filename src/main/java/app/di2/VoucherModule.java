@@ -1,0 +1,125 @@
+package app.di2;
+
+import android.app.Application;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import bridge.CoreModule;
+import app.booking.bridge.EditCardDismissedFromJourneyAction;
+import bridge.GoToStatsRef;
+import bridge.GoToVoucherDetailsRef;
+import bridge.GoToVoucherListRef;
+import bridge.GoToVoucherRef;
+import app.booking.bridge.PaymentMethodUpdatedRefreshAction;
+import bridge.ServiceModule;
+import bridge.VoucherViewModelResolver;
+import app.di.ViewModelFactory;
+import app.intents.BookingScreen;
+import creditcards.SaveCreditCardUseCase;
+import app.validation.PaymentCardValidator;
+
+import activityholder.ActivityHolder;
+import initialization.LazyInitializer;
+import analytics.TrackAnalyticsEventUseCase;
+import inject.DependencyFactory;
+import fetchcard.FetchCreditCardUseCase;
+import locales.GetLocaleListUseCase;
+import values.LazyValue;
+import cardbrand.GetCreditCardBrandUseCase;
+import postalcodes.GetLocalePostalCodeDescriptorUseCase;
+import stats.StatsStore;
+import stats.StatsStoreImpl;
+import vouchers.VoucherRepository;
+import billing.VoucherService;
+import quoteui.QuoteViewModel;
+import device.DeviceInfo;
+import logging.Logger;
+import session.SessionStore;
+import tokens.TokenProvider;
+import httpclient.HttpClient;
+
+/**
+ * Provider methods for voucher and stats objects.
+ */
+public final class VoucherModule implements DependencyFactory {
+
+    /**
+     * Same parameters as the InvoiceService provider, but the resolved view model here is a
+     * QuoteViewModel.
+     */
+    public static VoucherService provideVoucherService(
+        ServiceModule serviceModule,
+        Application application,
+        SaveCreditCardUseCase saveCreditCardUseCase,
+        GetCreditCardBrandUseCase getCreditCardBrandUseCase,
+        GetLocaleListUseCase getLocaleListUseCase,
+        PaymentCardValidator creditCardValidator,
+        GetLocalePostalCodeDescriptorUseCase getLocalePostalCodeDescriptorUseCase,
+        TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
+        FetchCreditCardUseCase fetchCreditCardUseCase,
+        ViewModelFactory viewModelFactory,
+        ActivityHolder activityHolder,
+        BookingScreen bookingScreen
+    ) {
+        ComponentActivity activity = activityHolder.getActivity();
+        // If no activity is held, vmStore is null and VoucherViewModelResolver gets it unchanged.
+        ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
+
+        // VoucherViewModelResolver yields a QuoteViewModel from the store read above.
+        LazyValue<QuoteViewModel> quoteViewModelProvider = LazyInitializer.create(
+            new VoucherViewModelResolver(vmStore, viewModelFactory)
+        );
+        // saveCreditCardUseCase is passed after fetchCreditCardUseCase.
+        // PaymentMethodUpdatedRefreshAction gets the QuoteViewModel resolved by getValue() during
+        // this call.
+        return new VoucherService(
+            application,
+            getCreditCardBrandUseCase,
+            getLocaleListUseCase,
+            creditCardValidator,
+            getLocalePostalCodeDescriptorUseCase,
+            fetchCreditCardUseCase,
+            saveCreditCardUseCase,
+            trackAnalyticsEventUseCase,
+
+            new PaymentMethodUpdatedRefreshAction(quoteViewModelProvider.getValue()),
+            new EditCardDismissedFromJourneyAction(bookingScreen)
+        );
+    }
+
+    /**
+     * Each call returns a new StatsStoreImpl.
+     */
+    public static StatsStore provideStatsStore(StoreModule module) {
+        return new StatsStoreImpl();
+    }
+
+    /**
+     * The four voucher and stats refs all wrap sessionStore.
+     */
+    public static VoucherRepository provideVoucherRepository(
+        CoreModule coreModule,
+        Application application,
+        HttpClient httpClient,
+        TokenProvider tokenProvider,
+        Logger logger,
+        DeviceInfo deviceInfo,
+        SessionStore sessionStore,
+        TrackAnalyticsEventUseCase trackAnalyticsEventUseCase
+    ) {
+        // The refs sit between deviceInfo and the analytics use case.
+        return new VoucherRepository(
+                application,
+                httpClient,
+                tokenProvider,
+                logger,
+                deviceInfo,
+                new GoToVoucherRef(sessionStore),
+                new GoToStatsRef(sessionStore),
+                new GoToVoucherDetailsRef(sessionStore),
+                new GoToVoucherListRef(sessionStore),
+                trackAnalyticsEventUseCase
+        );
+    }
+}

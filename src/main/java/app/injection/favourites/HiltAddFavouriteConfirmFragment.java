@@ -1,0 +1,128 @@
+package app.injection.favourites;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.favouriteconfirm.ConfirmFavouriteFragment;
+import app.favouriteconfirm.ConfirmFavouriteViewModel;
+
+import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowConfirmFavouriteFragment;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Base for AddFavouriteFlowConfirmFavouriteFragment only. injectFragment casts this to that type,
+ * so any other subclass fails on attach with ClassCastException.
+ */
+public abstract class HiltAddFavouriteConfirmFragment<T extends ConfirmFavouriteViewModel> extends ConfirmFavouriteFragment<T>
+        implements ev.b_2 {
+    public ContextWrapper contextWrapper;
+
+    public HiltAddFavouriteConfirmFragment(final Class<T> clazz) {
+        super(clazz);
+    }
+
+    /**
+     * Volatile so the unlocked read in a() sees a fully built manager.
+     */
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+
+    public final Object componentLock = new Object();
+
+    /**
+     * Returns the lazily created Hilt component of this fragment.
+     */
+    @Override
+    public final Object a() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                // Checked again under the lock so that racing threads create only one manager.
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    public boolean hasBaseContext;
+
+    public boolean injected = false;
+
+    @Override
+    public Context getContext() {
+        // Returns null only while the base fragment has no context and no wrapper setup has set
+        // hasBaseContext. Otherwise it always returns the wrapper.
+        if (super.getContext() == null && !hasBaseContext) {
+            return null;
+        }
+
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return cv.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // Call super first, because ensureContextWrapper reads super.getContext(), which must
+        // already be set.
+        super.onAttach(context);
+        ensureContextWrapper();
+        injectFragment();
+    }
+
+    /**
+     * Wraps the inflater so that inflated views get the Hilt fragment context.
+     */
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    public final void ensureContextWrapper() {
+        // The wrapper is built once. Later attaches keep it, along with the hasBaseContext value
+        // computed alongside it.
+        if (contextWrapper == null) {
+            Context context = super.getContext();
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            hasBaseContext = av.a_2.a(super.getContext());
+        }
+    }
+
+    public void injectFragment() {
+        if (!injected) {
+            // Set before the call, so the two onAttach overloads inject only once and a throwing
+            // injection is never retried.
+            injected = true;
+            ((AddFavouriteConfirmInjector) a())
+                    .injectAddFavouriteConfirm((AddFavouriteFlowConfirmFavouriteFragment) this);
+        }
+    }
+
+    /**
+     * Older attach callback; injects the fragment here as well.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = contextWrapper;
+        // The condition holds on first attach, or when the activity matches the one behind the
+        // existing wrapper.
+        ao.b_2.f(wrapper == null
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        ensureContextWrapper();
+        injectFragment();
+    }
+}

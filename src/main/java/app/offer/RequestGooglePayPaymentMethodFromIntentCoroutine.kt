@@ -1,0 +1,26 @@
+package app.offer
+
+import common.Resource
+import dialogs.GenericErrorDialog
+import results.CardLookupResult
+
+internal class RequestGooglePayPaymentMethodFromIntentCoroutine(
+    val viewModel: OfferViewModelImpl,
+    val paymentToken: String,
+) {
+    public suspend operator fun invoke() {
+        when (val result = viewModel.sessionStore.fetchPaymentMethod(paymentToken)) {
+            is CardLookupResult.CardLookupSuccess -> {
+                // The payment method is stored before the booking launches, so the booking request
+                // sees the new card.
+                viewModel.paymentCardUseCase.setPaymentMethod(result.data)
+                viewModel.launchBookingRequest()
+            }
+
+            is CardLookupResult.CardLookupFailure -> {
+                // On failure no booking is launched; only the generic error dialog is posted.
+                viewModel.resourceData.postValue(Resource(GenericErrorDialog()))
+            }
+        }
+    }
+}

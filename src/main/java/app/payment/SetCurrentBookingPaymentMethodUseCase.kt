@@ -1,0 +1,33 @@
+package app.payment
+
+import androidx.fragment.app.m0_2
+import booking.Booking
+import errors.PaymentError
+import paymentmethod.PaymentMethod
+import repository.BookingRepository
+import result.PaymentMethodDeleteResult
+import updater.BookingUpdater
+import usecase.RemoveCardUseCase
+
+class SetCurrentBookingPaymentMethodUseCase(
+    private val bookingRepository: BookingRepository,
+    private val bookingUpdater: BookingUpdater,
+    private val paymentMethodSetter: RemoveCardUseCase
+) : SetPaymentMethodUseCase {
+    override suspend fun setPaymentMethod(paymentMethod: PaymentMethod): PaymentMethodDeleteResult {
+        val booking = bookingRepository.getBooking()
+
+        // Only a booking not yet placed accepts a payment method. Any other state returns an
+        // Error, and neither the booking nor the setter is touched.
+        if (booking !is Booking.NotPlacedBooking) {
+            return PaymentMethodDeleteResult.Error(PaymentError("Can only set a payment method on a NotPlacedBooking"))
+        }
+
+        // The method is stored first so update() persists it whichever branch runs. The setter's
+        // result is discarded, and only the update result is returned.
+        booking.elnoViaState.paymentMethod = paymentMethod
+        if (m0_2.b(paymentMethod))
+            paymentMethodSetter.setPaymentMethod(m0_2.h(paymentMethod))
+        return bookingUpdater.update(booking.elnoViaState)
+    }
+}

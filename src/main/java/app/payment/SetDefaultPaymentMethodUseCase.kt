@@ -1,0 +1,17 @@
+package app.payment
+
+import androidx.fragment.app.m0_2
+import errors.PaymentError
+import paymentmethod.PaymentMethod
+import result.PaymentMethodDeleteResult
+import usecase.RemoveCardUseCase
+
+class SetDefaultPaymentMethodUseCase(private val paymentMethodSetter: RemoveCardUseCase) : SetPaymentMethodUseCase {
+    override suspend fun setPaymentMethod(paymentMethod: PaymentMethod): PaymentMethodDeleteResult {
+        // If this check fails, nothing reaches the setter and an Error result is returned instead.
+        if (m0_2.b(paymentMethod))
+            return paymentMethodSetter.setPaymentMethod(m0_2.h(paymentMethod))
+
+        return PaymentMethodDeleteResult.Error(PaymentError("Payment method cannot be set set default."))
+    }
+}

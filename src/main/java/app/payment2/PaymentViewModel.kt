@@ -1,0 +1,59 @@
+package app.payment2
+
+import analytics.TrackAnalyticsEventUseCase
+import android.app.Application
+import cards.CardDeleter
+import com.belronex.core.domain.model.payment.DomainCard
+import events.AnalyticsEvents
+import extensions.trackEvent
+import paymentmethods.PaymentMethodListViewModel
+import reactive.Observable
+import tracker.AnalyticsTracker
+import app.payment.SetPaymentMethodUseCase
+
+/**
+ * The parent receives onCardMenuClick before isAddCardAvailable, the reverse of this constructor's
+ * order.
+ */
+class PaymentViewModel(
+    application: Application,
+    val view: TrackAnalyticsEventUseCase,
+    deleter: CardDeleter,
+    getCardsUseCase: SetPaymentMethodUseCase,
+    trackAnalyticsEventUseCase: AnalyticsTracker,
+    navigator: () -> Unit,
+    onPaymentMethodSelected: () -> Unit,
+    onShowLoading: () -> Unit,
+    isAddCardAvailable: Observable<Boolean>,
+    onCardMenuClick: (DomainCard) -> Unit
+) : PaymentMethodListViewModel(
+    application, deleter, getCardsUseCase, trackAnalyticsEventUseCase, navigator, onPaymentMethodSelected, onShowLoading, onCardMenuClick, isAddCardAvailable
+) {
+
+    override fun onPaymentMethodDeleted() {
+
+    }
+
+    override fun onSelectionChanged() {
+        // No-op
+    }
+
+    /**
+     * Every entry in this list can be selected.
+     */
+    override fun isSelectable(): Boolean {
+        return true
+    }
+
+    /**
+     * Only records the list-viewed analytics event through the use case passed as view. Nothing is
+     * shown here.
+     */
+    override fun showLoading() {
+        trackEvent(view, AnalyticsEvents.PAYMENT_METHOD_LIST_VIEWED)
+    }
+
+    override fun onAddCreditCardClick() {
+
+    }
+}

@@ -1,0 +1,230 @@
+package app.paymentcard
+
+import analytics.CardSelectedEvent
+import analytics.DoneEvent
+import analytics.RefreshEvent
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import app.validation.PaymentCardValidator
+import b2.i0_2
+import b2.j0
+import brandlookup.GetCreditCardBrandUseCase
+import cardbrand.CardBrand
+import carddetail.CardDetailsViewModel
+import com.belronex.core.domain.model.payment.DomainCard
+import com.belronex.klmtaxis.R
+import fetchcard.FetchCreditCardUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import locale.GetLocaleListUseCase
+import paymentmethod.RemoveCardUseCase
+import postalcode.GetLocalePostalCodeDescriptorUseCase
+import result.CardLookupResult
+import savecard.SaveCreditCardUseCase
+import tracking.TrackAnalyticsEventUseCase
+import viewmodel.ContextTextResolver
+import viewmodel.ViewModelAnalytics
+
+abstract class EditCardViewModel : CardDetailsViewModel {
+
+    constructor(
+        application: Application,
+        saveCreditCardUseCase: SaveCreditCardUseCase,
+        domainCardValidator: PaymentCardValidator,
+        getCreditCardBrandUseCase: GetCreditCardBrandUseCase,
+        getLocaleListUseCaseUseCase: GetLocaleListUseCase,
+        getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase,
+        onDismiss: () -> Unit,
+        fetchCreditCardUseCase: FetchCreditCardUseCase,
+        removeCardUseCase: RemoveCardUseCase? = null,
+        trackAnalyticsEventUseCase: TrackAnalyticsEventUseCase,
+        onCardSaved: () -> Unit,
+    ) : super(
+        application,
+        saveCreditCardUseCase,
+        domainCardValidator,
+        getCreditCardBrandUseCase,
+        getLocaleListUseCaseUseCase,
+        getLocalePostalCodeDescriptorUseCase,
+        onDismiss
+    ) {
+        // These are assigned only after the superclass constructor returns, so overrides it calls
+        // would see them unset.
+        this.fetchCreditCardUseCase = fetchCreditCardUseCase
+        this.removeCardUseCase = removeCardUseCase
+        this.trackAnalyticsEventUseCase = trackAnalyticsEventUseCase
+        this.onCardSaved = onCardSaved
+    }
+
+    private val fetchCreditCardUseCase: FetchCreditCardUseCase
+    private val trackAnalyticsEventUseCase: TrackAnalyticsEventUseCase
+    private val removeCardUseCase: RemoveCardUseCase?
+    private var paymentMethodId: String? = null
+    private var hasInvalidCvc = false
+    private val onCardSaved: () -> Unit
+
+    override fun getSelectedCard(): DomainCard? {
+        val id = paymentMethodId
+        return if (id == null) {
+            null
+        } else {
+            DomainCard(
+                id = id,
+                expMonth = parseExpiryMonth(expiryDate),
+                expYear = parseExpiryYear(expiryDate),
+                cvc = cvc,
+                brand = selectedCard?.brand ?: CardBrand.UNKNOWN
+            )
+        }
+    }
+
+    /**
+     * The invalid-CVC text replaces the generic inline error only after a card has loaded
+     * successfully.
+     */
+    override fun invalidCvcMessage(): String {
+        return if (hasInvalidCvc) {
+            ContextTextResolver.getText(this, R.string.payment_method_add_card_invalid_cvc)
+        } else {
+            ContextTextResolver.getText(
+                this,
+                R.string.onboarding_update_your_saved_card_page_inline_error
+            )
+        }
+    }
+
+    /**
+     * The flag is set only after a load, so before that the expiry-specific text is used.
+     */
+    override fun invalidExpiryMessage(): String {
+        return if (hasInvalidCvc) {
+            super.invalidExpiryMessage()
+        } else {
+            ContextTextResolver.getText(
+                this,
+                R.string.onboarding_update_your_saved_card_page_inline_error_expiry_date
+            )
+        }
+    }
+
+    override fun createCardNumberFormatter(): j0 {
+        return i0_2.b
+    }
+
+    override fun isPostalCodeRequired(): Boolean {
+        return false
+    }
+
+    override fun isNameRequired(): Boolean {
+        return false
+    }
+
+    override fun isCardNumberEditable(): Boolean {
+        return false
+    }
+
+    override fun getSubtitle(): String {
+        return ContextTextResolver.getText(
+            this,
+            R.string.onboarding_update_your_saved_card_page_explainer
+        )
+    }
+
+    override fun getTitle(): String {
+        return ContextTextResolver.getText(this, R.string.onboarding_update_your_saved_card_page_title)
+    }
+
+    override fun loadData() {
+        // The coroutine captures this local copy, so a later resetFields cannot change which id is
+        // fetched.
+        val paymentMethodId = paymentMethodId
+        if (paymentMethodId != null) {
+            viewModelScope.launch(Dispatchers.IO) {
+                val result = fetchCreditCardUseCase.execute(paymentMethodId)
+                if (result is CardLookupResult.CardLookupSuccess) {
+                    val card = result.card
+                    selectedCard = card
+                    // Masked number padded to the brand's length, with spaces at the brand's gap positions
+                    onCardNumberChanged(
+                        (card.last4 ?: "")
+                            .padStart(
+                                card.brand.numberLength,
+                                '*'
+                            )
+                            .let { s ->
+                                StringBuilder(s).apply {
+                                    // Gaps are inserted from the highest position down, so earlier
+                                    // inserts don't shift later indices. For example, 16
+                                    // characters with gaps 4, 8 and 12 give "**** **** **** 4242".
+                                    card.brand.gapPositions.reversed().forEach {
+                                        if (s.length > it) {
+                                            insert(it, " ")
+                                        }
+                                    }
+                                }
+                            }.toString()
+                    )
+                    // The month is not zero-padded. For example, 3/2027 gives "327" and 12/2027
+                    // gives "1227". If either part is missing, the result is empty.
+                    onExpiryChanged(
+                        card.expMonth?.let { mm ->
+                            card.expYear?.let { yyyy -> "$mm${yyyy % 100}" }
+                        } ?: ""
+                    )
+                    onCvcChanged(card.cvc ?: "")
+                    setHeaderState(0)
+                    validateCard(getSelectedCard())
+                    // This is set only after validateCard has run for this load.
+                    hasInvalidCvc = true
+                } else if (result is CardLookupResult.CardLookupFailure) {
+                    // Any other result type leaves the header state unchanged.
+                    setHeaderState(1)
+                }
+            }
+        } else {
+            // With no selected id there is nothing to fetch, so this reports the same state as a
+            // failed lookup.
+            setHeaderState(1)
+        }
+    }
+
+    override fun onCardNumberChanged(number: String) {
+        cardNumberFieldState.value = cardNumberFieldState.value.copy(cardNumber = number)
+    }
+
+    override fun onDoneRequested() {
+        ViewModelAnalytics.trackEvent(this, trackAnalyticsEventUseCase, DoneEvent)
+    }
+
+    override fun onSaveSuccess(card: DomainCard) {
+        ViewModelAnalytics.trackEvent(this, trackAnalyticsEventUseCase, CardSelectedEvent)
+        // onCardSaved runs on completion even if removal fails, is cancelled, or there is no
+        // remove use case.
+        viewModelScope
+            .launch(Dispatchers.IO) {
+                removeCardUseCase?.execute(card.id)
+            }
+            .invokeOnCompletion {
+                onCardSaved()
+            }
+    }
+
+    /**
+     * The id is set before initFields so anything it triggers sees the new card.
+     */
+    fun selectPaymentMethod(paymentMethodId: String) {
+        this.paymentMethodId = paymentMethodId
+        initFields()
+    }
+
+    override fun refresh() {
+        ViewModelAnalytics.trackEvent(this, trackAnalyticsEventUseCase, RefreshEvent)
+    }
+
+    override fun resetFields() {
+        super.resetFields()
+        // Until selectPaymentMethod is called again, loadData reports header state 1.
+        paymentMethodId = null
+        hasInvalidCvc = false
+    }
+}

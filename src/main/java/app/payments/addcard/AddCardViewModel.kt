@@ -1,0 +1,145 @@
+package app.payments.addcard
+
+import analytics.RefreshEvent
+import android.app.Application
+import app.validation.PaymentCardValidator
+import base.resolveString
+import base.trackViewModelEvent
+import cardbrand.GetCreditCardBrandUseCase
+import carddetail.CardDetailsViewModel
+import cards.GetCardListUseCase
+import com.belronex.core.domain.model.address.DomainAddress
+import com.belronex.core.domain.model.payment.DomainCard
+import com.belronex.klmtaxis.R
+import locale.GetLocaleListUseCase
+import postalcode.GetLocalePostalCodeDescriptorUseCase
+import redirect.RedirectHandler
+import result.CardLookupResult
+import savecard.SaveCreditCardUseCase
+import tracking.TrackAnalyticsEventUseCase
+import util.CardNumbers
+
+/**
+ * AddCard Credit Card View Model.
+ *
+ * @param application Android application instance
+ * @param saveCreditCardUseCase [SaveCreditCardUseCase] instance
+ * @param cardValidator [PaymentCardValidator] instance
+ * @param localeUseCase [GetLocaleListUseCase] instance
+ * @param getLocalePostalCodeDescriptorUseCase [GetLocalePostalCodeDescriptorUseCase] instance
+ * @param onBack [Function0] callback method to be executed when navigating back
+ * @param cardListUseCase [GetCardListUseCase] instance
+ * @param cardMapper [GetCreditCardBrandUseCase] instance
+ * @param redirectHandler [RedirectHandler] instance
+ * @param navigator [TrackAnalyticsEventUseCase] instance
+ * @param onFinished [Function0] callback method to be executed once the card is added
+ */
+abstract class AddCardViewModel(
+    application: Application,
+    saveCreditCardUseCase: SaveCreditCardUseCase,
+    cardValidator: PaymentCardValidator,
+    localeUseCase: GetLocaleListUseCase,
+    getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase,
+    onBack: Function0<Unit>,
+    private val cardListUseCase: GetCardListUseCase,
+    private val cardMapper: GetCreditCardBrandUseCase,
+    val redirectHandler: RedirectHandler,
+    val navigator: TrackAnalyticsEventUseCase,
+    val onFinished: Function0<Unit>,
+    ): CardDetailsViewModel(
+    application,
+    saveCreditCardUseCase,
+    cardValidator,
+    cardMapper,
+    localeUseCase,
+    getLocalePostalCodeDescriptorUseCase,
+    onBack,
+    ) {
+
+    /**
+     * Number of card list checks already made for the added card
+     */
+    private var retryCount: Int = 0
+
+    /**
+     * Checks whether the new credit card is in the card list, retrying while attempts remain
+     *
+     * @param cardId The added credit card identifier
+     */
+    internal tailrec suspend fun verifyAddedPaymentMethod(cardId: String?) {
+        // With POLL_RETRY_COUNT of 2, a run fetches the list at most twice (count 0 and 1) and
+        // then returns silently.
+        if (retryCount >= POLL_RETRY_COUNT) {
+            return
+        }
+        // Any non-Success lookup counts as a miss and uses up an attempt.
+        when (val result = this.cardListUseCase.execute()) {
+            is CardLookupResult.Success -> {
+                if (result.cards.any { card -> card.id == cardId }) {
+                    // A match returns without resetting retryCount, so a later call continues from
+                    // the current count.
+                    return
+                }
+            }
+            else -> {
+            }
+        }
+
+        // The recursive call is in tail position, so tailrec compiles it into a loop.
+        retryCount++
+        verifyAddedPaymentMethod(cardId)
+    }
+
+    override fun onCardSelected(card: DomainCard) {
+        // CardResultViewModel passes this card's id to the redirect handler and to verification.
+        this.selectedCard = card
+    }
+
+    /**
+     * Screen subtitle, title and refresh method
+     */
+    override fun getSubtitle(): String = resolveString(R.string.add_card_screen_subtitle)
+    override fun getTitle(): String = resolveString(R.string.add_card_screen_title)
+    override fun refresh() {
+        trackViewModelEvent(navigator, RefreshEvent)
+    }
+
+    override fun buildCard(): DomainCard {
+
+        val cardNumber = CardNumbers.normalize(creditCardNumber)
+        val expiryMonth = parseExpiryMonth(expiryDate)
+        val expiryYear = parseExpiryYear(expiryDate)
+        val securityCode = this.securityCode
+        val holderName = this.cardholderName
+        // The brand is read from the same normalized number stored in the card.
+        val brand = this.cardMapper.getBrand(CardNumbers.normalize(creditCardNumber))
+        val locale = findLocaleByCountry()
+        // When no locale matches, the address country is null.
+        val address = DomainAddress(country = locale?.country, postalCode = postalCode)
+
+        return DomainCard("card", cardNumber = cardNumber,
+            securityCode = securityCode, expiryMonth = expiryMonth, expiryYear = expiryYear,
+            brand = brand, holderName = holderName, address = address)
+    }
+
+    override fun initFields() {
+        super.initFields()
+        // A fresh form gives the next verification the full set of attempts.
+        this.retryCount = 0
+    }
+
+    override fun onDoneRequested() {
+    }
+
+    override fun resetFields() {
+        super.resetFields()
+        // After a reset, verification again starts from zero attempts.
+        this.retryCount = 0
+    }
+
+    internal companion object {
+
+        private const val POLL_RETRY_COUNT = 2
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.pickup
+
+internal suspend fun PickupViewModel.fetchFeatures() {
+    // Delivery chip is resolved before the pairing chip, one after the other.
+    showDeliveryChipIfNecessary()
+    showPairingChipIfNecessary()
+}

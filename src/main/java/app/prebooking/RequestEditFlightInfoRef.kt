@@ -1,0 +1,10 @@
+package app.prebooking
+
+/**
+ * Forwards to editFlightInfoAction.
+ */
+class RequestEditFlightInfoRef(private val receiver: EditPrebookingViewModel) : () -> Unit {
+    override fun invoke() {
+        receiver.editFlightInfoAction()
+    }
+}

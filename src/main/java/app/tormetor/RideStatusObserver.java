@@ -1,0 +1,36 @@
+package app.tormetor;
+
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import checks.ParamChecks;
+
+import common.RideStatus;
+
+import elnovia.BaseElnoViaViewModel;
+
+/**
+ * Publishes whether the button is busy: true when buttonStateLiveData holds LOADING or DISABLED.
+ */
+public final class RideStatusObserver implements Observer {
+    public final MediatorLiveData liveData;
+    public final ElnoViaStatusViewModel viewModel;
+
+    public RideStatusObserver(MediatorLiveData liveData, ElnoViaStatusViewModel viewModel) {
+        this.liveData = liveData;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        MutableLiveData mutableLiveData = this.liveData;
+        BaseElnoViaViewModel baseElnoViaViewModel = this.viewModel;
+        RideStatus rideStatus = (RideStatus) obj;
+        ParamChecks.checkNotNullParameter(mutableLiveData, "$this_apply");
+        ParamChecks.checkNotNullParameter(baseElnoViaViewModel, "this$0");
+        // The incoming RideStatus is ignored and the state is re-read from buttonStateLiveData.
+        // postValue delivers later on the main thread.
+        mutableLiveData.postValue(baseElnoViaViewModel.buttonStateLiveData.getValue() == RideStatus.LOADING || baseElnoViaViewModel.buttonStateLiveData.getValue() == RideStatus.DISABLED);
+    }
+}

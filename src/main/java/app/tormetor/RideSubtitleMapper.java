@@ -1,0 +1,55 @@
+package app.tormetor;
+
+import arch.Function;
+
+import checks.ParamChecks;
+
+import com.belronex.klmtaxis.R;
+
+import common.ContextTextResolver;
+
+import formatting.MinutesFormatter;
+
+import rides.RideStateChecker;
+
+import ridestate.RideTrackingState;
+
+/**
+ * Picks the ride tracking subtitle in priority order: cancelled first, then driver found, then the
+ * search-for-driver text.
+ */
+public final class RideSubtitleMapper implements Function {
+    public final ElnoViaViewModel viewModel;
+
+    public RideSubtitleMapper(ElnoViaViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        String str;
+        ElnoViaViewModel viewModel = this.viewModel;
+        RideTrackingState elnoViaState = (RideTrackingState) obj;
+        ParamChecks.checkNotNullParameter(viewModel, "this$0");
+        ParamChecks.checkNotNullExpressionValue(elnoViaState, "it");
+        if (RideStateChecker.isCancelled(elnoViaState)) {
+            str = ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_subtitle_cancelled);
+        } else if (RideStateChecker.isDriverFound(elnoViaState)) {
+            str = ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_subtitle_driverFound);
+        } else {
+            // A null waiting time skips the search text. Above 30 it is divided by 60.0 as a
+            // double, e.g. 90 gives 1.5 before MinutesFormatter.round.
+            Number number = elnoViaState.waitingTime;
+            // Waits of up to 30 use the short-wait text; longer ones are divided by 60 and rounded.
+            String searchSubtitle = number == null ? null : ContextTextResolver.getFormattedString(viewModel, R.string.elnoVia_screen_subtitle_searchDriver, number.intValue() <= 30 ? ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_waiting_time_low_input) : ContextTextResolver.getFormattedString(viewModel, R.string.elnoVia_screen_waiting_time_normal_input, String.valueOf(MinutesFormatter.round(number.intValue() / 60.0))));
+            // Null only when waitingTime was null here, so the generic fallback subtitle is shown
+            // instead.
+            if (searchSubtitle == null) {
+                str = ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_subtitle_searchDriver_fallback);
+            } else {
+                str = searchSubtitle;
+            }
+        }
+        return str;
+    }
+}

@@ -1,0 +1,109 @@
+package app.viewmodel.modules;
+
+import android.app.Application;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import java.util.Objects;
+
+import app.activity.ActivityHolder;
+import app.analytics.TrackAnalyticsEventUseCase;
+import app.booking.bridge.BookingViewModelSecondaryFactory;
+import app.booking.bridge.GoToTimePickerReference;
+import app.booking.bridge.OnFlightInfoUpdatedReference;
+import app.booking.bridge.OnCaltaRixDismissedReference;
+import app.booking.bridge.ServiceModule;
+import app.data.card.CardRepository;
+import app.data.coupon.CouponRepository;
+import app.data.loyalty.LoyaltyRepository;
+import app.data.order.OrderRepository;
+import app.data.paymentsettings.PaymentSettingsRepository;
+import app.data.prebooking.PrebookingRepository;
+import app.data.prebookingdraft.PrebookingDraftRepository;
+import app.data.prebookingfare.PrebookingFareRepository;
+import app.data.promo.PromoRepository;
+import app.data.schedule.ScheduleRepository;
+import app.data.searchhistory.SearchHistoryRepository;
+import app.data.shared.DriverRepository;
+import app.data.shared.PromptRepository;
+import app.data.timeslot.TimeSlotRepository;
+import app.data.triphistory.TripHistoryRepository;
+import app.data.vehicleoptions.VehicleOptionsRepository;
+import app.di.ViewModelFactory;
+import app.inject.FeatureModule;
+import app.memoize.Memoization;
+import app.intents.BookingScreen;
+import app.prebooking.EditPrebookingViewModel;
+import app.prebooking.PrebookingViewModel;
+import app.preconditions.ParamChecks;
+import app.provider.LazyValue;
+import app.provider.MemoizingProvider;
+import app.service.BoundService;
+import app.service.EditBoundServiceImpl;
+import app.shared.ServiceBindingModule;
+
+/**
+ * Providers for the prebooking and edit prebooking view models, and for a second BoundService.
+ * $this is only null-checked.
+ */
+public final class EditPrebookingProvidersModule implements FeatureModule {
+  /**
+   * Builds the prebooking view model. The EditPrebookingViewModel is pulled from the activity
+   * store through BookingViewModelSecondaryFactory and is reachable only through
+   * OnFlightInfoUpdatedReference.
+   */
+  public static PrebookingViewModel providePrebookingViewModel(final ServiceModule $this, final Application application,
+      final DriverRepository driverRepository, final PrebookingDraftRepository prebookingDraftRepository,
+      final VehicleOptionsRepository vehicleOptionsRepository, final TripHistoryRepository tripHistoryRepository,
+      final TimeSlotRepository timeSlotRepository, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
+      final BookingScreen bookingScreen, final ViewModelFactory viewModelFactory, final ActivityHolder activityConnection) {
+    Objects.requireNonNull($this);
+    ParamChecks.checkNotNullParameter(application, "application");
+    // getActivity may return null; the factory then receives a null store.
+    final ComponentActivity activity = activityConnection.getActivity();
+    final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
+    // The shared view model is resolved lazily from the current activity's store.
+    final MemoizingProvider memoize = Memoization.memoize(
+        new BookingViewModelSecondaryFactory(viewModelStore, viewModelFactory));
+    // Repositories go in the order draft, time slot, trip history, vehicle options. The
+    // EditPrebookingViewModel cast throws ClassCastException if the store yields another type.
+    return new PrebookingViewModel(application, driverRepository, prebookingDraftRepository, timeSlotRepository, tripHistoryRepository, vehicleOptionsRepository, new GoToTimePickerReference(bookingScreen), new OnFlightInfoUpdatedReference((EditPrebookingViewModel) ((LazyValue) memoize).getValue()), new OnCaltaRixDismissedReference(bookingScreen), trackAnalyticsEventUseCase);
+  }
+
+  /**
+   * Two DriverRepository values of the same type arrive here. driverRepository goes second in the
+   * call and prebookingDriversRepository near the end; swapping them compiles silently.
+   */
+  public static EditPrebookingViewModel provideEditPrebookingViewModel(final AppModule $this,
+      final Application application, final BookingScreen bookingScreen, final DriverRepository driverRepository,
+      final ScheduleRepository scheduleRepository, final PrebookingFareRepository prebookingFareRepository,
+      final VehicleOptionsRepository vehicleOptionsRepository, final PrebookingRepository prebookingRepository,
+      final CouponRepository couponRepository, final CardRepository cardRepository,
+      final LoyaltyRepository loyaltyRepository, final OrderRepository orderRepository,
+      final DriverRepository prebookingDriversRepository, final SearchHistoryRepository searchHistoryRepository,
+      final PromoRepository promoRepository, final PaymentSettingsRepository paymentSettingsRepository,
+      final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final PromptRepository promptRepository) {
+    Objects.requireNonNull($this);
+    ParamChecks.checkNotNullParameter(application, "application");
+    // paymentSettingsRepository moves up to fourth place. The screen wrappers must stay in the
+    // order One, Four, Five, Six, Nine, Two, Eight, Three, Seven.
+    return new EditPrebookingViewModel(application, driverRepository, scheduleRepository, paymentSettingsRepository,
+        couponRepository, vehicleOptionsRepository, prebookingFareRepository, cardRepository, loyaltyRepository,
+        searchHistoryRepository, prebookingRepository, promoRepository, orderRepository, prebookingDriversRepository,
+        promptRepository, new PrebookingScreenRefOne(bookingScreen), new PrebookingScreenRefFour(bookingScreen),
+        new PrebookingScreenRefFive(bookingScreen), new PrebookingScreenRefSix(bookingScreen),
+        new PrebookingScreenRefNine(bookingScreen), new PrebookingScreenRefTwo(bookingScreen),
+        new PrebookingScreenRefEight(bookingScreen), new PrebookingScreenRefThree(bookingScreen),
+        new PrebookingScreenRefSeven(bookingScreen), trackAnalyticsEventUseCase);
+  }
+
+  /**
+   * Returns a new EditBoundServiceImpl on each call. This is a different BoundService
+   * implementation from the one in PrebookingProvidersModule.
+   */
+  public static BoundService provideEditBoundService(final ServiceBindingModule $this) {
+    Objects.requireNonNull($this);
+    return new EditBoundServiceImpl();
+  }
+}

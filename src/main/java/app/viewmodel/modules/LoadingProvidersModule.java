@@ -1,0 +1,150 @@
+package app.viewmodel.modules;
+
+import android.app.Application;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import java.util.Objects;
+
+import app.activity.ActivityHolder;
+import app.analytics.TrackAnalyticsEventUseCase;
+import app.booking.bridge.BookingViewModelRef;
+import app.booking.bridge.CoreModule;
+import app.booking.bridge.DestinationPaymentMethodUpdatedAction;
+import app.booking.bridge.DestinationViewModelFactory;
+import app.booking.bridge.EditCardDismissedForwarder;
+import app.booking.bridge.FavouritesRefOne;
+import app.booking.bridge.LoadingSettingsRefOne;
+import app.booking.bridge.LoadingSettingsRefThree;
+import app.booking.bridge.LoadingSettingsRefTwo;
+import app.booking.bridge.LoadingViewModelProviderRef;
+import app.booking.bridge.PrebookingSettingsRefOne;
+import app.booking.bridge.PrebookingSettingsRefThree;
+import app.booking.bridge.PrebookingSettingsRefTwo;
+import app.booking.bridge.ServiceModule;
+import app.data.deliveryaddress.DeliveryAddressRepository;
+import app.data.deliveryorder.DeliveryOrderRepository;
+import app.data.deliveryprice.DeliveryPriceRepository;
+import app.data.directions.DirectionsRepository;
+import app.data.loadingbooking.LoadingBookingRepository;
+import app.data.loadingprefs.LoadingPreferences;
+import app.data.loadingstate.LoadingStateRepository;
+import app.data.shared.DriverRepository;
+import app.data.triphistory.TripHistoryRepository;
+import app.delivery.PrebookingConfirmationViewModel;
+import app.di.ViewModelFactory;
+import app.domain.cardbrand.GetCreditCardBrandUseCase;
+import app.domain.fetchcard.FetchCreditCardUseCase;
+import app.domain.locale.GetLocaleListUseCase;
+import app.domain.postalcode.GetLocalePostalCodeDescriptorUseCase;
+import app.domain.savecard.SaveCreditCardUseCase;
+import app.favourites.FavouritesViewModel;
+import app.inject.FeatureModule;
+import app.loading.LoadingViewModel;
+import app.loadingbooking.LoadingBookingViewModel;
+import app.memoize.Memoization;
+import app.intents.BookingScreen;
+import app.intents.SettingsScreen;
+import pairing.finalization.PairingFinalizationViewModelImpl;
+import app.prebooking.EditPrebookingViewModel;
+import app.preconditions.ParamChecks;
+import app.provider.LazyValue;
+import app.provider.MemoizingProvider;
+import app.shared.SharedModule;
+import app.validation.PaymentCardValidator;
+import app.zone.ZoneViewModel;
+
+/**
+ * Providers for the loading, zone, loading booking and prebooking confirmation view models. $this
+ * is only null-checked.
+ */
+public final class LoadingProvidersModule implements FeatureModule {
+  /**
+   * Two DriverRepository values of the same type arrive here. driverRepository must stay ahead of
+   * driverLocationRepository, because swapping them compiles silently.
+   */
+  public static LoadingViewModel provideLoadingViewModel(final SharedModule $this, final Application application,
+      final DriverRepository driverRepository, final DriverRepository driverLocationRepository,
+      final SettingsScreen settingsScreen, final TripHistoryRepository tripHistoryRepository,
+      final LoadingStateRepository loadingStateRepository, final LoadingPreferences loadingPreferences,
+      final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final ViewModelFactory viewModelFactory,
+      final ActivityHolder connection) {
+    Objects.requireNonNull($this);
+    ParamChecks.checkNotNullParameter(application, "application");
+    // With no attached activity, LoadingViewModelProviderRef receives a null store.
+    final ComponentActivity activity = connection.getActivity();
+    final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
+    // The shared view model is resolved lazily from the current activity's store.
+    final MemoizingProvider memoize = Memoization.memoize(new LoadingViewModelProviderRef(viewModelStore, viewModelFactory));
+    // Settings wrappers One and Two go before tripHistoryRepository, and Three goes last. The
+    // FavouritesViewModel cast fails at runtime on any other type.
+    return new LoadingViewModel(application, driverRepository, driverLocationRepository,
+        new LoadingSettingsRefOne(settingsScreen), new LoadingSettingsRefTwo(settingsScreen), tripHistoryRepository,
+        loadingStateRepository, loadingPreferences, trackAnalyticsEventUseCase,
+        new FavouritesRefOne((FavouritesViewModel) ((LazyValue) memoize).getValue()),
+        new LoadingSettingsRefThree(settingsScreen));
+  }
+
+  /**
+   * Builds the zone view model without a store lookup. bookingScreen is wrapped in ZoneRefOne then
+   * ZoneRefTwo.
+   */
+  public static ZoneViewModel provideZoneViewModel(final AppModule $this, final Application application,
+      final BookingScreen bookingScreen, final DirectionsRepository directionsRepository,
+      final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
+    Objects.requireNonNull($this);
+    ParamChecks.checkNotNullParameter(application, "application");
+    return new ZoneViewModel(application, new ZoneRefOne(bookingScreen), new ZoneRefTwo(bookingScreen),
+        directionsRepository, trackAnalyticsEventUseCase);
+  }
+
+  /**
+   * Shares the card use cases with the add-card and edit-card providers. loadingBookingRepository
+   * reaches the view model only inside EditCardDismissedForwarder.
+   */
+  public static LoadingBookingViewModel provideLoadingBookingViewModel(final ServiceModule $this,
+      final Application application, final SaveCreditCardUseCase saveCreditCardUseCase,
+      final GetCreditCardBrandUseCase getCreditCardBrandUseCase, final GetLocaleListUseCase getLocaleListUseCase,
+      final PaymentCardValidator paymentCardValidator,
+      final GetLocalePostalCodeDescriptorUseCase getLocalePostalCodeDescriptorUseCase,
+      final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final FetchCreditCardUseCase fetchCreditCardUseCase,
+      final ViewModelFactory viewModelFactory, final ActivityHolder connection,
+      final LoadingBookingRepository loadingBookingRepository) {
+    Objects.requireNonNull($this);
+    ParamChecks.checkNotNullParameter(application, "application");
+    // A null activity yields a null store, which is still passed to DestinationViewModelFactory.
+    final ComponentActivity activity = connection.getActivity();
+    final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
+    // The shared view model is resolved lazily from the current activity's store.
+    final MemoizingProvider memoize = Memoization.memoize(new DestinationViewModelFactory(viewModelStore, viewModelFactory));
+    // saveCreditCardUseCase goes after fetchCreditCardUseCase. The store value is cast to
+    // PairingFinalizationViewModelImpl and throws ClassCastException if it is anything else.
+    return new LoadingBookingViewModel(application, getCreditCardBrandUseCase, getLocaleListUseCase,
+        paymentCardValidator, getLocalePostalCodeDescriptorUseCase, fetchCreditCardUseCase, saveCreditCardUseCase,
+        trackAnalyticsEventUseCase,
+        new DestinationPaymentMethodUpdatedAction((PairingFinalizationViewModelImpl) ((LazyValue) memoize).getValue()),
+        new EditCardDismissedForwarder(loadingBookingRepository));
+  }
+
+  /**
+   * The EditPrebookingViewModel argument is used only inside BookingViewModelRef.
+   */
+  public static PrebookingConfirmationViewModel providePrebookingConfirmationViewModel(final CoreModule $this,
+      final Application application, final DeliveryOrderRepository deliveryOrderRepository,
+      final DeliveryPriceRepository deliveryPriceRepository,
+      final DeliveryAddressRepository deliveryAddressRepository,
+      final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
+      final EditPrebookingViewModel editPrebookingConfirmationViewModel, final SettingsScreen settingsScreen) {
+    Objects.requireNonNull($this);
+    ParamChecks.checkNotNullParameter(application, "application");
+    // Apart from application, this is the only argument checked by name.
+    ParamChecks.checkNotNullParameter(editPrebookingConfirmationViewModel, "editPrebookingConfirmationViewModel");
+    // settingsScreen is wrapped three times, in PrebookingSettingsRefOne to Three.
+    // deliveryAddressRepository comes after the analytics use case.
+    return new PrebookingConfirmationViewModel(application, deliveryOrderRepository, deliveryPriceRepository,
+        new PrebookingSettingsRefOne(settingsScreen), new PrebookingSettingsRefTwo(settingsScreen),
+        new PrebookingSettingsRefThree(settingsScreen), trackAnalyticsEventUseCase, deliveryAddressRepository,
+        new BookingViewModelRef(editPrebookingConfirmationViewModel));
+  }
+}

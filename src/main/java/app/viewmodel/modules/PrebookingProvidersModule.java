@@ -1,0 +1,100 @@
+package app.viewmodel.modules;
+
+import android.app.Application;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import java.util.Objects;
+
+import app.activity.ActivityHolder;
+import app.analytics.TrackAnalyticsEventUseCase;
+import app.booking.bridge.CoreModule;
+import app.booking.bridge.PaymentViewModelProviderRef;
+import app.booking.bridge.PaymentViewModelRef;
+import app.booking.bridge.RideSupportRefOne;
+import app.booking.bridge.RideSupportRefThree;
+import app.booking.bridge.RideSupportRefTwo;
+import app.booking.bridge.ServiceModule;
+import app.booking.bridge.SettingsScreenDismissRefTwo;
+import app.card.EditCardViewModel;
+import app.elnovia.ElnoViaCoordinator;
+import app.data.feedback.SurveyRepository;
+import app.data.reservation.ReservationRepository;
+import app.data.ride.RideRepository;
+import app.data.ridesupport.RideSupportRepository;
+import app.data.supportchat.SupportChatRepository;
+import app.di.ViewModelFactory;
+import app.domain.cardbrand.GetCreditCardBrandUseCase;
+import app.domain.fetchcard.FetchCreditCardUseCase;
+import app.domain.locale.GetLocaleListUseCase;
+import app.domain.postalcode.GetLocalePostalCodeDescriptorUseCase;
+import app.domain.savecard.SaveCreditCardUseCase;
+import app.inject.FeatureModule;
+import app.memoize.Memoization;
+import app.intents.SettingsScreen;
+import app.payment2.PaymentViewModel;
+import app.preconditions.ParamChecks;
+import app.provider.LazyValue;
+import app.provider.MemoizingProvider;
+import app.ridesupport.RideSupportDetailsViewModel;
+import app.service.BoundService;
+import app.service.BoundServiceImpl;
+import app.shared.ServiceBindingModule;
+import app.validation.PaymentCardValidator;
+
+/**
+ * Providers for the card editing and ride support details view models, and for a BoundService.
+ * $this is only null-checked.
+ */
+public final class PrebookingProvidersModule implements FeatureModule {
+  /**
+   * Mirrors the add-card provider, but the shared view model is a PaymentViewModel, reached
+   * through PaymentViewModelProviderRef.
+   */
+  public static EditCardViewModel provideEditCardViewModel(final ServiceModule $this, final Application application,
+      final SaveCreditCardUseCase saveCreditCardUseCase, final GetCreditCardBrandUseCase getCreditCardBrandUseCase,
+      final GetLocaleListUseCase getLocaleListUseCase, final PaymentCardValidator paymentCardValidator,
+      final GetLocalePostalCodeDescriptorUseCase getLocalePostalCodeDescriptorUseCase,
+      final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final FetchCreditCardUseCase fetchCreditCardUseCase,
+      final ViewModelFactory viewModelFactory, final ActivityHolder connection, final SettingsScreen settingsScreen) {
+    Objects.requireNonNull($this);
+    ParamChecks.checkNotNullParameter(application, "application");
+    // A null activity gives a null store, which is still passed to PaymentViewModelProviderRef.
+    final ComponentActivity activity = connection.getActivity();
+    final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
+    // The shared view model is resolved lazily from the current activity's store.
+    final MemoizingProvider memoize = Memoization.memoize(new PaymentViewModelProviderRef(viewModelStore, viewModelFactory));
+    // saveCreditCardUseCase goes after fetchCreditCardUseCase. The PaymentViewModel cast fails at
+    // runtime if the store yields another type.
+    return new EditCardViewModel(application, getCreditCardBrandUseCase, getLocaleListUseCase, paymentCardValidator,
+        getLocalePostalCodeDescriptorUseCase, fetchCreditCardUseCase, saveCreditCardUseCase,
+        trackAnalyticsEventUseCase, new PaymentViewModelRef((PaymentViewModel) ((LazyValue) memoize).getValue()),
+        new SettingsScreenDismissRefTwo(settingsScreen));
+  }
+
+  /**
+   * The coordinator is wrapped three times (RideSupportRefOne to Three). reservationRepository
+   * moves near the end, just before the analytics use case.
+   */
+  public static RideSupportDetailsViewModel provideRideSupportDetailsViewModel(final CoreModule $this,
+      final Application application, final ReservationRepository reservationRepository,
+      final RideSupportRepository rideSupportRepository, final SupportChatRepository supportChatRepository,
+      final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final RideRepository rideRepository,
+      final SurveyRepository surveyRepository, final ElnoViaCoordinator elnoViaCoordinator) {
+    Objects.requireNonNull($this);
+    ParamChecks.checkNotNullParameter(application, "application");
+    return new RideSupportDetailsViewModel(application, rideSupportRepository, supportChatRepository, rideRepository,
+        surveyRepository, new RideSupportRefOne(elnoViaCoordinator),
+        new RideSupportRefTwo(elnoViaCoordinator), new RideSupportRefThree(elnoViaCoordinator),
+        reservationRepository, trackAnalyticsEventUseCase);
+  }
+
+  /**
+   * Returns a new BoundServiceImpl on every call; nothing is cached in this method.
+   */
+  public static BoundService provideBoundService(final ServiceBindingModule $this) {
+    Objects.requireNonNull($this);
+    return new BoundServiceImpl();
+  }
+}

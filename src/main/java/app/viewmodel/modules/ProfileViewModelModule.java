@@ -1,0 +1,122 @@
+package app.viewmodel.modules;
+
+import android.app.Application;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import java.util.Objects;
+
+import app.activity.ActivityHolder;
+import app.analytics.TrackAnalyticsEventUseCase;
+import app.booking.bridge.CheckoutViewModelProvider;
+import app.booking.bridge.CheckoutViewModelReference;
+import app.booking.bridge.PickupConfirmedReference;
+import app.booking.bridge.PickupDismissedReference;
+import app.booking.bridge.PickupEditReference;
+import app.booking.bridge.RideViewModelsModule;
+import app.booking.bridge.TrackerNavigationReference;
+import app.bookingrequest.BookingRequestRepository;
+import app.checkout.CheckoutViewModel;
+import app.couponlist.CouponsViewModel;
+import app.coupons.ApplyCouponUseCase;
+import app.coupons.CouponRepository;
+import app.di.ViewModelFactory;
+import app.di2.ScreenViewModelsModule;
+import app.drivers.DriverRepository;
+import app.geo.GeocodingRepository;
+import app.intents.BookingScreen;
+import app.location.LocationProvider;
+import app.maps.MapMarkerProvider;
+import app.navigation.HomeNavigator;
+import app.order.GetOrderUseCase;
+import app.order.ObserveOrderUseCase;
+import app.order.UpdateOrderUseCase;
+import app.pickup.PickupViewModel;
+import app.promotions.PromotionsRepository;
+import app.receipts.ReceiptRepository;
+import app.rides.RideRepository;
+import app.elnovia.ElnoViaCoordinator;
+import app.tracking.TrackerViewModel;
+import app.trackingdata.TrackingRepository;
+
+/**
+ * Creates view models together with the navigation callbacks they receive.
+ */
+public final class ProfileViewModelModule implements fv.d_2 {
+  /**
+   * The tracker depends on the checkout view model found through the current activity's store,
+   * alongside its own order use cases.
+   */
+  public static TrackerViewModel provideTrackerViewModel(ScreenViewModelsModule module, Application application,
+      TrackingRepository trackingRepository, BookingScreen bookingScreen, TrackAnalyticsEventUseCase trackAnalytics,
+      ReceiptRepository receiptRepository, DriverRepository driverRepository, ObserveOrderUseCase observeOrder,
+      GetOrderUseCase getOrder, UpdateOrderUseCase updateOrder, ViewModelFactory viewModelFactoryFactory,
+      ActivityHolder activityHolder, BookingRequestRepository bookingRequestRepository) {
+    Objects.requireNonNull(module);
+    cw.o_2.f(application, "application");
+    // The shared view model is resolved lazily from the current activity's store.
+    ComponentActivity activity = activityHolder.getCurrentActivity();
+    // A null store is passed to the provider when no activity is current.
+    ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
+    pv.g_2 checkoutViewModelLazy = co.h0_2.b(new CheckoutViewModelProvider(viewModelStore, viewModelFactoryFactory));
+    // The checkout view model is resolved here, during construction, and wrapped. The tracker then
+    // receives it only through this reference.
+    CheckoutViewModelReference checkoutViewModelReference =
+        new CheckoutViewModelReference((CheckoutViewModel) ((pv.m_2) checkoutViewModelLazy).getValue());
+    TrackerNavigationReference trackerNavigation = new TrackerNavigationReference(bookingScreen);
+    return new TrackerViewModel(application, trackingRepository, getOrder, updateOrder, observeOrder,
+        trackerNavigation, trackAnalytics, receiptRepository, driverRepository, bookingRequestRepository,
+        checkoutViewModelReference);
+  }
+
+  /**
+   * couponRepository and usedCouponRepository share a type, so keeping their order matters. The
+   * constructor takes them in this same order.
+   */
+  public static CouponsViewModel provideCouponsViewModel(MainViewModelsModule module, Application application,
+      PromotionsRepository promotionsRepository, RideRepository rideRepository, BookingScreen bookingScreen,
+      CouponRepository couponRepository, CouponRepository usedCouponRepository, ApplyCouponUseCase applyCoupon,
+      TrackAnalyticsEventUseCase trackAnalytics, GetOrderUseCase getOrder) {
+    Objects.requireNonNull(module);
+    cw.o_2.f(application, "application");
+    CouponSelectedRef couponSelected = new CouponSelectedRef(bookingScreen);
+    CouponsDismissedRef couponsDismissed = new CouponsDismissedRef(bookingScreen);
+    GoToCouponDetailsReference goToCouponDetails = new GoToCouponDetailsReference(bookingScreen);
+    GoToCouponTermsReference goToCouponTerms = new GoToCouponTermsReference(bookingScreen);
+    GoToAddCouponReference goToAddCoupon = new GoToAddCouponReference(bookingScreen);
+    GoToCouponHistoryReference goToCouponHistory = new GoToCouponHistoryReference(bookingScreen);
+    ShareCouponReference shareCoupon = new ShareCouponReference(bookingScreen);
+    GoToCouponHelpReference goToCouponHelp = new GoToCouponHelpReference(bookingScreen);
+    GoToReferralReference goToReferral = new GoToReferralReference(bookingScreen);
+    ApplyCouponCodeReference applyCouponCode = new ApplyCouponCodeReference(bookingScreen);
+    CloseCouponsReference closeCoupons = new CloseCouponsReference(bookingScreen);
+    // The eleven references all wrap bookingScreen and are positional. trackAnalytics comes last,
+    // after closeCoupons.
+    return new CouponsViewModel(application, promotionsRepository, couponRepository, usedCouponRepository,
+        applyCoupon, rideRepository, getOrder, couponSelected, couponsDismissed, goToCouponDetails, goToCouponTerms,
+        goToAddCoupon, goToCouponHistory, shareCoupon, goToCouponHelp, goToReferral, applyCouponCode, closeCoupons,
+        trackAnalytics);
+  }
+
+  /**
+   * There are two MapMarkerProvider and two GetOrderUseCase parameters. Same types mean a swap
+   * compiles silently.
+   */
+  public static PickupViewModel providePickupViewModel(RideViewModelsModule module, Application application,
+      MapMarkerProvider pickupMarkerProvider, MapMarkerProvider destinationMarkerProvider,
+      GeocodingRepository geocodingRepository, HomeNavigator homeNavigator, GetOrderUseCase getOrder,
+      GetOrderUseCase getPendingOrder, LocationProvider locationProvider, TrackAnalyticsEventUseCase trackAnalytics,
+      ElnoViaCoordinator elnoViaCoordinator, ObserveOrderUseCase observeOrder) {
+    Objects.requireNonNull(module);
+    cw.o_2.f(application, "application");
+    PickupConfirmedReference pickupConfirmed = new PickupConfirmedReference(homeNavigator);
+    PickupDismissedReference pickupDismissed = new PickupDismissedReference(homeNavigator);
+    PickupEditReference pickupEdit = new PickupEditReference(homeNavigator);
+    // getOrder comes before getPendingOrder, after elnoViaCoordinator. Pickup and destination
+    // markers keep their parameter order.
+    return new PickupViewModel(application, pickupMarkerProvider, destinationMarkerProvider, geocodingRepository,
+        pickupConfirmed, pickupDismissed, pickupEdit, observeOrder, elnoViaCoordinator, getOrder,
+        getPendingOrder, locationProvider, trackAnalytics);
+  }
+}

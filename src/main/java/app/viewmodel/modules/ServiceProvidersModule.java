@@ -1,0 +1,107 @@
+package app.viewmodel.modules;
+
+import android.app.Application;
+
+import java.util.Objects;
+
+import app.analytics.TrackAnalyticsEventUseCase;
+import app.booking.BookingViewModel;
+import app.booking.bridge.CoreModule;
+import app.booking.bridge.GoToDriverDetailsReference;
+import app.booking.bridge.GoToRideRatingReference;
+import app.booking.bridge.RideCoordinatorRefEight;
+import app.booking.bridge.RideCoordinatorRefFive;
+import app.booking.bridge.RideCoordinatorRefNine;
+import app.booking.bridge.RideCoordinatorRefOne;
+import app.booking.bridge.RideCoordinatorRefSeven;
+import app.booking.bridge.RideCoordinatorRefSix;
+import app.booking.bridge.ServiceModule;
+import app.elnovia.ElnoViaCoordinator;
+import app.data.address.AddressRepository;
+import app.data.config.ConfigRepository;
+import app.data.dropoff.DropoffRepository;
+import app.data.fare.FareRepository;
+import app.data.location.LocationRepository;
+import app.data.notification.NotificationRepository;
+import app.data.pickup.PickupRepository;
+import app.data.prebooking.PrebookingRepository;
+import app.data.promo.PromoRepository;
+import app.data.reservation.ReservationRepository;
+import app.data.ride.RideRepository;
+import app.data.schedule.ScheduleRepository;
+import app.data.settings.SettingsRepository;
+import app.data.shared.PromptRepository;
+import app.data.trip.TripRepository;
+import app.data.vehicle.VehicleRepository;
+import app.estimate.WorkEstimateViewModel;
+import app.inject.FeatureModule;
+import app.pickup.DriversAroundMeViewModel;
+import app.intents.BookingScreen;
+import app.preconditions.ParamChecks;
+import app.ridesupport.RideSupportViewModel;
+
+/**
+ * Static providers for the ride support, booking and work estimate view models. Each method takes
+ * its owning module as $this, which is only null-checked and never read otherwise.
+ */
+public final class ServiceProvidersModule implements FeatureModule {
+  /**
+   * Builds the ride support view model. The coordinator is handed over wrapped in a
+   * RideCoordinatorRefOne, not passed directly.
+   */
+  public static RideSupportViewModel provideRideSupportViewModel(final ServiceModule $this, final Application application,
+      final RideRepository rideRepository, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
+      final ElnoViaCoordinator elnoViaCoordinator) {
+    // Throws NullPointerException before anything is built if the owning module is absent.
+    Objects.requireNonNull($this);
+    ParamChecks.checkNotNullParameter(application, "application");
+    return new RideSupportViewModel(application, rideRepository, new RideCoordinatorRefOne(elnoViaCoordinator),
+        trackAnalyticsEventUseCase);
+  }
+
+  /**
+   * bookingScreen is wrapped four times. BookingScreenRefOne goes right after tripRepository, and
+   * Two to Four go after vehicleRepository, each at a fixed constructor position.
+   */
+  public static BookingViewModel provideBookingViewModel(final AppModule $this, final Application application,
+      final TripRepository tripRepository, final DriversAroundMeViewModel driversAroundMeViewModel,
+      final AddressRepository addressRepository, final PrebookingRepository prebookingRepository,
+      final PromoRepository promoRepository, final PickupRepository pickupRepository,
+      final DropoffRepository dropoffRepository, final FareRepository fareRepository,
+      final LocationRepository locationRepository, final VehicleRepository vehicleRepository,
+      final BookingScreen bookingScreen, final ConfigRepository configRepository,
+      final NotificationRepository notificationRepository,
+      final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
+    Objects.requireNonNull($this);
+    ParamChecks.checkNotNullParameter(application, "application");
+    // Arguments follow the constructor's order, not the parameter list. For example,
+    // driversAroundMeViewModel comes after the first screen wrapper here.
+    return new BookingViewModel(application, tripRepository, new BookingScreenRefOne(bookingScreen),
+        driversAroundMeViewModel, addressRepository, prebookingRepository, promoRepository, pickupRepository,
+        dropoffRepository, fareRepository, locationRepository, vehicleRepository,
+        new BookingScreenRefTwo(bookingScreen), new BookingScreenRefThree(bookingScreen),
+        new BookingScreenRefFour(bookingScreen), configRepository, notificationRepository, trackAnalyticsEventUseCase);
+  }
+
+  /**
+   * Two ReservationRepository values of the same type arrive here. Swapping them still compiles,
+   * so reservationRepository must stay ahead of backupReservationRepository.
+   */
+  public static WorkEstimateViewModel provideWorkEstimateViewModel(final CoreModule $this, final Application application,
+      final ReservationRepository reservationRepository, final ReservationRepository backupReservationRepository,
+      final ScheduleRepository scheduleRepository, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
+      final ElnoViaCoordinator elnoViaCoordinator, final SettingsRepository settingsRepository,
+      final PromptRepository promptRepository) {
+    Objects.requireNonNull($this);
+    ParamChecks.checkNotNullParameter(application, "application");
+    // promptRepository comes before the coordinator wrappers. The wrappers then run Five, Six,
+    // Nine, then settingsRepository, then Seven, Eight, the rating reference and the
+    // driver-details reference.
+    return new WorkEstimateViewModel(application, reservationRepository, backupReservationRepository,
+        scheduleRepository, trackAnalyticsEventUseCase, promptRepository,
+        new RideCoordinatorRefFive(elnoViaCoordinator), new RideCoordinatorRefSix(elnoViaCoordinator),
+        new RideCoordinatorRefNine(elnoViaCoordinator), settingsRepository,
+        new RideCoordinatorRefSeven(elnoViaCoordinator), new RideCoordinatorRefEight(elnoViaCoordinator),
+        new GoToRideRatingReference(elnoViaCoordinator), new GoToDriverDetailsReference(elnoViaCoordinator));
+  }
+}

@@ -1,0 +1,89 @@
+package app.viewmodel.modules;
+
+import android.app.Application;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import java.util.Objects;
+
+import app.activity.ActivityHolder;
+import app.address.AddressSelector;
+import app.analytics.TrackAnalyticsEventUseCase;
+import app.booking.bridge.AddressViewModelFactory;
+import app.booking.bridge.BookingScreenRefFive;
+import app.booking.bridge.CoreModule;
+import app.booking.bridge.OfferRef;
+import app.booking.bridge.ServiceModule;
+import app.booking.bridge.ViewModelStoreRef;
+import app.data.delivery.DeliveryRepository;
+import app.data.directions.DirectionsRepository;
+import app.data.places.PlacesRepository;
+import app.data.session.SessionRepository;
+import app.di.ViewModelFactory;
+import app.inject.FeatureModule;
+import app.locationedit.LocationEditViewModel;
+import app.map.PickupViewModel;
+import app.memoize.Memoization;
+import app.intents.BookingScreen;
+import app.intents.SettingsScreen;
+import app.offer.OfferViewModelImpl;
+import app.preconditions.ParamChecks;
+import app.provider.LazyValue;
+import app.provider.MemoizingProvider;
+import elnovia.screen.ElnoViaScreenModel;
+import app.searchdelivery.SearchDeliveryViewModel;
+
+/**
+ * Providers for view models. All except the ride tracking screen model first look up a shared view
+ * model in the current activity's ViewModelStore.
+ */
+public final class ViewModelProvidersModule implements FeatureModule {
+  public static SearchDeliveryViewModel provideSearchDeliveryViewModel(final ServiceModule $this,
+      final Application application, final DeliveryRepository deliveryRepository,
+      final PlacesRepository placesRepository, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
+      final SessionRepository sessionRepository, final BookingScreen bookingScreen,
+      final ViewModelFactory viewModelFactory, final ActivityHolder connection) {
+    Objects.requireNonNull($this);
+    ParamChecks.checkNotNullParameter(application, "application");
+    // getActivity may return null; the store is then null and is passed on as null.
+    final ComponentActivity activity = connection.getActivity();
+    final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
+    // The shared view model is resolved lazily from the current activity's store.
+    final MemoizingProvider memoize = Memoization.memoize(new ViewModelStoreRef(viewModelStore, viewModelFactory));
+    // getValue is read once, here, and only its result is stored. The cast throws
+    // ClassCastException if the store yields anything other than OfferViewModelImpl.
+    return new SearchDeliveryViewModel(application, deliveryRepository, placesRepository, trackAnalyticsEventUseCase,
+        sessionRepository, new OfferRef((OfferViewModelImpl) ((LazyValue) memoize).getValue()),
+        new BookingScreenRefFive(bookingScreen));
+  }
+
+  /**
+   * No store lookup here. settingsScreen is wrapped twice, in SettingsScreenRefOne then
+   * SettingsScreenRefTwo.
+   */
+  public static ElnoViaScreenModel provideElnoViaScreenModel(final AppModule $this,
+      final Application application, final SettingsScreen settingsScreen,
+      final DirectionsRepository directionsRepository, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
+    Objects.requireNonNull($this);
+    ParamChecks.checkNotNullParameter(application, "application");
+    return new ElnoViaScreenModel(application, new SettingsScreenRefOne(settingsScreen),
+        new SettingsScreenRefTwo(settingsScreen), directionsRepository, trackAnalyticsEventUseCase);
+  }
+
+  public static LocationEditViewModel provideLocationEditViewModel(final CoreModule $this, final Application application,
+      final ActivityHolder connection, final ViewModelFactory viewModelFactory,
+      final AddressSelector addressSelector, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
+    Objects.requireNonNull($this);
+    ParamChecks.checkNotNullParameter(application, "application");
+    // With no attached activity, AddressViewModelFactory receives a null store.
+    final ComponentActivity activity = connection.getActivity();
+    final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
+    // The shared view model is resolved lazily from the current activity's store.
+    final MemoizingProvider memoize = Memoization.memoize(new AddressViewModelFactory(viewModelStore, viewModelFactory));
+    // The PickupViewModel is read now, while this view model is built. The cast fails at runtime
+    // on any other type.
+    return new LocationEditViewModel(application, (PickupViewModel) ((LazyValue) memoize).getValue(), addressSelector,
+        trackAnalyticsEventUseCase);
+  }
+}

@@ -1,0 +1,46 @@
+package com.belronex.passengerapp.service
+
+import android.annotation.SuppressLint
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.belronex.klmtaxis.R
+import dagger.hilt.android.AndroidEntryPoint
+import device.UpdateDeviceUseCase
+import javax.inject.Inject
+import model.Notification
+import notification.SendNotificationUseCase
+import sy.r0_2
+import v.u_2
+
+@AndroidEntryPoint
+class PassengerAppMessagingService : FirebaseMessagingService() {
+    @Inject
+    lateinit var sendNotificationUseCase: SendNotificationUseCase
+
+    @Inject
+    lateinit var updateDeviceUseCase: UpdateDeviceUseCase
+
+    @SuppressLint("ResourceType")
+    override fun onMessageReceived(message: RemoteMessage) {
+        val notification = message.data.let { data ->
+            val collapseKey = message.collapseKey ?: return@let null
+
+            Notification(
+                id = collapseKey,
+                message = data["message"],
+                metadata = data,
+                channelColor = getString(R.color.colorPrimary),
+                importanceDuration = 3600000L,
+                imageUrl = data["link"]
+            )
+        }
+
+        sendNotificationUseCase(notification)
+    }
+
+    override fun onNewToken(token: String) {
+        u_2.A(r0_2.b) {
+            updateDeviceUseCase()
+        }
+    }
+}

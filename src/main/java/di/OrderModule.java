@@ -1,0 +1,49 @@
+package di;
+
+import android.app.Application;
+
+import java.util.Objects;
+
+import analytics.TrackAnalyticsEventUseCase;
+import callbacks.CommunicationLanguageCallback;
+import config.ConfigValues;
+import jallalin.JallaLinViewModel;
+import languageapi.LanguageApi;
+import languagecache.LanguageCache;
+import locale.GetLocaleListUseCase;
+import locale.GetLocaleListUseCaseImpl;
+import resources.ResourceProvider;
+
+public final class OrderModule implements fv.d_2 {
+
+    /**
+     * Builds a new view model per call. The module is only null-checked.
+     */
+    public static JallaLinViewModel provideOrderService(
+            ViewModelModule module,
+            Application application,
+            TrackAnalyticsEventUseCase analyticsUseCase,
+            LanguageApi languageApi,
+            LanguageCache languageCache,
+            ConfigValues configValues,
+            ResourceProvider resourceProvider) {
+        Objects.requireNonNull(module);
+        // Arguments keep parameter order. The resource provider is reached only through a fresh
+        // callback.
+        return new JallaLinViewModel(
+                application,
+                analyticsUseCase,
+                languageApi,
+                languageCache,
+                configValues,
+                new CommunicationLanguageCallback(resourceProvider));
+    }
+
+    /**
+     * Returns a new use case per call. The module is used only for the null check.
+     */
+    public static GetLocaleListUseCase provideOrderNoop(CardUseCaseModule module) {
+        Objects.requireNonNull(module);
+        return new GetLocaleListUseCaseImpl();
+    }
+}

@@ -1,0 +1,37 @@
+package di;
+
+import android.app.Application;
+
+import java.util.Objects;
+
+import analytics.TrackAnalyticsEventUseCase;
+import authapi.AuthApi;
+import callbacks.UserSettingsPrimaryCallback;
+import callbacks.UserSettingsSecondaryCallback;
+import callbacks.UserSettingsTertiaryCallback;
+import storagehelper.StorageHelper;
+import usersettings.UserSettingsViewModel;
+
+public final class UserSettingsModule implements fv.d_2 {
+
+    /**
+     * Builds a new view model per call. The module is only null-checked.
+     */
+    public static UserSettingsViewModel provideUserSettingsViewModel(
+            ViewModelModule module,
+            Application application,
+            AuthApi authApi,
+            StorageHelper storageHelper,
+            TrackAnalyticsEventUseCase analyticsUseCase) {
+        Objects.requireNonNull(module);
+        // The analytics use case goes last, after three callbacks that each wrap the same storage
+        // helper.
+        return new UserSettingsViewModel(
+                application,
+                authApi,
+                new UserSettingsPrimaryCallback(storageHelper),
+                new UserSettingsSecondaryCallback(storageHelper),
+                new UserSettingsTertiaryCallback(storageHelper),
+                analyticsUseCase);
+    }
+}

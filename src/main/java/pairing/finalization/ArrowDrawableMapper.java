@@ -1,0 +1,59 @@
+package pairing.finalization;
+
+import android.graphics.drawable.Drawable;
+
+import cells.PaymentMethodCellModel;
+import com.belronex.klmtaxis.R;
+import paymentmethods.PaymentMethodItemModel;
+import viewmodel.ContextTextResolver;
+
+/**
+ * Maps a payment method item to the down-arrow drawable when its cell has a click action, and to
+ * null otherwise.
+ */
+public final class ArrowDrawableMapper implements o.a_2 {
+   public final PairingFinalizationViewModelImpl viewModel;
+
+   public ArrowDrawableMapper(PairingFinalizationViewModelImpl viewModel) {
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Object apply(Object input) {
+      PairingFinalizationViewModelImpl viewModel = this.viewModel;
+      PaymentMethodItemModel item = (PaymentMethodItemModel) input;
+      Drawable drawable = null;
+      bw.a_2<pv.u_2> onClick;
+      // A null item or a null cell model counts as having no action.
+      if (item == null) {
+         onClick = null;
+      } else {
+         PaymentMethodCellModel cellModel = item.cellModel;
+         if (cellModel == null) {
+            onClick = null;
+         } else {
+            onClick = cellModel.onClick;
+         }
+      }
+
+      byte hasAction = 1;
+      boolean present;
+      if (onClick != null) {
+         present = true;
+      } else {
+         present = false;
+      }
+
+      if (present != true) {
+         hasAction = 0;
+      }
+
+      // The drawable is resolved only when there is an action, so the null default stands
+      // otherwise.
+      if (hasAction == 1) {
+         drawable = ContextTextResolver.getDrawable(viewModel, R.drawable.ic_arrow_down);
+      }
+
+      return drawable;
+   }
+}

@@ -1,0 +1,24 @@
+package pairing.finalization;
+
+import android.view.View;
+
+import com.belronex.booking.presentation.pairing.finalization.PairingFinalizationFragment;
+
+/**
+ * A click calls the view model's onBack. The view model is looked up per click, not at
+ * construction.
+ */
+public final class ProceedClickListener implements View.OnClickListener {
+   public final PairingFinalizationFragment fragment;
+
+   public ProceedClickListener(PairingFinalizationFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      PairingFinalizationFragment fragment = this.fragment;
+      int marker = PairingFinalizationFragment.INIT_MARKER;
+      ((PairingFinalizationViewModelImpl) fragment.getViewModel()).onBack();
+   }
+}

@@ -1,6 +1,10 @@
 package app.analytics;
 
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
+import android.content.Context;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
+import com.google.firebase.events.Subscriber;
 
 import components.ComponentContainer;
 import components.ComponentRegistrar;
@@ -13,6 +17,6 @@ public final class AnalyticsComponentRegistrar implements ComponentRegistrar {
 
     @Override
     public Object createComponent(ComponentContainer container) {
-        return AnalyticsConnectorRegistrar._lambda$getComponents$0(container);
+        return AnalyticsConnectorImpl.getInstance(container.get(FirebaseApp.class), container.get(Context.class), container.get(Subscriber.class));
     }
 }

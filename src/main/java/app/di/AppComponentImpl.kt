@@ -1,0 +1,110 @@
+package app.di
+
+import android.app.Activity
+import app.analytics.AnalyticsComponentRegistrar
+import appcontext.AppContextModule
+import booking.BookingActivity
+import clock.ClockModule
+import com.belronex.passengerapp.PassengerAppApplication
+import coroutines.CoroutinesModule
+import crashreporting.CrashReportingModule
+import crashreporting.InitializeCrashReportingUseCase
+import datadog.InitializeDatadogUseCase
+import featureflags.FeatureFlagsModule
+import initialization.InitializeFirebaseUseCase
+import localization.LocalizationModule
+import maps.InitializeMapUseCase
+import modules.ApiModule
+import modules.AppModule
+import modules.AuthModule
+import modules.BookingModule
+import modules.ConfigModule
+import modules.DatabaseModule
+import modules.DispatchModule
+import modules.LocationModule
+import modules.MapModule
+import modules.NetworkModule
+import modules.NotificationModule
+import modules.PaymentModule
+import modules.PreferencesModule
+import modules.ProfileModule
+import modules.RepositoryModule
+import modules.RideModule
+import modules.SessionModule
+import modules.StorageModule
+import modules.TrackingModule
+import modules.TranslationModule
+import modules.UseCaseModule
+import modules.ViewModelModule
+import notifications.InitializeNotificationsUseCase
+import provider.ContextProvider
+
+/**
+ * The application's dependency graph, written by hand (the code has no annotations to generate
+ * one from): it creates the program's objects and hands them to what asks for them. PassengerAppBase
+ * builds it with its modules, in this order, and a trailing null.
+ */
+class AppComponentImpl(
+    crashReportingModule: CrashReportingModule,
+    appModule: AppModule,
+    apiModule: ApiModule,
+    analyticsComponentRegistrar: AnalyticsComponentRegistrar,
+    authModule: AuthModule,
+    appModule2: AppModule,
+    appContextModule: AppContextModule,
+    coroutinesModule: CoroutinesModule,
+    bookingModule: BookingModule,
+    configModule: ConfigModule,
+    databaseModule: DatabaseModule,
+    dispatchModule: DispatchModule,
+    locationModule: LocationModule,
+    mapModule: MapModule,
+    networkModule: NetworkModule,
+    notificationModule: NotificationModule,
+    clockModule: ClockModule,
+    paymentModule: PaymentModule,
+    preferencesModule: PreferencesModule,
+    apiModule2: ApiModule,
+    profileModule: ProfileModule,
+    platformModule: androidx.compose.ui.platform.u_2,
+    repositoryModule: RepositoryModule,
+    rideModule: RideModule,
+    sessionModule: SessionModule,
+    storageModule: StorageModule,
+    featureFlagsModule: FeatureFlagsModule,
+    notificationModule2: NotificationModule,
+    trackingModule: TrackingModule,
+    translationModule: TranslationModule,
+    localizationModule: LocalizationModule,
+    useCaseModule: UseCaseModule,
+    viewModelModule: ViewModelModule,
+    unused: Any?,
+) : ActivityComponentBase() {
+
+    val application = appContextModule.application
+
+    val contextProvider by lazy { ContextProvider(application) }
+
+    override fun inject(passengerAppApplication: PassengerAppApplication) {
+        passengerAppApplication.contextProvider = contextProvider
+        passengerAppApplication.initializeCrashReportingUseCase =
+            InitializeCrashReportingUseCase(application, ENVIRONMENT, application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: "")
+        passengerAppApplication.initializeDatadogUseCase = InitializeDatadogUseCase(application)
+        passengerAppApplication.initializeNotificationsUseCase = InitializeNotificationsUseCase(application)
+        passengerAppApplication.initializeMapUseCase = InitializeMapUseCase(application)
+        passengerAppApplication.initializeFirebaseUseCase = InitializeFirebaseUseCase(application)
+    }
+
+    /** The component of one activity: injects the activities that the program has. */
+    fun activityComponent(activity: Activity): ActivityComponentImpl = ActivityComponentImpl(activity)
+
+    inner class ActivityComponentImpl(val activity: Activity) : AppComponentBase() {
+        override fun inject(activity: BookingActivity) {
+            activity.component = this
+        }
+    }
+
+    companion object {
+        const val ENVIRONMENT = "production"
+    }
+}

@@ -1,0 +1,6 @@
+package booking
+
+/** Activity-level injector of app.di.AppComponentBase for the launcher. */
+interface BookingActivityInjector {
+    fun inject(activity: BookingActivity)
+}

@@ -1,0 +1,4 @@
+package coroutines
+
+/** Handed to app.di.AppComponentImpl by PassengerAppBase; the hand-written component needs no members here. */
+class CoroutinesModule

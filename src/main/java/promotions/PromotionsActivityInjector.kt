@@ -1,0 +1,4 @@
+package promotions
+
+/** Activity-level injector of app.di.AppComponentBase; the program has no such screen, so nothing is injected. */
+interface PromotionsActivityInjector

@@ -1,0 +1,6 @@
+package workers
+
+/** Application-level entry points of the background initializers. */
+class AppEntryPoints {
+    interface InitializerEntryPoint
+}

@@ -138,12 +138,12 @@ public class AsymmetricKeyFactory extends KeyFactorySpi implements AsymmetricKey
      * Converter entry point that skips spec decoding and builds the key from already parsed info.
      */
     @Override
-    public PrivateKey generatePrivate(PrivateKeyInfo keyInfo) throws IOException {
-        return new Pkcs8PrivateKey(keyInfo);
+    public PrivateKey generatePrivate(org.bouncycastle.asn1.pkcs.PrivateKeyInfo keyInfo) throws IOException {
+        return new Pkcs8PrivateKey(PrivateKeyInfo.getInstance(keyInfo));
     }
 
     @Override
-    public PublicKey generatePublic(PublicKeyInfo keyInfo) throws IOException {
-        return new X509PublicKey(keyInfo);
+    public PublicKey generatePublic(org.bouncycastle.asn1.x509.SubjectPublicKeyInfo keyInfo) throws IOException {
+        return new X509PublicKey(PublicKeyInfo.getInstance(keyInfo));
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.material.Shapes
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -40,10 +41,10 @@ fun BannerFromLiveData(
     onBannerUpdated: () -> Unit,
 ) {
     // observeAsState starts as null until the LiveData emits, and nothing is rendered until then.
-    liveData.observeAsState().value?.let { CellByType(modifier, it) }
-    // This runs on every recomposition, inside composition rather than as an effect, so it also
-    // fires while no value has arrived yet and nothing is drawn.
-    onBannerUpdated()
+    val banner = liveData.observeAsState().value ?: return
+    CellByType(modifier, banner)
+    // Runs once for each new banner, as an effect after it is drawn.
+    LaunchedEffect(banner) { onBannerUpdated() }
 }
 
 @Composable

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.booking.ui
 
 import androidx.compose.foundation.layout.Arrangement
@@ -10,6 +12,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.invoke
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalDensity
@@ -205,10 +208,14 @@ public fun ModelCard(
         composer.endReplaceableGroup()
         Divider(null, colors.divider, 0.0f, 0.0f, composer, 0, 13)
     }
-    // The callback runs every time this body composes, not just once, so it can fire again on
-    // recomposition.
+    // The callback runs once, as an effect after the card first enters the composition.
     if (callback != null) {
-        callback.invoke()
+        composer.startReplaceableGroup(-1320146339)
+        if (composer.rememberedValue() === Composer.Empty) {
+            composer.updateRememberedValue(callback)
+            composer.recordSideEffect(callback)
+        }
+        composer.endReplaceableGroup()
     }
     // On restart the card is called again with the values already resolved, the same defaults
     // mask, and changed with bit 1 set.

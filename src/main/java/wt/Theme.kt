@@ -1,0 +1,4 @@
+package wt
+
+typealias AppTypography = theme.AppTypography
+typealias Dimens = theme.Dimens

@@ -10,7 +10,7 @@ import ao.TimeFormatter
 import com.belronex.klmtaxis.R
 import cr.MenuAction
 import cr.PaymentMethodMenuModel
-import dp.CardLookupResult
+import results.CardLookupResult
 import java.time.ZonedDateTime
 import kl.GetBookingFlightInfoUseCase
 import jl.GetBookingDateUseCase

@@ -144,7 +144,7 @@ abstract class CardDetailsViewModel(
         }
     }
 
-    open fun hideLoading() {
+    override fun hideLoading() {
         setLoading(0)
     }
 

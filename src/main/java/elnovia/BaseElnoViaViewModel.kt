@@ -27,8 +27,8 @@ import com.belronex.klmtaxis.R
 
 import loadingstate.LoadingState
 
-import results.CommandResult
-import results.DataResult
+import command.CommandResult
+import results.CardLookupResult as DataResult
 
 import trackingevents.RideTrackingLoaded
 

@@ -4,7 +4,7 @@ import com.belronex.klmtaxis.R;
 
 import mapping.Function;
 
-import text.ContextTextResolver;
+import viewmodel.ContextTextResolver;
 
 import uimodel.ButtonState;
 

@@ -10,6 +10,8 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import results.CardLookupResult
+import results.PaymentMethodDeleteResult
 
 class UserJallaLinViewModel(
     application: Application,

@@ -4,8 +4,8 @@ import com.belronex.core.data.model.configuration.UrlConfiguration
 import logging.LogCategory
 import logging.Logger
 import result.CardLookupResult
-import result.CardLookupResult.CardLookupFailure
-import result.CardLookupResult.CardLookupSuccess
+import results.CardLookupResult.CardLookupFailure
+import results.CardLookupResult.CardLookupSuccess
 import tags.tagOf
 import io.getunleash.UnleashClient
 import io.getunleash.UnleashConfig

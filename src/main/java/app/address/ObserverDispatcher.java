@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.belronex.booking.presentation.elnovia.presentation.pending.PendingElnoViaFragment;
 
-import common.Resource;
+import events.Resource;
 import events.UpdateEvent;
 import app.offer.OfferViewModelImpl;
 import tracking.RideTrackingState;

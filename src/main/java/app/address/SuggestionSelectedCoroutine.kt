@@ -5,7 +5,7 @@ import destinations.GenericErrorDestination
 import fieldtypes.DestinationFieldType
 import fieldtypes.PickupFieldType
 import livedata.Event
-import result.DataResult
+import results.CardLookupResult as DataResult
 
 /**
  * @see [AddressViewModel.onSuggestionSelected].

@@ -24,7 +24,7 @@ abstract class DialogViewModel(application: Application, val onDismiss: () -> Un
         onDismiss()
     }
 
-    fun requestDismiss() {
+    override fun requestDismiss() {
         onDismiss()
     }
 

@@ -1,5 +1,8 @@
 package app.di
 
+import analytics.EventSink
+import analytics.RecordingEventSink
+import analytics.TrackAnalyticsEventUseCase
 import android.app.Activity
 import app.analytics.AnalyticsComponentRegistrar
 import appcontext.AppContextModule
@@ -84,6 +87,11 @@ class AppComponentImpl(
     val application = appContextModule.application
 
     val contextProvider by lazy { ContextProvider(application) }
+
+    /** Where the analytics events go; it records them. */
+    val eventSink: EventSink by lazy { RecordingEventSink() }
+
+    val trackAnalyticsEventUseCase by lazy { TrackAnalyticsEventUseCase(eventSink) }
 
     override fun inject(passengerAppApplication: PassengerAppApplication) {
         passengerAppApplication.contextProvider = contextProvider

@@ -7,8 +7,8 @@ import com.belronex.klmtaxis.booking.R
 import errors.AppError
 import extensions.findNavController
 import intents.Dialer
-import outcome.CardLookupResult
-import outcome.PaymentMethodDeleteResult
+import results.CardLookupResult
+import results.PaymentMethodDeleteResult
 import params.NavigationParams
 import provider.ActivityProvider
 import ride.RideStatus

@@ -5,7 +5,7 @@ import booking.Booking
 import errors.PaymentError
 import paymentmethod.PaymentMethod
 import repository.BookingRepository
-import result.PaymentMethodDeleteResult
+import results.PaymentMethodDeleteResult
 import updater.BookingUpdater
 import usecase.RemoveCardUseCase
 

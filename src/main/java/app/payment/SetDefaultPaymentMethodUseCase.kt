@@ -3,7 +3,7 @@ package app.payment
 import androidx.fragment.app.m0_2
 import errors.PaymentError
 import paymentmethod.PaymentMethod
-import result.PaymentMethodDeleteResult
+import results.PaymentMethodDeleteResult
 import usecase.RemoveCardUseCase
 
 class SetDefaultPaymentMethodUseCase(private val paymentMethodSetter: RemoveCardUseCase) : SetPaymentMethodUseCase {

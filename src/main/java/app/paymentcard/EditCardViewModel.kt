@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import locale.GetLocaleListUseCase
 import paymentmethod.RemoveCardUseCase
 import postalcode.GetLocalePostalCodeDescriptorUseCase
-import result.CardLookupResult
+import results.CardLookupResult
 import savecard.SaveCreditCardUseCase
 import tracking.TrackAnalyticsEventUseCase
 import viewmodel.ContextTextResolver

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import location.Coordinates
 import map.DriverMarker
-import result.CardLookupResult
+import results.CardLookupResult
 import util.TimerFactory
 import java.util.Timer
 import java.util.TimerTask

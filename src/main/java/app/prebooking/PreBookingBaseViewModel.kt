@@ -7,13 +7,13 @@ import app.di.ErrorMessage
 import com.belronex.core.domain.model.booking.ElnoViaState
 import com.belronex.klmtaxis.R
 import com.belronex.passengerapp.presentation.base.BaseViewModel
-import com.belronex.passengerapp.presentation.common.CardLookupResult
+import results.CardLookupResult
 import com.belronex.passengerapp.presentation.common.CalendarEvent
 import com.belronex.passengerapp.presentation.common.CouponIcon
 import com.belronex.passengerapp.presentation.common.CurrencyFormatter
 import com.belronex.passengerapp.presentation.common.DateTimeFormatter
 import com.belronex.passengerapp.presentation.common.Pricing
-import com.belronex.passengerapp.presentation.common.PaymentMethodDeleteResult
+import results.PaymentMethodDeleteResult
 import com.belronex.passengerapp.presentation.common.Resource
 import com.belronex.passengerapp.presentation.common.SaveBookingUseCase
 import com.belronex.passengerapp.presentation.common.SummaryMapper

@@ -6,7 +6,7 @@ import checks.ParamChecks;
 
 import com.belronex.klmtaxis.R;
 
-import common.ContextTextResolver;
+import viewmodel.ContextTextResolver;
 
 import formatting.MinutesFormatter;
 

@@ -1,7 +1,7 @@
 package app.userprofile
 
 import androidx.lifecycle.viewModelScope
-import dp.CardLookupResult
+import results.CardLookupResult
 import kotlinx.coroutines.async
 import sy.r0_2
 

@@ -3,7 +3,7 @@ package app.userprofile
 import androidx.lifecycle.viewModelScope
 import bf.LogoutFailureEvent
 import bf.LogoutSuccessEvent
-import dp.PaymentMethodDeleteResult
+import results.PaymentMethodDeleteResult
 import kotlinx.coroutines.launch
 import sy.r0_2
 

@@ -9,8 +9,8 @@ import aq.getStringByStringRes
 import ck.BookingInProgressUseCase
 import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.klmtaxis.R
-import dp.ActionResult
-import dp.DataResult
+import results.PaymentMethodDeleteResult as ActionResult
+import results.CardLookupResult as DataResult
 import fj.TrackAnalyticsEventUseCase
 import fr.AddressMarker
 import fr.DirectionalHint
@@ -112,7 +112,6 @@ class BookingViewModel(
     var rightButton = MutableLiveData<ImageButtonUiModel?>()
     var bottomButton = MutableLiveData<ImageButtonUiModel?>()
     var pickupEvent = MutableLiveData<Resource<InitialMapState>>()
-    var errorEvent = MutableLiveData<Resource<PickupStateReset>>()
     var confirmEvent = MutableLiveData<Resource<ConfirmBooking>>()
     var mapMarkerClickEvent = MutableLiveData<Resource<MarkerClicked>>()
     var pickupSelectionEvent = MutableLiveData<Resource<PickupAddressSelection>>()

@@ -34,8 +34,8 @@ import paymentcard.PaymentCardModel
 import paymentmethod.PaymentMethod
 import paymentnavigation.PaymentNavigation
 import payments.PaymentMethodRepository
-import result.ActionResult
-import result.DataResult
+import results.PaymentMethodDeleteResult as ActionResult
+import results.CardLookupResult as DataResult
 import selector.SelectorIcon
 import selector.SelectorItem
 import session.SessionRepository
@@ -278,7 +278,7 @@ class PairingFinalizationViewModelImpl(application: Application, private val pai
      * Observers of these LiveData values must accept null. Clearing both addresses makes the next
      * start() fetch them again.
      */
-    private fun clearState() {
+    override fun clearState() {
         addressText.postValue(null)
         paymentSummary.postValue(null)
         pairingSummary = null

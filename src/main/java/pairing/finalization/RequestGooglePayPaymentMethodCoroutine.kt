@@ -2,8 +2,8 @@ package pairing.finalization
 
 import dialog.ErrorDialogConfig
 import event.Event
-import payment.CardLookupResult.CardLookupFailure
-import payment.CardLookupResult.CardLookupSuccess
+import results.CardLookupResult.CardLookupFailure
+import results.CardLookupResult.CardLookupSuccess
 
 internal suspend fun PairingFinalizationViewModelImpl.requestGooglePayPaymentMethodCoroutine(paymentToken: String) {
     // A lookup failure shows the default error dialog and requests no booking; success stores the

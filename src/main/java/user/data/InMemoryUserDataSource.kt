@@ -4,9 +4,9 @@ import com.belronex.core.data.model.user.RegisterDeviceRequestBody
 import com.belronex.core.data.model.user.User
 import com.belronex.core.data.model.user.VerifyEmailRequestBody
 import result.CardLookupResult
-import result.CardLookupResult.CardLookupFailure
-import result.CardLookupResult.CardLookupSuccess
-import result.PaymentMethodDeleteResult
+import results.CardLookupResult.CardLookupFailure
+import results.CardLookupResult.CardLookupSuccess
+import results.PaymentMethodDeleteResult
 import errors.DataError
 
 /**

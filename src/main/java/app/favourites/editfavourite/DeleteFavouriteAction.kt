@@ -5,7 +5,7 @@ import com.belronex.passengerapp.presentation.favourites.presentation.editfavour
 import app.common.Resource
 import app.di.FavouriteRemoveError
 import app.di.LoadingEvent
-import app.payment.PaymentMethodDeleteResult
+import results.PaymentMethodDeleteResult
 import com.belronex.core.domain.model.favourites.DomainFavouriteType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

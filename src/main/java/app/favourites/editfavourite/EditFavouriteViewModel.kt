@@ -13,7 +13,7 @@ import app.di.FavouriteSaveError
 import app.di.SavingEvent
 import app.favourites.usecase.DeleteFavouriteUseCase
 import app.favourites.usecase.UpdateFavouriteUseCase
-import app.payment.PaymentMethodDeleteResult
+import results.PaymentMethodDeleteResult
 import app.ui.state.CardDetailState
 import app.ui.state.CouponIcon
 import app.ui.state.ToolbarState

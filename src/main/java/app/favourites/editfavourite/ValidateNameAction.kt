@@ -2,7 +2,7 @@ package app.favourites.editfavourite
 
 import app.common.resolve
 import com.belronex.klmtaxis.R
-import app.common.CardLookupResult
+import results.CardLookupResult
 
 class ValidateNameAction(private val viewModel: EditFavouriteViewModel) : (String, Any?) -> Unit {
 

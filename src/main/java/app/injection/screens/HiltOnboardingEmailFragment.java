@@ -13,7 +13,7 @@ import com.belronex.passengerapp.presentation.onboarding.presentation.email.Onbo
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.di.ViewModelFragment;
-import app.viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 /**
  * Base for OnboardingEmailFragment only. injectFragment casts this to that type, so any other

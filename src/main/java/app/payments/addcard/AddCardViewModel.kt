@@ -14,7 +14,7 @@ import com.belronex.klmtaxis.R
 import locale.GetLocaleListUseCase
 import postalcode.GetLocalePostalCodeDescriptorUseCase
 import redirect.RedirectHandler
-import result.CardLookupResult
+import results.CardLookupResult
 import savecard.SaveCreditCardUseCase
 import tracking.TrackAnalyticsEventUseCase
 import util.CardNumbers

@@ -10,7 +10,7 @@ import base.trackEvent
 import carddetail.StateViewModelBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import result.PaymentMethodDeleteResult
+import results.PaymentMethodDeleteResult
 import util.Resource
 
 /**

@@ -15,7 +15,7 @@ import checks.ParamChecks;
 
 import feedback.FeedbackPresenter;
 
-import utils.Resource;
+import events.Resource;
 
 import app.di.FavouriteAddedFeedback;
 

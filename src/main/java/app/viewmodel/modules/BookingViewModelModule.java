@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.account.AccountRepository;
 import app.activity.ActivityHolder;
-import app.analytics.TrackAnalyticsEventUseCase;
+import analytics.TrackAnalyticsEventUseCase;
 import app.appinfo.AppVersionProvider;
 import app.booking.BookingViewModel;
 import app.booking.bridge.ConfirmPrebookingEditReference;

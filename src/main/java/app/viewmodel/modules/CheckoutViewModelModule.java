@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.activity.ActivityHolder;
 import app.address.AddressViewModelImpl;
-import app.analytics.TrackAnalyticsEventUseCase;
+import analytics.TrackAnalyticsEventUseCase;
 import app.autocomplete.AddressAutocompleteRepository;
 import app.booking.bridge.CloseRideDetailsReference;
 import app.booking.bridge.ConfirmPrebookingDetailsEditReference;

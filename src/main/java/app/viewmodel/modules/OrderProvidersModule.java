@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStore;
 import java.util.Objects;
 
 import app.activity.ActivityHolder;
-import app.analytics.TrackAnalyticsEventUseCase;
+import analytics.TrackAnalyticsEventUseCase;
 import app.booking.bridge.CoreModule;
 import app.booking.bridge.DeliveryAddressDismissedAction;
 import app.booking.bridge.DeliveryAddressSetAction;

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStore;
 import java.util.Objects;
 
 import app.activity.ActivityHolder;
-import app.analytics.TrackAnalyticsEventUseCase;
+import analytics.TrackAnalyticsEventUseCase;
 import app.booking.bridge.CheckoutViewModelProvider;
 import app.booking.bridge.CheckoutViewModelReference;
 import app.booking.bridge.PickupConfirmedReference;

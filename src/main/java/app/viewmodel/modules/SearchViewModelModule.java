@@ -5,7 +5,7 @@ import android.app.Application;
 import java.util.Objects;
 
 import app.address.ViaAddressViewModel;
-import app.analytics.TrackAnalyticsEventUseCase;
+import analytics.TrackAnalyticsEventUseCase;
 import app.booking.bridge.CloseReceiptReference;
 import app.booking.bridge.CloseViaAddressReference;
 import app.booking.bridge.GoToReceiptDetailsReference;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import java.util.Objects;
 
-import app.analytics.TrackAnalyticsEventUseCase;
+import analytics.TrackAnalyticsEventUseCase;
 import app.booking.BookingViewModel;
 import app.booking.bridge.CoreModule;
 import app.booking.bridge.GoToDriverDetailsReference;

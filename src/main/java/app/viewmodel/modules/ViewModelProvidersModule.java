@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.activity.ActivityHolder;
 import app.address.AddressSelector;
-import app.analytics.TrackAnalyticsEventUseCase;
+import analytics.TrackAnalyticsEventUseCase;
 import app.booking.bridge.AddressViewModelFactory;
 import app.booking.bridge.BookingScreenRefFive;
 import app.booking.bridge.CoreModule;

@@ -1,0 +1,3 @@
+package com.belronex.core.result
+
+typealias EmptyResult = results.PaymentMethodDeleteResult

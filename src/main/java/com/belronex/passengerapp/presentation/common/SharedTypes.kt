@@ -1,0 +1,3 @@
+package com.belronex.passengerapp.presentation.common
+
+typealias Resource<T> = events.Resource<T>

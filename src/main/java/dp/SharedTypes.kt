@@ -1,0 +1,3 @@
+package dp
+
+typealias CardLookupResult<T> = results.CardLookupResult<T>

@@ -1,0 +1,4 @@
+package event
+
+typealias Resource<T> = events.Resource<T>
+typealias Event<T> = events.Resource<T>

@@ -1,0 +1,3 @@
+package fj
+
+typealias TrackAnalyticsEventUseCase = analytics.TrackAnalyticsEventUseCase

@@ -1,0 +1,3 @@
+package livedata
+
+typealias Event<T> = events.Resource<T>

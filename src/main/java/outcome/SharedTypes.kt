@@ -1,0 +1,3 @@
+package outcome
+
+typealias PaymentMethodDeleteResult = results.PaymentMethodDeleteResult

@@ -1,0 +1,4 @@
+package result
+
+typealias CardLookupResult<T> = results.CardLookupResult<T>
+typealias PaymentMethodDeleteResult = results.PaymentMethodDeleteResult

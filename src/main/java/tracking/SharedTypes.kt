@@ -1,0 +1,7 @@
+package tracking
+
+import analytics.AnalyticsEvent
+
+typealias TrackAnalyticsEventUseCase = analytics.TrackAnalyticsEventUseCase
+
+fun TrackAnalyticsEventUseCase.track(event: AnalyticsEvent) = execute(event)

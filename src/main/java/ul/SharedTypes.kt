@@ -1,0 +1,3 @@
+package ul
+
+typealias ContextTextResolver = viewmodel.ContextTextResolver

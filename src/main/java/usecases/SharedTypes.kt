@@ -1,0 +1,3 @@
+package usecases
+
+typealias TrackAnalyticsEventUseCase = analytics.TrackAnalyticsEventUseCase

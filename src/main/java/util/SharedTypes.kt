@@ -1,0 +1,3 @@
+package util
+
+typealias Resource<T> = events.Resource<T>

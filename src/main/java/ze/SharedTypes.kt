@@ -1,0 +1,3 @@
+package ze
+
+typealias Resource<T> = events.Resource<T>

@@ -6,7 +6,7 @@ import analytics.TrackAnalyticsEventUseCase
 import android.app.Application
 import com.belronex.core.domain.model.favourites.DomainFavourite
 import favourites.FavouritesRepository
-import navparams.NavigationParams
+import navigation.NavigationParams
 import sessiondata.SessionRepository
 
 /**

@@ -7,7 +7,7 @@ import com.belronex.booking.presentation.elnovia.presentation.pending.PendingEln
 import common.Resource;
 import events.UpdateEvent;
 import app.offer.OfferViewModelImpl;
-import tracking.RideTrackingState;
+import ride.RideTrackingState;
 
 /**
  * Observer that forwards changes to one of several owners, selected by kind.

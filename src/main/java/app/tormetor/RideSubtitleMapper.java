@@ -12,7 +12,7 @@ import formatting.MinutesFormatter;
 
 import rides.RideStateChecker;
 
-import ridestate.RideTrackingState;
+import ride.RideTrackingState;
 
 /**
  * Picks the ride tracking subtitle in priority order: cancelled first, then driver found, then the

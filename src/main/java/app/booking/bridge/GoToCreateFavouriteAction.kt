@@ -1,7 +1,7 @@
 package app.booking.bridge
 
 import app.booking.navigation.BookingNavigator
-import com.belronex.core.domain.model.DomainNavigationParams
+import navigation.NavigationParams as DomainNavigationParams
 
 /**
  * Passes create-favourite navigation parameters to the navigator unchanged, as a one-argument

@@ -1,7 +1,7 @@
 package app.booking.bridge
 
 import app.intents.SettingsScreen
-import com.belronex.core.domain.model.DomainNavigationParams
+import navigation.NavigationParams as DomainNavigationParams
 
 /**
  * Settings-screen counterpart of GoToCreateFavouriteAction; same parameter type, forwarded to

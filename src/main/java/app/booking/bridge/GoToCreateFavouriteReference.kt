@@ -1,7 +1,7 @@
 package app.booking.bridge
 
 import app.intents.BookingScreen
-import com.belronex.core.domain.model.DomainNavigationParams.CreateFavourite
+import navigation.NavigationParams.CreateFavourite
 
 /**
  * Adapts goToCreateFavourite to a one-argument callback taking the creation parameters.

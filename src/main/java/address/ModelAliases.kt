@@ -1,0 +1,3 @@
+package address
+
+typealias AddressField = com.belronex.core.presentation.AddressField

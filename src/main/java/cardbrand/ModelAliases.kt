@@ -1,0 +1,3 @@
+package cardbrand
+
+typealias CardBrand = payment.CardBrand

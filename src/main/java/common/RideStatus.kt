@@ -1,0 +1,4 @@
+package common
+
+/** The state of a ride screen's button. */
+enum class RideStatus { ENABLED, LOADING, DISABLED }

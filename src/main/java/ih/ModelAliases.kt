@@ -1,0 +1,4 @@
+package ih
+
+typealias CardBrand = payment.CardBrand
+typealias CashPaymentMethod = payment.CashPayment

@@ -1,0 +1,3 @@
+package methods
+
+typealias PaymentMethod = payment.PaymentMethod

@@ -1,0 +1,3 @@
+package model
+
+typealias RideTrackingState = ride.RideTrackingState

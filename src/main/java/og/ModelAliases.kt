@@ -1,0 +1,4 @@
+package og
+
+typealias NavigationParams = navigation.NavigationParams
+typealias Eta = eta.Eta

@@ -1,0 +1,3 @@
+package paymentmethod
+
+typealias PaymentMethod = payment.PaymentMethod

@@ -1,0 +1,8 @@
+package payments
+
+typealias PaymentMethod = payment.PaymentMethod
+typealias CashPayment = payment.CashPayment
+typealias BusinessInvoice = payment.BusinessInvoice
+typealias GooglePay = payment.GooglePay
+typealias ApplePay = payment.ApplePay
+typealias AccountType = payment.AccountType

@@ -1,0 +1,3 @@
+package qg
+
+typealias Coordinates = location.Coordinates

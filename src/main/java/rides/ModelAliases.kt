@@ -1,0 +1,3 @@
+package rides
+
+typealias RideTrackingState = ride.RideTrackingState

@@ -1,0 +1,5 @@
+package tg
+
+typealias ElnoViaState = ride.RideTrackingState
+typealias ElnoViaStatus = ride.RideStatus
+typealias DriverItem = ride.DriverItem

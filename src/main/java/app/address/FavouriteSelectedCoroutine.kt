@@ -13,7 +13,7 @@ import extensions.trackEvent
 internal suspend fun FavouriteSelectedCoroutine(it: FavouriteItem, addressViewModel: AddressViewModel) {
     // Tracks one analytics event per favourite type; any other type tracks nothing. No journey
     // state changes here.
-    when (it.favourite.type) {
+    when (it.favourite?.type) {
         DomainFavouriteType.HOME -> trackEvent(addressViewModel.trackAnalyticsEvent, HomeFavouriteSelected)
 
         DomainFavouriteType.WORK -> trackEvent(addressViewModel.trackAnalyticsEvent, WorkFavouriteSelected)

@@ -2,7 +2,7 @@ package app.di;
 
 import androidx.lifecycle.Observer;
 
-import cards.CardDetailState;
+import models.CardDetailState;
 
 import carddetails.CardDetailScreen;
 

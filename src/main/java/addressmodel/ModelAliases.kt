@@ -1,0 +1,3 @@
+package addressmodel
+
+typealias FavouriteItem = items.FavouriteItem

@@ -1,0 +1,3 @@
+package app.coupon
+
+typealias CouponIcon = models.CouponIcon

@@ -1,0 +1,5 @@
+package app.ui.state
+
+typealias CouponIcon = models.CouponIcon
+typealias ToolbarState = models.ToolbarState
+typealias CardDetailState = models.CardDetailState

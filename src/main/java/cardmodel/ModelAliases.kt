@@ -1,0 +1,4 @@
+package cardmodel
+
+typealias CouponIcon = models.CouponIcon
+typealias CardDetailState = models.CardDetailState

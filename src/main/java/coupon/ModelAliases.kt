@@ -1,0 +1,3 @@
+package coupon
+
+typealias CouponIcon = models.CouponIcon

@@ -1,0 +1,4 @@
+package cr
+
+typealias PaymentMethodMenuModel = cells.PaymentMethodMenuModel
+typealias MenuAction = app.ui.ToolbarAction

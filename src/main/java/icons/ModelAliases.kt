@@ -1,0 +1,3 @@
+package icons
+
+typealias PaymentMethodMenuModel = cells.PaymentMethodMenuModel

@@ -1,0 +1,3 @@
+package toolbar
+
+typealias ToolbarAction = app.ui.ToolbarAction

@@ -1,0 +1,5 @@
+package zq
+
+typealias CouponIcon = models.CouponIcon
+typealias ToolbarState = models.ToolbarState
+typealias CardDetailState = models.CardDetailState

@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer;
 
 import com.belronex.booking.presentation.elnovia.presentation.pending.PendingElnoViaFragment;
 
-import common.Resource;
+import events.Resource;
 import events.UpdateEvent;
 import app.offer.OfferViewModelImpl;
-import tracking.RideTrackingState;
+import ride.RideTrackingState;
 
 /**
  * Observer that forwards changes to one of several owners, selected by kind.

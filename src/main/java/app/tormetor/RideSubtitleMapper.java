@@ -6,13 +6,13 @@ import checks.ParamChecks;
 
 import com.belronex.klmtaxis.R;
 
-import common.ContextTextResolver;
+import viewmodel.ContextTextResolver;
 
 import formatting.MinutesFormatter;
 
 import rides.RideStateChecker;
 
-import ridestate.RideTrackingState;
+import ride.RideTrackingState;
 
 /**
  * Picks the ride tracking subtitle in priority order: cancelled first, then driver found, then the

@@ -21,8 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
+import cells.PaymentMethodMenuModel
 import cr.CellContent
-import cr.CellIconModel
 import theme.AppTypography
 import theme.LocalAppColors
 
@@ -33,6 +33,12 @@ class CellColors(
     val leadingIconColor: Color = titleColor,
     val trailingIconColor: Color = leadingIconColor,
 )
+
+/** A cell's leading icon: its start menu. */
+val CellContent.leadingIcon get() = startMenu
+
+/** A cell's trailing icon: its end menu. */
+val CellContent.trailingIcon get() = endMenu
 
 /** A cell's row: the optional leading part, the content taking the rest of the width, the optional trailing part. */
 @Composable
@@ -71,7 +77,7 @@ fun CellTexts(
 
 /** A cell's icon in the given colour; with a click of its own it is a button. */
 @Composable
-fun CellIcon(modifier: Modifier, icon: CellIconModel?, color: Color) {
+fun CellIcon(modifier: Modifier, icon: PaymentMethodMenuModel?, color: Color) {
     if (icon == null) return
     val onClick = icon.onClick
     Icon(painterResource(icon.icon), null, if (onClick == null) modifier else modifier.clickable(onClick = onClick), color)

@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.booking.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.constrainAs
 import app.booking.cards.TitleModel
 import app.booking.extras.ModelExtras
 import app.booking.model.ModelAction

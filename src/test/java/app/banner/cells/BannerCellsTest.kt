@@ -25,7 +25,7 @@ class BannerCellsTest : AppTest() {
         rule.setContent {
             AppTheme {
                 Column {
-                    CellType.entries.forEach { CellByType(model = CellModel(it, CellContent(it.name, "${it.name} subtitle", onClick = { clicked += it }))) }
+                    CellType.entries.forEach { CellByType(model = CellModel(it, CellContent(title = it.name, subtitle = "${it.name} subtitle", onClick = { clicked += it }))) }
                 }
             }
         }
@@ -44,9 +44,9 @@ class BannerCellsTest : AppTest() {
         rule.waitForIdle()
         assertEquals(0, updates)
 
-        banners.value = CellModel(CellType.FLASH, CellContent("Pair and pay"))
+        banners.value = CellModel(CellType.FLASH, CellContent(title = "Pair and pay"))
         rule.onNodeWithText("Pair and pay").assertIsDisplayed()
-        banners.value = CellModel(CellType.PRIMARY, CellContent("Rate your last trip"))
+        banners.value = CellModel(CellType.PRIMARY, CellContent(title = "Rate your last trip"))
         rule.onNodeWithText("Rate your last trip").assertIsDisplayed()
         assertEquals(2, updates)
     }

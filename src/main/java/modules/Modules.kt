@@ -22,7 +22,7 @@ class ProfileModule
 class RepositoryModule
 class RideModule
 class SessionModule
-class StorageModule
+class StorageModule : app.di2.StoreModule
 class TrackingModule
 class TranslationModule
 class UseCaseModule

@@ -2,6 +2,9 @@ package app.di
 
 import android.app.Activity
 import app.analytics.AnalyticsComponentRegistrar
+import app.di2.LegacyPassengerApiModule
+import app.di2.PassengerApiModule
+import app.di2.SecondaryPassengerApiModule
 import appcontext.AppContextModule
 import booking.BookingActivity
 import clock.ClockModule
@@ -11,6 +14,8 @@ import crashreporting.CrashReportingModule
 import crashreporting.InitializeCrashReportingUseCase
 import datadog.InitializeDatadogUseCase
 import featureflags.FeatureFlagsModule
+import http.CallFactories
+import httpclient.HttpClient
 import initialization.InitializeFirebaseUseCase
 import localization.LocalizationModule
 import maps.InitializeMapUseCase
@@ -38,6 +43,8 @@ import modules.UseCaseModule
 import modules.ViewModelModule
 import notifications.InitializeNotificationsUseCase
 import provider.ContextProvider
+import services.ServiceFactory
+import user.data.UserRemoteService
 
 /**
  * The application's dependency graph, written by hand (the code has no annotations to generate
@@ -47,7 +54,7 @@ import provider.ContextProvider
 class AppComponentImpl(
     crashReportingModule: CrashReportingModule,
     appModule: AppModule,
-    apiModule: ApiModule,
+    private val apiModule: ApiModule,
     analyticsComponentRegistrar: AnalyticsComponentRegistrar,
     authModule: AuthModule,
     appModule2: AppModule,
@@ -70,7 +77,7 @@ class AppComponentImpl(
     repositoryModule: RepositoryModule,
     rideModule: RideModule,
     sessionModule: SessionModule,
-    storageModule: StorageModule,
+    private val storageModule: StorageModule,
     featureFlagsModule: FeatureFlagsModule,
     notificationModule2: NotificationModule,
     trackingModule: TrackingModule,
@@ -102,6 +109,16 @@ class AppComponentImpl(
         override fun inject(activity: BookingActivity) {
             activity.component = this
         }
+    }
+
+    /** The HTTP client of every service; see HttpClient.LOCAL_BACKEND for the stand-in backend. */
+    val httpClient by lazy { HttpClient() }
+    val callFactory by lazy { CallFactories.Factory(httpClient) }
+    val passengerApi by lazy { PassengerApiModule.providePassengerApi(apiModule, callFactory) }
+    val legacyPassengerApi by lazy { LegacyPassengerApiModule.provideLegacyApi(apiModule, callFactory) }
+    val secondaryPassengerApi by lazy { SecondaryPassengerApiModule.provideSecondaryApi(storageModule, callFactory) }
+    val userRemoteService: UserRemoteService by lazy {
+        ServiceFactory(UserRemoteService::class.java, callFactory, passengerApi.baseUrl).service
     }
 
     companion object {

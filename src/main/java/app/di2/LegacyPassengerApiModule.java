@@ -4,6 +4,7 @@ import services.ServiceFactory;
 import legacyapi.LegacyPassengerApi;
 import http.CallFactories;
 import inject.DependencyFactory;
+import modules.ApiModule;
 
 public final class LegacyPassengerApiModule implements DependencyFactory<ServiceFactory<LegacyPassengerApi>> {
 

@@ -4,6 +4,7 @@ import services.ServiceFactory;
 import passengerapi.PassengerApi;
 import http.CallFactories;
 import inject.DependencyFactory;
+import modules.ApiModule;
 
 public final class PassengerApiModule implements DependencyFactory<ServiceFactory<PassengerApi>> {
 

@@ -22,13 +22,15 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The host's part of starting the program (README: the start command): Robolectric creates the
  * manifest's Application, this opens the launcher activity that the manifest names, then prints
- * the view tree with the Compose semantics tree and writes a screenshot (-Dscreen.out).
+ * the view tree with the Compose semantics tree and writes a screenshot (-Dscreen.out). The app's
+ * services reach the stand-in backend that it starts first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
     @Test
     public void start() throws Exception {
+        System.out.println("Stand-in backend: " + backend.StandInBackend.start());
         android.app.Application app = ApplicationProvider.getApplicationContext();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

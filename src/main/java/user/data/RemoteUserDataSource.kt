@@ -1,0 +1,52 @@
+package user.data
+
+import com.belronex.core.data.model.user.RegisterDeviceRequestBody
+import com.belronex.core.data.model.user.User
+import com.belronex.core.data.model.user.VerifyEmailRequestBody
+import errors.DataError
+import http.CallFactories
+import java.io.IOException
+import result.CardLookupResult
+import result.CardLookupResult.CardLookupFailure
+import result.CardLookupResult.CardLookupSuccess
+import result.PaymentMethodDeleteResult
+import retrofit2.Response
+
+/**
+ * The user's account on the backend. An HTTP error gives a failure with the server's code and
+ * message; a call that doesn't reach the server gives one with the cause.
+ */
+class RemoteUserDataSource(private val service: UserRemoteService) : UserDataSource {
+
+    override suspend fun getUser(): CardLookupResult<User> = try {
+        val response = service.getUser()
+        response.body()?.let { CardLookupSuccess(it) } ?: CardLookupFailure(error(response))
+    } catch (e: IOException) {
+        CardLookupFailure(DataError(e.toString()))
+    }
+
+    override suspend fun saveUser(user: User, lang: String) = action { service.updateUser(lang, user) }
+
+    /** The backend keeps no copy to clear; deleteUserAccount removes the account. */
+    override suspend fun clearUser(): PaymentMethodDeleteResult =
+        PaymentMethodDeleteResult.Failure(DataError("cannot clear the user on the remote data source"))
+
+    override suspend fun registerDevice(registerDeviceRequestBody: RegisterDeviceRequestBody) =
+        action { service.registerDevice(registerDeviceRequestBody) }
+
+    override suspend fun deleteUserAccount() = action { service.deleteUserAccount() }
+
+    override suspend fun verifyEmail(verifyEmailBody: VerifyEmailRequestBody) = action { service.verifyEmail(verifyEmailBody) }
+
+    private suspend fun action(call: suspend () -> Response<Void>): PaymentMethodDeleteResult = try {
+        val response = call()
+        if (response.isSuccessful) PaymentMethodDeleteResult.Success else PaymentMethodDeleteResult.Failure(error(response))
+    } catch (e: IOException) {
+        PaymentMethodDeleteResult.Failure(DataError(e.toString()))
+    }
+
+    /** The server's {"code", "message"}, or the status where the body says nothing. */
+    private fun error(response: Response<*>): DataError =
+        runCatching { CallFactories.gson.fromJson(response.errorBody()?.string(), DataError::class.java) }.getOrNull()
+            ?: DataError("HTTP ${response.code()}")
+}

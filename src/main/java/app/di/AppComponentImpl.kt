@@ -46,6 +46,8 @@ import modules.UseCaseModule
 import modules.ViewModelModule
 import notifications.InitializeNotificationsUseCase
 import provider.ContextProvider
+import user.data.InMemoryUserDataSource
+import user.data.RemoteUserDataSource
 import services.ServiceFactory
 import user.data.UserRemoteService
 
@@ -128,6 +130,8 @@ class AppComponentImpl(
     val userRemoteService: UserRemoteService by lazy {
         ServiceFactory(UserRemoteService::class.java, callFactory, passengerApi.baseUrl).service
     }
+    val userCache by lazy { InMemoryUserDataSource() }
+    val userDataSource by lazy { RemoteUserDataSource(userRemoteService) }
 
     companion object {
         const val ENVIRONMENT = "production"

@@ -6,10 +6,10 @@ import com.belronex.core.data.model.user.VerifyEmailRequestBody
 import errors.DataError
 import http.CallFactories
 import java.io.IOException
-import result.CardLookupResult
-import result.CardLookupResult.CardLookupFailure
-import result.CardLookupResult.CardLookupSuccess
-import result.PaymentMethodDeleteResult
+import results.CardLookupResult
+import results.CardLookupResult.CardLookupFailure
+import results.CardLookupResult.CardLookupSuccess
+import results.PaymentMethodDeleteResult
 import retrofit2.Response
 
 /**

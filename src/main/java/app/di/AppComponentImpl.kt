@@ -4,6 +4,9 @@ import analytics.EventSink
 import analytics.RecordingEventSink
 import analytics.TrackAnalyticsEventUseCase
 import android.app.Activity
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import app.inject.InstanceProvider
 import app.analytics.AnalyticsComponentRegistrar
 import app.di2.LegacyPassengerApiModule
 import app.di2.PassengerApiModule
@@ -119,7 +122,37 @@ class AppComponentImpl(
         override fun inject(activity: BookingActivity) {
             activity.component = this
         }
+
+        /** The activity's view models live in its store. */
+        val viewModelStore get() = (activity as ComponentActivity).viewModelStore
+
+        /** A factory for the bridge's view model lookups that builds the view model through [provide]. */
+        fun <T : ViewModel> factory(provide: () -> T) = ViewModelFactory(InstanceProvider(provide))
+
+        // booking home (issue 5)
+
+        // offer, booking request, pre-booking (issue 6)
+
+        // ride tracking (issue 7)
+
+        // payments (issue 8)
+
+        // settings and account (issue 9)
+
+        // services (issue 10)
     }
+
+    // booking home (issue 5)
+
+    // offer, booking request, pre-booking (issue 6)
+
+    // ride tracking (issue 7)
+
+    // payments (issue 8)
+
+    // settings and account (issue 9)
+
+    // services (issue 10)
 
     /** The HTTP client of every service; see HttpClient.LOCAL_BACKEND for the stand-in backend. */
     val httpClient by lazy { HttpClient() }

@@ -4,7 +4,13 @@ import analytics.EventSink
 import analytics.RecordingEventSink
 import analytics.TrackAnalyticsEventUseCase
 import android.app.Activity
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import app.inject.InstanceProvider
 import app.analytics.AnalyticsComponentRegistrar
+import app.di2.LegacyPassengerApiModule
+import app.di2.PassengerApiModule
+import app.di2.SecondaryPassengerApiModule
 import appcontext.AppContextModule
 import booking.BookingActivity
 import clock.ClockModule
@@ -14,6 +20,8 @@ import crashreporting.CrashReportingModule
 import crashreporting.InitializeCrashReportingUseCase
 import datadog.InitializeDatadogUseCase
 import featureflags.FeatureFlagsModule
+import http.CallFactories
+import httpclient.HttpClient
 import initialization.InitializeFirebaseUseCase
 import localization.LocalizationModule
 import maps.InitializeMapUseCase
@@ -41,6 +49,10 @@ import modules.UseCaseModule
 import modules.ViewModelModule
 import notifications.InitializeNotificationsUseCase
 import provider.ContextProvider
+import user.data.InMemoryUserDataSource
+import user.data.RemoteUserDataSource
+import services.ServiceFactory
+import user.data.UserRemoteService
 
 /**
  * The application's dependency graph, written by hand (the code has no annotations to generate
@@ -50,7 +62,7 @@ import provider.ContextProvider
 class AppComponentImpl(
     crashReportingModule: CrashReportingModule,
     appModule: AppModule,
-    apiModule: ApiModule,
+    private val apiModule: ApiModule,
     analyticsComponentRegistrar: AnalyticsComponentRegistrar,
     authModule: AuthModule,
     appModule2: AppModule,
@@ -73,7 +85,7 @@ class AppComponentImpl(
     repositoryModule: RepositoryModule,
     rideModule: RideModule,
     sessionModule: SessionModule,
-    storageModule: StorageModule,
+    private val storageModule: StorageModule,
     featureFlagsModule: FeatureFlagsModule,
     notificationModule2: NotificationModule,
     trackingModule: TrackingModule,
@@ -110,7 +122,49 @@ class AppComponentImpl(
         override fun inject(activity: BookingActivity) {
             activity.component = this
         }
+
+        /** The activity's view models live in its store. */
+        val viewModelStore get() = (activity as ComponentActivity).viewModelStore
+
+        /** A factory for the bridge's view model lookups that builds the view model through [provide]. */
+        fun <T : ViewModel> factory(provide: () -> T) = ViewModelFactory(InstanceProvider(provide))
+
+        // booking home (issue 5)
+
+        // offer, booking request, pre-booking (issue 6)
+
+        // ride tracking (issue 7)
+
+        // payments (issue 8)
+
+        // settings and account (issue 9)
+
+        // services (issue 10)
     }
+
+    // booking home (issue 5)
+
+    // offer, booking request, pre-booking (issue 6)
+
+    // ride tracking (issue 7)
+
+    // payments (issue 8)
+
+    // settings and account (issue 9)
+
+    // services (issue 10)
+
+    /** The HTTP client of every service; see HttpClient.LOCAL_BACKEND for the stand-in backend. */
+    val httpClient by lazy { HttpClient() }
+    val callFactory by lazy { CallFactories.Factory(httpClient) }
+    val passengerApi by lazy { PassengerApiModule.providePassengerApi(apiModule, callFactory) }
+    val legacyPassengerApi by lazy { LegacyPassengerApiModule.provideLegacyApi(apiModule, callFactory) }
+    val secondaryPassengerApi by lazy { SecondaryPassengerApiModule.provideSecondaryApi(storageModule, callFactory) }
+    val userRemoteService: UserRemoteService by lazy {
+        ServiceFactory(UserRemoteService::class.java, callFactory, passengerApi.baseUrl).service
+    }
+    val userCache by lazy { InMemoryUserDataSource() }
+    val userDataSource by lazy { RemoteUserDataSource(userRemoteService) }
 
     companion object {
         const val ENVIRONMENT = "production"

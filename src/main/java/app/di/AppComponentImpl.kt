@@ -5,6 +5,9 @@ import analytics.RecordingEventSink
 import analytics.TrackAnalyticsEventUseCase
 import android.app.Activity
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import androidx.lifecycle.ViewModel
 import app.inject.InstanceProvider
 import app.analytics.AnalyticsComponentRegistrar
@@ -94,7 +97,7 @@ class AppComponentImpl(
     useCaseModule: UseCaseModule,
     viewModelModule: ViewModelModule,
     unused: Any?,
-) : ActivityComponentBase() {
+) : ActivityComponentBase(), FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     val application = appContextModule.application
 
@@ -104,6 +107,8 @@ class AppComponentImpl(
     val eventSink: EventSink by lazy { RecordingEventSink() }
 
     val trackAnalyticsEventUseCase by lazy { TrackAnalyticsEventUseCase(eventSink) }
+
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     override fun inject(passengerAppApplication: PassengerAppApplication) {
         passengerAppApplication.contextProvider = contextProvider
@@ -121,6 +126,12 @@ class AppComponentImpl(
     inner class ActivityComponentImpl(val activity: Activity) : AppComponentBase() {
         override fun inject(activity: BookingActivity) {
             activity.component = this
+        }
+
+        override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+            lateinit var fragment: Fragment
+            override fun fragment(fragment: Fragment) = apply { this.fragment = fragment }
+            override fun build() = FragmentComponentImpl(this@ActivityComponentImpl, fragment)
         }
 
         /** The activity's view models live in its store. */

@@ -1,9 +1,6 @@
 package dagger.hilt.android.internal.managers;
 
-/**
- * Stand-in for R8-renamed Hilt component-builder entry points. The hand-written component builds no
- * Hilt sub-components, so these are plain markers.
- */
+/** Stand-in for an R8-renamed reference: Hilt's FragmentComponentManager and its builder entry point. */
 public final class f_2 {
-    public interface a_2 {}
+    public interface a_2 extends FragmentComponentManager.FragmentComponentBuilderEntryPoint {}
 }

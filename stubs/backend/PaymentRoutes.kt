@@ -1,6 +1,7 @@
 /*
- * Stand-in backend (see StandInBackend): the user's payment methods (cash, cards, Google Pay) and
- * the default one. Cards are checked (Luhn, expiry) and kept as brand, last four digits and expiry.
+ * Stand-in backend (see StandInBackend): the user's payment methods (cash, a business invoice,
+ * cards, Google Pay) and the default one. Cards are checked (Luhn, expiry) and kept as brand, last
+ * four digits and expiry.
  */
 package backend
 
@@ -32,6 +33,9 @@ private fun brand(digits: String) = when {
 }
 
 fun Routes.paymentRoutes(state: BackendState) {
+    // The user's company lets them ride on its invoice.
+    state.paymentMethods["invoice"] = NetworkPaymentMethod("invoice", BookingPaymentType.businessAccount, accountType = "BUSINESS")
+
     fun card(id: String) = state.paymentMethods[id]?.takeIf { it.type == BookingPaymentType.creditCard }
         ?: fail(404, "CARD-NOT-FOUND", "No card $id")
 
@@ -49,7 +53,7 @@ fun Routes.paymentRoutes(state: BackendState) {
     get("v1/payment-methods/cards/{id}") { card(id) }
     put("v1/payment-methods/cards/{id}") {
         val change = body<CardRequestBody>()
-        card(id).copy(expiration = expiration(change.expMonth, change.expYear), name = change.name)
+        card(id).let { it.copy(expiration = expiration(change.expMonth, change.expYear), name = change.name ?: it.name) }
             .also { state.paymentMethods[id] = it }
     }
     post("v1/payment-methods/google-pay") {

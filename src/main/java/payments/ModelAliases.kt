@@ -6,3 +6,4 @@ typealias BusinessInvoice = payment.BusinessInvoice
 typealias GooglePay = payment.GooglePay
 typealias ApplePay = payment.ApplePay
 typealias AccountType = payment.AccountType
+typealias PaymentMethodRepository = repository.PaymentMethodRepository

@@ -5,6 +5,7 @@ import com.belronex.klmtaxis.R
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Currency
+import kotlin.math.roundToInt
 
 class CurrencyAmountInputFilter(context: Context) :
     AmountInputFilter {
@@ -63,7 +64,7 @@ class CurrencyAmountInputFilter(context: Context) :
             val existingAmount = numberFormat.parse(existingText)
             // Only the characters past the existing length are appended. Example with 2 digits:
             // existing "0.02" and entered "0.024" give 2 plus "4", so "24", which becomes 0.24.
-            value = "${existingAmount?.toDouble().scaleUp(fractionDigits)?.toInt()}${
+            value = "${existingAmount?.toDouble().scaleUp(fractionDigits)?.roundToInt()}${
                 enteredText.substring(
                     existingText.length
                 )

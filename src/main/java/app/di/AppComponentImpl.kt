@@ -14,7 +14,26 @@ import app.analytics.AnalyticsComponentRegistrar
 import app.di2.LegacyPassengerApiModule
 import app.di2.PassengerApiModule
 import app.di2.SecondaryPassengerApiModule
+import app.currency.AmountInputFilter
+import app.currency.CurrencyAmountInputFilter
+import app.payment.SetCurrentBookingPaymentMethodUseCase
+import app.payment.SetDefaultPaymentMethodUseCase
+import app.validation.AmountLimits
+import app.validation.DomainCardValidator
+import app.validation.LocaleValidator
+import app.validation.NotBlankValidator
+import app.validation.PaymentCardValidator
+import app.validation.StringValidator
 import appcontext.AppContextModule
+import cardbrand.GetCreditCardBrandUseCase
+import fetchcard.FetchCreditCardUseCase
+import locale.GetLocaleListUseCase
+import postalcode.GetLocalePostalCodeDescriptorUseCase
+import postalcode.GetLocalePostalCodeDescriptorUseCaseImpl
+import redirect.RedirectHandler
+import repository.BookingRepository
+import repository.PaymentMethodRepository
+import savecard.SaveCreditCardUseCase
 import booking.BookingActivity
 import clock.ClockModule
 import com.belronex.passengerapp.PassengerAppApplication
@@ -160,6 +179,23 @@ class AppComponentImpl(
     // ride tracking (issue 7)
 
     // payments (issue 8)
+    val paymentMethodRepository by lazy { PaymentMethodRepository(secondaryPassengerApi.service) }
+    val fetchCreditCardUseCase by lazy { FetchCreditCardUseCase(secondaryPassengerApi.service) }
+    val saveCreditCardUseCase by lazy { SaveCreditCardUseCase(secondaryPassengerApi.service) }
+    val getCreditCardBrandUseCase by lazy { GetCreditCardBrandUseCase() }
+    val getLocaleListUseCase by lazy { GetLocaleListUseCase() }
+    val getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase by lazy { GetLocalePostalCodeDescriptorUseCaseImpl() }
+    val paymentCardValidator: PaymentCardValidator by lazy { DomainCardValidator() }
+    val redirectHandler by lazy { RedirectHandler() }
+    val bookingRepository by lazy { BookingRepository() }
+    val setDefaultPaymentMethodUseCase by lazy { SetDefaultPaymentMethodUseCase(paymentMethodRepository) }
+    val setCurrentBookingPaymentMethodUseCase by lazy {
+        SetCurrentBookingPaymentMethodUseCase(bookingRepository, bookingRepository, paymentMethodRepository)
+    }
+    val amountInputFilter: AmountInputFilter by lazy { CurrencyAmountInputFilter(application) }
+    val amountLimits by lazy { AmountLimits(application) }
+    val stringValidator: StringValidator = NotBlankValidator
+    val localeValidator: StringValidator by lazy { LocaleValidator() }
 
     // settings and account (issue 9)
 

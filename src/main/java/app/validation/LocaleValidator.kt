@@ -35,7 +35,7 @@ class LocaleValidator : StringValidator {
                     set.set(index)
                 }
                 index++
-                bits = bits shr 1
+                bits = bits ushr 1
             }
             return set
         }

@@ -1,0 +1,3 @@
+package brandlookup
+
+typealias GetCreditCardBrandUseCase = cardbrand.GetCreditCardBrandUseCase

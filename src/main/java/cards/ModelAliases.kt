@@ -1,0 +1,4 @@
+package cards
+
+typealias CardDeleter = repository.PaymentMethodRepository
+typealias GetCardListUseCase = repository.PaymentMethodRepository

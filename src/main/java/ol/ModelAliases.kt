@@ -1,0 +1,3 @@
+package ol
+
+typealias GetLocaleListUseCase = locale.GetLocaleListUseCase

@@ -1,0 +1,3 @@
+package rl
+
+typealias GetCreditCardBrandUseCase = cardbrand.GetCreditCardBrandUseCase

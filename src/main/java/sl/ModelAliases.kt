@@ -1,0 +1,3 @@
+package sl
+
+typealias GetLocalePostalCodeDescriptorUseCase = postalcode.GetLocalePostalCodeDescriptorUseCase

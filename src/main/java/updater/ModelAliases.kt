@@ -1,0 +1,4 @@
+package updater
+
+/** Stores a new state of the current booking (BookingRepository.update). */
+typealias BookingUpdater = repository.BookingRepository

@@ -1,0 +1,3 @@
+package vm
+
+typealias SaveCreditCardUseCase = savecard.SaveCreditCardUseCase

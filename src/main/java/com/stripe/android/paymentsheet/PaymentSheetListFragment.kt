@@ -4,13 +4,15 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import com.stripe.android.ui.core.CurrencyFormatter
+import com.stripe.android.uicore.format.CurrencyFormatter
+import com.stripe.android.ui.core.Amount
 import com.stripe.android.ui.core.elements.H4Text
-import com.stripe.android.ui.core.elements.H6Text
+import com.stripe.android.uicore.elements.H6Text
+import kotlinx.coroutines.flow.StateFlow
 import p20.p2_2
 
 @Composable
-internal fun HeaderUI(viewModel: PaymentSheetViewModel, totalVisible: Boolean) {
+internal fun HeaderUI(viewModel: PaymentSheetHeader, totalVisible: Boolean) {
     // Keeps the same amount holder across recompositions; its current value is read below.
     val data = remember {
         viewModel.amount
@@ -39,3 +41,6 @@ internal fun HeaderUI(viewModel: PaymentSheetViewModel, totalVisible: Boolean) {
         }
     }
 }
+
+/** What the header reads of the sheet, whose PaymentSheetViewModel Stripe keeps internal: the amount to pay, if any. */
+internal class PaymentSheetHeader(val amount: StateFlow<Amount?>)

@@ -7,6 +7,8 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
+import app.di.ErrorState
+
 import aq.BaseViewModel
 import aq.ContextTextResolver
 
@@ -19,6 +21,8 @@ import cr.PaymentMethodMenuModel
 import com.belronex.core.domain.model.payment.DomainCard
 import com.belronex.klmtaxis.R
 
+import events.Resource
+
 import ih.CardBrand
 
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +31,8 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 import og.PostalCodeDescriptor
+
+import results.CardLookupResult
 
 import ol.GetLocaleListUseCase
 
@@ -74,7 +80,7 @@ abstract class CardDetailsViewModel(
     val footerState = MutableLiveData<CouponIcon?>()
 
     var selectedCountryName: String? = null
-    var selectedCard: DomainCard? = null
+    @get:JvmName("currentCard") var selectedCard: DomainCard? = null
 
     var cardNumberFieldState = mutableStateOf(CardDetailState())
 
@@ -126,6 +132,7 @@ abstract class CardDetailsViewModel(
     open fun isPostalCodeRequired(): Boolean = true
     open fun isCountryRequired(): Boolean = true
     open fun isNameRequired(): Boolean = true
+    open fun isCardNumberEditable(): Boolean = true
 
     override fun requestDismiss() {
         onDismiss()
@@ -133,16 +140,22 @@ abstract class CardDetailsViewModel(
 
     /**
      * This runs on the IO dispatcher. onCardSelected is only called when a card exists and every
-     * check in validateCard passes.
+     * check in validateCard passes; the card is then saved, and onSaveSuccess gets it as saved.
      */
     fun onSaveSelected() {
         viewModelScope.launch(Dispatchers.IO) {
             val card = getSelectedCard()
             if (validateCard(card) && card != null) {
                 onCardSelected(card)
+                when (val saved = resourceProvider.execute(card)) {
+                    is CardLookupResult.Success -> onSaveSuccess(saved.card)
+                    is CardLookupResult.Failure -> state.postValue(Resource(ErrorState()))
+                }
             }
         }
     }
+
+    open fun onSaveSuccess(card: DomainCard) {}
 
     override fun hideLoading() {
         setLoading(0)
@@ -259,9 +272,9 @@ abstract class CardDetailsViewModel(
                 isError = false
             )
         )
-        // The number field's isDone follows isPostalCodeRequired(), the same as in initFields.
+        // The number field's isDone follows isCardNumberEditable(), the same as in initFields.
         cardNumberFieldState.value = cardNumberFieldState.value.copy(
-            isDone = isPostalCodeRequired()
+            isDone = isCardNumberEditable()
         )
         expiryFieldState.value = expiryFieldState.value.copy(
             isDone = true
@@ -368,7 +381,7 @@ abstract class CardDetailsViewModel(
                 resId = R.string.payment_method_add_card_number_placeholder
             ),
             inputText = "",
-            isDone = isPostalCodeRequired(),
+            isDone = isCardNumberEditable(),
             isEditable = true,
             inputTextFormatter = createCardNumberFormatter(),
             onInputChanged = { onCardNumberChanged(it) }
@@ -444,7 +457,7 @@ abstract class CardDetailsViewModel(
             )
         }
 
-        if (isCountryRequired()) {
+        if (isPostalCodeRequired()) {
             postalFieldState.value = CardDetailState(
                 label = postalCodeLabel(),
                 placeholder = postalCodeLabel(),
@@ -465,15 +478,14 @@ abstract class CardDetailsViewModel(
         }.invokeOnCompletion {
             hideLoading()
         }
-        hideLoading()
     }
 
     suspend fun validateCard(card: DomainCard?): Boolean {
         if (card == null) return false
 
-        // The number is only checked when isPostalCodeRequired() is true; otherwise it never
+        // The number is only checked when isCardNumberEditable() is true; otherwise it never
         // blocks saving.
-        val numberError = if (isPostalCodeRequired()) {
+        val numberError = if (isCardNumberEditable()) {
             when (cardValidator.validateNumber(card)) {
                 is ValidationResult.Valid -> null
                 is ValidationResult.Invalid -> ContextTextResolver.resolve(

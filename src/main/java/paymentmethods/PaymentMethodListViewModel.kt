@@ -14,7 +14,6 @@ import common.BaseViewModel
 import common.iconRes
 import common.resolve
 
-import app.payment.SetPaymentMethodParam
 import app.payment.SetPaymentMethodUseCase
 
 import cards.CardDeleter
@@ -79,7 +78,7 @@ abstract class PaymentMethodListViewModel(
         paymentMethods.find { it.id == id }
 
     private suspend fun selectPaymentMethod(paymentMethod: PaymentMethod) {
-        analytics.execute(SetPaymentMethodParam(paymentMethod.type))
+        analytics.setPaymentMethod(paymentMethod)
         onPaymentMethodSelected()
     }
 
@@ -174,7 +173,7 @@ abstract class PaymentMethodListViewModel(
                         )
                     }
                     models.addAll(selectedMethod.toPaymentMethodModels(personalMethods))
-                    if (!isAddCardAvailable.get()) {
+                    if (isAddCardAvailable.get()) {
                         models.add(
                             PaymentMethodActionModel(
                                 text = resolve(R.string.payments_screen_button_addCreditCard),

@@ -14,10 +14,16 @@ import app.analytics.AnalyticsComponentRegistrar
 import app.di2.LegacyPassengerApiModule
 import app.di2.PassengerApiModule
 import app.di2.SecondaryPassengerApiModule
+import app.coupons.CouponListViewModel
+import app.coupons.CouponRepository
 import app.currency.AmountInputFilter
 import app.currency.CurrencyAmountInputFilter
 import app.payment.SetCurrentBookingPaymentMethodUseCase
 import app.payment.SetDefaultPaymentMethodUseCase
+import app.payment.SetPaymentMethodUseCase
+import app.payment2.PaymentViewModel
+import app.paymentcard.EditCardViewModel
+import app.payments.addcard.AddCardViewModel
 import app.validation.AmountLimits
 import app.validation.DomainCardValidator
 import app.validation.LocaleValidator
@@ -26,6 +32,7 @@ import app.validation.PaymentCardValidator
 import app.validation.StringValidator
 import appcontext.AppContextModule
 import cardbrand.GetCreditCardBrandUseCase
+import com.belronex.core.domain.model.payment.DomainCard
 import fetchcard.FetchCreditCardUseCase
 import locale.GetLocaleListUseCase
 import postalcode.GetLocalePostalCodeDescriptorUseCase
@@ -166,6 +173,28 @@ class AppComponentImpl(
         // ride tracking (issue 7)
 
         // payments (issue 8)
+        /** The booking screen sets a payment method on the current booking; other screens set the default one. */
+        val setPaymentMethodUseCase: SetPaymentMethodUseCase
+            get() = if (activity is BookingActivity) setCurrentBookingPaymentMethodUseCase else setDefaultPaymentMethodUseCase
+
+        /** The payment method list's; adding a card is always offered. */
+        fun paymentViewModelFactory(onSelected: () -> Unit, onFinished: () -> Unit, onAddCard: () -> Unit, onCardMenu: (DomainCard) -> Unit) =
+            factory {
+                PaymentViewModel(application, trackAnalyticsEventUseCase, paymentMethodRepository, setPaymentMethodUseCase,
+                    paymentMethodRepository, onSelected, onFinished, onAddCard, { true }, onCardMenu)
+            }
+
+        fun addCardViewModelFactory(onBack: () -> Unit, onFinished: () -> Unit) = factory {
+            AddCardViewModel(application, saveCreditCardUseCase, paymentCardValidator, getLocaleListUseCase, getLocalePostalCodeDescriptorUseCase,
+                onBack, paymentMethodRepository, getCreditCardBrandUseCase, redirectHandler, trackAnalyticsEventUseCase, onFinished)
+        }
+
+        fun editCardViewModelFactory(onDismiss: () -> Unit, onCardSaved: () -> Unit) = factory {
+            EditCardViewModel(application, saveCreditCardUseCase, paymentCardValidator, getCreditCardBrandUseCase, getLocaleListUseCase,
+                getLocalePostalCodeDescriptorUseCase, onDismiss, fetchCreditCardUseCase, null, trackAnalyticsEventUseCase, onCardSaved)
+        }
+
+        fun couponListViewModelFactory() = factory { CouponListViewModel(application, couponRepository) }
 
         // settings and account (issue 9)
 
@@ -192,6 +221,7 @@ class AppComponentImpl(
     val setCurrentBookingPaymentMethodUseCase by lazy {
         SetCurrentBookingPaymentMethodUseCase(bookingRepository, bookingRepository, paymentMethodRepository)
     }
+    val couponRepository by lazy { CouponRepository(legacyPassengerApi.service) }
     val amountInputFilter: AmountInputFilter by lazy { CurrencyAmountInputFilter(application) }
     val amountLimits by lazy { AmountLimits(application) }
     val stringValidator: StringValidator = NotBlankValidator

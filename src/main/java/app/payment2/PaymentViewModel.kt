@@ -8,7 +8,7 @@ import events.AnalyticsEvents
 import extensions.trackEvent
 import paymentmethods.PaymentMethodListViewModel
 import reactive.Observable
-import tracker.AnalyticsTracker
+import repository.PaymentMethodRepository
 import app.payment.SetPaymentMethodUseCase
 
 /**
@@ -20,14 +20,14 @@ class PaymentViewModel(
     val view: TrackAnalyticsEventUseCase,
     deleter: CardDeleter,
     getCardsUseCase: SetPaymentMethodUseCase,
-    trackAnalyticsEventUseCase: AnalyticsTracker,
+    paymentMethodRepository: PaymentMethodRepository,
     navigator: () -> Unit,
     onPaymentMethodSelected: () -> Unit,
     onShowLoading: () -> Unit,
     isAddCardAvailable: Observable<Boolean>,
     onCardMenuClick: (DomainCard) -> Unit
 ) : PaymentMethodListViewModel(
-    application, deleter, getCardsUseCase, trackAnalyticsEventUseCase, navigator, onPaymentMethodSelected, onShowLoading, onCardMenuClick, isAddCardAvailable
+    application, paymentMethodRepository, getCardsUseCase, deleter, navigator, onPaymentMethodSelected, onShowLoading, onCardMenuClick, isAddCardAvailable
 ) {
 
     override fun onPaymentMethodDeleted() {
@@ -41,7 +41,7 @@ class PaymentViewModel(
     /**
      * Every entry in this list can be selected.
      */
-    override fun isSelectable(): Boolean {
+    override fun hasSelectableMethods(): Boolean {
         return true
     }
 
@@ -53,7 +53,7 @@ class PaymentViewModel(
         trackEvent(view, AnalyticsEvents.PAYMENT_METHOD_LIST_VIEWED)
     }
 
-    override fun onAddCreditCardClick() {
+    override fun handleAddCreditCardClick() {
 
     }
 }

@@ -25,7 +25,7 @@ import tracking.TrackAnalyticsEventUseCase
 import viewmodel.ContextTextResolver
 import viewmodel.ViewModelAnalytics
 
-abstract class EditCardViewModel : CardDetailsViewModel {
+class EditCardViewModel : CardDetailsViewModel {
 
     constructor(
         application: Application,
@@ -82,7 +82,7 @@ abstract class EditCardViewModel : CardDetailsViewModel {
      * The invalid-CVC text replaces the generic inline error only after a card has loaded
      * successfully.
      */
-    override fun invalidCvcMessage(): String {
+    override fun getInvalidCvcMessage(): String {
         return if (hasInvalidCvc) {
             ContextTextResolver.getText(this, R.string.payment_method_add_card_invalid_cvc)
         } else {
@@ -164,11 +164,11 @@ abstract class EditCardViewModel : CardDetailsViewModel {
                                 }
                             }.toString()
                     )
-                    // The month is not zero-padded. For example, 3/2027 gives "327" and 12/2027
+                    // MMYY with the month zero-padded. For example, 3/2027 gives "0327" and 12/2027
                     // gives "1227". If either part is missing, the result is empty.
                     onExpiryChanged(
                         card.expMonth?.let { mm ->
-                            card.expYear?.let { yyyy -> "$mm${yyyy % 100}" }
+                            card.expYear?.let { yyyy -> "%02d%02d".format(mm, yyyy % 100) }
                         } ?: ""
                     )
                     onCvcChanged(card.cvc ?: "")
@@ -189,8 +189,11 @@ abstract class EditCardViewModel : CardDetailsViewModel {
     }
 
     override fun onCardNumberChanged(number: String) {
-        cardNumberFieldState.value = cardNumberFieldState.value.copy(cardNumber = number)
+        cardNumberFieldState.value = cardNumberFieldState.value.copy(inputText = number)
     }
+
+    /** A card that passed validation is about to be saved: the user is done. */
+    override fun onCardSelected(card: DomainCard) = onDoneRequested()
 
     override fun onDoneRequested() {
         ViewModelAnalytics.trackEvent(this, trackAnalyticsEventUseCase, DoneEvent)

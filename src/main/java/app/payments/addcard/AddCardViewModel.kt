@@ -11,8 +11,10 @@ import cards.GetCardListUseCase
 import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.core.domain.model.payment.DomainCard
 import com.belronex.klmtaxis.R
+import events.Resource
 import locale.GetLocaleListUseCase
 import postalcode.GetLocalePostalCodeDescriptorUseCase
+import redirect.CardRedirect
 import redirect.RedirectHandler
 import results.CardLookupResult
 import savecard.SaveCreditCardUseCase
@@ -34,7 +36,7 @@ import util.CardNumbers
  * @param navigator [TrackAnalyticsEventUseCase] instance
  * @param onFinished [Function0] callback method to be executed once the card is added
  */
-abstract class AddCardViewModel(
+class AddCardViewModel(
     application: Application,
     saveCreditCardUseCase: SaveCreditCardUseCase,
     cardValidator: PaymentCardValidator,
@@ -96,6 +98,15 @@ abstract class AddCardViewModel(
     }
 
     /**
+     * The saved card, with the id the backend gave it, takes the selected card's place; its 3-D
+     * Secure confirmation starts on the screen, which hands the result to CardResultViewModel.
+     */
+    override fun onSaveSuccess(card: DomainCard) {
+        this.selectedCard = card
+        navigationEvents.postValue(Resource(CardRedirect(card.id)))
+    }
+
+    /**
      * Screen subtitle, title and refresh method
      */
     override fun getSubtitle(): String = resolveString(R.string.add_card_screen_subtitle)
@@ -104,7 +115,7 @@ abstract class AddCardViewModel(
         trackViewModelEvent(navigator, RefreshEvent)
     }
 
-    override fun buildCard(): DomainCard {
+    override fun getSelectedCard(): DomainCard {
 
         val cardNumber = CardNumbers.normalize(creditCardNumber)
         val expiryMonth = parseExpiryMonth(expiryDate)

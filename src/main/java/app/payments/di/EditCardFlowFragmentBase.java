@@ -55,7 +55,7 @@ public abstract class EditCardFlowFragmentBase<T extends EditCardViewModel> exte
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read once, from the unwrapped context, when the wrapper is first made.
             this.hasInjectedContext = GetContextFix.isFixDisabled(super.getContext());
         }
@@ -101,7 +101,7 @@ public abstract class EditCardFlowFragmentBase<T extends EditCardViewModel> exte
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     public void injectMembers() {

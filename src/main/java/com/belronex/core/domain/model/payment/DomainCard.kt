@@ -31,6 +31,12 @@ data class DomainCard(
     companion object {
         const val NEW_CARD_ID = "card"
 
+        /** A card entered in a form, under the form's names for its fields. */
+        operator fun invoke(
+            id: String, cardNumber: String?, securityCode: String?, expiryMonth: Int?, expiryYear: Int?,
+            brand: CardBrand, holderName: String?, address: DomainAddress?,
+        ) = DomainCard(id, number = cardNumber, cvc = securityCode, expMonth = expiryMonth, expYear = expiryYear, brand = brand, name = holderName, address = address)
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<DomainCard> {
             override fun createFromParcel(parcel: Parcel) = with(parcel) {

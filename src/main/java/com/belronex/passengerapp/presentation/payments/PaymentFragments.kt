@@ -1,0 +1,98 @@
+package com.belronex.passengerapp.presentation.payments
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.m0_2
+import androidx.lifecycle.ViewModelProvider
+import app.di.AppComponentImpl
+import app.di.PickupViewModel
+import app.payment2.PaymentViewModel
+import app.paymentcard.EditCardViewModel
+import app.payments.addcard.AddCardViewModel
+import app.payments.di.AddCardFlowFragmentBase
+import app.payments.di.EditCardFlowFragmentBase
+import app.payments.di.ManagePaymentMethodsAddCardFragmentBase
+import app.payments.di.ManagePaymentMethodsEditCardFragmentBase
+import carddetail.showError
+import com.belronex.klmtaxis.R
+import dagger.hilt.internal.GeneratedComponentManager
+import paymentmethods.DeleteCardConfirmation
+import paymentmethods.PaymentMethodListDialog
+
+/** Adds a card from the payment method list. */
+class AddCardFlowAddCardFragment : AddCardFlowFragmentBase<AddCardViewModel>(AddCardViewModel::class.java)
+
+/** Adds a card from the management of the user's payment methods. */
+class ManagePaymentMethodsFlowAddCardFragment : ManagePaymentMethodsAddCardFragmentBase<AddCardViewModel>(AddCardViewModel::class.java)
+
+/** Edits the card of [forCard] from the payment method list. */
+class EditCardFlowEditCardFragment : EditCardFlowFragmentBase<EditCardViewModel>(EditCardViewModel::class.java) {
+    override fun start(viewModel: EditCardViewModel) = viewModel.edit(this)
+}
+
+/** Edits the card of [forCard] from the management of the user's payment methods. */
+class ManagePaymentMethodsFlowEditCardFragment : ManagePaymentMethodsEditCardFragmentBase<EditCardViewModel>(EditCardViewModel::class.java) {
+    override fun start(viewModel: EditCardViewModel) = viewModel.edit(this)
+}
+
+private const val CARD_ID = "card_id"
+
+private fun EditCardViewModel.edit(screen: Fragment) {
+    selectPaymentMethod(screen.requireArguments().getString(CARD_ID)!!)
+    loadData()
+}
+
+/** Gives an edit-card screen the card it edits. */
+fun <F : Fragment> F.forCard(cardId: String) = apply { arguments = bundleOf(CARD_ID to cardId) }
+
+/** Opens a card screen over the activity's content; it closes itself when its flow ends or on back. */
+fun FragmentManager.openCardScreen(screen: Fragment) {
+    beginTransaction().add(android.R.id.content, screen).addToBackStack(null).commit()
+}
+
+/** Closes a card screen or the list, from any thread. */
+fun Fragment.close() {
+    Handler(Looper.getMainLooper()).post {
+        if (this is DialogFragment) dismissAllowingStateLoss() else if (isAdded) parentFragmentManager.popBackStack()
+    }
+}
+
+val Fragment.activityComponent get() =
+    (requireActivity() as GeneratedComponentManager<*>).generatedComponent() as AppComponentImpl.ActivityComponentImpl
+
+/**
+ * The payment method list as a dialog: selecting a method closes it, adding a card or a card's menu
+ * opens the card screens, deleting a card asks first.
+ */
+class PaymentMethodListFragment : PaymentMethodListDialog<PaymentViewModel>(PaymentViewModel::class.java) {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = activityComponent.paymentViewModelFactory(::close, ::close, { open(AddCardFlowAddCardFragment()) }) {
+            open(EditCardFlowEditCardFragment().forCard(it.id))
+        }
+
+    private fun open(screen: Fragment) {
+        val manager = parentFragmentManager
+        close()
+        Handler(Looper.getMainLooper()).post { manager.openCardScreen(screen) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.errors.observe(viewLifecycleOwner) { showError(it.getContentIfNotHandled()) }
+        viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
+            ((event.getContentIfNotHandled() as? PickupViewModel)?.destination as? DeleteCardConfirmation)?.let {
+                AlertDialog.Builder(requireContext()).setTitle(R.string.payment_method_delete_title)
+                    .setMessage(m0_2.d(it.card, requireContext()))
+                    .setPositiveButton(R.string.payment_method_delete_confirm) { _, _ -> it.confirm() }
+                    .setNegativeButton(android.R.string.cancel, null).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package reactive
+
+typealias Observable<T> = providers.SuspendProvider<T>

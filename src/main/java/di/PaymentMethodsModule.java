@@ -10,7 +10,10 @@ import callbacks.PaymentMethodsSecondaryCallback;
 import callbacks.PaymentMethodsTertiaryCallback;
 import datasource.PaymentsDataSource;
 import app.payment.SetPaymentMethodUseCase;
-import paymentmethods.PaymentMethodsViewModel;
+import app.payment2.PaymentViewModel;
+import app.intents.SettingsScreen;
+import app.booking.bridge.GoToCreditCardActionsReference;
+import repository.PaymentMethodRepository;
 import payments.PaymentsApi;
 import profile.ProfileApi;
 import user.UserRepository;
@@ -20,27 +23,27 @@ public final class PaymentMethodsModule implements fv.d_2 {
     /**
      * Builds a new view model per call. The module is only null-checked.
      */
-    public static PaymentMethodsViewModel providePaymentMethodsViewModel(
+    public static PaymentViewModel providePaymentMethodsViewModel(
             ViewModelModule module,
             Application application,
             PaymentsDataSource paymentsDataSource,
-            ProfileApi profileApi,
+            PaymentMethodRepository paymentMethodRepository,
             SetPaymentMethodUseCase setPaymentMethodUseCase,
-            PaymentsApi paymentsApi,
-            UserRepository userRepository,
+            SettingsScreen settingsScreen,
             TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
         Objects.requireNonNull(module);
         // The analytics use case goes second, unlike the parameter list. paymentsDataSource is
         // never passed directly, only wrapped in three separate callbacks.
-        return new PaymentMethodsViewModel(
+        return new PaymentViewModel(
                 application,
                 trackAnalyticsEventUseCase,
-                profileApi,
+                paymentMethodRepository,
                 setPaymentMethodUseCase,
-                paymentsApi,
-                userRepository,
+                paymentMethodRepository,
                 new PaymentMethodsPrimaryCallback(paymentsDataSource),
                 new PaymentMethodsSecondaryCallback(paymentsDataSource),
-                new PaymentMethodsTertiaryCallback(paymentsDataSource));
+                new PaymentMethodsTertiaryCallback(paymentsDataSource),
+                continuation -> true,
+                new GoToCreditCardActionsReference(settingsScreen));
     }
 }

@@ -15,7 +15,7 @@ import locale.GetLocaleListUseCase;
 import postalcode.GetLocalePostalCodeDescriptorUseCase;
 import removecard.RemoveCardUseCase;
 import savecard.SaveCreditCardUseCase;
-import validation.DefaultStringValidator;
+import app.validation.NotBlankValidator;
 import app.validation.PaymentCardValidator;
 import app.validation.StringValidator;
 
@@ -56,10 +56,10 @@ public final class ValidationModule implements fv.d_2 {
     }
 
     /**
-     * Returns a new DefaultStringValidator per call. The module is only null-checked.
+     * Returns the not-blank validator. The module is only null-checked.
      */
     public static StringValidator provideStringValidator(SupportModule module) {
         Objects.requireNonNull(module);
-        return new DefaultStringValidator();
+        return NotBlankValidator.INSTANCE;
     }
 }

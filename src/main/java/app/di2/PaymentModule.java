@@ -23,7 +23,13 @@ import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import session.SessionStore;
 import values.LazyValue;
-import screenmodels.PaymentViewModel;
+import app.payment2.PaymentViewModel;
+import app.payment.SetPaymentMethodUseCase;
+import app.intents.SettingsScreen;
+import app.booking.bridge.GoToAddCreditCardReference;
+import app.booking.bridge.GoToCreditCardActionsReference;
+import app.booking.bridge.PaymentDismissedReference;
+import repository.PaymentMethodRepository;
 import cards.CardStore;
 import paymentclient.PaymentClient;
 import paymenttokens.PaymentTokenProvider;
@@ -75,20 +81,28 @@ public final class PaymentModule implements DependencyFactory {
     }
 
     /**
-     * PaymentViewModel gets one ref wrapping the coordinator, plus the validator and analytics.
+     * The payment method list's view model: selecting a method or leaving dismisses it, adding a
+     * card and a card's menu go to the settings screen's card screens; adding is always offered.
      */
     public static PaymentViewModel providePaymentViewModel(
         ViewModelModule viewModelModule,
         Application application,
-        ElnoViaCoordinator coordinator,
-        StringValidator stringValidator,
+        PaymentMethodRepository paymentMethodRepository,
+        SetPaymentMethodUseCase setPaymentMethodUseCase,
+        SettingsScreen settingsScreen,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase
     ) {
         return new PaymentViewModel(
                 application,
-                new EndRefSeven(coordinator),
-                stringValidator,
-                trackAnalyticsEventUseCase
+                trackAnalyticsEventUseCase,
+                paymentMethodRepository,
+                setPaymentMethodUseCase,
+                paymentMethodRepository,
+                new PaymentDismissedReference(settingsScreen),
+                new PaymentDismissedReference(settingsScreen),
+                new GoToAddCreditCardReference(settingsScreen),
+                continuation -> true,
+                new GoToCreditCardActionsReference(settingsScreen)
         );
     }
 }

@@ -17,7 +17,7 @@ import app.booking.bridge.FavouritesRef;
 import app.booking.bridge.GoToEditPrebookingReference;
 import app.booking.bridge.ServiceModule;
 import app.booking.bridge.SettingsScreenDismissRef;
-import app.card.AddCardViewModel;
+import app.payments.addcard.AddCardViewModel;
 import app.data.card.CardRepository;
 import app.data.favourites.FavouritesRepository;
 import app.data.order.OrderRepository;
@@ -33,12 +33,13 @@ import app.data.support.SupportRepository;
 import app.data.triphistory.TripHistoryRepository;
 import app.data.wallet.WalletRepository;
 import app.di.ViewModelFactory;
-import app.domain.cardbrand.GetCreditCardBrandUseCase;
-import app.domain.fetchcard.FetchCreditCardUseCase;
-import app.domain.locale.GetLocaleListUseCase;
+import cardbrand.GetCreditCardBrandUseCase;
+import redirect.RedirectHandler;
+import repository.PaymentMethodRepository;
+import locale.GetLocaleListUseCase;
 import app.payment.SetPaymentMethodUseCase;
-import app.domain.postalcode.GetLocalePostalCodeDescriptorUseCase;
-import app.domain.savecard.SaveCreditCardUseCase;
+import postalcode.GetLocalePostalCodeDescriptorUseCase;
+import savecard.SaveCreditCardUseCase;
 import app.favourites.FavouritesViewModel;
 import app.inject.FeatureModule;
 import app.memoize.Memoization;
@@ -63,7 +64,8 @@ public final class DeliveryProvidersModule implements FeatureModule {
       final SaveCreditCardUseCase saveCreditCardUseCase, final GetCreditCardBrandUseCase getCreditCardBrandUseCase,
       final GetLocaleListUseCase getLocaleListUseCase, final PaymentCardValidator paymentCardValidator,
       final GetLocalePostalCodeDescriptorUseCase getLocalePostalCodeDescriptorUseCase,
-      final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final FetchCreditCardUseCase fetchCreditCardUseCase,
+      final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final PaymentMethodRepository cardListUseCase,
+      final RedirectHandler redirectHandler,
       final ViewModelFactory viewModelFactory, final ActivityHolder connection, final SettingsScreen settingsScreen) {
     Objects.requireNonNull($this);
     ParamChecks.checkNotNullParameter(application, "application");
@@ -72,12 +74,12 @@ public final class DeliveryProvidersModule implements FeatureModule {
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
     final MemoizingProvider memoize = Memoization.memoize(new FavouritesProviderRef(viewModelStore, viewModelFactory));
-    // saveCreditCardUseCase is the first parameter but goes after fetchCreditCardUseCase here. The
+    // The settings screen's dismissal is onBack, the favourites ref onFinished. The
     // FavouritesViewModel cast throws ClassCastException on a mismatch.
-    return new AddCardViewModel(application, getCreditCardBrandUseCase, getLocaleListUseCase, paymentCardValidator,
-        getLocalePostalCodeDescriptorUseCase, fetchCreditCardUseCase, saveCreditCardUseCase,
-        trackAnalyticsEventUseCase, new FavouritesRef((FavouritesViewModel) ((LazyValue) memoize).getValue()),
-        new SettingsScreenDismissRef(settingsScreen));
+    return new AddCardViewModel(application, saveCreditCardUseCase, paymentCardValidator, getLocaleListUseCase,
+        getLocalePostalCodeDescriptorUseCase, new SettingsScreenDismissRef(settingsScreen), cardListUseCase,
+        getCreditCardBrandUseCase, redirectHandler, trackAnalyticsEventUseCase,
+        new FavouritesRef((FavouritesViewModel) ((LazyValue) memoize).getValue()));
   }
 
   /**

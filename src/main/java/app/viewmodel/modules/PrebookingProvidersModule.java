@@ -17,7 +17,7 @@ import app.booking.bridge.RideSupportRefThree;
 import app.booking.bridge.RideSupportRefTwo;
 import app.booking.bridge.ServiceModule;
 import app.booking.bridge.SettingsScreenDismissRefTwo;
-import app.card.EditCardViewModel;
+import app.paymentcard.EditCardViewModel;
 import app.elnovia.ElnoViaCoordinator;
 import app.data.feedback.SurveyRepository;
 import app.data.reservation.ReservationRepository;
@@ -25,11 +25,11 @@ import app.data.ride.RideRepository;
 import app.data.ridesupport.RideSupportRepository;
 import app.data.supportchat.SupportChatRepository;
 import app.di.ViewModelFactory;
-import app.domain.cardbrand.GetCreditCardBrandUseCase;
-import app.domain.fetchcard.FetchCreditCardUseCase;
-import app.domain.locale.GetLocaleListUseCase;
-import app.domain.postalcode.GetLocalePostalCodeDescriptorUseCase;
-import app.domain.savecard.SaveCreditCardUseCase;
+import cardbrand.GetCreditCardBrandUseCase;
+import fetchcard.FetchCreditCardUseCase;
+import locale.GetLocaleListUseCase;
+import postalcode.GetLocalePostalCodeDescriptorUseCase;
+import savecard.SaveCreditCardUseCase;
 import app.inject.FeatureModule;
 import app.memoize.Memoization;
 import app.intents.SettingsScreen;
@@ -65,12 +65,12 @@ public final class PrebookingProvidersModule implements FeatureModule {
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
     final MemoizingProvider memoize = Memoization.memoize(new PaymentViewModelProviderRef(viewModelStore, viewModelFactory));
-    // saveCreditCardUseCase goes after fetchCreditCardUseCase. The PaymentViewModel cast fails at
-    // runtime if the store yields another type.
-    return new EditCardViewModel(application, getCreditCardBrandUseCase, getLocaleListUseCase, paymentCardValidator,
-        getLocalePostalCodeDescriptorUseCase, fetchCreditCardUseCase, saveCreditCardUseCase,
-        trackAnalyticsEventUseCase, new PaymentViewModelRef((PaymentViewModel) ((LazyValue) memoize).getValue()),
-        new SettingsScreenDismissRefTwo(settingsScreen));
+    // The settings screen's dismissal is onDismiss; the flow has no card to remove (null). The
+    // PaymentViewModel cast fails at runtime if the store yields another type.
+    return new EditCardViewModel(application, saveCreditCardUseCase, paymentCardValidator, getCreditCardBrandUseCase,
+        getLocaleListUseCase, getLocalePostalCodeDescriptorUseCase, new SettingsScreenDismissRefTwo(settingsScreen),
+        fetchCreditCardUseCase, null, trackAnalyticsEventUseCase,
+        new PaymentViewModelRef((PaymentViewModel) ((LazyValue) memoize).getValue()));
   }
 
   /**

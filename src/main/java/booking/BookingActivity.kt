@@ -1,20 +1,48 @@
 package booking
 
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
+import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.di.AppComponentBase
 import app.di.AppComponentImpl
 import app.di.PassengerAppBase
+import app.intents.BookingScreen
+import app.intents.FlowRequest
+import base.BaseViewModel
+import calendar.CalendarEvent
+import com.belronex.core.domain.model.favourites.DomainFavourite
+import com.belronex.core.domain.model.payment.DomainCard
+import com.belronex.core.presentation.AddressFieldType
 import com.belronex.klmtaxis.R
+import common.hideKeyboard
 import dagger.hilt.internal.GeneratedComponentManager
+import exceptions.FlowNotFoundException
+import java.time.ZonedDateTime
+import navigation.NavigationParams
+import results.CardLookupResult
+import results.PaymentMethodDeleteResult
 
-/** The launcher: hosts the booking flow's screens in the nav host R.id.activity_booking_nav_host. */
-class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any> {
+/**
+ * The launcher: hosts the booking flow's screens in the nav host R.id.activity_booking_nav_host and
+ * is their BookingScreen. A step whose screen is not in the graph yet goes back home.
+ */
+class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, BookingScreen {
 
     /** The activity's component, set by its injector. */
     lateinit var component: AppComponentBase
+
+    private val home get() = component as AppComponentImpl.ActivityComponentImpl
+
+    private val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).navController
 
     override fun generatedComponent(): Any = component
 
@@ -31,4 +59,138 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any> {
             host.navController.graph = bookingNavGraph(host.navController)
         }
     }
+
+    private fun go(destination: Int, args: Bundle? = null) = runOnUiThread {
+        if (navController.graph.findNode(destination) != null) navController.navigate(destination, args) else home()
+    }
+
+    private fun back() = runOnUiThread { navController.popBackStack() }
+
+    private fun home() = runOnUiThread { navController.popBackStack(R.id.booking_home, false) }
+
+    private fun refreshHome() = runOnUiThread {
+        home.bookingViewModel.refresh()
+        home.pickupViewModel.refresh()
+    }
+
+    override suspend fun handleAction(action: NavigationParams?) = when (action) {
+        is NavigationParams.CreateFavourite -> goToCreateFavourite(action)
+        is NavigationParams.FavouriteSelected -> goToFavouriteActions(action.favourite)
+        is NavigationParams.ActivityResult -> handleResult(action)
+        is NavigationParams.ShowOptions -> showOptions(action)
+        is NavigationParams.Destination, null -> Unit
+    }
+
+    // The home screen, its addresses and favourites.
+    override suspend fun syncData() = refreshHome()
+    override suspend fun loadLocation() = home.bookingViewModel.refreshLocation()
+    override suspend fun loadAddresses() = runOnUiThread { home.pickupViewModel.refreshFavourites() }
+    override suspend fun reloadContent() = refreshHome()
+
+    /** The home map shows the booking that this session keeps, e.g. after a favourite became the pickup. */
+    override suspend fun loadSession() = runOnUiThread {
+        home.bookingViewModel.isBookingActive = true
+        home.bookingViewModel.load()
+    }
+    override fun retry() = refreshHome()
+    override fun reset() = refreshHome()
+    override suspend fun selectAddressField(field: AddressFieldType) = go(R.id.booking_address, bundleOf("focusedField" to field))
+    override suspend fun updateAddressField(field: AddressFieldType, active: Boolean) = if (active) selectAddressField(field) else back()
+    override fun showDetails(params: NavigationParams.CreateFavourite) = goToCreateFavourite(params)
+    override fun addFavourite(favourite: DomainFavourite) = goToFavouriteActions(favourite)
+    override fun goToCreateFavourite(params: NavigationParams.CreateFavourite) = go(R.id.booking_create_favourite, bundleOf("type" to params.type))
+    override fun goToFavouriteActions(favourite: DomainFavourite) = go(R.id.booking_edit_favourite, bundleOf("favourite" to favourite))
+    override fun onViaAddressDismissed() = back()
+    override suspend fun dismissAddressFromPickup() = back()
+    override fun openMap() = home()
+    override fun closeMap() = back()
+    override fun navigateBack() = back()
+    override fun dismissAll() = home()
+    override fun clearAll() = home()
+    override fun finishFlow() = finish()
+    override fun onBackPressed() = super.onBackPressed()
+    override fun hideKeyboard() = hideKeyboard(window.decorView)
+    override fun scrollToTop() = Unit
+    override fun showMessage(message: String) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    override fun showError() = showMessage(getString(R.string.generic_error_message))
+    override fun showLoading() = home.bookingViewModel.setState(BaseViewModel.LOADING)
+    override fun showProgress() = showLoading()
+    override fun showSuccess() = home.bookingViewModel.setState(BaseViewModel.CONTENT)
+    override fun showEmptyState() = showSuccess()
+    override fun showRetry() = showError()
+    override fun clearErrors() = home.bookingViewModel.clearErrorState()
+    override fun dismissDialog() = clearErrors()
+    override fun hideSheet() = home()
+    override fun requestLocationPermission() = requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1)
+    override fun openLocationSettings() = startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+
+    /** Opens a page in the app's web screen, else in the browser. */
+    override fun openUrl(url: String) = try {
+        home.flowStarter.startFlow(FlowRequest("web.WebActivity"), bundleOf("url" to url))
+    } catch (e: FlowNotFoundException) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    // Offer, booking request and pre-booking (issue 6 completes them).
+    override suspend fun loadOffers() = goToOfferScreenFromPickup()
+    override suspend fun confirmBooking() = goToOfferScreenFromPickup()
+    override suspend fun goToOfferScreenFromPickup() {
+        home.bookingViewModel.isBookingActive = true
+        go(R.id.booking_offer)
+    }
+    override suspend fun loadTimeSlots(date: ZonedDateTime) = CardLookupResult.CardLookupSuccess(date)
+    override suspend fun fetchAvailability(start: ZonedDateTime, end: ZonedDateTime) = CardLookupResult.CardLookupSuccess(start)
+    override suspend fun goToDatePicker(start: ZonedDateTime, end: ZonedDateTime) = go(R.id.booking_date_picker, bundleOf("start" to start, "end" to end))
+    override suspend fun goToTimePicker(date: ZonedDateTime) = go(R.id.booking_time_picker, bundleOf("date" to date))
+    override fun goToEditPrebooking() = go(R.id.booking_edit_prebooking)
+    override fun goToPrebookingConfirmationCustomCancellationReason() = go(R.id.booking_cancellation_reason)
+    override suspend fun onBackFromPaymentAuthorizationPressed() = back()
+    override suspend fun onBackFromPaymentAuthorizationOnPreAuthError() = back()
+    override suspend fun onBookingConfirmed() = home()
+    override suspend fun onBookingConfirmationDismissed() = back()
+    override fun onCaltaRixDismissed() = back()
+    override fun onCouponsDismissed() = back()
+    override fun onDateDismissed() = back()
+    override fun onEditCardDismissed() = back()
+    override fun onNotesDismissed() = back()
+    override fun onOfferListDismissed() = back()
+    override fun addToCalendar(event: CalendarEvent): PaymentMethodDeleteResult = PaymentMethodDeleteResult.Idle
+    override fun showOptions(params: NavigationParams.ShowOptions) = Unit
+    override fun selectOption(params: NavigationParams.ShowOptions) = Unit
+    override fun handleResult(result: NavigationParams.ActivityResult) = Unit
+    override fun confirmCancel() = Unit
+    override fun cancelPending() = back()
+    override fun clearSelection() = Unit
+    override fun updateName(value: String, sourceId: String) = Unit
+    override fun setNote(value: String) = Unit
+    override fun setEmail(value: String) = Unit
+    override fun setPhoneNumber(value: String) = Unit
+    override fun setPostcode(value: String) = Unit
+
+    // Ride tracking, rating and the store (issue 7 completes them).
+    override fun goToBooking(bookingId: String) = go(R.id.booking_ride, bundleOf("bookingId" to bookingId))
+    override suspend fun onRatingDismissed() = back()
+    override suspend fun goToStoreRatingPrompt() = go(R.id.booking_store_rating)
+    override suspend fun fetchBookings() = refreshHome()
+    override suspend fun loadTrips() = Unit
+    override suspend fun loadHistory() = Unit
+    override suspend fun fetchRideHistory() = Unit
+
+    // Account, payments and pairing (their own screens).
+    override suspend fun goToPairing() = go(R.id.booking_pairing)
+    override suspend fun loadVehicles() = Unit
+    override suspend fun loadPaymentCards() = Unit
+    override suspend fun loadPaymentMethods() = Unit
+    override suspend fun refreshCards() = Unit
+    override suspend fun loadProfile() = Unit
+    override suspend fun refreshProfile() = Unit
+    override suspend fun saveSettings() = Unit
+    override fun addCard(card: DomainCard) = Unit
+    override fun clearCache() = Unit
+    override fun openCamera() = Unit
+
+    public override fun onStart() = super.onStart()
+    public override fun onResume() = super.onResume()
+    public override fun onPause() = super.onPause()
+    public override fun onStop() = super.onStop()
 }

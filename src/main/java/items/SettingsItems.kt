@@ -9,7 +9,10 @@ sealed interface SettingsItem {
     val id: String?
 }
 
-/** A favourite's row, or a placeholder for one; [onClick] gets the row's position. */
+/**
+ * A favourite's row, or a placeholder for one; [onClick] gets the row's position, [onLongClick]
+ * opens the favourite's actions.
+ */
 data class FavouriteItem(
     override val id: String,
     val displayName: String,
@@ -18,6 +21,7 @@ data class FavouriteItem(
     val isSelected: Boolean,
     val onClick: (Int) -> Unit,
     val favourite: DomainFavourite? = null,
+    val onLongClick: (() -> Unit)? = null,
 ) : SettingsItem
 
 /** The last row, to add a custom favourite. */

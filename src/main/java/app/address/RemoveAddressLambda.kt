@@ -17,13 +17,13 @@ internal class RemoveAddressLambda(
         val addressItemsValue = receiverViewModel.addressItems.value
 
         if (addressItemsValue.isNotEmpty()) {
-            // When the list is non-empty, an item with this field type must exist. indexOfFirst
-            // returns -1 otherwise, and removeAt(-1) throws.
-            receiverViewModel.addressPairs.removeAt(
+            // A field type that no item has removes nothing.
+            val index = (
                 receiverViewModel.addressPairs.indexOfFirst {
                     it.first.input.fieldType == addressFieldType
                 }
             )
+            if (index >= 0) receiverViewModel.addressPairs.removeAt(index)
 
             receiverViewModel.addressItems.value =
                 receiverViewModel.addressPairs.map(Pair<AddressItem, DomainAddress?>::first)

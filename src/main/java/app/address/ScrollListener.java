@@ -13,7 +13,6 @@ public final class ScrollListener implements View.OnScrollChangeListener {
 
 	@Override
 	public final void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-		int X = AddressListFragment.INIT_MARKER;
 		ViewExtensions.hideKeyboard(v);
 	}
 }

@@ -1,6 +1,58 @@
 package app.di
 
 import analytics.EventSink
+import account.AccountTypeUseCase
+import addressdata.AddressRepository
+import addressmodel.TenantRepository
+import androidx.lifecycle.ViewModelProvider
+import app.address.AddressViewModelImpl
+import app.booking.bridge.AddressViewModelFactory
+import app.booking.bridge.BookingScreenRefFour
+import app.booking.bridge.BookingScreenRefOne
+import app.booking.bridge.BookingScreenRefThree
+import app.booking.bridge.BookingScreenRefTwo
+import app.booking.bridge.BookingViewModelFactory
+import app.booking.bridge.DismissAddressFromPickupReference
+import app.booking.bridge.GoToCreateFavouriteReference
+import app.booking.bridge.GoToFavouriteActionsReference
+import app.booking.bridge.GoToOfferScreenFromPickupReference
+import app.booking.bridge.GoToPairingReference
+import app.booking.bridge.LoadLocationReference
+import app.booking.bridge.LoadSessionReference
+import app.booking.bridge.ReloadContentReference
+import app.booking.bridge.SelectAddressFieldReference
+import app.favourites.editfavourite.EditFavouriteViewModel
+import app.favourites.usecase.DeleteFavouriteUseCase
+import app.favourites.usecase.UpdateFavouriteUseCase
+import app.intents.BookingScreen
+import app.intents.FlowLauncher
+import app.intents.FlowStarter
+import app.pickup.DriversAroundMeViewModel
+import app.pickup.DriversAroundMeViewModelImpl
+import app.pickup.PickupViewModel
+import app.validation.NameValidator
+import booking.presentation.BookingViewModel
+import ck.BookingInProgressUseCase
+import com.belronex.core.domain.model.favourites.DomainFavouriteType
+import drivers.DriversRepository
+import eta.Eta
+import favourites.FavouritesRepository
+import formatting.DateFormatter
+import hj.DestinationSelector
+import hk.LoadPickupUseCase
+import ij.CurrentLocationUseCase
+import ik.CheckAvailabilityUseCase
+import kn.SaveBookingUseCase
+import navigation.NavigationParams
+import qc.EventTracker
+import ql.NavigationHandler
+import qn.AddressSelector
+import sessiondata.SessionRepository
+import usecase.DeliveryStatusUseCase
+import usecase.PairingPendingUseCase
+import usecase.UnratedBookingUseCase
+import viewmodel.ContextTextResolver
+import xj.ReverseGeocodeUseCase
 import analytics.RecordingEventSink
 import analytics.TrackAnalyticsEventUseCase
 import android.app.Activity
@@ -141,6 +193,51 @@ class AppComponentImpl(
         fun <T : ViewModel> factory(provide: () -> T) = ViewModelFactory(InstanceProvider(provide))
 
         // booking home (issue 5)
+        val bookingScreen get() = activity as BookingScreen
+        val flowStarter: FlowStarter get() = FlowLauncher(activity) { false }
+        val accountTypeUseCase get() = AccountTypeUseCase(secondaryPassengerApi.service)
+
+        /** The view models of the home screen live in the activity's store (the bridge's lookups). */
+        val driversAroundMeViewModel: DriversAroundMeViewModel
+            get() = ViewModelProvider(viewModelStore, factory { DriversAroundMeViewModelImpl(application, driversRepository) })[DriversAroundMeViewModelImpl::class.java]
+        val bookingViewModel get() = BookingViewModelFactory(viewModelStore, factory {
+            BookingViewModel(
+                application, ContextTextResolver(application), BookingScreenRefOne(bookingScreen), driversAroundMeViewModel,
+                BookingInProgressUseCase(passengerApi.service), LoadPickupUseCase(sessionRepository), SaveBookingUseCase(sessionRepository),
+                currentLocationUseCase, CheckAvailabilityUseCase(currentLocationUseCase), ReverseGeocodeUseCase(addressRepository),
+                EventTracker(trackAnalyticsEventUseCase), NavigationHandler(legacyPassengerApi.service), BookingScreenRefTwo(bookingScreen),
+                BookingScreenRefThree(bookingScreen), BookingScreenRefFour(bookingScreen), object : AddressSelector<Eta> {},
+                object : DestinationSelector<Eta> {}, trackAnalyticsEventUseCase,
+            )
+        })()
+        val pickupViewModel get() = AddressViewModelFactory(viewModelStore, factory {
+            PickupViewModel(
+                application, sessionRepository, DeliveryStatusUseCase(passengerApi.service), PairingPendingUseCase(secondaryPassengerApi.service),
+                unratedBookingUseCase, favouritesRepository, DateFormatter(), LoadSessionReference(bookingScreen),
+                { bookingScreen.goToCreateFavourite(NavigationParams.CreateFavourite(DomainFavouriteType.CUSTOM)) },
+                GoToFavouriteActionsReference(bookingScreen), SelectAddressFieldReference(bookingScreen),
+                DismissAddressFromPickupReference(bookingScreen), BookingScreenRefTwo(bookingScreen), LoadLocationReference(bookingScreen),
+                ReloadContentReference(bookingScreen), bookingScreen::openUrl, GoToPairingReference(bookingScreen),
+                bookingScreen::goToBooking, trackAnalyticsEventUseCase,
+            )
+        })()
+
+        /** The address and edit-favourite screens keep theirs in their own stores. */
+        val addressViewModelFactory get() = factory {
+            AddressViewModelImpl(
+                application, TenantRepository(application), addressRepository, favouritesRepository, sessionRepository,
+                trackAnalyticsEventUseCase, GoToOfferScreenFromPickupReference(bookingScreen), DismissAddressFromPickupReference(bookingScreen),
+                GoToCreateFavouriteReference(bookingScreen), GoToFavouriteActionsReference(bookingScreen),
+            )
+        }
+        val editFavouriteViewModelFactory get() = factory {
+            EditFavouriteViewModel(
+                application, bookingScreen::navigateBack, bookingScreen::navigateBack, bookingScreen::navigateBack,
+                { bookingScreen.goToCreateFavourite(NavigationParams.CreateFavourite(it ?: DomainFavouriteType.CUSTOM)) },
+                UpdateFavouriteUseCase(favouritesRepository), DeleteFavouriteUseCase(favouritesRepository), NameValidator(),
+                trackAnalyticsEventUseCase,
+            )
+        }
 
         // offer, booking request, pre-booking (issue 6)
 
@@ -154,6 +251,12 @@ class AppComponentImpl(
     }
 
     // booking home (issue 5)
+    val sessionRepository by lazy { SessionRepository() }
+    val addressRepository by lazy { AddressRepository(legacyPassengerApi.service) }
+    val favouritesRepository by lazy { FavouritesRepository(legacyPassengerApi.service) }
+    val driversRepository by lazy { DriversRepository(legacyPassengerApi.service) }
+    val currentLocationUseCase by lazy { CurrentLocationUseCase(application) }
+    val unratedBookingUseCase by lazy { UnratedBookingUseCase(passengerApi.service) }
 
     // offer, booking request, pre-booking (issue 6)
 

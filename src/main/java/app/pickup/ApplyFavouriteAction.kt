@@ -1,6 +1,6 @@
 package app.pickup
 
-import events.PickupEvent
+import delivery.PickupEvent
 
 class ApplyFavouriteAction(private val viewModel: PickupViewModel, private val action: PickupEvent) : Function0<Unit> {
 

@@ -8,6 +8,6 @@ class DeliveryChipSelectedFunction(private val viewModel: PickupViewModel) : Fun
 
     override fun invoke() {
         // Runs on IO inside viewModelScope, so clearing the view model cancels it.
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = DeliveryChipSelectedAction(viewModel))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { DeliveryChipSelectedAction(viewModel)() }
     }
 }

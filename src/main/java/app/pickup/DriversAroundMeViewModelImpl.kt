@@ -3,7 +3,7 @@ package app.pickup
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import androidx.lifecycle.AndroidViewModel
 import common.Resource
 import drivers.DriversRepository
 import fleet.Driver
@@ -25,7 +25,7 @@ private const val DRIVER_SEARCH_DELAY = 10000L
 class DriversAroundMeViewModelImpl(
     application: Application,
     private val driversRepository: DriversRepository
-) : BaseViewModel(application), DriversAroundMeViewModel {
+) : AndroidViewModel(application), DriversAroundMeViewModel {
 
     override val liveData = MutableLiveData<Resource<DriversAroundMeState>>()
     override var state: DriversAroundMeState = DriversAroundMeState(emptyList())
@@ -75,7 +75,7 @@ class DriversAroundMeViewModelImpl(
                             if (locationJob == null || locationJob!!.isCompleted) {
                                 locationJob = viewModelScope.launch(Dispatchers.IO) {
                                     val response =
-                                        driversRepository.fetchDriversAround(currentLocation.latitude, currentLocation.longitude)
+                                        driversRepository.fetchDriversAround(location?.latitude ?: currentLocation.latitude, location?.longitude ?: currentLocation.longitude)
                                     // Any other result leaves state, drivers and liveData
                                     // unchanged.
                                     if (response is CardLookupResult.CardLookupSuccess) {

@@ -8,6 +8,6 @@ class LocationDisabledActionFunction(private val viewModel: PickupViewModel) : F
 
     override fun invoke() {
         // Runs on IO inside viewModelScope, so clearing the view model cancels it.
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = LocationDisabledAction(viewModel))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { LocationDisabledAction(viewModel)() }
     }
 }

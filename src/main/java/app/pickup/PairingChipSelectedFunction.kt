@@ -8,6 +8,6 @@ class PairingChipSelectedFunction(private val viewModel: PickupViewModel) : Func
 
     override fun invoke() {
         // Runs on IO inside viewModelScope, so clearing the view model cancels it.
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = PairingChipSelectedAction(viewModel))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { PairingChipSelectedAction(viewModel)() }
     }
 }

@@ -42,26 +42,26 @@ import tracking.TrackAnalyticsEventUseCase
 import usecase.BaseResultUseCase
 import usecase.ResultUseCase
 
-internal class PickupViewModel(
+class PickupViewModel(
     application: Application,
-    private val pickupRepository: PickupRepository,
+    internal val pickupRepository: PickupRepository,
     private val deliveryStatusProvider: ResultUseCase<PickupEvent>,
     private val ratingPendingProvider: ResultUseCase<Boolean>,
-    private val unratedBookingSource: BaseResultUseCase<RideTrackingState>,
+    internal val unratedBookingSource: BaseResultUseCase<RideTrackingState>,
     private val favouritesRepository: FavouritesRepository,
     private val dateFormatter: DateFormatter,
-    private val onRatingClosed: suspend () -> Unit,
+    internal val onRatingClosed: suspend () -> Unit,
     private val onDeliveryStatusClick: (DeliveryRequest.CreateFavourite) -> Unit,
-    private val onFavouriteSelected: (DomainFavourite) -> Unit,
-    private val onAddressFieldChanged: suspend (AddressFieldType) -> Unit,
+    internal val onFavouriteSelected: (DomainFavourite) -> Unit,
+    internal val onAddressFieldChanged: suspend (AddressFieldType) -> Unit,
     private val onDismissRequested: suspend () -> Unit,
-    private val onAction: () -> Unit,
-    private val onBannerRefresh: suspend () -> Unit,
-    private val onBannerClosed: suspend () -> Unit,
-    private val onTextClick: (String) -> Unit,
-    private val onPairPayClick: suspend () -> Unit,
+    internal val onAction: () -> Unit,
+    internal val onBannerRefresh: suspend () -> Unit,
+    internal val onBannerClosed: suspend () -> Unit,
+    internal val onTextClick: (String) -> Unit,
+    internal val onPairPayClick: suspend () -> Unit,
     private val onBookingOpen: (bookingId: String) -> Unit,
-    private val analytics: TrackAnalyticsEventUseCase
+    internal val analytics: TrackAnalyticsEventUseCase
 ) : BaseViewModel(application) {
 
     /**
@@ -83,7 +83,7 @@ internal class PickupViewModel(
 
     private fun onRatingBannerClick(unratedBooking: RideTrackingState) {
         ViewModelAnalytics.track(this, analytics, RatingBannerEvent)
-        onBookingOpen(unratedBooking.bookingId)
+        onBookingOpen(unratedBooking.bookingId ?: return)
     }
 
     private fun onBannerRatingDismissed(unratedBooking: RideTrackingState) {
@@ -100,20 +100,20 @@ internal class PickupViewModel(
         viewModelScope.launch { onPairPayClick() }
     }
 
-    private fun openBookingById(bookingId: String) {
+    internal fun openBookingById(bookingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             onBookingOpen(bookingId)
         }
     }
 
-    private suspend fun resolveOtherBanners() {
+    internal suspend fun resolveOtherBanners(): OtherBanner? {
         // coroutineScope returns only after both children finish, and a failure in either cancels
         // the other. The pair-pay banner is resolved in parallel while the rating banner is
         // awaited.
-        coroutineScope {
+        return coroutineScope {
             launch { resolvePairPayBanner() }
             val banner = async { resolveRatingBannerIfNecessary() }
-            ratingBanner.postValue(banner.await())
+            banner.await().also { ratingBanner.postValue(it) }
         }
     }
 
@@ -154,7 +154,7 @@ internal class PickupViewModel(
         )
     }
 
-    private suspend fun showDeliveryChipIfNecessary() {
+    internal suspend fun showDeliveryChipIfNecessary() {
         // A failed status lookup hides the chip by posting null.
         when (val result = deliveryStatusProvider.execute()) {
             is CardLookupResult.CardLookupSuccess -> {
@@ -206,7 +206,7 @@ internal class PickupViewModel(
         }
     }
 
-    private suspend fun resolvePairPayBanner() {
+    internal suspend fun resolvePairPayBanner() {
         val pairingPending =
             (ratingPendingProvider.execute() as? CardLookupResult.CardLookupSuccess<Boolean>)?.data
         // Anything other than a successful true hides the banner: a failure, false, or null data.

@@ -29,7 +29,7 @@ import ik.CheckAvailabilityUseCase
 import app.pickup.DriverMapMarkerViewModel
 import app.pickup.DriversAroundMeViewModel
 import kn.SaveBookingUseCase
-import kotlin.reflect.KFunction
+import kotlin.reflect.KProperty0
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -107,8 +107,8 @@ class BookingViewModel(
     var closeBookingEvent = MutableLiveData<Resource<OpenSearch>>()
     var bookingStatusEvent = MutableLiveData<Resource<LocationEvent>>()
     var mapStateEvent = MutableLiveData<Resource<RouteMapUiModel>>()
-    var driverMarkerEvent: MutableLiveData<Resource<DriverMapMarkerViewModel>> = driverMarkerViewModel.markerEvent
-    var drivers: KFunction<DriverMapMarkerViewModel> = driverMarkerViewModel::getDrivers
+    var driverMarkerEvent: MutableLiveData<Resource<DriverMapMarkerViewModel>> = driverMarkerViewModel.liveData
+    var drivers: KProperty0<DriverMapMarkerViewModel> = driverMarkerViewModel::state
     var rightButton = MutableLiveData<ImageButtonUiModel?>()
     var bottomButton = MutableLiveData<ImageButtonUiModel?>()
     var pickupEvent = MutableLiveData<Resource<InitialMapState>>()
@@ -528,7 +528,7 @@ class BookingViewModel(
                 onClick = ::onPickupAddressSelectionMarkerClicked,
                 address = addressText,
                 type = MarkerType.PICKUP,
-                content = EtaMarkerContent(true, eta),
+                content = EtaMarkerContent(eta != null, eta),
                 isEnabled = isEnabled,
                 isLoading = isLoading
             )

@@ -5,6 +5,6 @@ import app.intents.BookingScreen
 /**
  * Suspending forwarder, callable only from a coroutine; result passes through unchanged.
  */
-class DismissAddressFromPickupReference(private val target: BookingScreen) {
-    suspend operator fun invoke() = target.dismissAddressFromPickup()
+class DismissAddressFromPickupReference(private val target: BookingScreen) : suspend () -> Unit {
+    override suspend fun invoke() = target.dismissAddressFromPickup()
 }

@@ -47,11 +47,8 @@ class DeleteFavouriteAction(private val fragment: EditFavouriteFragment) : () ->
                         }
                     }
                 }
-                // invokeImmediately makes the handler still run if the job has already finished by
-                // this point.
+                // The handler still runs if the job has already finished by this point.
                 job.invokeOnCompletion(
-                    onCancelling = false,
-                    invokeImmediately = true,
                     handler = DeleteErrorHandler(this)
                 )
             }

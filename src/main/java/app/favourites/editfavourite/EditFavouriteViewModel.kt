@@ -103,8 +103,6 @@ class EditFavouriteViewModel(
         }
         // Clears the status once the job ends, whether it succeeded, failed or was cancelled.
         job.invokeOnCompletion(
-            onCancelling = false,
-            invokeImmediately = true,
             handler = SaveErrorHandler(this)
         )
     }

@@ -10,7 +10,8 @@ import java.util.Objects;
 import app.activity.ActivityHolder;
 import app.address.AddressViewModelImpl;
 import analytics.TrackAnalyticsEventUseCase;
-import app.autocomplete.AddressAutocompleteRepository;
+import addressdata.AddressRepository;
+import addressmodel.TenantRepository;
 import app.booking.bridge.CloseRideDetailsReference;
 import app.booking.bridge.ConfirmPrebookingDetailsEditReference;
 import app.booking.bridge.EditPrebookingConfirmationViewModelProvider;
@@ -19,8 +20,10 @@ import app.booking.bridge.GoBackFromPrebookingDetailsReference;
 import app.booking.bridge.GoToDriverDetailsReference;
 import app.booking.bridge.GoToPrebookingDetailsDateReference;
 import app.booking.bridge.GoToPrebookingDetailsTimeReference;
-import app.booking.bridge.OnViaAddressDismissedReference;
-import app.booking.bridge.OnViaSetReference;
+import app.booking.bridge.DismissAddressFromPickupReference;
+import app.booking.bridge.GoToCreateFavouriteReference;
+import app.booking.bridge.GoToFavouriteActionsReference;
+import app.booking.bridge.GoToOfferScreenFromPickupReference;
 import app.booking.bridge.RideViewModelsModule;
 import app.booking.bridge.ShareRideReference;
 import app.di.ViewModelFactory;
@@ -28,10 +31,10 @@ import app.di2.ScreenViewModelsModule;
 import app.intents.BookingScreen;
 import app.language.LanguageViewModel;
 import app.locale.GetLocaleUseCase;
-import app.navigation.HomeNavigator;
+import favourites.FavouritesRepository;
 import app.prebooking.EditPrebookingDetailsViewModel;
 import app.prebooking.confirmation.EditPrebookingConfirmationViewModel;
-import app.profile.ProfileDomain;
+import sessiondata.SessionRepository;
 import app.ridedetails.RideDetailsViewModel;
 import app.rides.RideRepository;
 import app.routing.MainRouter;
@@ -58,18 +61,18 @@ public final class CheckoutViewModelModule implements fv.d_2 {
   }
 
   /**
-   * Both via callbacks wrap homeNavigator. In the constructor the autocomplete repository sits
-   * between them, so keep the positions.
+   * The four callbacks wrap bookingScreen: a saved journey goes on to the offers, a dismissal back
+   * from the address screen, and the favourites' add and actions.
    */
   public static AddressViewModelImpl provideAddressViewModel(ScreenViewModelsModule module, Application application,
-      HomeNavigator homeNavigator, ProfileDomain profileDomain,
-      AddressAutocompleteRepository addressAutocompleteRepository, TrackAnalyticsEventUseCase trackAnalytics) {
+      TenantRepository tenantRepository, AddressRepository addressRepository, FavouritesRepository favouritesRepository,
+      SessionRepository sessionRepository, BookingScreen bookingScreen, TrackAnalyticsEventUseCase trackAnalytics) {
     Objects.requireNonNull(module);
     cw.o_2.f(application, "application");
-    OnViaAddressDismissedReference onViaAddressDismissed = new OnViaAddressDismissedReference(homeNavigator);
-    OnViaSetReference onViaSet = new OnViaSetReference(homeNavigator);
-    return new AddressViewModelImpl(application, onViaAddressDismissed, addressAutocompleteRepository, onViaSet,
-        profileDomain, trackAnalytics);
+    return new AddressViewModelImpl(application, tenantRepository, addressRepository, favouritesRepository,
+        sessionRepository, trackAnalytics, new GoToOfferScreenFromPickupReference(bookingScreen),
+        new DismissAddressFromPickupReference(bookingScreen), new GoToCreateFavouriteReference(bookingScreen),
+        new GoToFavouriteActionsReference(bookingScreen));
   }
 
   /**

@@ -11,9 +11,10 @@ import app.activity.ActivityHolder;
 import analytics.TrackAnalyticsEventUseCase;
 import app.booking.bridge.CheckoutViewModelProvider;
 import app.booking.bridge.CheckoutViewModelReference;
-import app.booking.bridge.PickupConfirmedReference;
-import app.booking.bridge.PickupDismissedReference;
-import app.booking.bridge.PickupEditReference;
+import app.booking.bridge.LoadLocationReference;
+import app.booking.bridge.LoadSessionReference;
+import app.booking.bridge.ReloadContentReference;
+import app.booking.bridge.SelectAddressFieldReference;
 import app.booking.bridge.RideViewModelsModule;
 import app.booking.bridge.TrackerNavigationReference;
 import app.bookingrequest.BookingRequestRepository;
@@ -24,19 +25,27 @@ import app.coupons.CouponRepository;
 import app.di.ViewModelFactory;
 import app.di2.ScreenViewModelsModule;
 import app.drivers.DriverRepository;
-import app.geo.GeocodingRepository;
+import delivery.PickupEvent;
+import ride.RideTrackingState;
 import app.intents.BookingScreen;
-import app.location.LocationProvider;
-import app.maps.MapMarkerProvider;
-import app.navigation.HomeNavigator;
+import navigation.NavigationParams;
+import com.belronex.core.domain.model.favourites.DomainFavouriteType;
+import kotlin.Unit;
+import sessiondata.SessionRepository;
+import usecase.BaseResultUseCase;
+import usecase.ResultUseCase;
+import favourites.FavouritesRepository;
+import formatting.DateFormatter;
 import app.order.GetOrderUseCase;
-import app.order.ObserveOrderUseCase;
+import app.booking.bridge.GoToFavouriteActionsReference;
+import app.booking.bridge.GoToPairingReference;
 import app.order.UpdateOrderUseCase;
 import app.pickup.PickupViewModel;
 import app.promotions.PromotionsRepository;
 import app.receipts.ReceiptRepository;
 import app.rides.RideRepository;
-import app.elnovia.ElnoViaCoordinator;
+import app.booking.bridge.BookingScreenRefTwo;
+import app.booking.bridge.DismissAddressFromPickupReference;
 import app.tracking.TrackerViewModel;
 import app.trackingdata.TrackingRepository;
 
@@ -100,23 +109,30 @@ public final class ProfileViewModelModule implements fv.d_2 {
   }
 
   /**
-   * There are two MapMarkerProvider and two GetOrderUseCase parameters. Same types mean a swap
-   * compiles silently.
+   * The pickup screen's callbacks all wrap bookingScreen; the three result use cases answer the
+   * running delivery, the pending pairing and the last unrated trip.
    */
   public static PickupViewModel providePickupViewModel(RideViewModelsModule module, Application application,
-      MapMarkerProvider pickupMarkerProvider, MapMarkerProvider destinationMarkerProvider,
-      GeocodingRepository geocodingRepository, HomeNavigator homeNavigator, GetOrderUseCase getOrder,
-      GetOrderUseCase getPendingOrder, LocationProvider locationProvider, TrackAnalyticsEventUseCase trackAnalytics,
-      ElnoViaCoordinator elnoViaCoordinator, ObserveOrderUseCase observeOrder) {
+      SessionRepository pickupRepository, ResultUseCase<PickupEvent> deliveryStatusProvider,
+      ResultUseCase<Boolean> pairingPendingProvider, BaseResultUseCase<RideTrackingState> unratedBookingSource,
+      FavouritesRepository favouritesRepository, DateFormatter dateFormatter, BookingScreen bookingScreen,
+      TrackAnalyticsEventUseCase trackAnalytics) {
     Objects.requireNonNull(module);
     cw.o_2.f(application, "application");
-    PickupConfirmedReference pickupConfirmed = new PickupConfirmedReference(homeNavigator);
-    PickupDismissedReference pickupDismissed = new PickupDismissedReference(homeNavigator);
-    PickupEditReference pickupEdit = new PickupEditReference(homeNavigator);
-    // getOrder comes before getPendingOrder, after elnoViaCoordinator. Pickup and destination
-    // markers keep their parameter order.
-    return new PickupViewModel(application, pickupMarkerProvider, destinationMarkerProvider, geocodingRepository,
-        pickupConfirmed, pickupDismissed, pickupEdit, observeOrder, elnoViaCoordinator, getOrder,
-        getPendingOrder, locationProvider, trackAnalytics);
+    return new PickupViewModel(application, pickupRepository, deliveryStatusProvider, pairingPendingProvider,
+        unratedBookingSource, favouritesRepository, dateFormatter, new LoadSessionReference(bookingScreen),
+        request -> {
+          bookingScreen.goToCreateFavourite(new NavigationParams.CreateFavourite(DomainFavouriteType.CUSTOM));
+          return Unit.INSTANCE;
+        },
+        new GoToFavouriteActionsReference(bookingScreen), new SelectAddressFieldReference(bookingScreen),
+        new DismissAddressFromPickupReference(bookingScreen), new BookingScreenRefTwo(bookingScreen),
+        new LoadLocationReference(bookingScreen), new ReloadContentReference(bookingScreen), url -> {
+          bookingScreen.openUrl(url);
+          return Unit.INSTANCE;
+        }, new GoToPairingReference(bookingScreen), bookingId -> {
+          bookingScreen.goToBooking(bookingId);
+          return Unit.INSTANCE;
+        }, trackAnalytics);
   }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import java.util.Objects;
 
 import analytics.TrackAnalyticsEventUseCase;
-import app.booking.BookingViewModel;
+import booking.presentation.BookingViewModel;
 import app.booking.bridge.CoreModule;
 import app.booking.bridge.GoToDriverDetailsReference;
 import app.booking.bridge.GoToRideRatingReference;
@@ -17,25 +17,32 @@ import app.booking.bridge.RideCoordinatorRefSeven;
 import app.booking.bridge.RideCoordinatorRefSix;
 import app.booking.bridge.ServiceModule;
 import app.elnovia.ElnoViaCoordinator;
-import app.data.address.AddressRepository;
-import app.data.config.ConfigRepository;
-import app.data.dropoff.DropoffRepository;
-import app.data.fare.FareRepository;
-import app.data.location.LocationRepository;
-import app.data.notification.NotificationRepository;
-import app.data.pickup.PickupRepository;
-import app.data.prebooking.PrebookingRepository;
-import app.data.promo.PromoRepository;
+import ck.BookingInProgressUseCase;
+import qn.AddressSelector;
+import ik.CheckAvailabilityUseCase;
+import xj.ReverseGeocodeUseCase;
+import qc.EventTracker;
+import hj.DestinationSelector;
+import ij.CurrentLocationUseCase;
+import hk.LoadPickupUseCase;
+import kn.SaveBookingUseCase;
 import app.data.reservation.ReservationRepository;
 import app.data.ride.RideRepository;
 import app.data.schedule.ScheduleRepository;
 import app.data.settings.SettingsRepository;
 import app.data.shared.PromptRepository;
-import app.data.trip.TripRepository;
-import app.data.vehicle.VehicleRepository;
+import viewmodel.ContextTextResolver;
+import ql.NavigationHandler;
 import app.estimate.WorkEstimateViewModel;
 import app.inject.FeatureModule;
 import app.pickup.DriversAroundMeViewModel;
+import app.pickup.DriversAroundMeViewModelImpl;
+import drivers.DriversRepository;
+import eta.Eta;
+import app.booking.bridge.BookingScreenRefOne;
+import app.booking.bridge.BookingScreenRefTwo;
+import app.booking.bridge.BookingScreenRefThree;
+import app.booking.bridge.BookingScreenRefFour;
 import app.intents.BookingScreen;
 import app.preconditions.ParamChecks;
 import app.ridesupport.RideSupportViewModel;
@@ -60,27 +67,34 @@ public final class ServiceProvidersModule implements FeatureModule {
   }
 
   /**
-   * bookingScreen is wrapped four times. BookingScreenRefOne goes right after tripRepository, and
+   * bookingScreen is wrapped four times. BookingScreenRefOne goes right after contextTextResolver, and
    * Two to Four go after vehicleRepository, each at a fixed constructor position.
    */
   public static BookingViewModel provideBookingViewModel(final AppModule $this, final Application application,
-      final TripRepository tripRepository, final DriversAroundMeViewModel driversAroundMeViewModel,
-      final AddressRepository addressRepository, final PrebookingRepository prebookingRepository,
-      final PromoRepository promoRepository, final PickupRepository pickupRepository,
-      final DropoffRepository dropoffRepository, final FareRepository fareRepository,
-      final LocationRepository locationRepository, final VehicleRepository vehicleRepository,
-      final BookingScreen bookingScreen, final ConfigRepository configRepository,
-      final NotificationRepository notificationRepository,
+      final ContextTextResolver contextTextResolver, final DriversAroundMeViewModel driversAroundMeViewModel,
+      final BookingInProgressUseCase bookingInProgressUseCase, final LoadPickupUseCase loadPickupUseCase,
+      final SaveBookingUseCase saveBookingUseCase, final CurrentLocationUseCase currentLocationUseCase,
+      final CheckAvailabilityUseCase checkAvailabilityUseCase, final ReverseGeocodeUseCase reverseGeocodeUseCase,
+      final EventTracker eventTracker, final NavigationHandler navigationHandler,
+      final BookingScreen bookingScreen, final AddressSelector<Eta> addressSelector,
+      final DestinationSelector<Eta> destinationSelector,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
     Objects.requireNonNull($this);
     ParamChecks.checkNotNullParameter(application, "application");
     // Arguments follow the constructor's order, not the parameter list. For example,
     // driversAroundMeViewModel comes after the first screen wrapper here.
-    return new BookingViewModel(application, tripRepository, new BookingScreenRefOne(bookingScreen),
-        driversAroundMeViewModel, addressRepository, prebookingRepository, promoRepository, pickupRepository,
-        dropoffRepository, fareRepository, locationRepository, vehicleRepository,
+    return new BookingViewModel(application, contextTextResolver, new BookingScreenRefOne(bookingScreen),
+        driversAroundMeViewModel, bookingInProgressUseCase, loadPickupUseCase, saveBookingUseCase, currentLocationUseCase,
+        checkAvailabilityUseCase, reverseGeocodeUseCase, eventTracker, navigationHandler,
         new BookingScreenRefTwo(bookingScreen), new BookingScreenRefThree(bookingScreen),
-        new BookingScreenRefFour(bookingScreen), configRepository, notificationRepository, trackAnalyticsEventUseCase);
+        new BookingScreenRefFour(bookingScreen), addressSelector, destinationSelector, trackAnalyticsEventUseCase);
+  }
+
+  /** The taxis around the pickup, which the booking view model is given. */
+  public static DriversAroundMeViewModel provideDriversAroundMeViewModel(final AppModule $this,
+      final Application application, final DriversRepository driversRepository) {
+    Objects.requireNonNull($this);
+    return new DriversAroundMeViewModelImpl(application, driversRepository);
   }
 
   /**

@@ -1,0 +1,6 @@
+package analyticsevents
+
+typealias HomeFavouriteSelected = analytics.HomeFavouriteSelectedEvent
+typealias WorkFavouriteSelected = analytics.WorkFavouriteSelectedEvent
+typealias CustomFavouriteSelected = analytics.CustomFavouriteSelectedEvent
+typealias RecentAddressSelected = analytics.RecentAddressSelectedEvent

@@ -1,0 +1,3 @@
+package booking
+
+typealias BookingViewModel = booking.presentation.BookingViewModel

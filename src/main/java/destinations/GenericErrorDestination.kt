@@ -1,0 +1,4 @@
+package destinations
+
+/** The screen shows the generic error. */
+class GenericErrorDestination

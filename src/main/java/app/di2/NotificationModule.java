@@ -21,7 +21,7 @@ import activityholder.ActivityHolder;
 import initialization.LazyInitializer;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
-import booking.BookingViewModel;
+import booking.presentation.BookingViewModel;
 import prebook.PrebookRepository;
 import validators.DefaultStringValidator;
 import values.LazyValue;

@@ -16,7 +16,7 @@ import app.di.ViewModelFactory;
 import app.intents.BookingScreen;
 import app.validation.StringValidator;
 import booking.BookingRepository;
-import booking.BookingViewModel;
+import booking.presentation.BookingViewModel;
 
 import activityholder.ActivityHolder;
 import initialization.LazyInitializer;

@@ -23,7 +23,7 @@ import app.data.session.SessionRepository;
 import app.di.ViewModelFactory;
 import app.inject.FeatureModule;
 import app.locationedit.LocationEditViewModel;
-import app.map.PickupViewModel;
+import app.pickup.PickupViewModel;
 import app.memoize.Memoization;
 import app.intents.BookingScreen;
 import app.intents.SettingsScreen;

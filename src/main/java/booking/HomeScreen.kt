@@ -51,6 +51,7 @@ fun HomeScreen(booking: BookingViewModel, pickup: PickupViewModel, drivers: Driv
     val card by booking.pickupCardState.observeAsState()
     val locateMe by booking.locateMeButton.observeAsState()
     val inProgress by booking.hasBookingInProgress.observeAsState(false)
+    // Reading the polls' LiveData draws the taxis again at each poll.
     val taxis = drivers.liveData.observeAsState().value.let { drivers.state.drivers }
     val chips = listOfNotNull(pickup.deliveryChip.observeAsState().value, pickup.pairPayBanner.observeAsState().value)
     val favourites by pickup.otherBanners.observeAsState()

@@ -33,6 +33,7 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.UUID
+import paymentauth.PaymentAuthorization
 
 /** A booking and what the server keeps beside it. */
 class Ride(var booking: Booking, val fleet: Fleet?, var confirmed: Boolean, var taxi: Taxi? = null) {
@@ -156,7 +157,10 @@ fun Routes.bookingRoutes(state: BackendState) {
         // Card and Google Pay payments are authorised by the app before the booking is confirmed.
         val requiresConfirmation = body.payment?.type in CARD_TYPES
         state.rides[id] = Ride(booking, offer.fleet, confirmed = !requiresConfirmation)
-        RequestBookingResponse(id, requiresConfirmation, if (requiresConfirmation) "pi_${id}_secret_${UUID.randomUUID()}" else null)
+        val secret = if (requiresConfirmation) "pi_${id}_secret_${UUID.randomUUID()}" else null
+        // The card's issuer declines Stripe's decline test card (…0002).
+        secret?.let { PaymentAuthorization.record(it, "Your card was declined.".takeIf { payment?.paymentMethod?.number == "0002" }) }
+        RequestBookingResponse(id, requiresConfirmation, secret)
     }
     post("v2/bookings/{id}/confirm") {
         val ride = state.ride(id)

@@ -1,6 +1,10 @@
 package booking
 
 import android.Manifest
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.app.TimePickerDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -9,11 +13,14 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.di.AppComponentBase
 import app.di.AppComponentImpl
 import app.di.PassengerAppBase
+import app.booking.bridge.CouponSelectedRef
+import app.booking.bridge.PaymentMethodUpdatedAction
 import app.intents.BookingScreen
 import app.intents.FlowRequest
 import base.BaseViewModel
@@ -25,10 +32,17 @@ import com.belronex.klmtaxis.R
 import common.hideKeyboard
 import dagger.hilt.internal.GeneratedComponentManager
 import exceptions.FlowNotFoundException
+import java.time.LocalDate
 import java.time.ZonedDateTime
+import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import navigation.NavigationParams
 import results.CardLookupResult
 import results.PaymentMethodDeleteResult
+import ride.RideStatus
 
 /**
  * The launcher: hosts the booking flow's screens in the nav host R.id.activity_booking_nav_host and
@@ -134,27 +148,73 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     // Offer, booking request and pre-booking (issue 6 completes them).
     override suspend fun loadOffers() = goToOfferScreenFromPickup()
     override suspend fun confirmBooking() = goToOfferScreenFromPickup()
+    /** The offers for the session's journey, which the home map behind them draws. */
     override suspend fun goToOfferScreenFromPickup() {
         home.bookingViewModel.isBookingActive = true
+        home.bookingViewModel.load()
         go(R.id.booking_offer)
     }
-    override suspend fun loadTimeSlots(date: ZonedDateTime) = CardLookupResult.CardLookupSuccess(date)
-    override suspend fun fetchAvailability(start: ZonedDateTime, end: ZonedDateTime) = CardLookupResult.CardLookupSuccess(start)
+
+    /** The time picker: [date] at the time of day chosen; a failure when it is closed. */
+    override suspend fun loadTimeSlots(date: ZonedDateTime) = pick { done ->
+        TimePickerDialog(this, { _, hour, minute -> done(date.withHour(hour).withMinute(minute)) }, date.hour, date.minute, true)
+    }
+
+    /** The date picker: the day chosen between [start] and [end], at [start]'s time; a failure when it is closed. */
+    override suspend fun fetchAvailability(start: ZonedDateTime, end: ZonedDateTime) = pick { done ->
+        DatePickerDialog(this, { _, year, month, day -> done(start.with(LocalDate.of(year, month + 1, day))) }, start.year, start.monthValue - 1, start.dayOfMonth)
+            .apply {
+                datePicker.minDate = start.toInstant().toEpochMilli()
+                datePicker.maxDate = end.toInstant().toEpochMilli()
+            }
+    }
+
+    private suspend fun pick(dialog: ((ZonedDateTime) -> Unit) -> Dialog): CardLookupResult<ZonedDateTime> = withContext(Dispatchers.Main) {
+        suspendCancellableCoroutine { picked ->
+            dialog { if (picked.isActive) picked.resume(CardLookupResult.Success(it)) }.apply {
+                setOnDismissListener { if (picked.isActive) picked.resume(CardLookupResult.Failure()) }
+            }.show()
+        }
+    }
+
     override suspend fun goToDatePicker(start: ZonedDateTime, end: ZonedDateTime) = go(R.id.booking_date_picker, bundleOf("start" to start, "end" to end))
     override suspend fun goToTimePicker(date: ZonedDateTime) = go(R.id.booking_time_picker, bundleOf("date" to date))
     override fun goToEditPrebooking() = go(R.id.booking_edit_prebooking)
     override fun goToPrebookingConfirmationCustomCancellationReason() = go(R.id.booking_cancellation_reason)
-    override suspend fun onBackFromPaymentAuthorizationPressed() = back()
-    override suspend fun onBackFromPaymentAuthorizationOnPreAuthError() = back()
-    override suspend fun onBookingConfirmed() = home()
-    override suspend fun onBookingConfirmationDismissed() = back()
+    fun goToFlightInfo(args: Bundle) = go(R.id.booking_flight_info, args)
+
+    /** Back from the payment's authorisation (nothing was booked): the offers again. */
+    override suspend fun onBackFromPaymentAuthorizationPressed() = runOnUiThread { navController.popBackStack(R.id.booking_offer, false) }
+    override suspend fun onBackFromPaymentAuthorizationOnPreAuthError() = onBackFromPaymentAuthorizationPressed()
+
+    private val currentBooking get() = ((application as PassengerAppBase).generatedComponent() as AppComponentImpl).bookingRepository.getBooking().elnoViaState
+
+    /** A pre-booking's confirmation is its summary; a ride's is a dialog, then the ride is followed. */
+    override suspend fun onBookingConfirmed() = runOnUiThread {
+        val booking = currentBooking
+        if (booking.status == RideStatus.UPCOMING_BOOKING) {
+            go(R.id.booking_prebooking)
+        } else {
+            AlertDialog.Builder(this).setTitle(R.string.booking_confirmed_title)
+                .setMessage(getString(R.string.booking_confirmed_message, booking.pickupAddress?.description.orEmpty()))
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener { lifecycleScope.launch { onBookingConfirmationDismissed() } }.show()
+        }
+    }
+    override suspend fun onBookingConfirmationDismissed() {
+        val booking = currentBooking
+        if (booking.status == RideStatus.UPCOMING_BOOKING) home() else booking.id?.let(::goToBooking) ?: home()
+    }
     override fun onCaltaRixDismissed() = back()
-    override fun onCouponsDismissed() = back()
+
+    /** The coupons close over the offers, which then take the best coupon. */
+    override fun onCouponsDismissed() = CouponSelectedRef(home.offerViewModel).invoke().let {}
     override fun onDateDismissed() = back()
-    override fun onEditCardDismissed() = back()
+    override fun onEditCardDismissed() = PaymentMethodUpdatedAction(home.offerViewModel)()
     override fun onNotesDismissed() = back()
     override fun onOfferListDismissed() = back()
-    override fun addToCalendar(event: CalendarEvent): PaymentMethodDeleteResult = PaymentMethodDeleteResult.Idle
+    override fun addToCalendar(event: CalendarEvent): PaymentMethodDeleteResult =
+        ((application as PassengerAppBase).generatedComponent() as AppComponentImpl).calendarEventCreator.createEvent(event)
     override fun showOptions(params: NavigationParams.ShowOptions) = Unit
     override fun selectOption(params: NavigationParams.ShowOptions) = Unit
     override fun handleResult(result: NavigationParams.ActivityResult) = Unit

@@ -5,6 +5,11 @@ import androidx.navigation.NavGraph
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.fragment
 import app.address.AddressListFragment
+import app.offer.OfferFragment
+import app.prebook.PreBookFragment
+import app.prebooking.EditPrebookingFragment
+import app.prebooking.PrebookingDetailsFragment
+import caltarix.CaltaRixFragment
 import com.belronex.klmtaxis.R
 import com.belronex.passengerapp.presentation.favourites.presentation.editfavourite.EditFavouriteFragment
 
@@ -12,6 +17,12 @@ import com.belronex.passengerapp.presentation.favourites.presentation.editfavour
 fun bookingNavGraph(navController: NavController): NavGraph =
     navController.createGraph(R.id.booking_nav_graph, R.id.booking_home) {
         fragment<BookingHomeFragment>(R.id.booking_home)
+        fragment<OfferFragment>(R.id.booking_offer)
+        fragment<PreBookFragment>(R.id.booking_date_picker)
+        fragment<PreBookFragment>(R.id.booking_time_picker)
+        fragment<PrebookingDetailsFragment>(R.id.booking_prebooking)
+        fragment<EditPrebookingFragment>(R.id.booking_edit_prebooking)
+        fragment<CaltaRixFragment>(R.id.booking_flight_info)
         fragment<AddressListFragment>(R.id.booking_address)
         fragment<EditFavouriteFragment>(R.id.booking_edit_favourite)
     }

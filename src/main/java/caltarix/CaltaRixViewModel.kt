@@ -205,13 +205,11 @@ abstract class CaltaRixViewModel(
     abstract fun sendRequest()
 
     private suspend fun sendRequestCoroutine(viewModel: BaseViewModel) {
-        // Only the date of the chosen arrival time is sent, because hour and minute are zeroed.
-        // For example, 14:35 on a given day is saved as 00:00 on that day, with seconds and zone
-        // left as they were.
+        // The arrival time is sent as it was picked (date, hour and minute).
         val request = SaveFlightInfoUseCase.Request(
             airlineCode = airlineInput.value.value.uppercase(),
             flightNumber = flightNumberInput.value.value.uppercase(),
-            arrivalTime = bookingFlightTime?.withHour(0)?.withMinute(0),
+            arrivalTime = bookingFlightTime,
             departureTerminal = terminalInput.value.value.uppercase(),
         )
         // Save success calls onSave. Failure goes to the shared error handler inside the same

@@ -4,5 +4,7 @@ import android.util.Log
 
 /** The app's log. */
 object Logging {
+    fun d(tag: String, message: String) = Log.d(tag, message)
+
     fun e(tag: String, message: String, throwable: Throwable? = null) = Log.e(tag, message, throwable)
 }

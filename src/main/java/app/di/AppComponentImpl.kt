@@ -134,6 +134,38 @@ import user.data.InMemoryUserDataSource
 import user.data.RemoteUserDataSource
 import services.ServiceFactory
 import user.data.UserRemoteService
+import android.os.Bundle
+import app.booking.bridge.BackFromPaymentAuthorizationAction
+import app.booking.bridge.CaltaRixDismissedAction
+import app.booking.bridge.DateDismissedAction
+import app.booking.bridge.DateSelectedAction
+import app.booking.bridge.GoToEditPrebookingReference
+import app.booking.bridge.OnPreAuthErrorAction
+import app.booking.bridge.PaymentMethodViewModelProvider
+import app.intents.CalendarEventCreator
+import app.intents.CalendarEventCreatorImpl
+import app.intents.EmailComposer
+import app.intents.EmailComposerImpl
+import app.offer.BookingService
+import app.offer.OfferConfiguration
+import app.offer.OfferRepository
+import app.offer.OfferViewModelImpl
+import app.prebook.PreBookDateTimePickerViewModel
+import app.prebooking.EditPrebookingDetailsViewModel
+import app.prebooking.EditPrebookingViewModel
+import app.prebooking.PrebookingViewModel
+import com.belronex.passengerapp.presentation.common.CurrencyFormatter
+import com.belronex.passengerapp.presentation.common.DateTimeFormatter
+import com.belronex.passengerapp.presentation.common.SaveBookingUseCase as SaveCurrentBookingUseCase
+import errors.DomainError
+import java.time.ZonedDateTime
+import jl.GetBookingDateUseCase
+import jl.PickupTimeStore
+import kl.GetBookingFlightInfoUseCase
+import paymentauth.PaymentAuthorization
+import results.CardLookupResult
+import xl.GetValidatedFlightNumberUseCase
+import ym.SaveFlightInfoUseCase
 
 /**
  * The application's dependency graph, written by hand (the code has no annotations to generate
@@ -266,6 +298,53 @@ class AppComponentImpl(
         }
 
         // offer, booking request, pre-booking (issue 6)
+        /** The offer screen's view model lives in the activity's store, where the picker, flight and payment screens reach it. */
+        val offerViewModel: OfferViewModelImpl
+            get() = PaymentMethodViewModelProvider(viewModelStore, factory {
+                OfferViewModelImpl(
+                    application, trackAnalyticsEventUseCase, sessionRepository, bookingRepository, OfferRepository(legacyPassengerApi.service, bookingRepository),
+                    couponRepository, bookingService, setPaymentMethodUseCase, paymentMethodRepository, offerConfiguration, PaymentAuthorization::confirm,
+                    bookingScreen::goToDatePicker, bookingScreen::onBookingConfirmed, BackFromPaymentAuthorizationAction(bookingScreen), OnPreAuthErrorAction(bookingScreen),
+                )
+            })()
+
+        internal fun preBookViewModelFactory(start: ZonedDateTime, end: ZonedDateTime) = factory {
+            PreBookDateTimePickerViewModel(
+                application, { start }, { end }, bookingScreen::fetchAvailability, bookingScreen::loadTimeSlots, PickupTimeStore(bookingRepository),
+                { DateTimeFormatter.date.format(it) }, DateTimeFormatter.time, trackAnalyticsEventUseCase, DateSelectedAction(offerViewModel), DateDismissedAction(bookingScreen),
+            )
+        }
+
+        val prebookingDetailsViewModelFactory get() = factory {
+            EditPrebookingDetailsViewModel(
+                application, bookingService, bookingRepository, DateTimeFormatter.time, DateTimeFormatter.date, CurrencyFormatter(), SaveCurrentBookingUseCase(bookingRepository),
+                GoToEditPrebookingReference(bookingScreen), bookingScreen::addToCalendar, bookingScreen::onBookingConfirmationDismissed,
+            )
+        }
+
+        /** The pre-booking being edited; the flight screen reports to it, so it lives in the activity's store. */
+        val editPrebookingViewModel: EditPrebookingViewModel
+            get() = ViewModelProvider(viewModelStore, factory {
+                EditPrebookingViewModel(
+                    application, bookingService, bookingRepository, DateTimeFormatter.time, DateTimeFormatter.date, CurrencyFormatter(),
+                    SaveCurrentBookingUseCase(bookingRepository), addressRepository, bookingScreen::fetchAvailability, bookingScreen::loadTimeSlots,
+                    { (activity as BookingActivity).goToFlightInfo(Bundle()) }, bookingScreen::addToCalendar, bookingScreen::dismissAll,
+                ) { bookingScreen.navigateBack() }
+            })[EditPrebookingViewModel::class.java]
+
+        /** The flight of the offer's booking (it can be skipped) or of the pre-booking being edited. */
+        fun flightInfoViewModelFactory(ofOffer: Boolean) = factory {
+            val submitted = if (ofOffer) offerViewModel::onCaltaRixSubmitted else editPrebookingViewModel::onFlightInfoUpdated
+            val done = {
+                submitted()
+                CaltaRixDismissedAction(bookingScreen)()
+            }
+            PrebookingViewModel(
+                application, DateTimeFormatter.time, GetValidatedFlightNumberUseCase(), GetBookingFlightInfoUseCase(bookingRepository),
+                GetBookingDateUseCase(bookingRepository), SaveFlightInfoUseCase(bookingRepository, passengerApi.service), bookingScreen::loadTimeSlots,
+                done.takeIf { ofOffer }, done, CaltaRixDismissedAction(bookingScreen), trackAnalyticsEventUseCase,
+            )
+        }
 
         // ride tracking (issue 7)
 
@@ -307,6 +386,15 @@ class AppComponentImpl(
     val unratedBookingUseCase by lazy { UnratedBookingUseCase(passengerApi.service) }
 
     // offer, booking request, pre-booking (issue 6)
+    val bookingService by lazy { BookingService(passengerApi.service, secondaryPassengerApi.service) }
+    val calendarEventCreator: CalendarEventCreator by lazy { CalendarEventCreatorImpl(contextProvider) }
+    val emailComposer: EmailComposer by lazy { EmailComposerImpl(contextProvider) }
+
+    /** Until the app's configuration data source (issue 10) gives it, the configuration is not known: no driver notes, no wallet. */
+    val offerConfiguration: OfferConfiguration = object : OfferConfiguration {
+        override suspend fun isDriverNotesEnabled() = CardLookupResult.Failure(DomainError("Configurations not yet available."))
+        override suspend fun isWalletEnabled() = false
+    }
 
     // ride tracking (issue 7)
 

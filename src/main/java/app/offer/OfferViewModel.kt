@@ -14,7 +14,7 @@ import paymentmethods.PaymentMethodItemModel
  * Contract of the offer view model; paymentMethods uses a different holder type than the other
  * exposed values.
  */
-internal interface OfferViewModel : BaseViewModel {
+interface OfferViewModel {
     public abstract val config: h0_2<PaymentMethodItemModel>
 
     public abstract val offerOptions: h0_2<List<OfferOption>>

@@ -17,7 +17,7 @@ internal class RequestNativePayDialogCoroutine(
         // A failed lookup counts as disabled, so the dialog is skipped and the on-load dialogs are
         // requested directly.
         if (
-            when (val result = viewModel.isDriverNotesEnabled.get()) {
+            when (val result = viewModel.isNativePayEnabled.get()) {
                 is CardLookupResult.CardLookupSuccess -> {
                     // A successful result whose data is not a Boolean throws ClassCastException
                     // here.
@@ -42,7 +42,7 @@ internal class RequestNativePayDialogCoroutine(
                     ),
                 )
             )
-            viewModel.isDriverNotesEnabled.set(true)
+            viewModel.isNativePayEnabled.set(false)
         } else {
             viewModel.requestOnLoadDialogs()
         }

@@ -26,10 +26,12 @@ internal class CouponSelectedRef(
     // Launches the coupon coroutine in the view model's scope, then refreshes the offers.
     override fun invoke(): Any? {
         val viewModel = receiver as OfferViewModelImpl
-        // launch returns without waiting, so refreshOffers below may run before the coupon
-        // coroutine completes. The coroutine is cancelled along with viewModelScope.
-        viewModel.viewModelScope.launch(sy.r0_2.b, CoroutineStart.DEFAULT, FetchCouponCoroutine(viewModel, null))
-        viewModel.refreshOffers()
+        // The offers are refreshed once the coupon coroutine has fetched the coupon. The
+        // coroutine is cancelled along with viewModelScope.
+        viewModel.viewModelScope.launch(sy.r0_2.b, CoroutineStart.DEFAULT) {
+            FetchCouponCoroutine(viewModel)()
+            viewModel.refreshOffers()
+        }
         // Unit is returned explicitly because Function0<Any?> needs a value.
         return Unit
     }

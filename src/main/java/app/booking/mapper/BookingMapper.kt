@@ -66,7 +66,7 @@ fun toDomainAddress(location: BookingLocation?): DomainAddress? {
         }
 
        DomainAddress(
-           description = location.address,
+           description = location.address.orEmpty(),
            coordinates = coordinates,
            types = location.locationTypes,
        )
@@ -159,8 +159,8 @@ fun toDomainPayment(payment: BookingPayment?): PaymentMethod? {
                         DomainCard(
                             id = id!!,
                             last4 = last4,
-                            expirationMonth = expirationMonth,
-                            expirationYear = expirationYear,
+                            expMonth = expirationMonth,
+                            expYear = expirationYear,
                             brand = brand,
                         )
                     }
@@ -365,7 +365,7 @@ fun toDomainBooking(booking: Booking): RideTrackingState {
     val driver = toDomainDriver(booking.driver, booking.contactPhoneNumber)
     val vehicle = toDomainVehicle(booking.vehicle)
     // The raw value is a count of seconds until arrival.
-    val estimatedTimeArrival = booking.estimatedTimeArrival?.let { Eta(estimatedTimeOfArrivalInSeconds = it) }
+    val estimatedTimeArrival = booking.estimatedTimeArrival?.let { Eta(estimatedTimeOfArrivalInSeconds = it.toInt()) }
     val notes = booking.notes
     // A tip without a domain amount yields no Tip at all.
     val tip = booking.tip.toDomainAmount()?.let(::Tip)

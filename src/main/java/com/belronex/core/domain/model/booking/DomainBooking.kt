@@ -6,7 +6,7 @@ import java.io.Serializable
 typealias ElnoViaState = ride.RideTrackingState
 
 /** An offer (a fleet's fare for the journey) that the user books. */
-data class DomainOffer(val id: String)
+data class DomainOffer(val id: String, val fleetId: String? = null, val fleetName: String? = null)
 
 /**
  * A booking's prices. The backend's price, fee and total objects are passed through as they come;

@@ -1,0 +1,62 @@
+package app.offer
+
+import app.booking.mapper.toBookingLocation
+import app.booking.mapper.toBookingLocations
+import app.booking.mapper.toCreateBookingRequest
+import app.booking.mapper.toDomainBooking
+import app.booking.mapper.OfferMapper
+import booking.Offer
+import com.belronex.core.data.model.offer.OfferRequestBody
+import com.belronex.core.data.model.payment.GooglePayRequestBody
+import legacyapi.LegacyPassengerApi
+import location.Coordinates
+import passengerapi.PassengerApi
+import repository.BookingRepository
+import repository.action
+import repository.fetch
+import repository.toPaymentMethod
+import results.CardLookupResult
+import ride.CreateBookingCommand
+import ride.RideTrackingState
+import secondaryapi.SecondaryPassengerApi
+import util.toDate
+
+/** The fleets and their offers and fares for a journey, and the offer chosen for the current booking. */
+class OfferRepository(private val api: LegacyPassengerApi, private val bookingRepository: BookingRepository) {
+    suspend fun getFleets(at: Coordinates) = fetch { api.getFleets(at.latitude, at.longitude) }
+
+    /** Each offer with the seconds until its taxi is at the pickup. */
+    suspend fun getOffers(booking: RideTrackingState): CardLookupResult<List<Pair<Offer, Long?>>> = when (val result = fetch {
+        api.getOffers(
+            OfferRequestBody(toBookingLocation(booking.origin), toBookingLocation(booking.destination), toBookingLocations(booking.waypoints), booking.pickupTime?.toDate())
+        )
+    }) {
+        is CardLookupResult.Success -> CardLookupResult.Success(result.value.mapNotNull { offer -> OfferMapper.toOffer(offer)?.let { it to offer.etaSeconds } })
+        is CardLookupResult.Failure -> result
+    }
+
+    suspend fun fetchFare(offer: Offer) = fetch { api.getFare(offer.id) }
+
+    fun save(offer: Offer?) = bookingRepository.update(bookingRepository.getBooking().elnoViaState.copy(offer = offer))
+}
+
+/** Bookings at the backend: request, confirm, read, edit and cancel; and a wallet payment's method. */
+class BookingService(private val api: PassengerApi, private val paymentApi: SecondaryPassengerApi) {
+    suspend fun create(command: CreateBookingCommand) = fetch { api.createBooking(command.body) }
+
+    suspend fun confirm(id: String) = fetch { api.confirmBooking(id) }
+
+    suspend fun get(id: String) = fetch { api.getBooking(id) }.map(::toDomainBooking)
+
+    /** Sends the booking's journey, time, note, payment and flight as they are now; the answer has its new price. */
+    suspend fun update(booking: RideTrackingState) = fetch { api.updateBooking(booking.id!!, toCreateBookingRequest(booking, null).body) }.map(::toDomainBooking)
+
+    suspend fun cancel(id: String) = action { api.cancelBooking(id) }
+
+    suspend fun fetchPaymentMethod(token: String) = fetch { paymentApi.addGooglePay(GooglePayRequestBody(token)) }.map { toPaymentMethod(it)!! }
+}
+
+private inline fun <T, R> CardLookupResult<T>.map(transform: (T) -> R): CardLookupResult<R> = when (this) {
+    is CardLookupResult.Success -> CardLookupResult.Success(transform(value))
+    is CardLookupResult.Failure -> this
+}

@@ -1,0 +1,391 @@
+package app.offer
+
+import analytics.AnalyticsEvent
+import analytics.TrackAnalyticsEventUseCase
+import android.app.Application
+import androidx.fragment.app.m0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.booking.mapper.toCommandResult
+import app.booking.mapper.toCreateBookingRequest
+import app.booking.mapper.toDomainBookingFromConfirm
+import app.booking.mapper.toRequestBookingResult
+import app.coupons.CouponRepository
+import app.payment.SetPaymentMethodUseCase
+import base.BaseViewModel
+import booking.Booking
+import booking.Offer
+import cells.PaymentMethodCellModel
+import com.belronex.core.data.model.offer.NetworkCoupon
+import com.belronex.core.data.model.offer.NetworkFleet
+import com.belronex.klmtaxis.R
+import com.belronex.passengerapp.presentation.common.CurrencyFormatter
+import com.belronex.passengerapp.presentation.common.DateTimeFormatter
+import com.stripe.android.payments.paymentlauncher.PaymentResult
+import command.CommandResult
+import common.Resource
+import dialogs.GenericErrorDialog
+import dialogs.NativePayDialog
+import fares.Fare
+import googlepay.GooglePaySheet
+import items.BookingDetails
+import items.PaymentItem
+import java.time.ZonedDateTime
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import models.CardDetailState
+import models.CouponIcon
+import options.OfferOption
+import options.Schedule
+import paymentmethods.PaymentMethodItemModel
+import repository.PaymentMethodRepository
+import results.CardLookupResult
+import ride.RideTrackingState
+import sessiondata.SessionRepository
+import viewmodel.ViewModelAnalytics
+
+/** The configuration that the offer screen reads; the app's configuration data source implements it. */
+interface OfferConfiguration {
+    suspend fun isDriverNotesEnabled(): CardLookupResult<Boolean>
+
+    suspend fun isWalletEnabled(): Boolean
+}
+
+/** A flag that is not known (a failure) until it is set. */
+class ConfigFlag(@Volatile private var value: Boolean? = null) {
+    fun get(): CardLookupResult<Boolean> = value?.let { CardLookupResult.Success(it) } ?: CardLookupResult.Failure()
+
+    fun set(value: Boolean) {
+        this.value = value
+    }
+}
+
+/** Where the offer screen sends the user: the payment methods, the coupons, the flight of an airport pickup. */
+enum class OfferDestination { PAYMENT_METHODS, COUPONS, FLIGHT_INFO }
+
+/**
+ * The offer screen: the fleets' offers and fares for the session's journey, and the booking being
+ * composed for it (the current one in [bookingRepository]): its offer, time, coupon, note, flight and
+ * payment method. Booking it sends the request, has the payment authorised when the backend asks,
+ * then confirms it.
+ */
+class OfferViewModelImpl(
+    application: Application,
+    val analyticsTracker: TrackAnalyticsEventUseCase,
+    private val sessionRepository: SessionRepository,
+    private val bookingRepository: repository.BookingRepository,
+    val fleetRepository: OfferRepository,
+    val promoRepository: CouponRepository,
+    val sessionStore: BookingService,
+    val paymentCardUseCase: SetPaymentMethodUseCase,
+    private val paymentMethodRepository: PaymentMethodRepository,
+    private val configuration: OfferConfiguration,
+    private val authorizePayment: suspend (String) -> PaymentResult,
+    private val goToDatePicker: suspend (ZonedDateTime, ZonedDateTime) -> Unit,
+    private val onBookingConfirmed: suspend () -> Unit,
+    private val onAuthorizationCancelled: suspend () -> Unit,
+    private val onPreAuthError: suspend () -> Unit,
+) : BaseViewModel(application), OfferViewModel {
+    override val config = MutableLiveData<PaymentMethodItemModel>()
+    override val offerOptions = MutableLiveData<List<OfferOption>>()
+    override val fare = MutableLiveData<CouponIcon>()
+    override val bookingDetails = MutableLiveData<BookingDetails>()
+    override val schedule = MutableLiveData<Schedule>()
+    override val paymentMethods = MutableLiveData<List<PaymentItem>>()
+
+    /** One-time dialogs (GenericErrorDialog) and destinations (OfferDestination) for the screen. */
+    val resourceData = MutableLiveData<Resource<Any>>()
+    val nativePayDialogData = MutableLiveData<Resource<NativePayDialog>>()
+    val isPromoCodeEnabledData = MutableLiveData<Boolean>()
+
+    /** The banner about the chosen fleet (it takes no cash), until it is dismissed. */
+    val surgeMessage = MutableLiveData<CouponIcon?>()
+    var isPartnerFleetMessageShown = false
+
+    val isDriverNotesEnabled = ConfigFlag()
+
+    /** Whether the wallet may still be offered: it is offered once. */
+    val isNativePayEnabled = ConfigFlag()
+
+    val fareFetchUseCase get() = fleetRepository
+
+    internal val offerCache = LinkedHashMap<Offer, DomainOfferProps>()
+    internal val offers: Map<Offer, DomainOfferProps> get() = offerCache
+    var selectedOffer: Offer? = null
+    var selectedOfferId: String? = null
+
+    /** The coupon that the fares are shown with. */
+    var selectedFleetInfo: NetworkCoupon? = null
+    private var fleets = emptyList<NetworkFleet>()
+    private var note = ""
+    private var stripePaymentToken: String? = null
+    private val currencyFormatter = CurrencyFormatter()
+
+    private val booking get() = bookingRepository.getBooking().elnoViaState
+
+    private fun update(change: (RideTrackingState) -> RideTrackingState) = bookingRepository.update(change(booking))
+
+    override fun refresh() {
+        // A new booking for the session's journey; a placed one stays what it is.
+        val current = bookingRepository.getBooking()
+        val base = if (current is Booking.NotPlacedBooking) current.elnoViaState else RideTrackingState(payment = current.elnoViaState.payment)
+        val journey = sessionRepository.journey
+        bookingRepository.update(base.copy(origin = journey.pickup, destination = journey.destination, waypoints = journey.vias))
+        postDetails()
+        fetchDate()
+        viewModelScope.launch {
+            FetchConfigCoroutine(this@OfferViewModelImpl)()
+            isNativePayEnabled.set(configuration.isWalletEnabled())
+            postDetails()
+            if (booking.payment == null) (paymentMethodRepository.getPaymentMethods() as? CardLookupResult.Success)?.value?.selected?.let {
+                paymentCardUseCase.setPaymentMethod(it)
+            }
+            onPaymentMethodSelected()
+            fetchFleets()
+            RequestNativePayDialogCoroutine(this@OfferViewModelImpl)()
+        }
+    }
+
+    fun track(tracker: TrackAnalyticsEventUseCase, event: AnalyticsEvent) = ViewModelAnalytics.track(this, tracker, event)
+
+    suspend fun updateScheduleConfig() = fetchDate()
+
+    suspend fun updatePromoCodeConfig() = FetchCouponCoroutine(this)()
+
+    suspend fun updateDriverNotesConfig() = (configuration.isDriverNotesEnabled() as? CardLookupResult.Success)?.let { isDriverNotesEnabled.set(it.value) }
+
+    /** The fleets around the pickup and their offers for the journey; each offer's fare follows. */
+    suspend fun fetchFleets() {
+        fleets = booking.origin?.coordinates?.let { (fleetRepository.getFleets(it) as? CardLookupResult.Success)?.value }.orEmpty()
+        when (val result = fleetRepository.getOffers(booking)) {
+            is CardLookupResult.Success -> {
+                offerCache.clear()
+                result.value.forEach { (offer, etaSeconds) ->
+                    offerCache[offer] = DomainOfferProps(eta = etaSeconds?.let { getString(R.string.offer_eta, (it + 59) / 60) })
+                }
+            }
+            is CardLookupResult.Failure -> resourceData.postValue(Resource(GenericErrorDialog()))
+        }
+        fetchCurrentOfferId()
+        updateOfferItems()
+        updateOfferStates()
+        fetchFares()
+    }
+
+    private fun fetchFares() = offerCache.keys.forEach { viewModelScope.launch { FetchFareJobCoroutine(this@OfferViewModelImpl, it)() } }
+
+    /** Keeps the booking's fleet when it is offered again (offers are new after each fetch), else the first offer. */
+    suspend fun fetchCurrentOfferId() {
+        val current = booking.offer
+        selectedOffer = offerCache.keys.firstOrNull { it.id == current?.id } ?: offerCache.keys.firstOrNull { it.fleetId == current?.fleetId }
+            ?: offerCache.keys.firstOrNull()
+        SaveCurrentOfferCoroutine(this)()
+        updateSurgeMessage()
+    }
+
+    fun refreshOffers() {
+        viewModelScope.launch { fetchFleets() }
+    }
+
+    private fun select(offer: Offer) {
+        selectedOffer = offer
+        TrackOfferEventLambda(this)()
+        viewModelScope.launch {
+            SaveCurrentOfferCoroutine(this@OfferViewModelImpl)()
+            updateOfferItems()
+            updateOfferStates()
+            updateSurgeMessage()
+        }
+    }
+
+    private fun fareText(fare: Fare?): String? {
+        val amount = fare?.amount ?: return null
+        val discount = 1 - (selectedFleetInfo?.discountPercentage ?: 0) / 100.0
+        val text = when {
+            fare.minAmount != null && fare.maxAmount != null ->
+                currencyFormatter.format(fare.minAmount * discount) + "–" + currencyFormatter.format(fare.maxAmount * discount)
+            fare.type == "ESTIMATED" -> "~" + currencyFormatter.format(amount * discount)
+            else -> currencyFormatter.format(amount * discount)
+        }
+        return selectedFleetInfo?.let { getString(R.string.offer_fare_with_coupon, text, it.discountPercentage) } ?: text
+    }
+
+    fun updateOfferItems() = offerOptions.postValue(
+        offerCache.map { (offer, props) ->
+            OfferOption(offer, offer.fleetName.orEmpty(), props.eta, fareText(props.domainFare), offer.id == selectedOffer?.id) { select(offer) }
+        }
+    )
+
+    /** The book button: the chosen offer's fare once it is known. */
+    fun updateOfferStates() {
+        val fareText = selectedOffer?.let { fareText(offerCache[it]?.domainFare) }
+        fare.postValue(
+            CouponIcon(fareText?.let { getString(R.string.offer_book_with_fare, it) } ?: getString(R.string.offer_book), BookButtonClickAction(this),
+                isEnabled = fareText != null)
+        )
+    }
+
+    /**
+     * The booking's time: now, or when it is pre-booked; the offers' fares are fetched for it again.
+     * A pre-booking is at least 35 minutes ahead (dispatch starts half an hour before) and a month at most.
+     */
+    fun fetchDate() {
+        val time = booking.pickupTime
+        val text = time?.let { DateTimeFormatter.date.format(it) + " " + DateTimeFormatter.time.format(it) } ?: getString(R.string.offer_now)
+        schedule.postValue(Schedule(text) {
+            viewModelScope.launch { ZonedDateTime.now().let { goToDatePicker(it.plusMinutes(35), it.plusDays(30)) } }
+        })
+        fetchFares()
+    }
+
+    fun updatePromoCodeOffer() {
+        val coupon = selectedFleetInfo
+        paymentMethods.postValue(listOf(PaymentItem(coupon?.let { "${it.code}: ${it.description}" } ?: getString(R.string.offer_add_coupon)) {
+            resourceData.postValue(Resource(OfferDestination.COUPONS))
+        }))
+        updateOfferItems()
+        updateOfferStates()
+    }
+
+    /** The banner when the chosen fleet takes no cash and the booking is paid in cash. */
+    fun updateSurgeMessage() {
+        val fleet = fleets.firstOrNull { it.id == selectedOffer?.fleetId }
+        val show = !isPartnerFleetMessageShown && fleet?.acceptsCash == false && booking.payment is payment.CashPayment
+        surgeMessage.postValue(if (show) CouponIcon(getString(R.string.offer_fleet_takes_no_cash, fleet!!.name), DismissNetworkingBannerFunction(this)) else null)
+    }
+
+    fun requestOnLoadDialogs() = updateSurgeMessage()
+
+    private fun postDetails() {
+        val state = booking
+        val notes = (isDriverNotesEnabled.get() as? CardLookupResult.Success)?.value == true
+        bookingDetails.postValue(
+            BookingDetails(
+                state.origin?.description.orEmpty(), state.destination?.description, state.waypoints.orEmpty().map { it.description },
+                if (notes) CardDetailState(getString(R.string.offer_note), note, null, { note = it }) else null,
+                state.flightInfo?.let { "${it.airline.orEmpty()} ${it.number.orEmpty()}".trim() }
+                    ?: if (state.origin?.types?.contains("airport") == true) getString(R.string.offer_add_flight) else null,
+            )
+        )
+    }
+
+    fun onNotesSubmitted() {
+        update { it.copy(notes = note.ifBlank { null }) }
+        postDetails()
+    }
+
+    fun onCaltaRixSubmitted() = postDetails()
+
+    fun openFlightInfo() = resourceData.postValue(Resource(OfferDestination.FLIGHT_INFO))
+
+    /** The payment method chosen for the booking, as its row shows it. */
+    fun onPaymentMethodSelected() {
+        val method = booking.payment
+        config.postValue(
+            PaymentMethodItemModel(
+                PaymentMethodCellModel(
+                    method?.id, method?.let { m0_2.f(it, getApplication()) } ?: getString(R.string.offer_choose_payment),
+                    method?.let { m0_2.e(it, getApplication()) }, onClick = { resourceData.postValue(Resource(OfferDestination.PAYMENT_METHODS)) },
+                )
+            )
+        )
+        updateSurgeMessage()
+    }
+
+    fun updatePaymentMethod() = refreshOffers()
+
+    fun onBookButtonClick() {
+        if (selectedOffer == null) {
+            resourceData.postValue(Resource(GenericErrorDialog(getString(R.string.offer_choose_offer), BookingValidationErrorShownAction(this))))
+        } else {
+            launchBookingRequest()
+        }
+    }
+
+    fun launchBookingRequest() {
+        fare.value?.let { fare.postValue(it.copy(isLoading = true, isEnabled = false)) }
+        viewModelScope.launch { requestBooking() }
+    }
+
+    /**
+     * Sends the booking; when the backend asks for it, the payment is authorised (Stripe) before the
+     * booking is confirmed. The confirmed booking becomes the current one.
+     */
+    suspend fun requestBooking() {
+        val refusal: CommandResult? = when (val created = sessionStore.create(toCreateBookingRequest(booking, stripePaymentToken))) {
+            is CardLookupResult.Failure -> toCommandResult(created.error)
+            is CardLookupResult.Success -> {
+                val request = toRequestBookingResult(created.value)
+                val secret = request?.clientSecret?.takeIf { request.requiresConfirmation }
+                when (val authorization = secret?.let { authorizePayment(it) } ?: PaymentResult.Completed) {
+                    is PaymentResult.Completed -> when (val confirmed = sessionStore.confirm(request!!.bookingId)) {
+                        is CardLookupResult.Success -> {
+                            bookingRepository.update(toDomainBookingFromConfirm(confirmed.value))
+                            onBookingConfirmed()
+                            null
+                        }
+                        is CardLookupResult.Failure -> toCommandResult(confirmed.error)
+                    }
+                    is PaymentResult.Failed -> {
+                        resourceData.postValue(Resource(GenericErrorDialog(authorization.throwable.message)))
+                        onPreAuthError()
+                        null
+                    }
+                    else -> {
+                        onAuthorizationCancelled()
+                        null
+                    }
+                }
+            }
+        }
+        when (refusal) {
+            null, CommandResult.Accepted -> Unit
+            is CommandResult.CashNotAllowed -> showError(getString(R.string.offer_cash_not_allowed))
+            is CommandResult.Failure -> showError(refusal.error?.message)
+            else -> showError(getString(R.string.offer_booking_rejected))
+        }
+        updateOfferStates()
+    }
+
+    private fun showError(message: String?) = resourceData.postValue(Resource(GenericErrorDialog(message)))
+
+    /** The wallet's token as the booking's payment: the wallet becomes its payment method, and it is booked. */
+    suspend fun payWithWallet() {
+        stripePaymentToken = GooglePaySheet.loadPaymentToken()
+        RequestGooglePayPaymentMethodFromIntentCoroutine(this, stripePaymentToken!!)()
+    }
+}
+
+/** The offer dialog's "pay with the wallet", as the coroutine that it launches. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+internal fun NativePayDialogAcceptedTask(viewModel: OfferViewModelImpl, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { viewModel.payWithWallet() }
+
+/** The coupon that the user's coupons give: the largest discount. */
+suspend fun CouponRepository.fetchCoupon(): CardLookupResult<NetworkCoupon?> = when (val result = getCoupons()) {
+    is CardLookupResult.Success -> CardLookupResult.Success(result.value.maxByOrNull { it.discountPercentage ?: 0 })
+    is CardLookupResult.Failure -> result
+}
+
+/*
+ * The continuation-passing forms of the suspend members, as the *Continuation classes resume them:
+ * a fresh call runs the member with the continuation as its completion; a resume (sign bit set on
+ * the label) takes the outcome that the continuation was resumed with.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun resume(label: Int, result: Any?, continuation: Continuation<*>, call: suspend () -> Any?): Any? =
+    if (label < 0) (result as Result<Any?>).getOrThrow() else call.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+
+internal fun OfferViewModelImpl.fetchCurrentOfferId(c: FetchCurrentOfferIdContinuation) = resume(c.label, c.result, c) { fetchCurrentOfferId() }
+
+internal fun OfferViewModelImpl.fetchFleets(c: FetchFleetsContinuation) = resume(c.label, c.result, c) { fetchFleets() }
+
+internal fun OfferViewModelImpl.requestBooking(c: RequestBookingContinuation) = resume(c.label, c.result, c) { requestBooking() }
+
+internal fun OfferViewModelImpl.updateDriverNotesConfig(c: UpdateDriverNotesConfigContinuation) = resume(c.label, c.result, c) { updateDriverNotesConfig() }
+
+internal fun OfferViewModelImpl.updatePromoCodeConfig(c: UpdatePromoCodeConfigContinuation) = resume(c.label, c.result, c) { updatePromoCodeConfig() }
+
+internal fun OfferViewModelImpl.updateScheduleConfig(c: UpdateScheduleConfigContinuation) = resume(c.label, c.result, c) { updateScheduleConfig() }

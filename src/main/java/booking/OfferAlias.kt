@@ -1,0 +1,3 @@
+package booking
+
+typealias Offer = ride.Offer

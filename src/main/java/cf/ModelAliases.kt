@@ -1,0 +1,3 @@
+package cf
+
+typealias ViewedPreBookEvent = analytics.ViewedPreBookEvent

@@ -1,0 +1,4 @@
+package fares
+
+/** A fleet's fare for an offer's journey. */
+typealias Fare = com.belronex.core.data.model.offer.NetworkFare

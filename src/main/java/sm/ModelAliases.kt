@@ -1,0 +1,3 @@
+package sm
+
+typealias TimeFormatter = com.belronex.passengerapp.presentation.common.DateTimeFormatter

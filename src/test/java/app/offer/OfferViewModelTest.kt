@@ -1,0 +1,103 @@
+package app.offer
+
+import addressdata.AddressRepository
+import android.app.AlertDialog
+import android.content.DialogInterface
+import androidx.lifecycle.ViewModelProvider
+import app.booking.bridge.PaymentMethodSelectedAction
+import app.coupons.CouponListDialog
+import app.coupons.CouponListViewModel
+import booking.Booking
+import booking.BookingActivity
+import booking.await
+import booking.components
+import booking.idle
+import booking.openHome
+import booking.screen
+import com.belronex.core.data.model.payment.CardRequestBody
+import com.belronex.core.domain.model.payment.DomainCard
+import com.belronex.passengerapp.AppTest
+import couponmodel.DetailsCoupon
+import journey.Journey
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import repository.toPaymentMethod
+import results.CardLookupResult
+
+/** The offer screen opened from the home map for a journey from Dam Square to the Rijksmuseum, once its fares are in. */
+fun AppTest.openOffers(): Pair<BookingActivity, OfferViewModelImpl> {
+    val activity = openHome()
+    val addresses = AddressRepository(component.legacyPassengerApi.service)
+    fun place(id: String) = runBlocking { (addresses.getAddress(id) as CardLookupResult.Success).value }
+    component.sessionRepository.saveJourney(Journey(place("P2"), place("P3")))
+    runBlocking { activity.goToOfferScreenFromPickup() }
+    idle()
+    val offers = (activity.screen as OfferFragment).viewModel
+    await { offers.offerOptions.value?.run { isNotEmpty() && all { it.fare != null } } == true && offers.paymentMethods.value != null }
+    return activity to offers
+}
+
+fun OfferViewModelImpl.offer(fleet: String) = offerOptions.value!!.single { it.title == fleet }
+
+class OfferViewModelTest : AppTest() {
+    private val api get() = component.passengerApi.service
+
+    private fun payByCard(activity: BookingActivity, offers: OfferViewModelImpl, number: String) {
+        val card = runBlocking { toPaymentMethod(component.secondaryPassengerApi.service.addCard(CardRequestBody(number, 3, 2041, "123")).body()!!)!! }
+        runBlocking { activity.components.setPaymentMethodUseCase.setPaymentMethod(card) }
+        PaymentMethodSelectedAction(offers)()
+    }
+
+    private fun message() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+
+    @Test
+    fun anOfferWithACouponIsBookedByCardAuthorisedConfirmedAndShown() {
+        val (activity, offers) = openOffers()
+        offers.offer("KLM Van").onClick()
+        await { offers.offer("KLM Van").isSelected }
+
+        offers.paymentMethods.value!!.single().onClick()
+        idle()
+        val coupons = activity.supportFragmentManager.fragments.filterIsInstance<CouponListDialog>().single()
+        val couponList = ViewModelProvider(coupons)[CouponListViewModel::class.java]
+        (couponList.coupons.value!!.single() as DetailsCoupon).cardState.onInputChanged("WELCOME10")
+        couponList.applyCode()
+        await { couponList.coupons.value!!.size == 3 }
+        coupons.dismiss()
+        await { offers.offer("KLM Van").fare!!.endsWith("(10% off)") && offers.paymentMethods.value!!.single().title.startsWith("WELCOME10") }
+
+        payByCard(activity, offers, "4242424242424242")
+        offers.fare.value!!.onClick()
+        await { component.bookingRepository.getBooking() is Booking.PlacedBooking }
+        val booking = component.bookingRepository.getBooking().elnoViaState
+        assertEquals("KLM Van", booking.offer!!.fleetName)
+        assertEquals(3, (booking.payment as DomainCard).expMonth)
+        assertEquals(listOf(booking.id), runBlocking { api.getBookings("active").body()!!.map { it.id } })
+        assertEquals("Your taxi is booked", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+    }
+
+    @Test
+    fun aDeclinedCardAndCashForAFleetThatTakesNoneBookNothing() {
+        val (activity, offers) = openOffers()
+        payByCard(activity, offers, "4000000000000002")
+        offers.fare.value!!.onClick()
+        await { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals("Your card was declined.", message())
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        runBlocking { activity.components.setPaymentMethodUseCase.setPaymentMethod(payment.CashPayment()) }
+        PaymentMethodSelectedAction(offers)()
+        offers.offer("KLM Business").onClick()
+        await { offers.surgeMessage.value != null }
+        offers.fare.value!!.onClick()
+        await { (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).isShowing }
+        assertEquals("This fleet doesn't take cash. Choose another payment method.", message())
+        assertTrue(component.bookingRepository.getBooking() is Booking.NotPlacedBooking)
+        assertEquals(0, runBlocking { api.getBookings("active").body()!!.size })
+        assertTrue(activity.screen is OfferFragment)
+    }
+}

@@ -34,6 +34,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import exceptions.FlowNotFoundException
 import java.time.LocalDate
 import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -157,7 +158,7 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
 
     /** The time picker: [date] at the time of day chosen; a failure when it is closed. */
     override suspend fun loadTimeSlots(date: ZonedDateTime) = pick { done ->
-        TimePickerDialog(this, { _, hour, minute -> done(date.withHour(hour).withMinute(minute)) }, date.hour, date.minute, true)
+        TimePickerDialog(this, { _, hour, minute -> done(date.truncatedTo(ChronoUnit.MINUTES).withHour(hour).withMinute(minute)) }, date.hour, date.minute, true)
     }
 
     /** The date picker: the day chosen between [start] and [end], at [start]'s time; a failure when it is closed. */

@@ -170,7 +170,6 @@ class OfferViewModelImpl(
         }
         fetchCurrentOfferId()
         updateOfferItems()
-        updateOfferStates()
         fetchFares()
     }
 
@@ -195,7 +194,6 @@ class OfferViewModelImpl(
         viewModelScope.launch {
             SaveCurrentOfferCoroutine(this@OfferViewModelImpl)()
             updateOfferItems()
-            updateOfferStates()
             updateSurgeMessage()
         }
     }
@@ -212,11 +210,15 @@ class OfferViewModelImpl(
         return selectedFleetInfo?.let { getString(R.string.offer_fare_with_coupon, text, it.discountPercentage) } ?: text
     }
 
-    fun updateOfferItems() = offerOptions.postValue(
-        offerCache.map { (offer, props) ->
-            OfferOption(offer, offer.fleetName.orEmpty(), props.eta, fareText(props.domainFare), offer.id == selectedOffer?.id) { select(offer) }
-        }
-    )
+    /** The offers with their fares (and the book button with the chosen one's). */
+    fun updateOfferItems() {
+        offerOptions.postValue(
+            offerCache.map { (offer, props) ->
+                OfferOption(offer, offer.fleetName.orEmpty(), props.eta, fareText(props.domainFare), offer.id == selectedOffer?.id) { select(offer) }
+            }
+        )
+        updateOfferStates()
+    }
 
     /** The book button: the chosen offer's fare once it is known. */
     fun updateOfferStates() {
@@ -246,7 +248,6 @@ class OfferViewModelImpl(
             resourceData.postValue(Resource(OfferDestination.COUPONS))
         }))
         updateOfferItems()
-        updateOfferStates()
     }
 
     /** The banner when the chosen fleet takes no cash and the booking is paid in cash. */

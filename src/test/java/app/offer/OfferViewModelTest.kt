@@ -64,6 +64,7 @@ class OfferViewModelTest : AppTest() {
         idle()
         val coupons = activity.supportFragmentManager.fragments.filterIsInstance<CouponListDialog>().single()
         val couponList = ViewModelProvider(coupons)[CouponListViewModel::class.java]
+        await { couponList.coupons.value != null }
         (couponList.coupons.value!!.single() as DetailsCoupon).cardState.onInputChanged("WELCOME10")
         couponList.applyCode()
         await { couponList.coupons.value!!.size == 3 }

@@ -156,13 +156,16 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
         go(R.id.booking_offer)
     }
 
+    override suspend fun loadTimeSlots(date: ZonedDateTime) = goToTimePicker(date)
+    override suspend fun fetchAvailability(start: ZonedDateTime, end: ZonedDateTime) = goToDatePicker(start, end)
+
     /** The time picker: [date] at the time of day chosen; a failure when it is closed. */
-    override suspend fun loadTimeSlots(date: ZonedDateTime) = pick { done ->
+    override suspend fun goToTimePicker(date: ZonedDateTime) = pick { done ->
         TimePickerDialog(this, { _, hour, minute -> done(date.truncatedTo(ChronoUnit.MINUTES).withHour(hour).withMinute(minute)) }, date.hour, date.minute, true)
     }
 
     /** The date picker: the day chosen between [start] and [end], at [start]'s time; a failure when it is closed. */
-    override suspend fun fetchAvailability(start: ZonedDateTime, end: ZonedDateTime) = pick { done ->
+    override suspend fun goToDatePicker(start: ZonedDateTime, end: ZonedDateTime) = pick { done ->
         DatePickerDialog(this, { _, year, month, day -> done(start.with(LocalDate.of(year, month + 1, day))) }, start.year, start.monthValue - 1, start.dayOfMonth)
             .apply {
                 datePicker.minDate = start.toInstant().toEpochMilli()
@@ -178,8 +181,7 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
         }
     }
 
-    override suspend fun goToDatePicker(start: ZonedDateTime, end: ZonedDateTime) = go(R.id.booking_date_picker, bundleOf("start" to start, "end" to end))
-    override suspend fun goToTimePicker(date: ZonedDateTime) = go(R.id.booking_time_picker, bundleOf("date" to date))
+    fun goToPreBook(start: ZonedDateTime, end: ZonedDateTime) = go(R.id.booking_date_picker, bundleOf("start" to start, "end" to end))
     override fun goToEditPrebooking() = go(R.id.booking_edit_prebooking)
     override fun goToPrebookingConfirmationCustomCancellationReason() = go(R.id.booking_cancellation_reason)
     fun goToFlightInfo(args: Bundle) = go(R.id.booking_flight_info, args)

@@ -19,7 +19,6 @@ fun bookingNavGraph(navController: NavController): NavGraph =
         fragment<BookingHomeFragment>(R.id.booking_home)
         fragment<OfferFragment>(R.id.booking_offer)
         fragment<PreBookFragment>(R.id.booking_date_picker)
-        fragment<PreBookFragment>(R.id.booking_time_picker)
         fragment<PrebookingDetailsFragment>(R.id.booking_prebooking)
         fragment<EditPrebookingFragment>(R.id.booking_edit_prebooking)
         fragment<CaltaRixFragment>(R.id.booking_flight_info)

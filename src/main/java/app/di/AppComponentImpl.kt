@@ -137,9 +137,16 @@ import user.data.UserRemoteService
 import android.os.Bundle
 import app.booking.bridge.BackFromPaymentAuthorizationAction
 import app.booking.bridge.CaltaRixDismissedAction
+import app.booking.bridge.CaltaRixSubmittedRefOne
 import app.booking.bridge.DateDismissedAction
 import app.booking.bridge.DateSelectedAction
+import app.booking.bridge.GoBackFromPrebookingDetailsReference
+import app.booking.bridge.GoBackFromPrebookingReference
 import app.booking.bridge.GoToEditPrebookingReference
+import app.booking.bridge.GoToPrebookingDateReference
+import app.booking.bridge.GoToPrebookingTimeReference
+import app.booking.bridge.GoToTimePickerAction
+import app.booking.bridge.OnFlightInfoUpdatedReference
 import app.booking.bridge.OnPreAuthErrorAction
 import app.booking.bridge.PaymentMethodViewModelProvider
 import app.intents.CalendarEventCreator
@@ -154,9 +161,7 @@ import app.prebook.PreBookDateTimePickerViewModel
 import app.prebooking.EditPrebookingDetailsViewModel
 import app.prebooking.EditPrebookingViewModel
 import app.prebooking.PrebookingViewModel
-import com.belronex.passengerapp.presentation.common.CurrencyFormatter
 import com.belronex.passengerapp.presentation.common.DateTimeFormatter
-import com.belronex.passengerapp.presentation.common.SaveBookingUseCase as SaveCurrentBookingUseCase
 import errors.DomainError
 import java.time.ZonedDateTime
 import jl.GetBookingDateUseCase
@@ -304,21 +309,21 @@ class AppComponentImpl(
                 OfferViewModelImpl(
                     application, trackAnalyticsEventUseCase, sessionRepository, bookingRepository, OfferRepository(legacyPassengerApi.service, bookingRepository),
                     couponRepository, bookingService, setPaymentMethodUseCase, paymentMethodRepository, offerConfiguration, PaymentAuthorization::confirm,
-                    bookingScreen::goToDatePicker, bookingScreen::onBookingConfirmed, BackFromPaymentAuthorizationAction(bookingScreen), OnPreAuthErrorAction(bookingScreen),
+                    (activity as BookingActivity)::goToPreBook, bookingScreen::onBookingConfirmed, BackFromPaymentAuthorizationAction(bookingScreen), OnPreAuthErrorAction(bookingScreen),
                 )
             })()
 
         internal fun preBookViewModelFactory(start: ZonedDateTime, end: ZonedDateTime) = factory {
             PreBookDateTimePickerViewModel(
-                application, { start }, { end }, bookingScreen::fetchAvailability, bookingScreen::loadTimeSlots, PickupTimeStore(bookingRepository),
+                application, { start }, { end }, bookingScreen::goToDatePicker, GoToTimePickerAction(bookingScreen), PickupTimeStore(bookingRepository),
                 { DateTimeFormatter.date.format(it) }, DateTimeFormatter.time, trackAnalyticsEventUseCase, DateSelectedAction(offerViewModel), DateDismissedAction(bookingScreen),
             )
         }
 
         val prebookingDetailsViewModelFactory get() = factory {
             EditPrebookingDetailsViewModel(
-                application, bookingService, bookingRepository, DateTimeFormatter.time, DateTimeFormatter.date, CurrencyFormatter(), SaveCurrentBookingUseCase(bookingRepository),
-                GoToEditPrebookingReference(bookingScreen), bookingScreen::addToCalendar, bookingScreen::onBookingConfirmationDismissed,
+                application, bookingService, bookingRepository, GoBackFromPrebookingDetailsReference(bookingScreen), GoToEditPrebookingReference(bookingScreen),
+                bookingScreen::addToCalendar,
             )
         }
 
@@ -326,22 +331,22 @@ class AppComponentImpl(
         val editPrebookingViewModel: EditPrebookingViewModel
             get() = ViewModelProvider(viewModelStore, factory {
                 EditPrebookingViewModel(
-                    application, bookingService, bookingRepository, DateTimeFormatter.time, DateTimeFormatter.date, CurrencyFormatter(),
-                    SaveCurrentBookingUseCase(bookingRepository), addressRepository, bookingScreen::fetchAvailability, bookingScreen::loadTimeSlots,
-                    { (activity as BookingActivity).goToFlightInfo(Bundle()) }, bookingScreen::addToCalendar, bookingScreen::dismissAll,
-                ) { bookingScreen.navigateBack() }
+                    application, bookingService, bookingRepository, GoBackFromPrebookingReference(bookingScreen), GoToPrebookingDateReference(bookingScreen),
+                    GoToPrebookingTimeReference(bookingScreen), addressRepository, { (activity as BookingActivity).goToFlightInfo(Bundle()) },
+                    bookingScreen::addToCalendar, bookingScreen::dismissAll,
+                )
             })[EditPrebookingViewModel::class.java]
 
         /** The flight of the offer's booking (it can be skipped) or of the pre-booking being edited. */
         fun flightInfoViewModelFactory(ofOffer: Boolean) = factory {
-            val submitted = if (ofOffer) offerViewModel::onCaltaRixSubmitted else editPrebookingViewModel::onFlightInfoUpdated
+            val submitted: () -> Any? = if (ofOffer) CaltaRixSubmittedRefOne(offerViewModel) as () -> Any? else OnFlightInfoUpdatedReference(editPrebookingViewModel)
             val done = {
                 submitted()
                 CaltaRixDismissedAction(bookingScreen)()
             }
             PrebookingViewModel(
                 application, DateTimeFormatter.time, GetValidatedFlightNumberUseCase(), GetBookingFlightInfoUseCase(bookingRepository),
-                GetBookingDateUseCase(bookingRepository), SaveFlightInfoUseCase(bookingRepository, passengerApi.service), bookingScreen::loadTimeSlots,
+                GetBookingDateUseCase(bookingRepository), SaveFlightInfoUseCase(bookingRepository, passengerApi.service), bookingScreen::goToTimePicker,
                 done.takeIf { ofOffer }, done, CaltaRixDismissedAction(bookingScreen), trackAnalyticsEventUseCase,
             )
         }

@@ -26,13 +26,13 @@ import initialization.LazyInitializer;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import auth.AuthStore;
-import prebook.PrebookRepository;
+import jl.ConfigProvider;
 import network.ClientFactory;
 import persistence.Cache;
-import persistence.Preferences;
+import ao.DateTimeProvider;
 import values.LazyValue;
-import drivers.DriverRepository;
-import offers.OfferRepository;
+import tl.StringProvider;
+import com.belronex.passengerapp.presentation.common.DateTimeFormatter;
 
 /**
  * Provider methods for the booking flow. Each call builds new bridge objects around the
@@ -71,19 +71,19 @@ public final class BookingModule implements DependencyFactory {
     }
 
     /**
-     * storage and cache are both Preferences, so only their position tells them apart. The
-     * constructor call must keep storage first.
+     * minDate and maxDate are both DateTimeProvider, so only their position tells them apart. The
+     * constructor call must keep minDate first.
      */
     public static PreBookDateTimePickerViewModel provideBookingViewModel(
         ViewModelModule viewModelModule,
         Application application,
-        Preferences storage,
-        Preferences cache,
+        DateTimeProvider minDate,
+        DateTimeProvider maxDate,
         BookingScreen bookingScreen,
 
-        PrebookRepository prebookRepository,
-        OfferRepository offerRepository,
-        DriverRepository driverRepository,
+        ConfigProvider configProvider,
+        StringProvider stringProvider,
+        DateTimeFormatter timeFormatter,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
 
         ViewModelFactory viewModelFactory,
@@ -103,13 +103,13 @@ public final class BookingModule implements DependencyFactory {
         // looked up during this call, and the action holds the result, not the LazyValue.
         return new PreBookDateTimePickerViewModel(
                 application,
-                storage,
-                cache,
+                minDate,
+                maxDate,
                 new GoToDatePickerRef(bookingScreen),
                 new GoToTimePickerAction(bookingScreen),
-                prebookRepository,
-                offerRepository,
-                driverRepository,
+                configProvider,
+                stringProvider,
+                timeFormatter,
                 trackAnalyticsEventUseCase,
                 new DateSelectedAction(offerViewModelProvider.getValue()),
                 new DateDismissedAction(bookingScreen)

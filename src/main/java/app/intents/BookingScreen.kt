@@ -112,8 +112,9 @@ interface BookingScreen : ScreenBase {
     suspend fun onRatingDismissed()
     suspend fun dismissAddressFromPickup()
     suspend fun goToOfferScreenFromPickup()
-    suspend fun goToDatePicker(start: ZonedDateTime, end: ZonedDateTime)
-    suspend fun goToTimePicker(date: ZonedDateTime)
+    /** The date and time pickers (the same as fetchAvailability and loadTimeSlots): the picked time, a failure when closed. */
+    suspend fun goToDatePicker(start: ZonedDateTime, end: ZonedDateTime): CardLookupResult<ZonedDateTime>
+    suspend fun goToTimePicker(date: ZonedDateTime): CardLookupResult<ZonedDateTime>
     suspend fun goToStoreRatingPrompt()
     fun goToEditPrebooking()
     fun goToPrebookingConfirmationCustomCancellationReason()

@@ -83,7 +83,7 @@ class OfferViewModelImpl(
     private val paymentMethodRepository: PaymentMethodRepository,
     private val configuration: OfferConfiguration,
     private val authorizePayment: suspend (String) -> PaymentResult,
-    private val goToDatePicker: suspend (ZonedDateTime, ZonedDateTime) -> Unit,
+    private val goToPreBook: (ZonedDateTime, ZonedDateTime) -> Unit,
     private val onBookingConfirmed: suspend () -> Unit,
     private val onAuthorizationCancelled: suspend () -> Unit,
     private val onPreAuthError: suspend () -> Unit,
@@ -237,7 +237,7 @@ class OfferViewModelImpl(
         val time = booking.pickupTime
         val text = time?.let { DateTimeFormatter.date.format(it) + " " + DateTimeFormatter.time.format(it) } ?: getString(R.string.offer_now)
         schedule.postValue(Schedule(text) {
-            viewModelScope.launch { ZonedDateTime.now().let { goToDatePicker(it.plusMinutes(35), it.plusDays(30)) } }
+            ZonedDateTime.now().let { goToPreBook(it.plusMinutes(35), it.plusDays(30)) }
         })
         fetchFares()
     }

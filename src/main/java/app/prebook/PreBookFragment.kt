@@ -24,16 +24,13 @@ import theme.AppTheme
 import theme.AppTypography
 import theme.Dimens
 
-/**
- * The pre-booking date and time picker's host: its "start" and "end" arguments bound the time
- * (from "date", a month on, without them).
- */
+/** The pre-booking date and time picker's host: its "start" and "end" arguments bound the time. */
 class PreBookFragment : Fragment() {
     internal val viewModel by lazy {
         val args = requireArguments()
-        val start = (args.getSerializable("start") ?: args.getSerializable("date")) as ZonedDateTime
+        val start = args.getSerializable("start") as ZonedDateTime
         val component = (requireActivity() as BookingActivity).component as AppComponentImpl.ActivityComponentImpl
-        val factory = component.preBookViewModelFactory(start, args.getSerializable("end") as ZonedDateTime? ?: start.plusMonths(1))
+        val factory = component.preBookViewModelFactory(start, args.getSerializable("end") as ZonedDateTime)
         ViewModelProvider(this, factory)[PreBookDateTimePickerViewModel::class.java]
     }
 

@@ -37,14 +37,15 @@ open class EditPrebookingDetailsViewModel(
     application: Application,
     val bookingService: BookingService,
     private val bookingRepository: BookingRepository,
-    timeFormatter: DateTimeFormatter,
-    dateFormatter: DateTimeFormatter,
-    val currencyFormatter: CurrencyFormatter,
-    val saveBookingUseCase: SaveBookingUseCase,
+    dismiss: suspend () -> Unit,
     onEditRequested: () -> Unit,
     addToCalendar: (CalendarEvent) -> PaymentMethodDeleteResult,
-    dismiss: suspend () -> Unit,
-) : PreBookingBaseViewModel(application, timeFormatter, dateFormatter, currencyFormatter, saveBookingUseCase, onEditRequested, addToCalendar, dismiss) {
+) : PreBookingBaseViewModel(
+    application, DateTimeFormatter.time, DateTimeFormatter.date, CurrencyFormatter(), SaveBookingUseCase(bookingRepository), onEditRequested, addToCalendar, dismiss,
+) {
+    val currencyFormatter = CurrencyFormatter()
+    val saveBookingUseCase = SaveBookingUseCase(bookingRepository)
+
     /** What adding to the calendar gave, until the next try. */
     val calendarState = MutableLiveData<String?>()
 
@@ -80,20 +81,14 @@ class EditPrebookingViewModel(
     application: Application,
     bookingService: BookingService,
     bookingRepository: BookingRepository,
-    timeFormatter: DateTimeFormatter,
-    dateFormatter: DateTimeFormatter,
-    currencyFormatter: CurrencyFormatter,
-    saveBookingUseCase: SaveBookingUseCase,
-    private val addressRepository: AddressRepository,
+    dismiss: suspend () -> Unit,
     private val pickDay: suspend (ZonedDateTime, ZonedDateTime) -> CardLookupResult<ZonedDateTime>,
     private val pickTime: suspend (ZonedDateTime) -> CardLookupResult<ZonedDateTime>,
+    private val addressRepository: AddressRepository,
     private val goToFlightInfo: () -> Unit,
     addToCalendar: (CalendarEvent) -> PaymentMethodDeleteResult,
     val onCancelled: () -> Unit,
-    dismiss: suspend () -> Unit,
-) : EditPrebookingDetailsViewModel(
-    application, bookingService, bookingRepository, timeFormatter, dateFormatter, currencyFormatter, saveBookingUseCase, {}, addToCalendar, dismiss,
-) {
+) : EditPrebookingDetailsViewModel(application, bookingService, bookingRepository, dismiss, {}, addToCalendar) {
     val progressState = MutableLiveData(false)
     val dialogState = MutableLiveData<Resource<ConfirmationDialog>?>()
     val fields = MutableLiveData<List<JourneyField>>()

@@ -1,6 +1,6 @@
 package app.booking.bridge
 
-import booking.BookingViewModel
+import app.prebooking.EditPrebookingViewModel as BookingViewModel
 
 /**
  * Adapts onFlightInfoUpdated to a no-argument callback; keeps target reachable while held.

@@ -60,18 +60,21 @@ import eta.Eta;
 import viewmodel.ContextTextResolver;
 import app.places.PlacesRepository;
 import app.prebooking.EditPrebookingViewModel;
+import app.offer.BookingService;
+import repository.BookingRepository;
+import addressdata.AddressRepository;
+import booking.BookingActivity;
+import android.os.Bundle;
+import kotlin.Unit;
 import app.prebooking.confirmation.EditPrebookingConfirmationViewModel;
 import app.privacy.PrivacySettingsRepository;
 import app.refs.RefManager;
-import app.rides.RideRepository;
 import app.elnovia.ElnoViaRepository;
 import app.routing.MainRouter;
-import app.scheduling.ScheduleRepository;
 import app.services.ServiceTypeRepository;
 import app.session.SessionViewModel;
 import app.settings.SettingsViewModel;
 import app.support.SupportRepository;
-import app.user.UserRepository;
 import app.userprefs.UserPreferences;
 import app.wallet.WalletRepository;
 
@@ -167,8 +170,8 @@ public final class BookingViewModelModule implements fv.d_2 {
    * being looked up from the activity store.
    */
   public static EditPrebookingViewModel provideEditPrebookingViewModel(RideViewModelsModule module,
-      Application application, RideRepository rideRepository, UserRepository userRepository,
-      ScheduleRepository scheduleRepository, TrackAnalyticsEventUseCase trackAnalytics,
+      Application application, BookingService bookingService, BookingRepository bookingRepository,
+      AddressRepository addressRepository, TrackAnalyticsEventUseCase trackAnalytics,
       EditPrebookingConfirmationViewModel editPrebookingConfirmationViewModel, BookingScreen bookingScreen) {
     Objects.requireNonNull(module);
     cw.o_2.f(application, "application");
@@ -177,9 +180,10 @@ public final class BookingViewModelModule implements fv.d_2 {
     ConfirmPrebookingEditReference confirmEdit = new ConfirmPrebookingEditReference(editPrebookingConfirmationViewModel);
     GoToPrebookingDateReference goToDate = new GoToPrebookingDateReference(bookingScreen);
     GoToPrebookingTimeReference goToTime = new GoToPrebookingTimeReference(bookingScreen);
-    // goBack, goToDate and goToTime are positional and share neighbours with repositories.
-    // confirmEdit must stay last.
-    return new EditPrebookingViewModel(application, rideRepository, userRepository, goBack, goToDate, goToTime,
-        trackAnalytics, scheduleRepository, confirmEdit);
+    // goBack, goToDate and goToTime are positional and follow the booking's stores; the flight
+    // screen, the calendar and the end of a cancelled pre-booking are the booking screen's.
+    return new EditPrebookingViewModel(application, bookingService, bookingRepository, goBack, goToDate, goToTime,
+        addressRepository, () -> { ((BookingActivity) bookingScreen).goToFlightInfo(new Bundle()); return Unit.INSTANCE; },
+        event -> bookingScreen.addToCalendar(event), () -> { bookingScreen.dismissAll(); return Unit.INSTANCE; });
   }
 }

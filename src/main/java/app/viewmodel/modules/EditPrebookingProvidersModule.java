@@ -10,32 +10,30 @@ import java.util.Objects;
 import app.activity.ActivityHolder;
 import analytics.TrackAnalyticsEventUseCase;
 import app.booking.bridge.BookingViewModelSecondaryFactory;
-import app.booking.bridge.GoToTimePickerReference;
+import app.booking.bridge.GoToTimePickerAction;
 import app.booking.bridge.OnFlightInfoUpdatedReference;
 import app.booking.bridge.OnCaltaRixDismissedReference;
 import app.booking.bridge.ServiceModule;
-import app.data.card.CardRepository;
-import app.data.coupon.CouponRepository;
-import app.data.loyalty.LoyaltyRepository;
-import app.data.order.OrderRepository;
-import app.data.paymentsettings.PaymentSettingsRepository;
-import app.data.prebooking.PrebookingRepository;
-import app.data.prebookingdraft.PrebookingDraftRepository;
-import app.data.prebookingfare.PrebookingFareRepository;
-import app.data.promo.PromoRepository;
-import app.data.schedule.ScheduleRepository;
-import app.data.searchhistory.SearchHistoryRepository;
-import app.data.shared.DriverRepository;
-import app.data.shared.PromptRepository;
-import app.data.timeslot.TimeSlotRepository;
-import app.data.triphistory.TripHistoryRepository;
-import app.data.vehicleoptions.VehicleOptionsRepository;
 import app.di.ViewModelFactory;
 import app.inject.FeatureModule;
 import app.memoize.Memoization;
 import app.intents.BookingScreen;
 import app.prebooking.EditPrebookingViewModel;
 import app.prebooking.PrebookingViewModel;
+import app.offer.BookingService;
+import app.booking.bridge.GoBackFromPrebookingReference;
+import app.booking.bridge.GoToPrebookingDateReference;
+import app.booking.bridge.GoToPrebookingTimeReference;
+import addressdata.AddressRepository;
+import booking.BookingActivity;
+import android.os.Bundle;
+import kotlin.Unit;
+import repository.BookingRepository;
+import com.belronex.passengerapp.presentation.common.DateTimeFormatter;
+import jl.GetBookingDateUseCase;
+import kl.GetBookingFlightInfoUseCase;
+import xl.GetValidatedFlightNumberUseCase;
+import ym.SaveFlightInfoUseCase;
 import app.preconditions.ParamChecks;
 import app.provider.LazyValue;
 import app.provider.MemoizingProvider;
@@ -54,9 +52,9 @@ public final class EditPrebookingProvidersModule implements FeatureModule {
    * OnFlightInfoUpdatedReference.
    */
   public static PrebookingViewModel providePrebookingViewModel(final ServiceModule $this, final Application application,
-      final DriverRepository driverRepository, final PrebookingDraftRepository prebookingDraftRepository,
-      final VehicleOptionsRepository vehicleOptionsRepository, final TripHistoryRepository tripHistoryRepository,
-      final TimeSlotRepository timeSlotRepository, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
+      final DateTimeFormatter timeFormatter, final GetValidatedFlightNumberUseCase getValidatedFlightNumberUseCase,
+      final GetBookingFlightInfoUseCase getBookingFlightInfoUseCase, final GetBookingDateUseCase getBookingDateUseCase,
+      final SaveFlightInfoUseCase saveFlightInfoUseCase, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
       final BookingScreen bookingScreen, final ViewModelFactory viewModelFactory, final ActivityHolder activityConnection) {
     Objects.requireNonNull($this);
     ParamChecks.checkNotNullParameter(application, "application");
@@ -66,36 +64,24 @@ public final class EditPrebookingProvidersModule implements FeatureModule {
     // The shared view model is resolved lazily from the current activity's store.
     final MemoizingProvider memoize = Memoization.memoize(
         new BookingViewModelSecondaryFactory(viewModelStore, viewModelFactory));
-    // Repositories go in the order draft, time slot, trip history, vehicle options. The
+    // The flight's use cases go in the order flight number, flight, date, save; it can't be skipped. The
     // EditPrebookingViewModel cast throws ClassCastException if the store yields another type.
-    return new PrebookingViewModel(application, driverRepository, prebookingDraftRepository, timeSlotRepository, tripHistoryRepository, vehicleOptionsRepository, new GoToTimePickerReference(bookingScreen), new OnFlightInfoUpdatedReference((EditPrebookingViewModel) ((LazyValue) memoize).getValue()), new OnCaltaRixDismissedReference(bookingScreen), trackAnalyticsEventUseCase);
+    return new PrebookingViewModel(application, timeFormatter, getValidatedFlightNumberUseCase, getBookingFlightInfoUseCase, getBookingDateUseCase, saveFlightInfoUseCase, new GoToTimePickerAction(bookingScreen), null, new OnFlightInfoUpdatedReference((EditPrebookingViewModel) ((LazyValue) memoize).getValue()), new OnCaltaRixDismissedReference(bookingScreen), trackAnalyticsEventUseCase);
   }
 
   /**
-   * Two DriverRepository values of the same type arrive here. driverRepository goes second in the
-   * call and prebookingDriversRepository near the end; swapping them compiles silently.
+   * The booking screen is wrapped for back, the day and time pickers, the flight screen, the
+   * calendar and the end of a cancelled pre-booking.
    */
   public static EditPrebookingViewModel provideEditPrebookingViewModel(final AppModule $this,
-      final Application application, final BookingScreen bookingScreen, final DriverRepository driverRepository,
-      final ScheduleRepository scheduleRepository, final PrebookingFareRepository prebookingFareRepository,
-      final VehicleOptionsRepository vehicleOptionsRepository, final PrebookingRepository prebookingRepository,
-      final CouponRepository couponRepository, final CardRepository cardRepository,
-      final LoyaltyRepository loyaltyRepository, final OrderRepository orderRepository,
-      final DriverRepository prebookingDriversRepository, final SearchHistoryRepository searchHistoryRepository,
-      final PromoRepository promoRepository, final PaymentSettingsRepository paymentSettingsRepository,
-      final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final PromptRepository promptRepository) {
+      final Application application, final BookingScreen bookingScreen, final BookingService bookingService,
+      final BookingRepository bookingRepository, final AddressRepository addressRepository) {
     Objects.requireNonNull($this);
     ParamChecks.checkNotNullParameter(application, "application");
-    // paymentSettingsRepository moves up to fourth place. The screen wrappers must stay in the
-    // order One, Four, Five, Six, Nine, Two, Eight, Three, Seven.
-    return new EditPrebookingViewModel(application, driverRepository, scheduleRepository, paymentSettingsRepository,
-        couponRepository, vehicleOptionsRepository, prebookingFareRepository, cardRepository, loyaltyRepository,
-        searchHistoryRepository, prebookingRepository, promoRepository, orderRepository, prebookingDriversRepository,
-        promptRepository, new PrebookingScreenRefOne(bookingScreen), new PrebookingScreenRefFour(bookingScreen),
-        new PrebookingScreenRefFive(bookingScreen), new PrebookingScreenRefSix(bookingScreen),
-        new PrebookingScreenRefNine(bookingScreen), new PrebookingScreenRefTwo(bookingScreen),
-        new PrebookingScreenRefEight(bookingScreen), new PrebookingScreenRefThree(bookingScreen),
-        new PrebookingScreenRefSeven(bookingScreen), trackAnalyticsEventUseCase);
+    return new EditPrebookingViewModel(application, bookingService, bookingRepository, new GoBackFromPrebookingReference(bookingScreen),
+        new GoToPrebookingDateReference(bookingScreen), new GoToPrebookingTimeReference(bookingScreen), addressRepository,
+        () -> { ((BookingActivity) bookingScreen).goToFlightInfo(new Bundle()); return Unit.INSTANCE; },
+        event -> bookingScreen.addToCalendar(event), () -> { bookingScreen.dismissAll(); return Unit.INSTANCE; });
   }
 
   /**

@@ -34,6 +34,7 @@ fun Routes.userRoutes(@Suppress("UNUSED_PARAMETER") state: BackendState) {
         devices += body<RegisterDeviceRequestBody>().token ?: fail(400, "DEVICE-TOKEN-MISSING", "A push token is required")
         Unit
     }
+    get("v2/me/devices") { devices }
     post("v1/emails/verify") {
         val email = body<VerifyEmailRequestBody>().email
         if (email != user().email) fail(422, "EMAIL-MISMATCH", "$email is not the account's address")

@@ -4,6 +4,14 @@ import analytics.EventSink
 import analytics.RecordingEventSink
 import analytics.TrackAnalyticsEventUseCase
 import android.app.Activity
+import android.app.Service
+import com.belronex.passengerapp.service.PassengerAppMessagingService
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import device.UpdateDeviceUseCase
+import notification.SendNotificationUseCase
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -164,6 +172,21 @@ class AppComponentImpl(
     // settings and account (issue 9)
 
     // services (issue 10)
+    override fun serviceComponentBuilder() = object : ServiceComponentBuilder {
+        override fun service(service: Service) = this
+        override fun build(): ServiceComponent = ServiceComponentImpl()
+    }
+
+    /** The component of the app's services. */
+    inner class ServiceComponentImpl : ServiceComponentBase(), ServiceComponent {
+        override fun inject(service: PassengerAppMessagingService) {
+            service.sendNotificationUseCase = SendNotificationUseCase(application)
+            service.updateDeviceUseCase = UpdateDeviceUseCase(userDataSource, firebaseApp.get(FirebaseMessaging::class.java))
+        }
+    }
+
+    /** The Firebase app that the start set up. */
+    val firebaseApp: FirebaseApp get() = FirebaseApp.getInstance("primary")
 
     /** The HTTP client of every service; see HttpClient.LOCAL_BACKEND for the stand-in backend. */
     val httpClient by lazy { HttpClient() }

@@ -5,10 +5,12 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.belronex.klmtaxis.R
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import device.UpdateDeviceUseCase
 import javax.inject.Inject
 import model.Notification
 import notification.SendNotificationUseCase
+import services.ServiceInjector
 import sy.r0_2
 import v.u_2
 
@@ -19,6 +21,12 @@ class PassengerAppMessagingService : FirebaseMessagingService() {
 
     @Inject
     lateinit var updateDeviceUseCase: UpdateDeviceUseCase
+
+    /** What Hilt's generated base would do: the app's component injects the service first. */
+    override fun onCreate() {
+        (ServiceComponentManager(this).generatedComponent() as ServiceInjector).inject(this)
+        super.onCreate()
+    }
 
     @SuppressLint("ResourceType")
     override fun onMessageReceived(message: RemoteMessage) {

@@ -19,7 +19,7 @@ public final class ConsentForwarder implements ConsentCallback {
     // Throws if no instance is set yet, or ClassCastException if it is another EventSink.
     synchronized (AnalyticsEventForwarder.class) {
       ((AnalyticsEventForwarder) Preconditions.checkNotNull(AnalyticsEventForwarder.instance))
-          .measurementSdk.zza(granted);
+          .measurementSdk.setMeasurementEnabled(granted);
     }
   }
 }

@@ -24,14 +24,3 @@ class TrackAnalyticsEventUseCase(private val sink: EventSink) {
 }
 
 typealias AnalyticsTracker = TrackAnalyticsEventUseCase
-
-/** An event sink that keeps the events it is given, in order (origin, name, params). */
-class RecordingEventSink : EventSink {
-    val events = mutableListOf<Triple<String, String, Bundle>>()
-
-    override fun logEvent(origin: String, name: String, params: Bundle) {
-        events += Triple(origin, name, params)
-    }
-
-    override fun setUserProperty(origin: String, property: String, value: Any?) {}
-}

@@ -10,6 +10,7 @@ import com.belronex.passengerapp.AppTest
 import com.belronex.passengerapp.PassengerAppApplication
 import common.trackAnalyticsEvent
 import extensions.trackEventInScope
+import measurement.RecordingMeasurementSdk
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +27,7 @@ class TrackAnalyticsEventUseCaseTest : AppTest() {
         val component = app.generatedComponent() as AppComponentImpl
         val useCase = component.trackAnalyticsEventUseCase
         val viewModel = BaseViewModel(app)
+        component.firebaseApp.setDataCollectionDefaultEnabled(true)
 
         useCase(ScreenViewed)
         useCase.execute(Favourite.HOME_SELECTED)
@@ -44,7 +46,7 @@ class TrackAnalyticsEventUseCaseTest : AppTest() {
         trackEventInScope(viewModel, useCase, Favourite.HOME_SELECTED)
         shadowOf(app.mainLooper).idle()
 
-        val events = (component.eventSink as RecordingEventSink).events
+        val events = ((component.eventSink as AnalyticsEventForwarder).measurementSdk as RecordingMeasurementSdk).events
         assertEquals(15, events.size)
         assertEquals(setOf(TrackAnalyticsEventUseCase.ORIGIN), events.map { it.first }.toSet())
         assertEquals(listOf("ScreenViewed", "HOME_SELECTED"), events.take(2).map { it.second })

@@ -1,13 +1,16 @@
 package app.analytics;
 
-import android.content.Context;
+import analytics.AnalyticsEventForwarder;
+import analytics.ConsentForwarder;
 
+import com.google.firebase.DataCollectionDefaultChange;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
 import com.google.firebase.events.Subscriber;
 
 import components.ComponentContainer;
 import components.ComponentRegistrar;
+
+import measurement.RecordingMeasurementSdk;
 
 /**
  * Holds no state, so the single shared INSTANCE can serve every caller.
@@ -15,8 +18,16 @@ import components.ComponentRegistrar;
 public final class AnalyticsComponentRegistrar implements ComponentRegistrar {
     public static final AnalyticsComponentRegistrar INSTANCE = new AnalyticsComponentRegistrar();
 
+    /**
+     * The app's analytics connector: the forwarder over the measurement SDK, which measures while
+     * the Firebase app's data collection (the user's consent) is on.
+     */
     @Override
     public Object createComponent(ComponentContainer container) {
-        return AnalyticsConnectorImpl.getInstance(container.get(FirebaseApp.class), container.get(Context.class), container.get(Subscriber.class));
+        FirebaseApp app = container.get(FirebaseApp.class);
+        AnalyticsEventForwarder forwarder = new AnalyticsEventForwarder(new RecordingMeasurementSdk(app.isDataCollectionDefaultEnabled()));
+        AnalyticsEventForwarder.instance = forwarder;
+        container.get(Subscriber.class).subscribe(DataCollectionDefaultChange.class, Runnable::run, ConsentForwarder.INSTANCE);
+        return forwarder;
     }
 }

@@ -1,12 +1,15 @@
 package app.di
 
 import analytics.EventSink
-import analytics.RecordingEventSink
 import analytics.TrackAnalyticsEventUseCase
 import android.app.Activity
 import android.app.Service
 import com.belronex.passengerapp.service.PassengerAppMessagingService
 import com.google.firebase.FirebaseApp
+import com.google.firebase.components.Qualified
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import components.ComponentContainer
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
@@ -111,8 +114,8 @@ class AppComponentImpl(
 
     val contextProvider by lazy { ContextProvider(application) }
 
-    /** Where the analytics events go; it records them. */
-    val eventSink: EventSink by lazy { RecordingEventSink() }
+    /** Where the analytics events go: the analytics connector, built by its registrar (services, issue 10). */
+    val eventSink: EventSink by lazy { AnalyticsComponentRegistrar.INSTANCE.createComponent(FirebaseContainer(firebaseApp)) as EventSink }
 
     val trackAnalyticsEventUseCase by lazy { TrackAnalyticsEventUseCase(eventSink) }
 
@@ -187,6 +190,14 @@ class AppComponentImpl(
 
     /** The Firebase app that the start set up. */
     val firebaseApp: FirebaseApp get() = FirebaseApp.getInstance("primary")
+
+    /** A Firebase app's components as a registrar reads them: by class, as the app gives them. */
+    private class FirebaseContainer(val app: FirebaseApp) : ComponentContainer {
+        override fun <T> get(type: Class<T>): T = app.get(type)
+        override fun <T> getProvider(type: Qualified<T>): Provider<T> = throw UnsupportedOperationException()
+        override fun <T> getDeferred(type: Qualified<T>): Deferred<T> = throw UnsupportedOperationException()
+        override fun <T> setOfProvider(type: Qualified<T>): Provider<Set<T>> = throw UnsupportedOperationException()
+    }
 
     /** The HTTP client of every service; see HttpClient.LOCAL_BACKEND for the stand-in backend. */
     val httpClient by lazy { HttpClient() }

@@ -25,6 +25,7 @@ object StandInBackend {
         Routes::offerRoutes,
         Routes::paymentRoutes,
         Routes::pairingRoutes,
+        Routes::featureFlagRoutes,
     )
 
     private var url: String? = null

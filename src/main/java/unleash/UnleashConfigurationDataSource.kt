@@ -76,7 +76,7 @@ class UnleashConfigurationDataSource(
     override suspend fun isDriverNotesEnabled(): CardLookupResult<Boolean> =
         when (initialized) {
             true -> CardLookupSuccess(
-                data = client.isEnabled("passenger.isDriverNotesEnabled"),
+                value = client.isEnabled("passenger.isDriverNotesEnabled"),
             )
 
             false -> CardLookupFailure(DataError("Configurations not yet available."))

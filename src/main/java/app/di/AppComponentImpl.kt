@@ -14,7 +14,11 @@ import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import device.UpdateDeviceUseCase
+import io.getunleash.UnleashConfig
+import io.getunleash.UnleashContext
 import notification.SendNotificationUseCase
+import unleash.ConfigurationDataSource
+import unleash.UnleashConfigurationDataSource
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -186,6 +190,12 @@ class AppComponentImpl(
             service.sendNotificationUseCase = SendNotificationUseCase(application)
             service.updateDeviceUseCase = UpdateDeviceUseCase(userDataSource, firebaseApp.get(FirebaseMessaging::class.java))
         }
+    }
+
+    /** The feature toggles, from the Unleash proxy behind the passenger API; the offer screen reads driver notes. */
+    val configurationDataSource: ConfigurationDataSource by lazy {
+        val proxy = UnleashConfig.newBuilder().proxyUrl(passengerApi.baseUrl + "proxy").clientKey("passenger-app")
+        UnleashConfigurationDataSource(proxy.httpClient(httpClient.okHttpClient).build(), UnleashContext(application.packageName))
     }
 
     /** The Firebase app that the start set up. */

@@ -26,6 +26,7 @@ object StandInBackend {
         Routes::paymentRoutes,
         Routes::pairingRoutes,
         Routes::featureFlagRoutes,
+        Routes::authRoutes,
     )
 
     private var url: String? = null

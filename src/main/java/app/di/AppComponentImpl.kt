@@ -14,9 +14,12 @@ import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import device.UpdateDeviceUseCase
+import extensions.sessionTokens
 import io.getunleash.UnleashConfig
 import io.getunleash.UnleashContext
 import notification.SendNotificationUseCase
+import tokens.SessionApi
+import tokens.TokenRepository
 import unleash.ConfigurationDataSource
 import unleash.UnleashConfigurationDataSource
 import androidx.activity.ComponentActivity
@@ -198,6 +201,12 @@ class AppComponentImpl(
         UnleashConfigurationDataSource(proxy.httpClient(httpClient.okHttpClient).build(), UnleashContext(application.packageName))
     }
 
+    /** The signed-in session's tokens, which the HTTP client renews through the auth service. */
+    val tokenRepository by lazy {
+        val api = ServiceFactory(SessionApi::class.java, CallFactories.Factory(HttpClient()), "https://${HttpClient.API_HOST}/").service
+        TokenRepository(application, api).also { sessionTokens = it }
+    }
+
     /** The Firebase app that the start set up. */
     val firebaseApp: FirebaseApp get() = FirebaseApp.getInstance("primary")
 
@@ -210,7 +219,7 @@ class AppComponentImpl(
     }
 
     /** The HTTP client of every service; see HttpClient.LOCAL_BACKEND for the stand-in backend. */
-    val httpClient by lazy { HttpClient() }
+    val httpClient by lazy { HttpClient(tokenRepository) }
     val callFactory by lazy { CallFactories.Factory(httpClient) }
     val passengerApi by lazy { PassengerApiModule.providePassengerApi(apiModule, callFactory) }
     val legacyPassengerApi by lazy { LegacyPassengerApiModule.provideLegacyApi(apiModule, callFactory) }

@@ -1,0 +1,4 @@
+package refresh
+
+/** Whether renewing the session worked. */
+enum class RefreshResult { Success, Failed }

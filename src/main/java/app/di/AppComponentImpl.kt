@@ -22,6 +22,7 @@ import tokens.SessionApi
 import tokens.TokenRepository
 import unleash.ConfigurationDataSource
 import unleash.UnleashConfigurationDataSource
+import web.WebActivity
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -169,6 +170,8 @@ class AppComponentImpl(
         // settings and account (issue 9)
 
         // services (issue 10)
+        /** Opens a page on the web screen: for the screens that show a URL (e.g. direct_delivery_get_here_url). */
+        val openWebPage: (String) -> Unit = { WebActivity.open(activity, it) }
     }
 
     // booking home (issue 5)

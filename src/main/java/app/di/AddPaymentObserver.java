@@ -4,17 +4,13 @@ import androidx.lifecycle.Observer;
 
 import checks.ParamChecks;
 
-import com.stripe.android.view.AddPaymentMethodActivity;
-
 import dialogs.LoadingDialog;
 
 import events.Resource;
 
-import results.Result;
-
 /**
- * kind 0 drives a LoadingSheet's dialog; every other kind forwards a Result to
- * AddPaymentMethodActivity.
+ * kind 0 drives a LoadingSheet's dialog; the other kinds were Stripe's (AddPaymentMethodActivity)
+ * and do nothing here.
  */
 public final class AddPaymentObserver implements Observer {
     public final int kind;
@@ -72,10 +68,6 @@ public final class AddPaymentObserver implements Observer {
                         throw null;
                     }
                 }
-                return;
-            default:
-                // Every kind except 0 lands here, so target must be an AddPaymentMethodActivity.
-                AddPaymentMethodActivity.g((AddPaymentMethodActivity) this.target, (Result) obj);
                 return;
         }
     }

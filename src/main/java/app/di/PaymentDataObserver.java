@@ -4,18 +4,13 @@ import androidx.lifecycle.Observer;
 
 import checks.ParamChecks;
 
-import com.stripe.android.PaymentSession;
-import com.stripe.android.PaymentSessionViewModel;
-import com.stripe.android.paymentsheet.PaymentOptionsActivity;
-import com.stripe.android.paymentsheet.ui.PrimaryButton;
-
 import dialogs.LoadingDialog;
 
 import events.Resource;
 
 /**
- * One class shared by three call sites. kind selects the branch and target is cast to that
- * branch's type, so a mismatched pair fails with ClassCastException.
+ * kind 0 shows a LoadingScreen's dialog; kinds 1 and up were Stripe's (PaymentSession,
+ * PaymentOptionsActivity) and do nothing here.
  */
 public final class PaymentDataObserver implements Observer {
     public final int kind;
@@ -75,13 +70,6 @@ public final class PaymentDataObserver implements Observer {
                         throw null;
                     }
                 }
-                return;
-            case 1:
-                // Any kind other than 0 or 1 is treated as the PrimaryButton case.
-                PaymentSession.b((PaymentSession) this.target, (PaymentSessionViewModel.FetchCustomerResult) obj);
-                return;
-            default:
-                PaymentOptionsActivity.m((PrimaryButton) this.target, (Boolean) obj);
                 return;
         }
     }

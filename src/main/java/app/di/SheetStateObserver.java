@@ -8,21 +8,13 @@ import carddetails.CardDetailScreen;
 
 import checks.ParamChecks;
 
-import com.stripe.android.PaymentSession;
-import com.stripe.android.PaymentSessionData;
-import com.stripe.android.paymentsheet.PaymentSheetActivity;
-import com.stripe.android.paymentsheet.model.PaymentSheetViewState;
-import com.stripe.android.paymentsheet.ui.BaseSheetActivity;
-
 import dialogs.LoadingDialog;
 
 import events.Resource;
 
-import functions.Function1;
-
 /**
- * Shared by five call sites. kind 0 to 3 pick a branch and any other value falls to the
- * BaseSheetActivity case, so target must match that branch's cast.
+ * kind 0 shows a LoadingFragment's dialog and kind 1 refreshes a CardDetailScreen, so target must
+ * match that branch's cast; kinds 2 and up were Stripe's and do nothing here.
  */
 public final class SheetStateObserver implements Observer {
     public final int kind;
@@ -88,17 +80,6 @@ public final class SheetStateObserver implements Observer {
                 CardDetailState cardDetailState = (CardDetailState) obj;
                 ParamChecks.checkNotNullParameter(cardDetailScreen, "this$0");
                 cardDetailScreen.refresh();
-                return;
-            case 2:
-                // kinds 2 and up forward target and value unchanged to static handlers in the
-                // Stripe SDK.
-                PaymentSession.a((PaymentSession) this.target, (PaymentSessionData) obj);
-                return;
-            case 3:
-                PaymentSheetActivity.n((Function1) this.target, (PaymentSheetViewState) obj);
-                return;
-            default:
-                BaseSheetActivity.k((BaseSheetActivity) this.target, (Boolean) obj);
                 return;
         }
     }

@@ -59,7 +59,7 @@ public final class DeferredAction implements Runnable {
                     // nor Serializable, the break leaves the switch and the exception below is
                     // thrown.
                     if (Parcelable.class.isAssignableFrom(DomainBookingPricing.class)) {
-                        bundle.putParcelable("pricing", domainBookingPricing);
+                        bundle.putParcelable("pricing", (Parcelable) (Object) domainBookingPricing);
                     } else if (Serializable.class.isAssignableFrom(DomainBookingPricing.class)) {
                         bundle.putSerializable("pricing", (Serializable) (Object) domainBookingPricing);
                     } else {

@@ -27,6 +27,7 @@ object StandInBackend {
         Routes::pairingRoutes,
         Routes::featureFlagRoutes,
         Routes::authRoutes,
+        Routes::sdkRoutes,
     )
 
     private var url: String? = null

@@ -1,0 +1,5 @@
+package persistence
+
+import datastore.DataStore
+
+class DefaultDataStore : DataStore

@@ -8,13 +8,11 @@ import android.webkit.WebView
 import androidx.core.view.children
 import com.belronex.passengerapp.AppTest
 import com.belronex.passengerapp.presentation.web.WebFragment
-import httpclient.HttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class WebActivityTest : AppTest() {
@@ -22,8 +20,8 @@ class WebActivityTest : AppTest() {
 
     @Test
     fun thePageLoadsAndBackGoesBackInThePageBeforeLeaving() {
-        val page = System.getProperty(HttpClient.LOCAL_BACKEND) + "get-here"
-        val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java).putExtra(WebFragment.ARG_URL, page)
+        val page = "file:///android_asset/get-here.html"
+        val intent = Intent(component.application, WebActivity::class.java).putExtra(WebFragment.ARG_URL, page)
         val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val webView = activity.window.decorView.webView()!!

@@ -3,10 +3,9 @@ package app.session
 import android.os.Looper
 import com.belronex.passengerapp.AppTest
 import com.belronex.passengerapp.PassengerAppApplication
+import com.belronex.passengerapp.eventually
+import com.belronex.passengerapp.standIn
 import datadog.InitializeDatadogUseCase
-import httpclient.HttpClient
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,11 +18,7 @@ class SessionComponentTest : AppTest() {
         val session = ((component.application as PassengerAppApplication).initializeDatadogUseCase as InitializeDatadogUseCase).session
         assertTrue(session.isStarted())
 
-        val intake = Request.Builder().url(System.getProperty(HttpClient.LOCAL_BACKEND) + "sdk/v1/events").build()
-        assertTrue((1..100).any {
-            Thread.sleep(100)
-            OkHttpClient().newCall(intake).execute().body!!.string().contains("\"name\":\"session_start\"")
-        })
+        assertTrue(eventually { standIn("sdk/v1/events").contains("\"name\":\"session_start\"") })
         session.stop()
         assertFalse(session.isStarted())
     }

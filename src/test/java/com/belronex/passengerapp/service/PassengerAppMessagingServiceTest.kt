@@ -7,10 +7,9 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.belronex.passengerapp.AppTest
 import com.google.firebase.messaging.FirebaseMessaging
-import httpclient.HttpClient
+import com.belronex.passengerapp.eventually
+import com.belronex.passengerapp.standIn
 import notifications.InitializeNotificationsUseCase
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -33,10 +32,6 @@ class PassengerAppMessagingServiceTest : AppTest() {
 
         service.handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "new"))
         val token = component.firebaseApp.get(FirebaseMessaging::class.java).token.result
-        val devices = Request.Builder().url(System.getProperty(HttpClient.LOCAL_BACKEND) + "v2/me/devices").build()
-        assertTrue((1..50).any {
-            Thread.sleep(100)
-            OkHttpClient().newCall(devices).execute().body!!.string().contains(token)
-        })
+        assertTrue(eventually { standIn("v2/me/devices").contains(token) })
     }
 }

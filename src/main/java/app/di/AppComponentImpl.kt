@@ -3,26 +3,6 @@ package app.di
 import analytics.EventSink
 import analytics.TrackAnalyticsEventUseCase
 import android.app.Activity
-import android.app.Service
-import com.belronex.passengerapp.service.PassengerAppMessagingService
-import com.google.firebase.FirebaseApp
-import com.google.firebase.components.Qualified
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
-import components.ComponentContainer
-import com.google.firebase.messaging.FirebaseMessaging
-import dagger.hilt.android.components.ServiceComponent
-import dagger.hilt.android.internal.builders.ServiceComponentBuilder
-import device.UpdateDeviceUseCase
-import extensions.sessionTokens
-import io.getunleash.UnleashConfig
-import io.getunleash.UnleashContext
-import notification.SendNotificationUseCase
-import tokens.SessionApi
-import tokens.TokenRepository
-import unleash.ConfigurationDataSource
-import unleash.UnleashConfigurationDataSource
-import web.WebActivity
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -75,6 +55,26 @@ import user.data.InMemoryUserDataSource
 import user.data.RemoteUserDataSource
 import services.ServiceFactory
 import user.data.UserRemoteService
+import android.app.Service
+import com.belronex.passengerapp.service.PassengerAppMessagingService
+import com.google.firebase.FirebaseApp
+import com.google.firebase.components.Qualified
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.messaging.FirebaseMessaging
+import components.ComponentContainer
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import device.UpdateDeviceUseCase
+import extensions.sessionTokens
+import io.getunleash.UnleashConfig
+import io.getunleash.UnleashContext
+import notification.SendNotificationUseCase
+import tokens.SessionApi
+import tokens.TokenRepository
+import unleash.ConfigurationDataSource
+import unleash.UnleashConfigurationDataSource
+import web.WebActivity
 
 /**
  * The application's dependency graph, written by hand (the code has no annotations to generate

@@ -1,13 +1,12 @@
 package web
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.children
+import booking.BookingActivity
 import com.belronex.passengerapp.AppTest
-import com.belronex.passengerapp.presentation.web.WebFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,8 +20,9 @@ class WebActivityTest : AppTest() {
     @Test
     fun thePageLoadsAndBackGoesBackInThePageBeforeLeaving() {
         val page = "file:///android_asset/get-here.html"
-        val intent = Intent(component.application, WebActivity::class.java).putExtra(WebFragment.ARG_URL, page)
-        val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+        val booking = Robolectric.buildActivity(BookingActivity::class.java).setup().get()
+        booking.openUrl(page)
+        val activity = Robolectric.buildActivity(WebActivity::class.java, shadowOf(booking).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val webView = activity.window.decorView.webView()!!
         assertEquals(page, shadowOf(webView).lastLoadedUrl)

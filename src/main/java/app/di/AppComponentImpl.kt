@@ -1,6 +1,58 @@
 package app.di
 
 import analytics.EventSink
+import account.AccountTypeUseCase
+import addressdata.AddressRepository
+import addressmodel.TenantRepository
+import androidx.lifecycle.ViewModelProvider
+import app.address.AddressViewModelImpl
+import app.booking.bridge.AddressViewModelFactory
+import app.booking.bridge.BookingScreenRefFour
+import app.booking.bridge.BookingScreenRefOne
+import app.booking.bridge.BookingScreenRefThree
+import app.booking.bridge.BookingScreenRefTwo
+import app.booking.bridge.BookingViewModelFactory
+import app.booking.bridge.DismissAddressFromPickupReference
+import app.booking.bridge.GoToCreateFavouriteReference
+import app.booking.bridge.GoToFavouriteActionsReference
+import app.booking.bridge.GoToOfferScreenFromPickupReference
+import app.booking.bridge.GoToPairingReference
+import app.booking.bridge.LoadLocationReference
+import app.booking.bridge.LoadSessionReference
+import app.booking.bridge.ReloadContentReference
+import app.booking.bridge.SelectAddressFieldReference
+import app.favourites.editfavourite.EditFavouriteViewModel
+import app.favourites.usecase.DeleteFavouriteUseCase
+import app.favourites.usecase.UpdateFavouriteUseCase
+import app.intents.BookingScreen
+import app.intents.FlowLauncher
+import app.intents.FlowStarter
+import app.pickup.DriversAroundMeViewModel
+import app.pickup.DriversAroundMeViewModelImpl
+import app.pickup.PickupViewModel
+import app.validation.NameValidator
+import booking.presentation.BookingViewModel
+import ck.BookingInProgressUseCase
+import com.belronex.core.domain.model.favourites.DomainFavouriteType
+import drivers.DriversRepository
+import eta.Eta
+import favourites.FavouritesRepository
+import formatting.DateFormatter
+import hj.DestinationSelector
+import hk.LoadPickupUseCase
+import ij.CurrentLocationUseCase
+import ik.CheckAvailabilityUseCase
+import kn.SaveBookingUseCase
+import navigation.NavigationParams
+import qc.EventTracker
+import ql.NavigationHandler
+import qn.AddressSelector
+import sessiondata.SessionRepository
+import usecase.DeliveryStatusUseCase
+import usecase.PairingPendingUseCase
+import usecase.UnratedBookingUseCase
+import viewmodel.ContextTextResolver
+import xj.ReverseGeocodeUseCase
 import analytics.TrackAnalyticsEventUseCase
 import android.app.Activity
 import androidx.activity.ComponentActivity
@@ -13,7 +65,33 @@ import app.analytics.AnalyticsComponentRegistrar
 import app.di2.LegacyPassengerApiModule
 import app.di2.PassengerApiModule
 import app.di2.SecondaryPassengerApiModule
+import app.coupons.CouponListViewModel
+import app.coupons.CouponRepository
+import app.currency.AmountInputFilter
+import app.currency.CurrencyAmountInputFilter
+import app.payment.SetCurrentBookingPaymentMethodUseCase
+import app.payment.SetDefaultPaymentMethodUseCase
+import app.payment.SetPaymentMethodUseCase
+import app.payment2.PaymentViewModel
+import app.paymentcard.EditCardViewModel
+import app.payments.addcard.AddCardViewModel
+import app.validation.AmountLimits
+import app.validation.DomainCardValidator
+import app.validation.LocaleValidator
+import app.validation.NotBlankValidator
+import app.validation.PaymentCardValidator
+import app.validation.StringValidator
 import appcontext.AppContextModule
+import cardbrand.GetCreditCardBrandUseCase
+import com.belronex.core.domain.model.payment.DomainCard
+import fetchcard.FetchCreditCardUseCase
+import locale.GetLocaleListUseCase
+import postalcode.GetLocalePostalCodeDescriptorUseCase
+import postalcode.GetLocalePostalCodeDescriptorUseCaseImpl
+import redirect.RedirectHandler
+import repository.BookingRepository
+import repository.PaymentMethodRepository
+import savecard.SaveCreditCardUseCase
 import booking.BookingActivity
 import clock.ClockModule
 import com.belronex.passengerapp.PassengerAppApplication
@@ -74,7 +152,6 @@ import tokens.SessionApi
 import tokens.TokenRepository
 import unleash.ConfigurationDataSource
 import unleash.UnleashConfigurationDataSource
-import web.WebActivity
 
 /**
  * The application's dependency graph, written by hand (the code has no annotations to generate
@@ -160,27 +237,116 @@ class AppComponentImpl(
         fun <T : ViewModel> factory(provide: () -> T) = ViewModelFactory(InstanceProvider(provide))
 
         // booking home (issue 5)
+        val bookingScreen get() = activity as BookingScreen
+        val flowStarter: FlowStarter get() = FlowLauncher(activity) { false }
+        val accountTypeUseCase get() = AccountTypeUseCase(secondaryPassengerApi.service)
+
+        /** The view models of the home screen live in the activity's store (the bridge's lookups). */
+        val driversAroundMeViewModel: DriversAroundMeViewModel
+            get() = ViewModelProvider(viewModelStore, factory { DriversAroundMeViewModelImpl(application, driversRepository) })[DriversAroundMeViewModelImpl::class.java]
+        val bookingViewModel get() = BookingViewModelFactory(viewModelStore, factory {
+            BookingViewModel(
+                application, ContextTextResolver(application), BookingScreenRefOne(bookingScreen), driversAroundMeViewModel,
+                BookingInProgressUseCase(passengerApi.service), LoadPickupUseCase(sessionRepository), SaveBookingUseCase(sessionRepository),
+                currentLocationUseCase, CheckAvailabilityUseCase(currentLocationUseCase), ReverseGeocodeUseCase(addressRepository),
+                EventTracker(trackAnalyticsEventUseCase), NavigationHandler(legacyPassengerApi.service), BookingScreenRefTwo(bookingScreen),
+                BookingScreenRefThree(bookingScreen), BookingScreenRefFour(bookingScreen), object : AddressSelector<Eta> {},
+                object : DestinationSelector<Eta> {}, trackAnalyticsEventUseCase,
+            )
+        })()
+        val pickupViewModel get() = AddressViewModelFactory(viewModelStore, factory {
+            PickupViewModel(
+                application, sessionRepository, DeliveryStatusUseCase(passengerApi.service), PairingPendingUseCase(secondaryPassengerApi.service),
+                unratedBookingUseCase, favouritesRepository, DateFormatter(), LoadSessionReference(bookingScreen),
+                { bookingScreen.goToCreateFavourite(NavigationParams.CreateFavourite(DomainFavouriteType.CUSTOM)) },
+                GoToFavouriteActionsReference(bookingScreen), SelectAddressFieldReference(bookingScreen),
+                DismissAddressFromPickupReference(bookingScreen), BookingScreenRefTwo(bookingScreen), LoadLocationReference(bookingScreen),
+                ReloadContentReference(bookingScreen), bookingScreen::openUrl, GoToPairingReference(bookingScreen),
+                bookingScreen::goToBooking, trackAnalyticsEventUseCase,
+            )
+        })()
+
+        /** The address and edit-favourite screens keep theirs in their own stores. */
+        val addressViewModelFactory get() = factory {
+            AddressViewModelImpl(
+                application, TenantRepository(application), addressRepository, favouritesRepository, sessionRepository,
+                trackAnalyticsEventUseCase, GoToOfferScreenFromPickupReference(bookingScreen), DismissAddressFromPickupReference(bookingScreen),
+                GoToCreateFavouriteReference(bookingScreen), GoToFavouriteActionsReference(bookingScreen),
+            )
+        }
+        val editFavouriteViewModelFactory get() = factory {
+            EditFavouriteViewModel(
+                application, bookingScreen::navigateBack, bookingScreen::navigateBack, bookingScreen::navigateBack,
+                { bookingScreen.goToCreateFavourite(NavigationParams.CreateFavourite(it ?: DomainFavouriteType.CUSTOM)) },
+                UpdateFavouriteUseCase(favouritesRepository), DeleteFavouriteUseCase(favouritesRepository), NameValidator(),
+                trackAnalyticsEventUseCase,
+            )
+        }
 
         // offer, booking request, pre-booking (issue 6)
 
         // ride tracking (issue 7)
 
         // payments (issue 8)
+        /** The booking screen sets a payment method on the current booking; other screens set the default one. */
+        val setPaymentMethodUseCase: SetPaymentMethodUseCase
+            get() = if (activity is BookingActivity) setCurrentBookingPaymentMethodUseCase else setDefaultPaymentMethodUseCase
+
+        /** The payment method list's; adding a card is always offered. */
+        fun paymentViewModelFactory(onSelected: () -> Unit, onFinished: () -> Unit, onAddCard: () -> Unit, onCardMenu: (DomainCard) -> Unit) =
+            factory {
+                PaymentViewModel(application, trackAnalyticsEventUseCase, paymentMethodRepository, setPaymentMethodUseCase,
+                    paymentMethodRepository, onSelected, onFinished, onAddCard, { true }, onCardMenu)
+            }
+
+        fun addCardViewModelFactory(onBack: () -> Unit, onFinished: () -> Unit) = factory {
+            AddCardViewModel(application, saveCreditCardUseCase, paymentCardValidator, getLocaleListUseCase, getLocalePostalCodeDescriptorUseCase,
+                onBack, paymentMethodRepository, getCreditCardBrandUseCase, redirectHandler, trackAnalyticsEventUseCase, onFinished)
+        }
+
+        fun editCardViewModelFactory(onDismiss: () -> Unit, onCardSaved: () -> Unit) = factory {
+            EditCardViewModel(application, saveCreditCardUseCase, paymentCardValidator, getCreditCardBrandUseCase, getLocaleListUseCase,
+                getLocalePostalCodeDescriptorUseCase, onDismiss, fetchCreditCardUseCase, null, trackAnalyticsEventUseCase, onCardSaved)
+        }
+
+        fun couponListViewModelFactory() = factory { CouponListViewModel(application, couponRepository) }
 
         // settings and account (issue 9)
 
         // services (issue 10)
-        /** Opens a page on the web screen: for the screens that show a URL (e.g. direct_delivery_get_here_url). */
-        val openWebPage: (String) -> Unit = { WebActivity.open(activity, it) }
     }
 
     // booking home (issue 5)
+    val sessionRepository by lazy { SessionRepository() }
+    val addressRepository by lazy { AddressRepository(legacyPassengerApi.service) }
+    val favouritesRepository by lazy { FavouritesRepository(legacyPassengerApi.service) }
+    val driversRepository by lazy { DriversRepository(legacyPassengerApi.service) }
+    val currentLocationUseCase by lazy { CurrentLocationUseCase(application) }
+    val unratedBookingUseCase by lazy { UnratedBookingUseCase(passengerApi.service) }
 
     // offer, booking request, pre-booking (issue 6)
 
     // ride tracking (issue 7)
 
     // payments (issue 8)
+    val paymentMethodRepository by lazy { PaymentMethodRepository(secondaryPassengerApi.service) }
+    val fetchCreditCardUseCase by lazy { FetchCreditCardUseCase(secondaryPassengerApi.service) }
+    val saveCreditCardUseCase by lazy { SaveCreditCardUseCase(secondaryPassengerApi.service) }
+    val getCreditCardBrandUseCase by lazy { GetCreditCardBrandUseCase() }
+    val getLocaleListUseCase by lazy { GetLocaleListUseCase() }
+    val getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase by lazy { GetLocalePostalCodeDescriptorUseCaseImpl() }
+    val paymentCardValidator: PaymentCardValidator by lazy { DomainCardValidator() }
+    val redirectHandler by lazy { RedirectHandler() }
+    val bookingRepository by lazy { BookingRepository() }
+    val setDefaultPaymentMethodUseCase by lazy { SetDefaultPaymentMethodUseCase(paymentMethodRepository) }
+    val setCurrentBookingPaymentMethodUseCase by lazy {
+        SetCurrentBookingPaymentMethodUseCase(bookingRepository, bookingRepository, paymentMethodRepository)
+    }
+    val couponRepository by lazy { CouponRepository(legacyPassengerApi.service) }
+    val amountInputFilter: AmountInputFilter by lazy { CurrencyAmountInputFilter(application) }
+    val amountLimits by lazy { AmountLimits(application) }
+    val stringValidator: StringValidator = NotBlankValidator
+    val localeValidator: StringValidator by lazy { LocaleValidator() }
 
     // settings and account (issue 9)
 

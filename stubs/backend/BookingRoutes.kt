@@ -12,6 +12,7 @@ import com.belronex.core.data.model.booking.network.BookingPayment
 import com.belronex.core.data.model.booking.network.BookingPaymentType
 import com.belronex.core.data.model.booking.network.BookingPricing
 import com.belronex.core.data.model.booking.network.BookingProperties
+import com.belronex.core.data.model.booking.network.BookingRating
 import com.belronex.core.data.model.booking.network.BookingRequestPayment
 import com.belronex.core.data.model.booking.network.BookingStatus.ARRIVED
 import com.belronex.core.data.model.booking.network.BookingStatus.ASSIGN
@@ -25,6 +26,7 @@ import com.belronex.core.data.model.booking.network.BookingWaitingTime
 import com.belronex.core.data.model.booking.network.BookingWaitingType
 import com.belronex.core.data.model.booking.network.ConfirmBookingResponse
 import com.belronex.core.data.model.booking.network.CreateUpdateBookingRequestBody
+import com.belronex.core.data.model.booking.network.MonetaryAmount
 import com.belronex.core.data.model.booking.network.PaymentMethodTypeV2
 import com.belronex.core.data.model.booking.network.RequestBookingResponse
 import com.belronex.core.data.model.booking.network.RideStep
@@ -61,7 +63,7 @@ class Ride(var booking: Booking, val fleet: Fleet?, var confirmed: Boolean, var 
                 NEW -> b.copy(
                     status = ASSIGN,
                     waitingTime = state.freeTaxiNear(b.origin, fleet?.id)
-                        ?.let { BookingWaitingTime(BookingWaitingType.short_, (it.secondsTo(b.origin) / 60 + 1).toInt()) },
+                        ?.let { BookingWaitingTime(BookingWaitingType.short_, it.secondsTo(b.origin).toInt()) },
                 )
                 ASSIGN -> {
                     val taxi = state.freeTaxiNear(b.origin, fleet?.id) ?: return
@@ -225,5 +227,19 @@ fun Routes.bookingRoutes(state: BackendState) {
         val saved = info.copy(number = number).takeIf { number.isNotEmpty() }
         ride.update(ride.booking.copy(bookingProperties = BookingProperties(saved)))
         saved ?: BookingFlightInfo()
+    }
+    put("v2/bookings/{id}/tip") {
+        val ride = state.ride(id)
+        val b = ride.booking
+        if (b.status !in RUNNING && b.status != COMPLETE) fail(409, "BOOKING-COMMAND-TIP", "Only a ride that runs or has ended can be tipped")
+        val tip = body<MonetaryAmount>()
+        val total = b.pricing?.price?.let { round2(it + (tip.amount ?: 0.0)) }.takeIf { b.status == COMPLETE }
+        ride.update(b.copy(tip = tip, pricing = (b.pricing ?: BookingPricing()).copy(totalPrice = total ?: b.pricing?.totalPrice)))
+        ride.view()
+    }
+    post("v2/bookings/{id}/ratings") {
+        val ride = state.ride(id)
+        if (ride.booking.status != COMPLETE) fail(409, "BOOKING-RATING", "Only a completed ride can be rated")
+        ride.update(ride.booking.copy(ratings = listOf(body<BookingRating>())))
     }
 }

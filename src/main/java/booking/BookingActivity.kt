@@ -168,8 +168,14 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     override fun setPostcode(value: String) = Unit
 
     // Ride tracking, rating and the store (issue 7 completes them).
-    override fun goToBooking(bookingId: String) = go(R.id.booking_ride, bundleOf("bookingId" to bookingId))
-    override suspend fun onRatingDismissed() = back()
+    override fun goToBooking(bookingId: String) = runOnUiThread {
+        home.trackBooking(bookingId)
+        go(R.id.booking_ride, bundleOf("bookingId" to bookingId))
+    }
+    override suspend fun onRatingDismissed() {
+        home()
+        refreshHome()
+    }
     override suspend fun goToStoreRatingPrompt() = go(R.id.booking_store_rating)
     override suspend fun fetchBookings() = refreshHome()
     override suspend fun loadTrips() = Unit

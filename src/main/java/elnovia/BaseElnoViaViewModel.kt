@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import livedata.Transformations
 import androidx.lifecycle.viewModelScope
 
 import app.di.BlankErrorEvent
@@ -36,7 +36,6 @@ import analytics.TrackAnalyticsEventUseCase
 
 import repository.BookingRepository
 
-import java.util.Timer
 import java.util.TimerTask
 
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +59,7 @@ import event.Resource
  */
 abstract class BaseElnoViaViewModel(
     application: Application,
-    private var bookingSource: BookingSource,
+    protected var bookingSource: BookingSource,
     private val legacyRideSource: BookingSource,
     private val bookingRepo: BookingRepository,
     private val trackEvent: TrackAnalyticsEventUseCase,
@@ -74,7 +73,7 @@ abstract class BaseElnoViaViewModel(
     private var cancelJob: Job? = null
 
     //region Business logic
-    protected var booking: RideTrackingState? = null
+    internal var booking: RideTrackingState? = null
 
     private var refreshTimer: Timer? = null
 
@@ -106,7 +105,7 @@ abstract class BaseElnoViaViewModel(
     private val cancelInProgress = MutableLiveData<Boolean>()
     val loadingStateLiveData: LiveData<LoadingState> = Transformations.map(cancelInProgress, CancelButtonMapper(this))
 
-    val buttonStateLiveData = MediatorLiveData<RideStatus>()
+    @JvmField val buttonStateLiveData = MediatorLiveData<RideStatus>()
         .apply {
             addSource(cancelInProgress, SourceRelayObserver(this, this@BaseElnoViaViewModel))
             addSource(loading, TargetRelayObserver(this, this@BaseElnoViaViewModel))
@@ -177,8 +176,8 @@ abstract class BaseElnoViaViewModel(
     private fun notifyBookingChanged() {
         val booking = booking ?: return
 
-        // The posted flag is true exactly when the booking carries an error.
-        cancelInProgress.postValue(booking.error != null)
+        // The posted flag (the cancel button's canCancel) is true exactly when nothing stops a cancel.
+        cancelInProgress.postValue(booking.error == null)
 
         // Final-state handling is skipped while a cancel request is running; cancelJob is cleared
         // only when that job completes.
@@ -273,7 +272,7 @@ abstract class BaseElnoViaViewModel(
                     }
                 }
             }.also { cancelJob = it }.invokeOnCompletion {
-                booking?.let { cancelInProgress.postValue(it.error != null) }
+                booking?.let { cancelInProgress.postValue(it.error == null) }
                 cancelJob = null
             }
         }

@@ -20,7 +20,7 @@ public final class SourceRelayObserver implements Observer {
         BaseElnoViaViewModel owner = this.owner;
         // postValue allows calls off the main thread, and posts made before the main thread runs
         // collapse into the last one.
-        target.postValue(owner.computeState());
+        target.postValue(owner.getButtonState());
     }
 
     public final MediatorLiveData source;

@@ -20,7 +20,7 @@ public final class TargetRelayObserver implements Observer {
         MutableLiveData target = this.target;
         BaseElnoViaViewModel owner = this.owner;
         // postValue is safe from any thread, and only the latest pending value is delivered.
-        target.postValue(owner.computeState());
+        target.postValue(owner.getButtonState());
     }
 
     public final MediatorLiveData target;

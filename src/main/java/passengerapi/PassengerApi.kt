@@ -2,8 +2,10 @@ package passengerapi
 
 import com.belronex.core.data.model.booking.network.Booking
 import com.belronex.core.data.model.booking.network.BookingFlightInfo
+import com.belronex.core.data.model.booking.network.BookingRating
 import com.belronex.core.data.model.booking.network.ConfirmBookingResponse
 import com.belronex.core.data.model.booking.network.CreateUpdateBookingRequestBody
+import com.belronex.core.data.model.booking.network.MonetaryAmount
 import com.belronex.core.data.model.booking.network.RequestBookingResponse
 import com.belronex.core.data.model.booking.network.RideStep
 import retrofit2.Response
@@ -46,4 +48,11 @@ interface PassengerApi {
 
     @PUT("v2/bookings/{id}/flight")
     suspend fun updateFlightInfo(@Path("id") id: String, @Body body: BookingFlightInfo): Response<BookingFlightInfo>
+
+    /** Tips the driver of a running or completed ride; answers the booking. */
+    @PUT("v2/bookings/{id}/tip")
+    suspend fun setTip(@Path("id") id: String, @Body tip: MonetaryAmount): Response<Booking>
+
+    @POST("v2/bookings/{id}/ratings")
+    suspend fun rateBooking(@Path("id") id: String, @Body rating: BookingRating): Response<Void>
 }

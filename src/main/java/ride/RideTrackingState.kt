@@ -37,6 +37,8 @@ data class RideTrackingState(
     @JvmField val waitingTime: Int? = null,
     val flightInfo: FlightInfo? = null,
     val step: Step? = null,
+    /** The passenger asked to cancel and the backend still reports the ride as running. */
+    val isCancelRequested: Boolean = false,
 ) {
     val bookingId get() = id
     var pickup

@@ -13,7 +13,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
@@ -91,7 +91,7 @@ fun TipInput(
                     .padding(top = AppDimens.closeIconPadding, end = AppDimens.closeIconPadding)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false, radius = AppDimens.rippleRadius),
+                        indication = ripple(bounded = false, radius = AppDimens.rippleRadius),
                         role = Role.Button,
                         onClick = onClose
                     ),

@@ -134,6 +134,26 @@ import user.data.InMemoryUserDataSource
 import user.data.RemoteUserDataSource
 import services.ServiceFactory
 import user.data.UserRemoteService
+import app.booking.bridge.CallDriverRef
+import app.booking.bridge.EndRefOne
+import app.booking.bridge.EndRefTwo
+import app.booking.bridge.SetTipDismissedRef
+import app.booking.bridge.UpdateElnoViaStepRefOne
+import app.booking.bridge.UpdateElnoViaStepRefTwo
+import app.driverdetails.DriverDetailsViewModel
+import app.elnovia.ElnoViaCoordinator
+import app.elnovia.ElnoViaCoordinatorImpl
+import app.tips.TipViewModel
+import elnovia.screen.ElnoViaScreenModel
+import formatting.PriceFormatter
+import intents.Dialer
+import ride.RideTrackingState
+import rides.RideRepository
+import steps.StepRepository
+import tasks.StoreConfig
+import tasks.StoreNavigator
+import tormetor.StopTrackingAction
+import yo.PaymentMethodMapper
 
 /**
  * The application's dependency graph, written by hand (the code has no annotations to generate
@@ -268,6 +288,30 @@ class AppComponentImpl(
         // offer, booking request, pre-booking (issue 6)
 
         // ride tracking (issue 7)
+        /** The tracking view model lives in the activity's store while the ride runs; the tracking screen's sheets share it. */
+        internal val rideViewModel: DriverDetailsViewModel
+            get() = ViewModelProvider(viewModelStore, factory {
+                val coordinator = elnoViaCoordinator
+                DriverDetailsViewModel(
+                    application, bookingRepository, bookingRepository, bookingRepository, PaymentMethodMapper(application), rideRepository,
+                    PriceFormatter(application), { EndRefOne(coordinator)(); UpdateElnoViaStepRefOne(coordinator)() }, { EndRefTwo(coordinator)() },
+                    { UpdateElnoViaStepRefTwo(coordinator)() }, trackAnalyticsEventUseCase,
+                ) { bookingRepository.getBooking().elnoViaState.driver?.contactPhoneNumber?.let { CallDriverRef(coordinator)(it) } }
+            })[DriverDetailsViewModel::class.java]
+        val elnoViaScreenModel get() = ViewModelProvider(viewModelStore, factory {
+            ElnoViaScreenModel(application, bookingScreen::navigateBack, {}, bookingScreen, trackAnalyticsEventUseCase)
+        })[ElnoViaScreenModel::class.java]
+        val tipViewModelFactory get() = factory {
+            TipViewModel(application, rideRepository, stringValidator, stringValidator, amountInputFilter, amountInputFilter, amountLimits,
+                trackAnalyticsEventUseCase) { SetTipDismissedRef(elnoViaCoordinator)() }
+        }
+
+        /** Follows [bookingId] on the tracking screen, in place of the ride followed before. */
+        fun trackBooking(bookingId: String) {
+            StopTrackingAction(rideViewModel)()
+            if (bookingRepository.getBooking().elnoViaState.id != bookingId) bookingRepository.update(RideTrackingState(id = bookingId))
+            rideViewModel.refresh()
+        }
 
         // payments (issue 8)
         /** The booking screen sets a payment method on the current booking; other screens set the default one. */
@@ -309,6 +353,11 @@ class AppComponentImpl(
     // offer, booking request, pre-booking (issue 6)
 
     // ride tracking (issue 7)
+    val rideRepository by lazy { RideRepository(passengerApi.service, bookingRepository, application, PriceFormatter(application)) }
+    val stepRepository by lazy { StepRepository(passengerApi.service, bookingRepository) }
+    val elnoViaCoordinator: ElnoViaCoordinator by lazy {
+        ElnoViaCoordinatorImpl(contextProvider, rideRepository, stepRepository, Dialer(contextProvider), StoreNavigator(StoreConfig(application)))
+    }
 
     // payments (issue 8)
     val paymentMethodRepository by lazy { PaymentMethodRepository(secondaryPassengerApi.service) }
@@ -319,7 +368,7 @@ class AppComponentImpl(
     val getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase by lazy { GetLocalePostalCodeDescriptorUseCaseImpl() }
     val paymentCardValidator: PaymentCardValidator by lazy { DomainCardValidator() }
     val redirectHandler by lazy { RedirectHandler() }
-    val bookingRepository by lazy { BookingRepository() }
+    val bookingRepository by lazy { BookingRepository(passengerApi.service) }
     val setDefaultPaymentMethodUseCase by lazy { SetDefaultPaymentMethodUseCase(paymentMethodRepository) }
     val setCurrentBookingPaymentMethodUseCase by lazy {
         SetCurrentBookingPaymentMethodUseCase(bookingRepository, bookingRepository, paymentMethodRepository)

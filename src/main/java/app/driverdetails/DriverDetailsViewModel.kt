@@ -3,7 +3,7 @@ package app.driverdetails
 import android.app.Application
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import livedata.Transformations
 import androidx.lifecycle.viewModelScope
 import ao.KeyProvider
 import com.belronex.klmtaxis.R
@@ -30,6 +30,7 @@ import fj.TrackAnalyticsEventUseCase
 import aq.ViewModelAnalytics
 import aq.ContextTextResolver
 import elnovia.BaseElnoViaViewModel
+import app.tormetor.ElnoViaViewModel
 
 /**
  * Ride-tracking screen for the assigned driver. Header, vehicle, ETA, driver options and payment
@@ -39,7 +40,7 @@ internal class DriverDetailsViewModel(
     application: Application,
     bookingRepo: UserEventSink,
     eventSink: UserEventSink,
-    fallbackSource: FallbackSource,
+    private val fallbackSource: FallbackSource,
     val paymentMethodMapper: PaymentMethodMapper,
     val rideRepository: RideRepository,
     reloadSource: KeyProvider,
@@ -48,7 +49,7 @@ internal class DriverDetailsViewModel(
     cancelAction: suspend () -> Unit,
     val analytics: TrackAnalyticsEventUseCase,
     val onCallRequested: () -> Unit
-) : BaseElnoViaViewModel(
+) : ElnoViaViewModel(
     application, bookingRepo, eventSink, fallbackSource, analytics,
     reloadSource, refreshAction, reloadAction, cancelAction
 ) {

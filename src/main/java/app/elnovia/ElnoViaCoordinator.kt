@@ -6,7 +6,7 @@ import outcome.PaymentMethodDeleteResult
 /**
  * Navigation for ride tracking. Suspend members may do repository work before they navigate.
  */
-internal interface ElnoViaCoordinator : ScreenBase {
+interface ElnoViaCoordinator : ScreenBase {
 
     /**
      * Dialing outcomes are returned as results, not thrown.
@@ -37,4 +37,17 @@ internal interface ElnoViaCoordinator : ScreenBase {
     suspend fun end()
 
     suspend fun refreshRideStatus()
+
+    /** The members that the bridge's callbacks call. */
+    fun callDriver(phone: String): PaymentMethodDeleteResult
+    fun onCallDismissed()
+    fun goToDriverDetails()
+    fun goToRideRating()
+    fun goToSetTip()
+    fun onSetTipDismissed()
+    fun goToAssigningDriverCancellationReasons()
+    fun goToDriverDetailsCustomCancellationReason()
+    fun goToWaitingConfirmationCustomCancellationReason()
+    suspend fun goToWaitingConfirmationCancellationReasons()
+    suspend fun goToStoreRatingPrompt()
 }

@@ -3,7 +3,7 @@ package app.elnovia
 import android.content.Intent
 import android.net.Uri
 import androidx.navigation.NavController
-import com.belronex.klmtaxis.booking.R
+import com.belronex.klmtaxis.R
 import errors.AppError
 import extensions.findNavController
 import intents.Dialer
@@ -31,7 +31,7 @@ internal class ElnoViaCoordinatorImpl(
      */
     val navController: NavController
         get() {
-            return activityProvider.currentActivity().findNavController(R.id.activity_booking_nav_host)
+            return activityProvider.currentActivity()!!.findNavController(R.id.activity_booking_nav_host)
         }
 
     /**
@@ -77,7 +77,7 @@ internal class ElnoViaCoordinatorImpl(
         activity.startActivity(intent)
     }
 
-    override suspend fun onNavigationRequested(params: NavigationParams) {
+    override suspend fun handleAction(action: navigation.NavigationParams?) {
         // NavController calls run on the UI thread. The action is dropped when there is no
         // activity. The params argument does not affect the destination.
         val action = {
@@ -248,5 +248,35 @@ internal class ElnoViaCoordinatorImpl(
             navController.navigate(BookingNavGraphDirections.actionToEtaUpdate())
         }
         activityProvider.currentActivity()?.runOnUiThread(action)
+    }
+
+    override fun callDriver(phone: String) = dialer.dial(phone)
+
+    /** The call options sit over the driver details. */
+    override fun onCallDismissed() = showDriverDetails()
+
+    override fun goToDriverDetails() = showDriverDetails()
+
+    override fun goToRideRating() = showRating()
+
+    override fun goToSetTip() {
+        activityProvider.currentActivity()?.runOnUiThread { navController.navigate(R.id.booking_tip) }
+    }
+
+    override fun onSetTipDismissed() {
+        activityProvider.currentActivity()?.runOnUiThread { navController.popBackStack() }
+    }
+
+    /** Cancelling, whatever the ride's step, goes through the cancel prompt. */
+    override fun goToAssigningDriverCancellationReasons() = showCancelPrompt()
+
+    override fun goToDriverDetailsCustomCancellationReason() = showCancelPrompt()
+
+    override fun goToWaitingConfirmationCustomCancellationReason() = showCancelPrompt()
+
+    override suspend fun goToWaitingConfirmationCancellationReasons() = showCancelPrompt()
+
+    override suspend fun goToStoreRatingPrompt() {
+        activityProvider.currentActivity()?.runOnUiThread { navController.navigate(R.id.booking_store_rating) }
     }
 }

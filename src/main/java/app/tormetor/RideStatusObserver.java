@@ -15,9 +15,9 @@ import elnovia.BaseElnoViaViewModel;
  */
 public final class RideStatusObserver implements Observer {
     public final MediatorLiveData liveData;
-    public final ElnoViaStatusViewModel viewModel;
+    public final ElnoViaViewModel viewModel;
 
-    public RideStatusObserver(MediatorLiveData liveData, ElnoViaStatusViewModel viewModel) {
+    public RideStatusObserver(MediatorLiveData liveData, ElnoViaViewModel viewModel) {
         this.liveData = liveData;
         this.viewModel = viewModel;
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference `ElnoViaCoordinator::onCallDismissed`.
  */
 internal class CallDismissedRef(
-    receiver: Any?,
+    receiver: ElnoViaCoordinator,
 ) : FunctionReferenceImpl(
         0,
         receiver,

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference `BookingFlowCoordinator::onDestinationDismissed`.
  */
 internal class DestinationDismissedRef(
-    receiver: Any?,
+    receiver: BookingFlowCoordinator,
 ) : FunctionReferenceImpl(
         0,
         receiver,

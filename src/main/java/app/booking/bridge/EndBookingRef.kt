@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * receiver = active BookingFlowCoordinator.
  */
 internal class EndBookingRef(
-    receiver: Any?,
+    receiver: BookingFlowCoordinator,
 ) : FunctionReferenceImpl(
         0,
         receiver,

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference `ElnoViaCoordinator::end`.
  */
 internal class EndRefOne(
-    receiver: Any?,
+    receiver: ElnoViaCoordinator,
 ) : FunctionReferenceImpl(
         1,
         receiver,
@@ -17,10 +17,9 @@ internal class EndRefOne(
         "end(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
         0,
     ),
-    kotlin.jvm.functions.Function1<Continuation<*>, Any?> {
+    suspend () -> Any? {
     /**
-     * Passes p1 as the continuation of the suspending end. The returned value may be the
-     * suspension marker.
+     * Runs the target in the caller's coroutine; the receiver's type is checked where this is built.
      */
-    override fun invoke(p1: Continuation<*>): Any? = (receiver as ElnoViaCoordinator).end(p1)
+    override suspend fun invoke() = (receiver as ElnoViaCoordinator).end()
 }

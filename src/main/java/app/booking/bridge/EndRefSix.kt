@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference `ElnoViaCoordinator::end`.
  */
 internal class EndRefSix(
-    receiver: Any?,
+    receiver: ElnoViaCoordinator,
 ) : FunctionReferenceImpl(
         1,
         receiver,
@@ -17,10 +17,9 @@ internal class EndRefSix(
         "end(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
         0,
     ),
-    kotlin.jvm.functions.Function1<Continuation<*>, Any?> {
+    suspend () -> Any? {
     /**
-     * Same forwarding as the other EndRef bridges. The result may be the suspension marker, and a
-     * wrong receiver fails at the cast.
+     * Runs the target in the caller's coroutine; the receiver's type is checked where this is built.
      */
-    override fun invoke(p1: Continuation<*>): Any? = (receiver as ElnoViaCoordinator).end(p1)
+    override suspend fun invoke() = (receiver as ElnoViaCoordinator).end()
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference `ElnoViaCoordinator::end`.
  */
 internal class EndRefTwo(
-    receiver: Any?,
+    receiver: ElnoViaCoordinator,
 ) : FunctionReferenceImpl(
         1,
         receiver,
@@ -17,10 +17,9 @@ internal class EndRefTwo(
         "end(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
         0,
     ),
-    kotlin.jvm.functions.Function1<Continuation<*>, Any?> {
+    suspend () -> Any? {
     /**
-     * Makes the same call as EndRefOne. p1 resumes the caller, and the Any? result may be the
-     * suspension marker instead of a value.
+     * Runs the target in the caller's coroutine; the receiver's type is checked where this is built.
      */
-    override fun invoke(p1: Continuation<*>): Any? = (receiver as ElnoViaCoordinator).end(p1)
+    override suspend fun invoke() = (receiver as ElnoViaCoordinator).end()
 }

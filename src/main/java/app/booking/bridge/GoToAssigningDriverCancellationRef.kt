@@ -9,7 +9,7 @@ import kotlin.jvm.internal.AdaptedFunctionReference
  * adapted to a suspending function type.
  */
 internal class GoToAssigningDriverCancellationRef(
-    receiver: Any?,
+    receiver: ElnoViaCoordinator,
 ) : AdaptedFunctionReference(
         1,
         receiver,
@@ -18,11 +18,10 @@ internal class GoToAssigningDriverCancellationRef(
         "goToAssigningDriverCancellationReasons()V",
         4,
     ),
-    kotlin.jvm.functions.Function1<Continuation<*>, Any?> {
+    suspend () -> Any? {
     /**
-     * p1 is never forwarded because the target takes no continuation. The call finishes before
-     * returning, so the result is always Unit and never a suspension marker.
+     * Runs the target in the caller's coroutine; the receiver's type is checked where this is built.
      */
-    override fun invoke(p1: Continuation<*>): Any? =
+    override suspend fun invoke() =
         (receiver as ElnoViaCoordinator).goToAssigningDriverCancellationReasons()
 }

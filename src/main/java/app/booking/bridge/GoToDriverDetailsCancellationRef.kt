@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference `ElnoViaCoordinator::goToDriverDetailsCustomCancellationReason`.
  */
 internal class GoToDriverDetailsCancellationRef(
-    receiver: Any?,
+    receiver: ElnoViaCoordinator,
 ) : FunctionReferenceImpl(
         0,
         receiver,

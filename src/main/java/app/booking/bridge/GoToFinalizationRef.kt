@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference `BookingFlowCoordinator::goToFinalization`;
  * receiver = active BookingFlowCoordinator.
  */
-internal class GoToFinalizationRef(receiver: Any?) :
+internal class GoToFinalizationRef(receiver: BookingFlowCoordinator) :
     FunctionReferenceImpl(
         0,
         receiver,

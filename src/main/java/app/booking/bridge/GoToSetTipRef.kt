@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference `ElnoViaCoordinator::goToSetTip`;
  * receiver = active ElnoViaCoordinator.
  */
-internal class GoToSetTipRef(receiver: Any?) :
+internal class GoToSetTipRef(receiver: ElnoViaCoordinator) :
     FunctionReferenceImpl(
         0,
         receiver,

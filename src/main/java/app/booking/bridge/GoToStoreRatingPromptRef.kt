@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * receiver = the active `ElnoViaCoordinator` instance.
  */
 internal class GoToStoreRatingPromptRef(
-    receiver: Any?,
+    receiver: ElnoViaCoordinator,
 ) : FunctionReferenceImpl(
         1,
         receiver,
@@ -18,10 +18,9 @@ internal class GoToStoreRatingPromptRef(
         "goToStoreRatingPrompt(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
         0,
     ),
-    kotlin.jvm.functions.Function1<Continuation<*>, Any?> {
+    suspend () -> Any? {
     /**
-     * The continuation goes to the suspending prompt call unchanged. The Any? result may be the
-     * suspension marker, and a wrong receiver fails at the cast.
+     * Runs the target in the caller's coroutine; the receiver's type is checked where this is built.
      */
-    override fun invoke(p1: Continuation<*>): Any? = (receiver as ElnoViaCoordinator).goToStoreRatingPrompt(p1)
+    override suspend fun invoke() = (receiver as ElnoViaCoordinator).goToStoreRatingPrompt()
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference `ElnoViaCoordinator::goToWaitingConfirmationCancellationReasons`.
  */
 internal class GoToWaitingConfirmationCancellationReasonsRef(
-    receiver: Any?,
+    receiver: ElnoViaCoordinator,
 ) : FunctionReferenceImpl(
         1,
         receiver,
@@ -18,12 +18,11 @@ internal class GoToWaitingConfirmationCancellationReasonsRef(
         "goToWaitingConfirmationCancellationReasons(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
         0,
     ),
-    Function1<Continuation<*>, Any?> {
+    suspend () -> Any? {
     /**
-     * The continuation must be the caller's own, since it is handed straight to the suspending
-     * target. The result may be the suspension marker rather than a value.
+     * Runs the target in the caller's coroutine; the receiver's type is checked where this is built.
      */
-    override fun invoke(continuation: Continuation<*>): Any? {
-        return (receiver as ElnoViaCoordinator).goToWaitingConfirmationCancellationReasons(continuation)
+    override suspend fun invoke() {
+        (receiver as ElnoViaCoordinator).goToWaitingConfirmationCancellationReasons()
     }
 }

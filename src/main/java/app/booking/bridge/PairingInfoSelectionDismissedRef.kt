@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference `BookingFlowCoordinator::onPairingInfoSelectionDismissed`.
  */
 internal class PairingInfoSelectionDismissedRef(
-    receiver: Any?,
+    receiver: BookingFlowCoordinator,
 ) : FunctionReferenceImpl(
         1,
         receiver,
@@ -17,10 +17,9 @@ internal class PairingInfoSelectionDismissedRef(
         "onPairingInfoSelectionDismissed(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
         0,
     ),
-    kotlin.jvm.functions.Function1<Continuation<*>, Any?> {
+    suspend () -> Any? {
     /**
-     * Forwards p1 as the continuation to the suspending target. A non-BookingFlowCoordinator
-     * receiver fails at the cast, and the result may be the suspension marker.
+     * Runs the target in the caller's coroutine; the receiver's type is checked where this is built.
      */
-    override fun invoke(p1: Continuation<*>): Any? = (receiver as BookingFlowCoordinator).onPairingInfoSelectionDismissed(p1)
+    override suspend fun invoke() = (receiver as BookingFlowCoordinator).onPairingInfoSelectionDismissed()
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Receiver: the active `ElnoViaCoordinator`.
  */
 internal class SetTipDismissedRef(
-    receiver: Any?,
+    receiver: ElnoViaCoordinator,
 ) : FunctionReferenceImpl(
         0,
         receiver,

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference `ElnoViaCoordinator::updateElnoViaStep`.
  */
 internal class UpdateElnoViaStepRefOne(
-    receiver: Any?,
+    receiver: ElnoViaCoordinator,
 ) : FunctionReferenceImpl(
         1,
         receiver,
@@ -17,11 +17,10 @@ internal class UpdateElnoViaStepRefOne(
         "updateElnoViaStep(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
         0,
     ),
-    kotlin.jvm.functions.Function1<Continuation<*>, Any?> {
+    suspend () -> Any? {
     /**
-     * Forwards the continuation to the suspending step update. The caller must treat the Any?
-     * result as possibly the suspension marker.
+     * Runs the target in the caller's coroutine; the receiver's type is checked where this is built.
      */
-    override fun invoke(p1: Continuation<*>): Any? =
-        (receiver as ElnoViaCoordinator).updateElnoViaStep(p1)
+    override suspend fun invoke() =
+        (receiver as ElnoViaCoordinator).updateElnoViaStep()
 }

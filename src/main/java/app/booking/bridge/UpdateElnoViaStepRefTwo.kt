@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Same body as [UpdateElnoViaStepRefOne].
  */
 internal class UpdateElnoViaStepRefTwo(
-    receiver: Any?,
+    receiver: ElnoViaCoordinator,
 ) : FunctionReferenceImpl(
         1,
         receiver,
@@ -18,11 +18,10 @@ internal class UpdateElnoViaStepRefTwo(
         "updateElnoViaStep(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
         0,
     ),
-    kotlin.jvm.functions.Function1<Continuation<*>, Any?> {
+    suspend () -> Any? {
     /**
-     * Makes the same call as UpdateElnoViaStepRefOne. The continuation goes through
-     * unchanged, and the result may be the suspension marker.
+     * Runs the target in the caller's coroutine; the receiver's type is checked where this is built.
      */
-    override fun invoke(p1: Continuation<*>): Any? =
-        (receiver as ElnoViaCoordinator).updateElnoViaStep(p1)
+    override suspend fun invoke() =
+        (receiver as ElnoViaCoordinator).updateElnoViaStep()
 }

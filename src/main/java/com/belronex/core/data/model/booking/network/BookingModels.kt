@@ -129,7 +129,7 @@ data class BookingRequestPayment(
 @Suppress("EnumEntryName")
 enum class PaymentMethodTypeV2 { cash, businessCard, personalCard, businessDispatchInvoice, googlePay }
 
-/** [value] in minutes. */
+/** [value] in seconds. */
 data class BookingWaitingTime(val type: BookingWaitingType? = null, val value: Int? = null)
 
 @Suppress("EnumEntryName")

@@ -1,0 +1,3 @@
+package ao
+
+typealias KeyProvider = formatting.PriceFormatter

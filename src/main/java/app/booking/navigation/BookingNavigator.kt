@@ -1,0 +1,13 @@
+package app.booking.navigation
+
+import com.belronex.core.domain.model.favourites.DomainFavourite
+import com.belronex.core.domain.model.pairing.DomainPairingInfo
+import navigation.NavigationParams
+
+/** The booking flow's navigation from the payment and pairing screens. */
+interface BookingNavigator {
+    fun onEditCardDismissed()
+    fun goToCodeValidation(pairingInfo: DomainPairingInfo, code: String)
+    fun goToCreateFavourite(params: NavigationParams.CreateFavourite)
+    fun goToFavouriteActions(favourite: DomainFavourite)
+}

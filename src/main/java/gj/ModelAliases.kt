@@ -1,0 +1,3 @@
+package gj
+
+typealias FallbackSource = repository.BookingRepository

@@ -1,0 +1,3 @@
+package lh
+
+typealias PaymentAccount = payment.AccountType

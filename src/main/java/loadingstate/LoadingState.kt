@@ -1,0 +1,3 @@
+package loadingstate
+
+typealias LoadingState = uimodel.ButtonState

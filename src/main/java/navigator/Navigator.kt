@@ -1,0 +1,3 @@
+package navigator
+
+typealias Navigator = app.intents.ScreenBase

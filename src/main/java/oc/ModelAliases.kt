@@ -1,0 +1,3 @@
+package oc
+
+typealias UserEventSink = bookingsource.BookingSource

@@ -1,0 +1,3 @@
+package ridestate
+
+typealias RideStateChecker = rides.RideStateChecker

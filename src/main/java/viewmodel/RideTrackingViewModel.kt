@@ -1,0 +1,3 @@
+package viewmodel
+
+typealias RideTrackingViewModel = app.tips.TipViewModel

@@ -1,0 +1,3 @@
+package xt
+
+typealias RideRepository = rides.RideRepository

@@ -1,3 +1,5 @@
 package rides
 
 typealias RideTrackingState = ride.RideTrackingState
+
+typealias RideRepository = app.rides.RideRepository

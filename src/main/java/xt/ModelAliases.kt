@@ -1,3 +1,3 @@
 package xt
 
-typealias RideRepository = rides.RideRepository
+typealias RideRepository = app.rides.RideRepository

@@ -73,6 +73,15 @@ class RideTrackingTest : AppTest() {
     }
 
     @Test
+    fun theRideStepMovesTheSheet() {
+        startRide()
+        runBlocking { component.elnoViaCoordinator.handleAction() }
+        await { destination == R.id.booking_ride }
+        poll(RideStatus.ARRIVED_AT_PICKUP)
+        await { destination == R.id.driver_details }
+    }
+
+    @Test
     fun theDriverDetailsShowTheDriverByStatus() {
         startRide()
         val taxi = backend

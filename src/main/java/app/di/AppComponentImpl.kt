@@ -134,12 +134,11 @@ import user.data.InMemoryUserDataSource
 import user.data.RemoteUserDataSource
 import services.ServiceFactory
 import user.data.UserRemoteService
-import app.booking.bridge.CallDriverRef
+import app.booking.bridge.CallBookedDriverReference
 import app.booking.bridge.EndRefOne
 import app.booking.bridge.EndRefTwo
 import app.booking.bridge.SetTipDismissedRef
 import app.booking.bridge.UpdateElnoViaStepRefOne
-import app.booking.bridge.UpdateElnoViaStepRefTwo
 import app.driverdetails.DriverDetailsViewModel
 import app.elnovia.ElnoViaCoordinator
 import app.elnovia.ElnoViaCoordinatorImpl
@@ -148,7 +147,7 @@ import elnovia.screen.ElnoViaScreenModel
 import formatting.PriceFormatter
 import intents.Dialer
 import ride.RideTrackingState
-import rides.RideRepository
+import app.rides.RideRepository
 import steps.StepRepository
 import tasks.StoreConfig
 import tasks.StoreNavigator
@@ -294,9 +293,9 @@ class AppComponentImpl(
                 val coordinator = elnoViaCoordinator
                 DriverDetailsViewModel(
                     application, bookingRepository, bookingRepository, bookingRepository, PaymentMethodMapper(application), rideRepository,
-                    PriceFormatter(application), { EndRefOne(coordinator)(); UpdateElnoViaStepRefOne(coordinator)() }, { EndRefTwo(coordinator)() },
-                    { UpdateElnoViaStepRefTwo(coordinator)() }, trackAnalyticsEventUseCase,
-                ) { bookingRepository.getBooking().elnoViaState.driver?.contactPhoneNumber?.let { CallDriverRef(coordinator)(it) } }
+                    PriceFormatter(application), { EndRefOne(coordinator)() }, { EndRefTwo(coordinator)() }, { UpdateElnoViaStepRefOne(coordinator)() },
+                    trackAnalyticsEventUseCase, CallBookedDriverReference(coordinator, bookingRepository),
+                )
             })[DriverDetailsViewModel::class.java]
         val elnoViaScreenModel get() = ViewModelProvider(viewModelStore, factory {
             ElnoViaScreenModel(application, bookingScreen::navigateBack, {}, bookingScreen, trackAnalyticsEventUseCase)

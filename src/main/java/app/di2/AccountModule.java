@@ -2,26 +2,25 @@ package app.di2;
 
 import android.app.Application;
 
-import bridge.AssigningDriverRef;
+import app.booking.bridge.CallBookedDriverReference;
 import bridge.CoreModule;
-import bridge.DriverArrivedRef;
+import app.booking.bridge.EndRefOne;
 import app.booking.bridge.OnBookingConfirmationDismissedReference;
 import app.booking.bridge.GoToPrebookingCancellationReasonReference;
-import bridge.RideCancelledRef;
-import bridge.RideCompletedRef;
+import app.booking.bridge.EndRefTwo;
+import app.booking.bridge.UpdateElnoViaStepRefOne;
 import app.driverdetails.DriverDetailsViewModel;
 import app.intents.BookingScreen;
 import app.elnovia.ElnoViaCoordinator;
 
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
-import auth.AuthStore;
+import repository.BookingRepository;
 import account.AccountRepository;
-import network.ClientFactory;
-import persistence.Cache;
+import yo.PaymentMethodMapper;
+import app.rides.RideRepository;
 import config.ConfigRepository;
-import resources.ResourceProvider;
-import passenger.PassengerStore;
+import formatting.PriceFormatter;
 
 /**
  * Provider methods whose return types differ from their names. provideAccountService returns
@@ -30,37 +29,33 @@ import passenger.PassengerStore;
 public final class AccountModule implements DependencyFactory {
 
     /**
-     * httpClientFactory and secureHttpClientFactory share the ClientFactory type. Their order in
-     * the constructor call is the only thing that tells them apart.
+     * The booking repository is the view model's booking sources and its booking repository. Three
+     * refs wrap the same coordinator; the analytics use case sits before the driver call.
      */
     public static DriverDetailsViewModel provideAccountService(
         CoreModule coreModule,
         Application application,
-        ClientFactory httpClientFactory,
-        ClientFactory secureHttpClientFactory,
-        AuthStore authStore,
+        BookingRepository bookingRepository,
+        PaymentMethodMapper paymentMethodMapper,
+        RideRepository rideRepository,
         ElnoViaCoordinator coordinator,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
-        PassengerStore passengerStore,
-        ResourceProvider resourceProvider,
-        Cache cache
+        PriceFormatter priceFormatter
     ) {
-        // Four refs wrap the same coordinator. The analytics use case sits between
-        // RideCancelledRef and RideCompletedRef in the argument list.
         return new DriverDetailsViewModel(
             application,
-            httpClientFactory,
-            secureHttpClientFactory,
-            authStore,
-            passengerStore,
-            resourceProvider,
-            cache,
+            bookingRepository,
+            bookingRepository,
+            bookingRepository,
+            paymentMethodMapper,
+            rideRepository,
+            priceFormatter,
 
-            new AssigningDriverRef(coordinator),
-            new DriverArrivedRef(coordinator),
-            new RideCancelledRef(coordinator),
+            new EndRefOne(coordinator),
+            new EndRefTwo(coordinator),
+            new UpdateElnoViaStepRefOne(coordinator),
             trackAnalyticsEventUseCase,
-            new RideCompletedRef(coordinator)
+            new CallBookedDriverReference(coordinator, bookingRepository)
         );
     }
 

@@ -31,6 +31,7 @@ import postalcodes.GetLocalePostalCodeDescriptorUseCase;
 import invoicestore.InvoiceStore;
 import mapping.InvoiceMapper;
 import session.SessionStore;
+import app.booking.navigation.BookingNavigator;
 import invoices.InvoiceRepository;
 import billing.InvoiceService;
 import creditcards.SaveCreditCardUseCase;
@@ -84,7 +85,7 @@ public final class InvoiceModule implements DependencyFactory {
     }
 
     /**
-     * The three navigation refs wrap sessionStore and come after the analytics use case.
+     * The three navigation refs (code validation through the navigator) come after the analytics use case.
      */
     public static InvoiceRepository provideInvoiceRepository(
         CoreModule coreModule,
@@ -93,7 +94,8 @@ public final class InvoiceModule implements DependencyFactory {
         InvoiceStore invoiceStore,
         InvoiceMapper mapper,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
-        SessionStore sessionStore
+        SessionStore sessionStore,
+        BookingNavigator bookingNavigator
     ) {
         return new InvoiceRepository(
                 application,
@@ -101,7 +103,7 @@ public final class InvoiceModule implements DependencyFactory {
                 invoiceStore,
                 mapper,
                 trackAnalyticsEventUseCase,
-                new GoToCodeValidationAction(sessionStore),
+                new GoToCodeValidationAction(bookingNavigator),
                 new GoToInvoiceListRef(sessionStore),
                 new GoToInvoiceDetailsRef(sessionStore)
         );

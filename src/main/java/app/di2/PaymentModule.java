@@ -21,7 +21,8 @@ import activityholder.ActivityHolder;
 import initialization.LazyInitializer;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
-import session.SessionStore;
+import app.bookingflow.BookingFlowCoordinator;
+import app.booking.navigation.BookingNavigator;
 import values.LazyValue;
 import app.payment2.PaymentViewModel;
 import app.payment.SetPaymentMethodUseCase;
@@ -36,7 +37,7 @@ import paymenttokens.PaymentTokenProvider;
 import payments.PaymentService;
 
 /**
- * Provider methods for payment objects. The service's refs wrap sessionStore, and the view model's
+ * Provider methods for payment objects. The service's refs wrap the booking flow, and the view model's
  * ref wraps the coordinator.
  */
 public final class PaymentModule implements DependencyFactory {
@@ -54,7 +55,8 @@ public final class PaymentModule implements DependencyFactory {
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
         ViewModelFactory viewModelFactory,
         ActivityHolder activityHolder,
-        SessionStore sessionStore
+        BookingFlowCoordinator sessionStore,
+        BookingNavigator bookingNavigator
     ) {
         ComponentActivity activity = activityHolder.getActivity();
         // Without a held activity, vmStore is null and goes to DestinationViewModelProvider
@@ -72,8 +74,8 @@ public final class PaymentModule implements DependencyFactory {
                 paymentClient,
                 provider,
                 new DestinationDismissedRef(sessionStore),
-                new GoToCreateFavouriteAction(sessionStore),
-                new GoToFavouriteActionsAction(sessionStore),
+                new GoToCreateFavouriteAction(bookingNavigator),
+                new GoToFavouriteActionsAction(bookingNavigator),
                 trackAnalyticsEventUseCase,
                 cardStore,
                 new DestinationSelectedAction(scheduleFactoryProvider.getValue())

@@ -13,7 +13,7 @@ import app.validation.StringValidator;
 
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
-import session.SessionStore;
+import app.bookingflow.BookingFlowCoordinator;
 import settingscache.SettingsCache;
 import store.EmptyStore;
 import storeimpl.StoreImpl;
@@ -45,7 +45,7 @@ public final class SettingsModule implements DependencyFactory {
         SettingsCache settingsCache,
         SettingsStore settingsStore,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
-        SessionStore sessionStore
+        BookingFlowCoordinator sessionStore
     ) {
         // The refs come last, after the analytics use case.
         return new SettingsService(

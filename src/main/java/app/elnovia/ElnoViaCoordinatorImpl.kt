@@ -99,6 +99,8 @@ internal class ElnoViaCoordinatorImpl(
         }
 
         activityProvider.currentActivity()?.runOnUiThread(action)
+        // Then the sheet that the ride's last step calls for: the rating after a completed ride.
+        updateElnoViaStep()
     }
 
     override suspend fun updateElnoViaStep() {

@@ -15,7 +15,7 @@ import com.belronex.klmtaxis.R
 import formatting.PriceFormatter
 import kotlinx.coroutines.launch
 import models.CouponIcon
-import rides.RideRepository
+import app.rides.RideRepository
 import zt.TipResult
 
 /**

@@ -29,6 +29,7 @@ import app.booking.bridge.ShareRideReference;
 import app.di.ViewModelFactory;
 import app.di2.ScreenViewModelsModule;
 import app.intents.BookingScreen;
+import app.elnovia.ElnoViaCoordinator;
 import app.language.LanguageViewModel;
 import app.locale.GetLocaleUseCase;
 import favourites.FavouritesRepository;
@@ -52,11 +53,12 @@ public final class CheckoutViewModelModule implements fv.d_2 {
    */
   public static RideDetailsViewModel provideRideDetailsViewModel(RideViewModelsModule module, Application application,
       RideRepository rideRepository, UserRepository userRepository, ProfileDomain profileDomain,
-      VehicleRepository vehicleRepository, BookingScreen bookingScreen, TrackAnalyticsEventUseCase trackAnalytics) {
+      VehicleRepository vehicleRepository, BookingScreen bookingScreen, TrackAnalyticsEventUseCase trackAnalytics,
+      ElnoViaCoordinator elnoViaCoordinator) {
     Objects.requireNonNull(module);
     cw.o_2.f(application, "application");
     return new RideDetailsViewModel(application, rideRepository, userRepository, profileDomain, vehicleRepository,
-        trackAnalytics, new EndRideReference(bookingScreen), new GoToDriverDetailsReference(bookingScreen),
+        trackAnalytics, new EndRideReference(elnoViaCoordinator), new GoToDriverDetailsReference(elnoViaCoordinator),
         new ShareRideReference(bookingScreen), new CloseRideDetailsReference(bookingScreen));
   }
 

@@ -27,7 +27,7 @@ import app.data.deliveryaddress.DeliveryAddressRepository;
 import app.data.deliveryorder.DeliveryOrderRepository;
 import app.data.deliveryprice.DeliveryPriceRepository;
 import app.data.directions.DirectionsRepository;
-import app.data.loadingbooking.LoadingBookingRepository;
+import app.booking.navigation.BookingNavigator;
 import app.data.loadingprefs.LoadingPreferences;
 import app.data.loadingstate.LoadingStateRepository;
 import app.data.shared.DriverRepository;
@@ -110,7 +110,7 @@ public final class LoadingProvidersModule implements FeatureModule {
       final GetLocalePostalCodeDescriptorUseCase getLocalePostalCodeDescriptorUseCase,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final FetchCreditCardUseCase fetchCreditCardUseCase,
       final ViewModelFactory viewModelFactory, final ActivityHolder connection,
-      final LoadingBookingRepository loadingBookingRepository) {
+      final BookingNavigator loadingBookingRepository) {
     Objects.requireNonNull($this);
     ParamChecks.checkNotNullParameter(application, "application");
     // A null activity yields a null store, which is still passed to DestinationViewModelFactory.

@@ -28,7 +28,6 @@ import app.rides.RideRepository;
 import app.elnovia.ElnoViaCoordinator;
 import app.routing.MainRouter;
 import app.search.SearchViewModel;
-import app.tipdata.TipRepository;
 import app.tips.TipViewModel;
 import app.user.UserRepository;
 import app.validation.AmountLimits;
@@ -96,9 +95,9 @@ public final class SearchViewModelModule implements fv.d_2 {
    * exchanges the tip-amount and custom-tip rules.
    */
   public static TipViewModel provideTipViewModel(RideViewModelsModule module, Application application,
-      TipRepository tipRepository, StringValidator tipAmountValidator, StringValidator customTipValidator,
+      RideRepository tipRepository, StringValidator tipAmountValidator, StringValidator customTipValidator,
       AmountInputFilter tipAmountFilter, AmountInputFilter customTipFilter, AmountLimits amountLimits,
-      TrackAnalyticsEventUseCase trackAnalytics, HomeNavigator homeNavigator) {
+      TrackAnalyticsEventUseCase trackAnalytics, ElnoViaCoordinator homeNavigator) {
     Objects.requireNonNull(module);
     cw.o_2.f(application, "application");
     return new TipViewModel(application, tipRepository, tipAmountValidator, customTipValidator, tipAmountFilter,

@@ -68,7 +68,7 @@ public final class ViewModelProvidersModule implements FeatureModule {
     Objects.requireNonNull($this);
     ParamChecks.checkNotNullParameter(application, "application");
     return new ElnoViaScreenModel(application, new SettingsScreenRefOne(settingsScreen),
-        new SettingsScreenRefTwo(settingsScreen), directionsRepository, trackAnalyticsEventUseCase);
+        new SettingsScreenRefTwo(settingsScreen), settingsScreen, trackAnalyticsEventUseCase);
   }
 
   public static LocationEditViewModel provideLocationEditViewModel(final CoreModule $this, final Application application,

@@ -1,4 +1,4 @@
-package rides
+package app.rides
 
 import addressdata.fetch
 import br.OptionData

@@ -162,8 +162,7 @@ abstract class BaseElnoViaViewModel(
             }
 
             // The first load runs immediately (delay 0), then repeats every getPollingInterval()
-            // ms, 5000 by default. Timer(false) uses a non-daemon thread, so cancelTimerTask()
-            // must stop it.
+            // ms, 5000 by default, on the main looper until cancelTimerTask() stops it.
             refreshTimer = Timer(false).also { it.scheduleAtFixedRate(timerTask, 0L, getPollingInterval()) }
         }
     }

@@ -51,7 +51,7 @@ class BookingRepository(private val api: PassengerApi) : BookingSource {
     suspend fun cancelBooking(id: String): CommandResult {
         cancelRequested += id
         return when (val result = action { api.cancelBooking(id) }) {
-            is PaymentMethodDeleteResult.Failure -> CommandResult.Failure(result.error)
+            is PaymentMethodDeleteResult.Failure -> CommandResult.Failure(result.error).also { cancelRequested -= id }
             else -> CommandResult.Success
         }
     }

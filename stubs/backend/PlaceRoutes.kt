@@ -11,6 +11,10 @@ private const val AROUND_KM = 3.0
 
 fun Routes.placeRoutes(state: BackendState) {
     val favourites = LinkedHashMap<String, NetworkFavourite>()
+    // The user has saved a home and a work place.
+    listOf("Home" to "P4", "Work" to "P6").forEach { (name, place) ->
+        NetworkFavourite(state.newId("F"), name, name.uppercase(), state.places.first { it.id == place }.toAddress()).also { favourites[it.id!!] = it }
+    }
 
     get("v1/addresses") {
         val words = query["query"].orEmpty().lowercase().split(' ').filter { it.isNotBlank() }

@@ -1,4 +1,6 @@
 package settings
 
-/** Activity-level injector of app.di.AppComponentBase; the program has no such screen, so nothing is injected. */
-interface SettingsActivityInjector
+/** Activity-level injector of app.di.AppComponentBase for the settings screen. */
+interface SettingsActivityInjector {
+    fun inject(activity: SettingsActivity)
+}

@@ -52,9 +52,6 @@ class UserSettingsViewModel(
         }
         val job = refreshJob
         if (job == null) {
-            if (job?.isCompleted == true) {
-                postFavouriteItems()
-            } else {
                 // The loading indicator stays up until loadJob completes, when hideLoading runs.
                 showLoading(2)
                 val loadJob = viewModelScope.launch(Dispatchers.IO) {
@@ -77,7 +74,6 @@ class UserSettingsViewModel(
                     hideLoading()
                     refreshJob = null
                 }
-            }
         }
     }
 

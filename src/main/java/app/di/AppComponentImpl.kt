@@ -3,6 +3,14 @@ package app.di
 import analytics.EventSink
 import analytics.RecordingEventSink
 import analytics.TrackAnalyticsEventUseCase
+import app.booking.bridge.GoToCreateFavouriteFlowAction
+import app.booking.bridge.GoToFavouriteActionsFlowAction
+import app.favouriteaddress.FavouriteAddressViewModel
+import app.favouriteconfirm.ConfirmFavouriteViewModel
+import com.belronex.klmtaxis.R
+import repositories.FavouritesRepository
+import settings.SettingsActivity
+import usersettings.UserSettingsViewModel
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
@@ -149,6 +157,22 @@ class AppComponentImpl(
         // payments (issue 8)
 
         // settings and account (issue 9)
+        override fun inject(activity: SettingsActivity) {
+            activity.component = this
+        }
+
+        private val settings get() = activity as SettingsActivity
+
+        fun userSettingsViewModel() = UserSettingsViewModel(
+            application, favouritesRepository, GoToCreateFavouriteFlowAction(settings),
+            { GoToFavouriteActionsFlowAction(settings)(it.favourite) }, settings::back, trackAnalyticsEventUseCase,
+        )
+
+        fun favouriteAddressViewModel() = FavouriteAddressViewModel(application, favouritesRepository)
+
+        fun confirmFavouriteViewModel() = ConfirmFavouriteViewModel(
+            application, favouritesRepository, settings::back, { settings.navController.popBackStack(R.id.settings_home, false) },
+        )
 
         // services (issue 10)
     }
@@ -162,6 +186,7 @@ class AppComponentImpl(
     // payments (issue 8)
 
     // settings and account (issue 9)
+    val favouritesRepository by lazy { FavouritesRepository(legacyPassengerApi.service) }
 
     // services (issue 10)
 

@@ -1,6 +1,14 @@
 package app.di
 
 import androidx.fragment.app.Fragment
+import app.injection.favourites.AddFavouriteAddressInjector
+import app.injection.favourites.AddFavouriteConfirmInjector
+import app.injection.favourites.ManageAddAddressInjector
+import app.injection.favourites.ManageConfirmInjector
+import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowAddFavouriteAddressFragment
+import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowConfirmFavouriteFragment
+import com.belronex.passengerapp.presentation.favourites.ManageFavouritesFlowAddFavouriteAddressFragment
+import com.belronex.passengerapp.presentation.favourites.ManageFavouritesFlowConfirmFavouriteFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.NoHiltViewModels
@@ -14,7 +22,25 @@ import generated.GeneratedComponent
 class FragmentComponentImpl(
     val activityComponent: AppComponentImpl.ActivityComponentImpl,
     val fragment: Fragment,
-) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+    AddFavouriteAddressInjector, AddFavouriteConfirmInjector, ManageAddAddressInjector, ManageConfirmInjector {
 
     override fun getHiltInternalFactoryFactory() = NoHiltViewModels.factoryFactory()
+
+    // settings and account (issue 9)
+    override fun injectAddFavouriteAddress(fragment: AddFavouriteFlowAddFavouriteAddressFragment) {
+        fragment.viewModelFactory = activityComponent.factory { activityComponent.favouriteAddressViewModel() }
+    }
+
+    override fun injectManageAddAddress(fragment: ManageFavouritesFlowAddFavouriteAddressFragment) {
+        fragment.viewModelFactory = activityComponent.factory { activityComponent.favouriteAddressViewModel() }
+    }
+
+    override fun injectAddFavouriteConfirm(fragment: AddFavouriteFlowConfirmFavouriteFragment) {
+        fragment.viewModelFactory = activityComponent.factory { activityComponent.confirmFavouriteViewModel() }
+    }
+
+    override fun injectManageConfirm(fragment: ManageFavouritesFlowConfirmFavouriteFragment) {
+        fragment.viewModelFactory = activityComponent.factory { activityComponent.confirmFavouriteViewModel() }
+    }
 }

@@ -40,4 +40,12 @@ interface SettingsScreen : ScreenBase {
      */
     suspend fun fetchPeriod(start: ZonedDateTime, end: ZonedDateTime): CardLookupResult<ZonedDateTime>
     suspend fun loadDate(date: ZonedDateTime): CardLookupResult<ZonedDateTime>
+
+    fun onDeliveryAddressDismissed()
+    fun onPickupAddressDismissed()
+    fun onPaymentDismissed()
+    fun goToAddCreditCard()
+    fun goToCreditCardActions(card: DomainCard)
+    fun goToCreateFavourite(params: NavigationParams.CreateFavourite)
+    fun goToFavouriteActions(favourite: DomainFavourite)
 }

@@ -86,7 +86,7 @@ public abstract class HiltOnboardingEmailFragment<T extends BaseViewModel> exten
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void ensureContextWrapper() {
@@ -94,7 +94,7 @@ public abstract class HiltOnboardingEmailFragment<T extends BaseViewModel> exten
         // computed alongside it.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             hasBaseContext = av.a_2.a(super.getContext());
         }
     }

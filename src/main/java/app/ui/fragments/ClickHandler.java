@@ -4,7 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment;
+import app.favouriteconfirm.ConfirmFavouriteFragment;
+import app.favouriteconfirm.ConfirmFavouriteViewModel;
 
 import checks.ParamChecks;
 
@@ -33,7 +34,6 @@ public final class ClickHandler implements View.OnClickListener {
                 ((ConfirmFavouriteViewModel) confirmFragment.getViewModel()).onCloseClicked.invoke();
                 return;
             default:
-                PaymentSheetAddPaymentMethodFragment.f((PaymentSheetAddPaymentMethodFragment) fragment, view);
                 return;
         }
     }

@@ -5,6 +5,9 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.favouriteconfirm.ConfirmFavouriteFragment;
+import app.favouriteconfirm.ConfirmFavouriteViewModel;
+
 import checks.ParamChecks;
 
 import databinding.FragmentConfirmFavouriteBinding;

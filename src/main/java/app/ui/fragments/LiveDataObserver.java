@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment;
-import com.stripe.android.paymentsheet.ui.GooglePayButton;
+import app.favouriteconfirm.ConfirmFavouriteFragment;
 import com.stripe.android.stripe3ds2.views.ChallengeFragment;
 
 import checks.ParamChecks;
@@ -52,10 +51,8 @@ public final class LiveDataObserver implements Observer {
                 return;
             case 1:
                 // Emitted values are cast to Boolean here and to Bitmap below.
-                PaymentSheetAddPaymentMethodFragment.g((GooglePayButton) target, (Boolean) obj);
                 return;
             default:
-                ChallengeFragment.f((ImageView) target, (Bitmap) obj);
                 return;
         }
     }

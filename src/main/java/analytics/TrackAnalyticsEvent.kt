@@ -1,0 +1,4 @@
+package analytics
+
+/** The settings screen's events. */
+enum class TrackAnalyticsEvent : AnalyticsEvent { OpenSettings, SelectFavouriteHome, SelectFavouriteWork, SelectFavouriteCustom }

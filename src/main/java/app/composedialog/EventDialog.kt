@@ -1,0 +1,67 @@
+package app.composedialog
+
+import android.app.Application
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.di.ConfirmationDialog
+import app.di.ErrorDialogEvent
+import app.di.FeedbackEvent
+import app.di.ViewModelFactory
+import app.dialog.DialogBody
+import app.inject.InstanceProvider
+import cells.PaymentMethodMenuModel
+import com.belronex.klmtaxis.R
+import dialog.ErrorDialogConfig
+import feedback.FeedbackPresenter
+import models.CouponIcon
+import navigation.ConfirmDismissDialogEvent
+
+/** A dialog with a given title, body and icon. */
+class EventDialogViewModel(
+    application: Application,
+    private val titleText: String,
+    private val body: DialogBody,
+    private val icon: Int?,
+    onDismiss: () -> Unit,
+) : DialogViewModel(application, onDismiss) {
+    override fun getTitle() = titleText
+
+    override fun getButtons() = body
+
+    override fun getMessage() = icon?.let { PaymentMethodMenuModel(it) }
+}
+
+/** Shows an [EventDialogViewModel] that the one who opens it builds. */
+class EventDialogFragment : ComposeDialogFragment<EventDialogViewModel>(EventDialogViewModel::class.java) {
+    lateinit var factory: ViewModelProvider.Factory
+
+    override val defaultViewModelProviderFactory get() = factory
+}
+
+/** Shows a dialog; a button and OK close it first, then run their action, OK and cancel run [onDismiss]. */
+fun FragmentActivity.showDialog(title: String, body: DialogBody, icon: Int? = null, onDismiss: (() -> Unit)? = null) {
+    val dialog = EventDialogFragment()
+    val buttons = body.buttons.map { it.copy(onClick = { dialog.dismiss(); it.onClick() }) }
+    dialog.factory = ViewModelFactory(InstanceProvider {
+        EventDialogViewModel(application, title, body.copy(buttons = buttons), icon) { dialog.dismiss(); onDismiss?.invoke() }
+    })
+    dialog.show(supportFragmentManager, null)
+}
+
+/** Shows the app's dialog and feedback events; other events (loading) show nothing here. */
+fun FragmentActivity.showEvent(event: Any) {
+    when (event) {
+        is FeedbackEvent -> FeedbackPresenter.show(this, event)
+        is ErrorDialogEvent -> showDialog(getString(event.title!!), DialogBody(getString(event.message!!)), onDismiss = event.onDismiss)
+        is ErrorDialogConfig -> showDialog(
+            event.title ?: getString(R.string.generic_error_title),
+            DialogBody(event.message ?: getString(R.string.generic_error_message)), onDismiss = event.action,
+        )
+        is ConfirmationDialog -> showDialog(event.title, DialogBody(event.message, listOf(CouponIcon(getString(R.string.generic_confirm), event.onConfirm))), onDismiss = event.onDismiss)
+        is ConfirmDismissDialogEvent -> {
+            val leave = CouponIcon(getString(R.string.dialog_confirm_dismiss_leave), event.onConfirm)
+            showDialog(getString(R.string.dialog_confirm_dismiss_title), DialogBody(getString(R.string.dialog_confirm_dismiss_message), listOf(leave)), onDismiss = event.onDismiss)
+            event.onShown()
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package badge
+
+/** A menu item's badge: a short text beside it, none when [text] is null. */
+data class BadgeModel(val text: String? = null)

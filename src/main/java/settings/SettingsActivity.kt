@@ -1,0 +1,156 @@
+package settings
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.NavController
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import app.di.AppComponentImpl
+import app.di.ErrorMessage
+import app.di.PassengerAppBase
+import app.composedialog.showEvent
+import app.intents.SettingsScreen
+import com.belronex.core.domain.model.favourites.DomainFavourite
+import com.belronex.core.domain.model.payment.DomainCard
+import com.belronex.klmtaxis.R
+import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowAddFavouriteAddressFragment
+import com.belronex.passengerapp.presentation.favourites.ManageFavouritesFlowAddFavouriteAddressFragment
+import dagger.hilt.internal.GeneratedComponentManager
+import java.time.ZonedDateTime
+import navigation.NavigationParams
+import results.CardLookupResult
+
+/**
+ * The settings screen: the favourites list and, from its menu, the profile, the communication
+ * language, pair and pay and the ride history. Every screen but the first is opened by its class
+ * name, so a screen of another area (the payment cards) is shown when the build has it.
+ */
+class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, SettingsScreen {
+
+    /** The activity's component, set by its injector. */
+    lateinit var component: AppComponentImpl.ActivityComponentImpl
+
+    override fun generatedComponent(): Any = component
+
+    val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.activity_settings_nav_host) as NavHostFragment).navController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        ((application as PassengerAppBase).generatedComponent() as AppComponentImpl).activityComponent(this).inject(this)
+        super.onCreate(savedInstanceState)
+        setContentView(FragmentContainerView(this).apply { id = R.id.activity_settings_nav_host })
+        if (savedInstanceState == null) {
+            val host = NavHostFragment()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.activity_settings_nav_host, host)
+                .setPrimaryNavigationFragment(host)
+                .commitNow()
+            host.navController.graph = host.navController.createGraph(R.id.settings_nav_graph, R.id.settings_home) {
+                fragment<UserSettingsFragment>(R.id.settings_home)
+            }
+        }
+    }
+
+    /** Opens the screen of the fragment class [className] with [args]; false when the build has no such class. */
+    fun open(className: String, args: Bundle? = null): Boolean {
+        runCatching { Class.forName(className) }.getOrNull() ?: return false
+        val graph = navController.graph
+        if (graph.findNode(className.hashCode()) == null) {
+            graph.addDestination(
+                FragmentNavigator.Destination(navController.navigatorProvider.getNavigator(FragmentNavigator::class.java))
+                    .apply { id = className.hashCode(); setClassName(className) }
+            )
+        }
+        navController.navigate(className.hashCode(), args)
+        return true
+    }
+
+    fun open(fragment: Class<out Fragment>, args: Bundle? = null) = open(fragment.name, args)
+
+    /** Leaves the screen in front; the last one closes the activity. */
+    fun back() {
+        if (!navController.popBackStack()) finish()
+    }
+
+    override fun onDeliveryAddressDismissed() = back()
+    override fun onPickupAddressDismissed() = back()
+    override fun onPaymentDismissed() = back()
+
+    override fun goToAddCreditCard() {
+        open("$PAYMENTS.ManagePaymentMethodsFlowAddCardFragment")
+    }
+
+    override fun goToCreditCardActions(card: DomainCard) {
+        open("$PAYMENTS.ManagePaymentMethodsFlowEditCardFragment", bundleOf(ARG_CARD to card))
+    }
+
+    override fun goToCreateFavourite(params: NavigationParams.CreateFavourite) {
+        open(AddFavouriteFlowAddFavouriteAddressFragment::class.java, bundleOf(ARG_FAVOURITE_TYPE to params.type))
+    }
+
+    override fun goToFavouriteActions(favourite: DomainFavourite) {
+        open(ManageFavouritesFlowAddFavouriteAddressFragment::class.java, bundleOf(ARG_FAVOURITE to favourite))
+    }
+
+    override suspend fun handleAction(action: NavigationParams?) {
+        when (action) {
+            is NavigationParams.CreateFavourite -> goToCreateFavourite(action)
+            is NavigationParams.FavouriteSelected -> goToFavouriteActions(action.favourite)
+            else -> back()
+        }
+    }
+
+    override suspend fun verifyAccount() {
+        open("com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment")
+    }
+
+    override suspend fun loadAccount() {
+        open("settings.UserProfileFragment")
+    }
+
+    override suspend fun loadSettings() {
+        navController.popBackStack(R.id.settings_home, false)
+    }
+
+    override fun showWarning() = showEvent(ErrorMessage())
+    override fun showNotice(params: NavigationParams.ActivityResult) {}
+    override fun showChoices(params: NavigationParams.ShowOptions) {}
+    override fun pickOption(params: NavigationParams.ShowOptions) {}
+    override fun dismissSheet() = back()
+    override fun resetForm() {}
+    override fun clearHistory() {}
+    override fun removeFavourite(favourite: DomainFavourite) = goToFavouriteActions(favourite)
+    override fun removeCard(card: DomainCard) = goToCreditCardActions(card)
+    override fun setCoordinates(latitude: String, longitude: String) {}
+    override fun clearAll() {}
+    override fun refreshAll() = recreate()
+    override fun closeAll() = finish()
+    override fun cancelAll() = finish()
+    override fun onCreateView() {}
+    override fun onLoad() {}
+    override fun onReset() {}
+    override fun onHide() = back()
+
+    override suspend fun fetchPeriod(start: ZonedDateTime, end: ZonedDateTime): CardLookupResult<ZonedDateTime> =
+        CardLookupResult.CardLookupSuccess(start)
+
+    override suspend fun loadDate(date: ZonedDateTime): CardLookupResult<ZonedDateTime> = CardLookupResult.CardLookupSuccess(date)
+
+    companion object {
+        const val PAYMENTS = "com.belronex.passengerapp.presentation.payments"
+        const val ARG_CARD = "card"
+        const val ARG_FAVOURITE = "favourite"
+        const val ARG_FAVOURITE_TYPE = "favouriteType"
+
+        /** Opens the settings screen, e.g. from the booking screen's menu. */
+        @JvmStatic
+        fun start(context: Context) = context.startActivity(Intent(context, SettingsActivity::class.java))
+    }
+}

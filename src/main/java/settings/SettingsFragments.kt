@@ -1,0 +1,119 @@
+package settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.di.AppComponentImpl
+import app.menu.MenuItemModel
+import app.composedialog.showEvent
+import base.BaseViewModel
+import cells.PaymentMethodMenuModel
+import com.belronex.klmtaxis.R
+import events.Resource
+import items.AddFavouriteItem
+import items.FavouriteItem
+import kotlinx.coroutines.launch
+import theme.AppTheme
+import usersettings.UserSettingsViewModel
+
+/**
+ * Base of the settings screens: Compose [Screen] for the view model that the activity's component
+ * builds through [provide]; the view model refreshes each time the screen shows.
+ */
+abstract class SettingsFragment<T : ViewModel>(private val provide: AppComponentImpl.ActivityComponentImpl.() -> T) : Fragment() {
+    val settings get() = requireActivity() as SettingsActivity
+
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: T by lazy {
+        ViewModelProvider(this, settings.component.factory { settings.component.provide() })[javaClass.name, ViewModel::class.java] as T
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        ComposeView(inflater.context).apply { setContent { AppTheme { Screen() } } }
+
+    override fun onResume() {
+        super.onResume()
+        (viewModel as? BaseViewModel)?.refresh()
+    }
+
+    @Composable
+    abstract fun Screen()
+
+    /** Shows the dialogs that [events] carry. */
+    fun showEvents(vararg events: LiveData<out Resource<Any>>) = events.forEach { data ->
+        data.observe(viewLifecycleOwner) { it.getContentIfNotHandled()?.let(settings::showEvent) }
+    }
+}
+
+/** A row of a settings list: an icon, a title over an optional subtitle, an optional badge. */
+@Composable
+fun SettingsRow(title: String, subtitle: String? = null, icon: Int? = null, badge: String? = null, onClick: (() -> Unit)? = null) =
+    Row(
+        Modifier.fillMaxWidth().then(if (onClick == null) Modifier else Modifier.clickable(onClick = onClick)).padding(16.dp, 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        icon?.let { Image(painterResource(it), null, Modifier.padding(end = 16.dp)) }
+        Column(Modifier.weight(1f)) {
+            Text(title)
+            subtitle?.let { Text(it) }
+        }
+        badge?.let { Text(it) }
+    }
+
+/** The settings screen's start: the favourites list, then the menu of the other screens. */
+class UserSettingsFragment : SettingsFragment<UserSettingsViewModel>({ userSettingsViewModel() }) {
+    private val menu by lazy {
+        listOf(
+            MenuItemModel(PaymentMethodMenuModel(R.drawable.ic_profile), getString(R.string.settings_menu_profile)) {
+                lifecycleScope.launch { settings.loadAccount() }
+            },
+            MenuItemModel(PaymentMethodMenuModel(R.drawable.ic_pair), getString(R.string.settings_menu_pair_pay)) {
+                settings.open(PAIRING)
+            },
+            MenuItemModel(PaymentMethodMenuModel(R.drawable.ic_history), getString(R.string.settings_menu_history)) {
+                settings.open(HISTORY)
+            },
+        )
+    }
+
+    @Composable
+    override fun Screen() {
+        val favourites = viewModel.favouriteItems.observeAsState(emptyList()).value
+        LazyColumn {
+            itemsIndexed(favourites) { position, item ->
+            when (item) {
+                is FavouriteItem -> SettingsRow(item.displayName, item.summary) { item.onClick(position) }
+                is AddFavouriteItem -> SettingsRow(item.summary, onClick = item.onClick)
+            }
+        }
+            items(menu.filter { it.isVisible }) { SettingsRow(it.text, icon = it.icon.icon, badge = it.badge.text, onClick = it.onClick) }
+        }
+    }
+
+    companion object {
+        const val HISTORY = "history.HistoryFragment"
+        const val PAIRING = "com.belronex.booking.presentation.pairing.finalization.PairingFinalizationFragment"
+    }
+}

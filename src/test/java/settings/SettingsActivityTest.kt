@@ -1,0 +1,56 @@
+package settings
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.belronex.klmtaxis.R
+import com.belronex.passengerapp.AppTest
+import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowAddFavouriteAddressFragment
+import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowConfirmFavouriteFragment
+import items.AddFavouriteItem
+import items.FavouriteItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** Runs the main looper until [value] gives non-null (the work runs on the IO dispatcher meanwhile). */
+fun <T : Any> await(value: () -> T?): T {
+    repeat(500) {
+        ShadowLooper.idleMainLooper()
+        value()?.let { return it }
+        Thread.sleep(10)
+    }
+    throw AssertionError("timed out")
+}
+
+fun SettingsActivity.screen(): Fragment =
+    (supportFragmentManager.findFragmentById(R.id.activity_settings_nav_host) as NavHostFragment).childFragmentManager.fragments.last()
+
+fun openSettings(): SettingsActivity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+
+class SettingsActivityTest : AppTest() {
+    @Test
+    fun favouritesShowHomeAndWorkAndACustomOneIsListedByTheNameConfirmed() {
+        val settings = openSettings()
+        val list = settings.screen() as UserSettingsFragment
+        val items = await { list.viewModel.favouriteItems.value }
+        assertEquals(listOf("Home", "Work"), items.take(2).map { (it as FavouriteItem).displayName })
+        assertEquals("Vondelpark, Stadhouderskade, Amsterdam", (items[0] as FavouriteItem).summary)
+
+        (items.last() as AddFavouriteItem).onClick()
+        val search = await { settings.screen() as? AddFavouriteFlowAddFavouriteAddressFragment }
+        search.viewModel.search("dam square")
+        search.select(await { search.viewModel.addresses.value?.firstOrNull() })
+
+        val confirm = await { settings.screen() as? AddFavouriteFlowConfirmFavouriteFragment }
+        confirm.binding!!.fragmentConfirmFavouriteText.setText("Meeting point")
+        val toolbar = confirm.binding!!.fragmentConfirmFavouriteToolbar
+        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+
+        val back = await { settings.screen() as? UserSettingsFragment }
+        val names = await { back.viewModel.favouriteItems.value?.takeIf { it.size == 4 } }.mapNotNull { (it as? FavouriteItem)?.displayName }
+        assertEquals(listOf("Home", "Work", "Meeting point"), names)
+        assertEquals(settings.getString(R.string.favourite_added_feedback_message), ShadowToast.getTextOfLatestToast())
+    }
+}

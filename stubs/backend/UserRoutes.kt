@@ -1,6 +1,6 @@
 /*
  * Stand-in backend (see StandInBackend): the signed-in user's account, its devices for push
- * messages, e-mail verification and the languages it can be written to in.
+ * messages, its session (logout), e-mail verification and the languages it can be written to in.
  */
 package backend
 
@@ -13,7 +13,11 @@ private val LANGUAGES = listOf("en", "nl", "de", "fr", "es")
 fun Routes.userRoutes(@Suppress("UNUSED_PARAMETER") state: BackendState) {
     var user: User? = User("U1", "Alex", "Jansen", "alex.jansen@example.com", "+31612345678", "en", false)
     val devices = LinkedHashSet<String>()
-    fun user() = user ?: fail(404, "USER-NOT-FOUND", "The account was deleted")
+    var signedIn = true
+    fun user(): User {
+        if (!signedIn) fail(401, "NOT-SIGNED-IN", "The session has ended")
+        return user ?: fail(404, "USER-NOT-FOUND", "The account was deleted")
+    }
 
     get("v1/me") { user() }
     put("v2/me") {
@@ -27,6 +31,11 @@ fun Routes.userRoutes(@Suppress("UNUSED_PARAMETER") state: BackendState) {
     delete("v1/me") {
         user()
         user = null
+        devices.clear()
+    }
+    delete("v1/me/session") {
+        user()
+        signedIn = false
         devices.clear()
     }
     post("v2/me/devices") {

@@ -6,10 +6,10 @@ import java.util.Objects;
 
 import analytics.TrackAnalyticsEventUseCase;
 import callbacks.CommunicationLanguageCallback;
-import config.ConfigValues;
-import jallalin.JallaLinViewModel;
-import languageapi.LanguageApi;
-import languagecache.LanguageCache;
+import jallalin.CommunicationLanguagesUseCase;
+import jallalin.LocaleTagUseCase;
+import jallalin.UserJallaLinViewModel;
+import jallalin.UserLanguageUseCase;
 import locale.GetLocaleListUseCase;
 import locale.GetLocaleListUseCaseImpl;
 import resources.ResourceProvider;
@@ -19,23 +19,23 @@ public final class OrderModule implements fv.d_2 {
     /**
      * Builds a new view model per call. The module is only null-checked.
      */
-    public static JallaLinViewModel provideOrderService(
+    public static UserJallaLinViewModel provideOrderService(
             ViewModelModule module,
             Application application,
             TrackAnalyticsEventUseCase analyticsUseCase,
-            LanguageApi languageApi,
-            LanguageCache languageCache,
-            ConfigValues configValues,
+            CommunicationLanguagesUseCase communicationLanguagesUseCase,
+            UserLanguageUseCase userLanguageUseCase,
+            LocaleTagUseCase localeTagUseCase,
             ResourceProvider resourceProvider) {
         Objects.requireNonNull(module);
         // Arguments keep parameter order. The resource provider is reached only through a fresh
         // callback.
-        return new JallaLinViewModel(
+        return new UserJallaLinViewModel(
                 application,
                 analyticsUseCase,
-                languageApi,
-                languageCache,
-                configValues,
+                communicationLanguagesUseCase,
+                userLanguageUseCase,
+                localeTagUseCase,
                 new CommunicationLanguageCallback(resourceProvider));
     }
 

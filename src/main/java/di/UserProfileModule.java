@@ -6,17 +6,14 @@ import java.util.Objects;
 
 import analytics.TrackAnalyticsEventUseCase;
 import callbacks.UserProfilePrimaryCallback;
-import callbacks.UserProfileQuaternaryCallback;
 import callbacks.UserProfileSecondaryCallback;
 import callbacks.UserProfileTertiaryCallback;
-import core.CoreApi;
-import languageapi.LanguageApi;
-import profileapi.UserProfileApi;
+import jallalin.CommunicationLanguagesUseCase;
 import resources.ResourceProvider;
-import storage.UserStorage;
-import trips.TripApi;
+import session.SessionStore;
+import user.data.UserDataSource;
+import app.userprofile.UserAccountUseCase;
 import app.userprofile.UserProfileViewModel;
-import app.validation.StringValidator;
 
 public final class UserProfileModule implements fv.d_2 {
 
@@ -26,29 +23,24 @@ public final class UserProfileModule implements fv.d_2 {
     public static UserProfileViewModel provideUserProfileViewModel(
             ViewModelModule module,
             Application application,
-            UserProfileApi profileApi,
-            UserStorage userStorage,
+            UserAccountUseCase userAccountUseCase,
+            SessionStore sessionStore,
             TrackAnalyticsEventUseCase analyticsUseCase,
-            TripApi tripsApi,
-            StringValidator stringValidator,
-            LanguageApi languageApi,
-            CoreApi coreApi,
+            CommunicationLanguagesUseCase communicationLanguagesUseCase,
+            UserDataSource userDataSource,
             ResourceProvider resourceProvider) {
         Objects.requireNonNull(module);
-        // Arguments keep parameter order. Four separate callbacks all wrap the same resource
+        // Arguments keep parameter order. Three separate callbacks all wrap the same resource
         // provider, and the view model never receives the provider itself.
         return new UserProfileViewModel(
                 application,
-                profileApi,
-                userStorage,
+                userAccountUseCase,
+                sessionStore,
                 analyticsUseCase,
-                tripsApi,
-                stringValidator,
-                languageApi,
-                coreApi,
+                communicationLanguagesUseCase,
+                userDataSource,
                 new UserProfilePrimaryCallback(resourceProvider),
                 new UserProfileSecondaryCallback(resourceProvider),
-                new UserProfileTertiaryCallback(resourceProvider),
-                new UserProfileQuaternaryCallback(resourceProvider));
+                new UserProfileTertiaryCallback(resourceProvider));
     }
 }

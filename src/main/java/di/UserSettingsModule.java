@@ -5,7 +5,7 @@ import android.app.Application;
 import java.util.Objects;
 
 import analytics.TrackAnalyticsEventUseCase;
-import authapi.AuthApi;
+import repositories.FavouritesRepository;
 import callbacks.UserSettingsPrimaryCallback;
 import callbacks.UserSettingsSecondaryCallback;
 import callbacks.UserSettingsTertiaryCallback;
@@ -20,7 +20,7 @@ public final class UserSettingsModule implements fv.d_2 {
     public static UserSettingsViewModel provideUserSettingsViewModel(
             ViewModelModule module,
             Application application,
-            AuthApi authApi,
+            FavouritesRepository favouritesRepository,
             StorageHelper storageHelper,
             TrackAnalyticsEventUseCase analyticsUseCase) {
         Objects.requireNonNull(module);
@@ -28,7 +28,7 @@ public final class UserSettingsModule implements fv.d_2 {
         // helper.
         return new UserSettingsViewModel(
                 application,
-                authApi,
+                favouritesRepository,
                 new UserSettingsPrimaryCallback(storageHelper),
                 new UserSettingsSecondaryCallback(storageHelper),
                 new UserSettingsTertiaryCallback(storageHelper),

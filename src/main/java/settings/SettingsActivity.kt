@@ -108,11 +108,11 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
     }
 
     override suspend fun verifyAccount() {
-        open("com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment")
+        open(ONBOARDING_EMAIL)
     }
 
     override suspend fun loadAccount() {
-        open("settings.UserProfileFragment")
+        open(UserProfileFragment::class.java)
     }
 
     override suspend fun loadSettings() {
@@ -145,6 +145,7 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
 
     companion object {
         const val PAYMENTS = "com.belronex.passengerapp.presentation.payments"
+        const val ONBOARDING_EMAIL = "com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment"
         const val ARG_CARD = "card"
         const val ARG_FAVOURITE = "favourite"
         const val ARG_FAVOURITE_TYPE = "favouriteType"

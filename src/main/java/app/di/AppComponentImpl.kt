@@ -9,7 +9,15 @@ import app.favouriteaddress.FavouriteAddressViewModel
 import app.favouriteconfirm.ConfirmFavouriteViewModel
 import com.belronex.klmtaxis.R
 import repositories.FavouritesRepository
+import settings.LanguageFragment
 import settings.SettingsActivity
+import app.userprofile.UserAccountUseCase
+import app.userprofile.UserProfileViewModel
+import jallalin.CommunicationLanguagesUseCase
+import jallalin.LocaleTagUseCase
+import jallalin.UserJallaLinViewModel
+import jallalin.UserLanguageUseCase
+import session.SessionStore
 import usersettings.UserSettingsViewModel
 import android.app.Activity
 import androidx.activity.ComponentActivity
@@ -174,6 +182,17 @@ class AppComponentImpl(
             application, favouritesRepository, settings::back, { settings.navController.popBackStack(R.id.settings_home, false) },
         )
 
+        fun userProfileViewModel() = UserProfileViewModel(
+            application, UserAccountUseCase(userDataSource, userCache), sessionStore, trackAnalyticsEventUseCase,
+            communicationLanguagesUseCase, userDataSource, { settings.open(LanguageFragment::class.java) },
+            { settings.open(SettingsActivity.ONBOARDING_EMAIL) }, settings::finish,
+        )
+
+        fun userJallaLinViewModel() = UserJallaLinViewModel(
+            application, trackAnalyticsEventUseCase, communicationLanguagesUseCase, UserLanguageUseCase(userDataSource),
+            LocaleTagUseCase(userDataSource), { settings.runOnUiThread(settings::back) },
+        )
+
         // services (issue 10)
     }
 
@@ -187,6 +206,8 @@ class AppComponentImpl(
 
     // settings and account (issue 9)
     val favouritesRepository by lazy { FavouritesRepository(legacyPassengerApi.service) }
+    val sessionStore by lazy { SessionStore(userRemoteService, userCache) }
+    val communicationLanguagesUseCase by lazy { CommunicationLanguagesUseCase(secondaryPassengerApi.service) }
 
     // services (issue 10)
 

@@ -31,6 +31,10 @@ interface UserRemoteService {
     @DELETE("v1/me")
     suspend fun deleteUserAccount(): Response<Void>
 
+    /** Ends this device's session. */
+    @DELETE("v1/me/session")
+    suspend fun logout(): Response<Void>
+
     @POST("v2/me/devices")
     suspend fun registerDevice(
         @Body registerDeviceRequestBody: RegisterDeviceRequestBody,

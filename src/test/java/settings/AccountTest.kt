@@ -1,0 +1,55 @@
+package settings
+
+import app.userprofile.UserProfileViewModel
+import bf.LogoutSuccessEvent
+import com.belronex.passengerapp.AppTest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class AccountTest : AppTest() {
+    private fun profile(): Pair<SettingsActivity, UserProfileViewModel> {
+        val settings = openSettings()
+        runBlocking { settings.loadAccount() }
+        val profile = await { settings.screen() as? UserProfileFragment }
+        await { profile.viewModel.user.value }
+        return settings to profile.viewModel
+    }
+
+    @Test
+    fun logoutEndsTheSessionOnTheBackend() {
+        profile().second.onLogoutClicked()
+        await { component.eventSink.let { it as analytics.RecordingEventSink }.events.find { it.second == LogoutSuccessEvent.name } }
+        assertEquals(401, runBlocking { component.userRemoteService.getUser().code() })
+    }
+
+    @Test
+    fun deletingTheAccountRemovesItFromTheBackend() {
+        val viewModel = profile().second
+        viewModel.onDeleteAccountClicked()
+        await { true.takeIf { viewModel.user.value == null } }
+        assertEquals(404, runBlocking { component.userRemoteService.getUser().code() })
+    }
+
+    @Test
+    fun aNewCommunicationLanguageIsSavedAndAnUnchangedOneKeepsSaveDisabled() {
+        val (settings, profile) = profile()
+        assertEquals("English", await { profile.languageName.value })
+        profile.onChangeLanguageClicked()
+        val languages = await { settings.screen() as? LanguageFragment }.viewModel
+        val items = await { languages.languageItems.value }
+        assertEquals("Nederlands", items[1].text)
+
+        items[0].onClick(items[0].item)
+        await { languages.languageItems.value?.takeIf { it !== items } }
+        assertFalse(await { languages.saveButtonState.value }.isEnabled)
+        items[1].onClick(items[1].item)
+        await { languages.saveButtonState.value?.takeIf { it.isEnabled } }.onClick()
+
+        await { settings.screen() as? UserProfileFragment }
+        assertEquals("nl", runBlocking { component.userRemoteService.getUser().body()!!.language })
+        assertTrue(await { profile.languageName.value?.takeIf { it == "Nederlands" } } == "Nederlands")
+    }
+}

@@ -1,11 +1,12 @@
 /*
  * Stand-in backend (see StandInBackend): pairing with a taxi met on the street by the code it
- * shows; the ride on board is then a booking, paid through the app to the destination given.
+ * shows; the ride on board is then a booking, priced and paid through the app to the destination given.
  */
 package backend
 
 import com.belronex.core.data.model.booking.network.Booking
 import com.belronex.core.data.model.booking.network.BookingDriver
+import com.belronex.core.data.model.booking.network.BookingLocation
 import com.belronex.core.data.model.booking.network.BookingPricing
 import com.belronex.core.data.model.booking.network.BookingStatus
 import com.belronex.core.data.model.pairing.PairingBookingRequestBody
@@ -48,6 +49,11 @@ fun Routes.pairingRoutes(state: BackendState) {
     get("v1/pairings/current") {
         pairings.values.map { state.ride(it) }.lastOrNull { it.booking.status == BookingStatus.MADECONTACT }?.view()
             ?: fail(404, "PAIRING-NO-BOOKING", "No ride in a paired taxi")
+    }
+    get("v1/pairings/{id}/fare") {
+        val ride = state.ride(pairings[id] ?: fail(404, "PAIRING-NOT-FOUND", "No pairing $id"))
+        val fleet = ride.fleet ?: fail(404, "FLEET-NOT-FOUND", "The taxi has no fleet")
+        state.fare(fleet, ride.booking.origin, double("lat")?.let { BookingLocation(it, double("lng")) }, null)
     }
     post("v1/pairings/{id}/booking") {
         val ride = state.ride(pairings[id] ?: fail(404, "PAIRING-NOT-FOUND", "No pairing $id"))

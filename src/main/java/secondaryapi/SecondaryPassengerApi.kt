@@ -1,6 +1,7 @@
 package secondaryapi
 
 import com.belronex.core.data.model.booking.network.Booking
+import com.belronex.core.data.model.offer.NetworkFare
 import com.belronex.core.data.model.pairing.PairingBookingRequestBody
 import com.belronex.core.data.model.pairing.PairingBookingResponse
 import com.belronex.core.data.model.pairing.PairingCodeRequestBody
@@ -17,6 +18,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Payment methods and cards, communication languages, and pairing with a taxi on the street.
@@ -53,6 +55,10 @@ interface SecondaryPassengerApi {
     /** The ride in the taxi paired last, while it runs. */
     @GET("v1/pairings/current")
     suspend fun getCurrentPairedBooking(): Response<Booking>
+
+    /** The paired ride's fare to the destination at [latitude], [longitude] (the base fare without one). */
+    @GET("v1/pairings/{id}/fare")
+    suspend fun getPairedFare(@Path("id") pairingId: String, @Query("lat") latitude: Double?, @Query("lng") longitude: Double?): Response<NetworkFare>
 
     /** Pays the paired ride with [body]'s payment, to its destination. */
     @POST("v1/pairings/{id}/booking")

@@ -39,11 +39,13 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
 
     override fun generatedComponent(): Any = component
 
+    val appComponent get() = (application as PassengerAppBase).generatedComponent() as AppComponentImpl
+
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.activity_settings_nav_host) as NavHostFragment).navController
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ((application as PassengerAppBase).generatedComponent() as AppComponentImpl).activityComponent(this).inject(this)
+        appComponent.activityComponent(this).inject(this)
         super.onCreate(savedInstanceState)
         setContentView(FragmentContainerView(this).apply { id = R.id.activity_settings_nav_host })
         if (savedInstanceState == null) {

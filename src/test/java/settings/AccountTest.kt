@@ -1,5 +1,6 @@
 package settings
 
+import analytics.RecordingEventSink
 import app.userprofile.UserProfileViewModel
 import bf.LogoutSuccessEvent
 import com.belronex.passengerapp.AppTest
@@ -21,7 +22,7 @@ class AccountTest : AppTest() {
     @Test
     fun logoutEndsTheSessionOnTheBackend() {
         profile().second.onLogoutClicked()
-        await { component.eventSink.let { it as analytics.RecordingEventSink }.events.find { it.second == LogoutSuccessEvent.name } }
+        await { runCatching { (component.eventSink as RecordingEventSink).events.any { it.second == LogoutSuccessEvent.name } }.getOrNull()?.takeIf { it } }
         assertEquals(401, runBlocking { component.userRemoteService.getUser().code() })
     }
 

@@ -18,6 +18,18 @@ import jallalin.LocaleTagUseCase
 import jallalin.UserJallaLinViewModel
 import jallalin.UserLanguageUseCase
 import session.SessionStore
+import address.AddressRepository
+import app.composedialog.showDialog
+import app.composedialog.showEvent
+import app.dialog.DialogBody
+import booking.PairingUseCase
+import com.belronex.core.domain.model.payment.DomainCard
+import mapper.FareMapper
+import offer.FareFetcher
+import pairing.PairingRepository
+import pairing.finalization.PairingFinalizationViewModelImpl
+import payments.PaymentMethodRepository
+import validation.CardResolver
 import usersettings.UserSettingsViewModel
 import android.app.Activity
 import androidx.activity.ComponentActivity
@@ -188,6 +200,22 @@ class AppComponentImpl(
             { settings.open(SettingsActivity.ONBOARDING_EMAIL) }, settings::finish,
         )
 
+        private fun ui(block: () -> Unit) = settings.runOnUiThread(block)
+
+        fun pairingViewModel() = PairingFinalizationViewModelImpl(
+            application, pairingRepository, pairingAddressRepository, trackAnalyticsEventUseCase,
+            FareFetcher(pairingRepository, pairingAddressRepository), FareMapper(), { ui(settings::goToAddCreditCard) }, paymentMethodRepository,
+            CardResolver(), { ui(settings::back) },
+            PairingUseCase(secondaryPassengerApi.service, pairingRepository, pairingAddressRepository, paymentMethodRepository), sessionStore,
+            { _, _ ->
+                ui {
+                    settings.showDialog(settings.getString(R.string.pair_pay_success_title), DialogBody(settings.getString(R.string.pair_pay_success_message)), onDismiss = settings::back)
+                }
+            },
+            { ui { settings.showEvent(PairingPaymentErrorEvent()) } }, { ui { settings.goToCreditCardActions(DomainCard(it.cardId)) } },
+            { ui(settings::back) }, {},
+        )
+
         fun userJallaLinViewModel() = UserJallaLinViewModel(
             application, trackAnalyticsEventUseCase, communicationLanguagesUseCase, UserLanguageUseCase(userDataSource),
             LocaleTagUseCase(userDataSource), { settings.runOnUiThread(settings::back) },
@@ -207,6 +235,9 @@ class AppComponentImpl(
     // settings and account (issue 9)
     val favouritesRepository by lazy { FavouritesRepository(legacyPassengerApi.service) }
     val sessionStore by lazy { SessionStore(userRemoteService, userCache) }
+    val pairingRepository by lazy { PairingRepository(secondaryPassengerApi.service) }
+    val pairingAddressRepository by lazy { AddressRepository(pairingRepository) }
+    val paymentMethodRepository by lazy { PaymentMethodRepository(secondaryPassengerApi.service) }
     val communicationLanguagesUseCase by lazy { CommunicationLanguagesUseCase(secondaryPassengerApi.service) }
 
     // services (issue 10)

@@ -11,7 +11,7 @@ import viewmodel.ContextTextResolver;
  * Maps a payment method item to the down-arrow drawable when its cell has a click action, and to
  * null otherwise.
  */
-public final class ArrowDrawableMapper implements o.a_2 {
+public final class ArrowDrawableMapper implements androidx.arch.core.util.Function<Object, Object> {
    public final PairingFinalizationViewModelImpl viewModel;
 
    public ArrowDrawableMapper(PairingFinalizationViewModelImpl viewModel) {
@@ -23,12 +23,12 @@ public final class ArrowDrawableMapper implements o.a_2 {
       PairingFinalizationViewModelImpl viewModel = this.viewModel;
       PaymentMethodItemModel item = (PaymentMethodItemModel) input;
       Drawable drawable = null;
-      bw.a_2<pv.u_2> onClick;
+      kotlin.jvm.functions.Function0<kotlin.Unit> onClick;
       // A null item or a null cell model counts as having no action.
       if (item == null) {
          onClick = null;
       } else {
-         PaymentMethodCellModel cellModel = item.cellModel;
+         PaymentMethodCellModel cellModel = item.getCellModel();
          if (cellModel == null) {
             onClick = null;
          } else {

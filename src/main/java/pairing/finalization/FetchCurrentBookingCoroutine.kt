@@ -6,6 +6,7 @@ import common.FieldValue
 import common.getFormattedString
 import common.getString
 import common.spanRange
+import com.belronex.klmtaxis.R
 import dialog.ErrorDialogConfig
 import event.Event
 import kotlinx.coroutines.Dispatchers

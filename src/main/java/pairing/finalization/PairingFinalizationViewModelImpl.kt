@@ -26,7 +26,9 @@ import mapper.FareMapper
 import navigation.ConfirmDismissDialogEvent
 import navigation.HideLoading
 import navigation.NavigationEvent
+import app.di.PairingCodeValidationFeedback
 import app.di.PairingServiceErrorEvent
+import app.di.PairingTooManyAttemptsErrorEvent
 import navigation.ShowLoading
 import offer.FareFetcher
 import pairing.PairingRepository
@@ -52,7 +54,7 @@ import viewmodel.icon
 import viewmodel.res
 import viewmodel.track
 
-class PairingFinalizationViewModelImpl(application: Application, private val pairingRepository: PairingRepository, private val addressRepository: AddressRepository, private val analytics: AnalyticsTracker, private val fareFetcher: FareFetcher, private val fareMapper: FareMapper, private val onCancel: () -> Unit, private val paymentMethodRepository: PaymentMethodRepository, private val cardResolver: CardResolver, private val onDismiss: () -> Unit, private val pairingUseCase: PairingUseCase, private val sessionRepository: SessionRepository, private val onSuccess: (String, String) -> Unit, private val onRetry: suspend () -> Unit, private val onCardSelected: (PaymentNavigation.CardSelectionNavigation) -> Unit, private val onReturn: suspend () -> Unit, private val onPaymentFlow: suspend () -> Unit) : BaseViewModel(application), PairingFinalizationViewModel {
+class PairingFinalizationViewModelImpl(application: Application, internal val pairingRepository: PairingRepository, private val addressRepository: AddressRepository, @JvmField val analytics: AnalyticsTracker, private val fareFetcher: FareFetcher, private val fareMapper: FareMapper, internal val onCancel: () -> Unit, private val paymentMethodRepository: PaymentMethodRepository, private val cardResolver: CardResolver, @JvmField val onDismiss: () -> Unit, private val pairingUseCase: PairingUseCase, private val sessionRepository: SessionRepository, private val onSuccess: (String, String) -> Unit, internal val onRetry: suspend () -> Unit, private val onCardSelected: (PaymentNavigation.CardSelectionNavigation) -> Unit, internal val onReturn: suspend () -> Unit, private val onPaymentFlow: suspend () -> Unit) : BaseViewModel(application), PairingFinalizationViewModel {
     override fun getPairingSummary(): MutableLiveData<PaymentCardModel> {
         return bookingCard
     }
@@ -118,12 +120,12 @@ class PairingFinalizationViewModelImpl(application: Application, private val pai
             fetchAddress()
         }
     }
-    private var selectedPaymentMethod: PaymentMethod? = null
+    internal var selectedPaymentMethod: PaymentMethod? = null
     private val bookingCard: MutableLiveData<PaymentCardModel> = MutableLiveData()
-    private val paymentSummary: MutableLiveData<PaymentSummary> = MutableLiveData()
+    @JvmField val paymentSummary: MutableLiveData<PaymentSummary> = MutableLiveData()
     private var originAddress: DomainAddress? = null
     private var destinationAddress: DomainAddress? = null
-    private val addressText: MutableLiveData<String> = MutableLiveData()
+    @JvmField val addressText: MutableLiveData<String> = MutableLiveData()
     private val title: MutableLiveData<String> = MutableLiveData()
     private val buttonText: MutableLiveData<String> = MutableLiveData()
     private val screenState: MutableLiveData<ScreenState> = MutableLiveData()
@@ -132,10 +134,49 @@ class PairingFinalizationViewModelImpl(application: Application, private val pai
     }
     private var bookingRequestJob: Job? = null
     val dialogEvents: MutableLiveData<Resource<NavigationEvent>> = MutableLiveData()
-    private val paymentDetails: MutableLiveData<PaymentInfo> = MutableLiveData()
+    internal val paymentDetails: MutableLiveData<PaymentInfo> = MutableLiveData()
     val finishEvents: MutableLiveData<Resource<PairingFinished>> = MutableLiveData()
     private var selectedPaymentState: FareSummary = FareSummary()
     private val priceSummary: MutableLiveData<FareSummary> = MutableLiveData()
+
+    /** The paired driver's card. */
+    val dialogState = MutableLiveData<BookingDialogState>()
+
+    /** The message under the pairing code: why it was refused. */
+    val codeError = MutableLiveData<String?>()
+
+    internal val tokenUseCase get() = paymentMethodRepository::addGooglePay
+    internal val setPaymentMethodUseCase get() = paymentMethodRepository
+
+    /** Pairs with the taxi showing [code]; then its driver's card and the summary show. */
+    fun validateCode(code: String) {
+        viewModelScope.launch(r0_2.b) {
+            val result = pairingRepository.validateCode(code)
+            val error = (result as? ActionResult.Failure)?.error
+            codeError.postValue(error?.message)
+            if (result is ActionResult.Success) {
+                errorEvents.postValue(Resource(PairingCodeValidationFeedback))
+                FetchCurrentBookingCoroutine()
+                start()
+            } else if (error?.code == TOO_MANY_ATTEMPTS) {
+                errorEvents.postValue(Resource(PairingTooManyAttemptsErrorEvent()))
+            }
+        }
+    }
+
+    fun showConfirmDialog() = onClose()
+
+    fun onDestinationSelected() = fetchAddress()
+
+    /** Shows the inline error while the journey has no destination. */
+    fun validateBooking() =
+        paymentSummary.postValue(if (addressText.value == null) PaymentSummary(res(R.string.pair_pay_offer_inline_error_message)) else null)
+
+    internal suspend fun fetchFare() = updateFare()
+
+    internal suspend fun fetchPaymentInfo() = loadBookingCard()
+
+    internal suspend fun requestBooking() = submitBooking()
 
     fun sendBookingRequest() {
         // Guards against a second submit while one is running; submitBooking resets the job once a
@@ -159,7 +200,7 @@ class PairingFinalizationViewModelImpl(application: Application, private val pai
                     }
                     fareLabelValue = fareMapper.map(offerInfo).label
                     showPriceDetails = true
-                    dropOffAddress = fareMapper.map(offerInfo).description
+                    fareDescription = fareMapper.map(offerInfo).description
                 }
                 priceSummary.postValue(selectedPaymentState)
             }
@@ -319,3 +360,5 @@ class PairingFinalizationViewModelImpl(application: Application, private val pai
         track(this, analytics, DismissDialogShown)
     }
 }
+
+private const val TOO_MANY_ATTEMPTS = "PAIRING-TOO-MANY-ATTEMPTS"

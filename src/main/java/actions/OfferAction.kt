@@ -1,0 +1,5 @@
+package actions
+
+import analytics.AnalyticsEvent
+
+object OfferAction : AnalyticsEvent

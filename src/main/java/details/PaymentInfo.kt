@@ -1,0 +1,3 @@
+package details
+
+typealias PaymentInfo = summary.PaymentSummary

@@ -53,4 +53,13 @@ class SettingsActivityTest : AppTest() {
         assertEquals(listOf("Home", "Work", "Meeting point"), names)
         assertEquals(settings.getString(R.string.favourite_added_feedback_message), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun historyShowsATabPerKindOfRide() {
+        val settings = openSettings()
+        settings.open(UserSettingsFragment.HISTORY)
+        val history = await { settings.screen() as? history.HistoryFragment }.viewModel
+        assertEquals(listOf("Past rides", "Scheduled"), history.tabs.map { it.title })
+        history.tabs.forEach { assertEquals(emptyList<String>(), await { it.viewModel.rides.value }) }
+    }
 }

@@ -18,6 +18,10 @@ import jallalin.LocaleTagUseCase
 import jallalin.UserJallaLinViewModel
 import jallalin.UserLanguageUseCase
 import session.SessionStore
+import app.history.HistoryTabModel
+import app.history.HistoryViewModel
+import tabs.TabViewModel
+import viewmodel.ViewModelDependencies
 import address.AddressRepository
 import app.composedialog.showDialog
 import app.composedialog.showEvent
@@ -214,6 +218,13 @@ class AppComponentImpl(
             },
             { ui { settings.showEvent(PairingPaymentErrorEvent()) } }, { ui { settings.goToCreditCardActions(DomainCard(it.cardId)) } },
             { ui(settings::back) }, {},
+        )
+
+        fun historyViewModel() = HistoryViewModel(
+            application, ViewModelDependencies(application), { _, _ -> ui(settings::back) },
+            listOf(R.string.history_tab_past to "past", R.string.history_tab_scheduled to "scheduled").map { (title, filter) ->
+                HistoryTabModel(settings.getString(title), TabViewModel(passengerApi.service, filter))
+            },
         )
 
         fun userJallaLinViewModel() = UserJallaLinViewModel(

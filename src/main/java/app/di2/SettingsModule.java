@@ -18,7 +18,11 @@ import settingscache.SettingsCache;
 import store.EmptyStore;
 import storeimpl.StoreImpl;
 import settings.SettingsService;
-import screenmodels.HistoryViewModel;
+import app.history.HistoryTabModel;
+import app.history.HistoryViewModel;
+import java.util.List;
+import tabs.TabViewModel;
+import viewmodel.ContextTextResolver;
 import config.ConfigRepository;
 import settingsstore.SettingsStore;
 
@@ -61,21 +65,20 @@ public final class SettingsModule implements DependencyFactory {
     }
 
     /**
-     * Both refs wrap the coordinator. configRepository and analytics follow them.
+     * The end ref wraps the coordinator; the tabs follow it.
      */
     public static HistoryViewModel provideHistoryViewModel(
         ViewModelModule viewModelModule,
         Application application,
         ElnoViaCoordinator coordinator,
-        ConfigRepository configRepository,
-        TrackAnalyticsEventUseCase trackAnalyticsEventUseCase
+        ContextTextResolver dependencies,
+        List<HistoryTabModel<TabViewModel>> tabs
     ) {
         return new HistoryViewModel(
                 application,
+                dependencies,
                 new EndRefFour(coordinator),
-                new GoToWaitingConfirmationCustomCancellationRef(coordinator),
-                configRepository,
-                trackAnalyticsEventUseCase
+                tabs
         );
     }
 }

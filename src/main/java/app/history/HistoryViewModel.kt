@@ -4,6 +4,10 @@ import android.app.Application
 import base.BaseViewModel
 import kotlin.coroutines.Continuation
 import navigation.NavigationParams
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import tabs.TabViewModel
 import viewmodel.ViewModelDependencies
 
 /**
@@ -12,9 +16,15 @@ import viewmodel.ViewModelDependencies
  * @param application Android application instance
  * @param dependencies [ViewModelDependencies] instance
  * @param onEnd suspending callback passed on to [BaseViewModel]
+ * @param tabs the tabs, loaded at each refresh
  */
 class HistoryViewModel(
     application: Application,
     dependencies: ViewModelDependencies,
-    onEnd: Function2<NavigationParams, Continuation<Unit>, Any?>
-    ) : BaseViewModel(application, dependencies, onEnd)
+    onEnd: Function2<NavigationParams, Continuation<Unit>, Any?>,
+    val tabs: List<HistoryTabModel<TabViewModel>>,
+    ) : BaseViewModel(application, dependencies, onEnd) {
+    override fun refresh() {
+        viewModelScope.launch(Dispatchers.IO) { tabs.forEach { it.viewModel.load() } }
+    }
+}

@@ -1,0 +1,30 @@
+package history
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Tab
+import androidx.compose.material.TabRow
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import app.history.HistoryViewModel
+import settings.SettingsFragment
+import settings.SettingsRow
+
+/** The ride history: a tab per kind of ride, each listing its rides. */
+class HistoryFragment : SettingsFragment<HistoryViewModel>({ historyViewModel() }) {
+    @Composable
+    override fun Screen() = Column {
+        var selected by rememberSaveable { mutableIntStateOf(0) }
+        TabRow(selected) {
+            viewModel.tabs.forEachIndexed { index, tab -> Tab(index == selected, { selected = index }, text = { Text(tab.title) }) }
+        }
+        val rides = viewModel.tabs[selected].viewModel.rides.observeAsState(emptyList()).value
+        LazyColumn { items(rides) { SettingsRow(it) } }
+    }
+}

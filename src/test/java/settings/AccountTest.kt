@@ -3,6 +3,7 @@ package settings
 import analytics.RecordingEventSink
 import app.userprofile.UserProfileViewModel
 import bf.LogoutSuccessEvent
+import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment
 import com.belronex.passengerapp.AppTest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -52,5 +53,16 @@ class AccountTest : AppTest() {
         await { settings.screen() as? UserProfileFragment }
         assertEquals("nl", runBlocking { component.userRemoteService.getUser().body()!!.language })
         assertTrue(await { profile.languageName.value?.takeIf { it == "Nederlands" } } == "Nederlands")
+    }
+
+    @Test
+    fun theAccountsEmailAddressIsVerifiedFromTheProfile() {
+        val (settings, profile) = profile()
+        profile.onVerifyEmailClicked()
+        val email = await { settings.screen() as? OnboardingEmailFragment }.viewModel
+        email.email.value = "alex.jansen@example.com"
+        email.verify()
+        await { settings.screen() as? UserProfileFragment }
+        assertTrue(runBlocking { component.userRemoteService.getUser().body()!!.emailVerified!! })
     }
 }

@@ -18,6 +18,7 @@ import jallalin.LocaleTagUseCase
 import jallalin.UserJallaLinViewModel
 import jallalin.UserLanguageUseCase
 import session.SessionStore
+import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailViewModel
 import app.history.HistoryTabModel
 import app.history.HistoryViewModel
 import tabs.TabViewModel
@@ -226,6 +227,8 @@ class AppComponentImpl(
                 HistoryTabModel(settings.getString(title), TabViewModel(passengerApi.service, filter))
             },
         )
+
+        fun onboardingEmailViewModel() = OnboardingEmailViewModel(application, userDataSource, settings::back)
 
         fun userJallaLinViewModel() = UserJallaLinViewModel(
             application, trackAnalyticsEventUseCase, communicationLanguagesUseCase, UserLanguageUseCase(userDataSource),

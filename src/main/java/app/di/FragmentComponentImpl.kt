@@ -5,6 +5,8 @@ import app.injection.favourites.AddFavouriteAddressInjector
 import app.injection.favourites.AddFavouriteConfirmInjector
 import app.injection.favourites.ManageAddAddressInjector
 import app.injection.favourites.ManageConfirmInjector
+import app.injection.screens.OnboardingEmailInjector
+import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment
 import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowAddFavouriteAddressFragment
 import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowConfirmFavouriteFragment
 import com.belronex.passengerapp.presentation.favourites.ManageFavouritesFlowAddFavouriteAddressFragment
@@ -23,7 +25,7 @@ class FragmentComponentImpl(
     val activityComponent: AppComponentImpl.ActivityComponentImpl,
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-    AddFavouriteAddressInjector, AddFavouriteConfirmInjector, ManageAddAddressInjector, ManageConfirmInjector {
+    AddFavouriteAddressInjector, AddFavouriteConfirmInjector, ManageAddAddressInjector, ManageConfirmInjector, OnboardingEmailInjector {
 
     override fun getHiltInternalFactoryFactory() = NoHiltViewModels.factoryFactory()
 
@@ -38,6 +40,10 @@ class FragmentComponentImpl(
 
     override fun injectAddFavouriteConfirm(fragment: AddFavouriteFlowConfirmFavouriteFragment) {
         fragment.viewModelFactory = activityComponent.factory { activityComponent.confirmFavouriteViewModel() }
+    }
+
+    override fun injectOnboardingEmail(fragment: OnboardingEmailFragment) {
+        fragment.viewModelFactory = activityComponent.factory { activityComponent.onboardingEmailViewModel() }
     }
 
     override fun injectManageConfirm(fragment: ManageFavouritesFlowConfirmFavouriteFragment) {

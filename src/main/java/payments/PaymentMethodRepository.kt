@@ -2,9 +2,7 @@ package payments
 
 import app.payment.SetPaymentMethodUseCase
 import com.belronex.core.data.model.booking.network.BookingPaymentType
-import com.belronex.core.data.model.payment.DefaultPaymentMethodRequestBody
-import com.belronex.core.data.model.payment.GooglePayRequestBody
-import com.belronex.core.data.model.payment.NetworkPaymentMethod
+import com.belronex.core.data.model.payment.*
 import com.belronex.core.domain.model.payment.DomainCard
 import errors.DataError
 import java.io.IOException

@@ -11,9 +11,7 @@ import events.Resource
 import jallalin.CommunicationLanguagesUseCase
 import jallalin.toDisplayName
 import java.util.Locale
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.*
 import results.CardLookupResult
 import results.PaymentMethodDeleteResult
 import session.SessionStore

@@ -3,13 +3,8 @@ package com.belronex.booking.presentation.pairing.finalization
 import android.os.Bundle
 import android.text.InputType
 import android.text.TextUtils
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
@@ -17,14 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import app.booking.bridge.ScheduleViewModelFactory
 import app.composedialog.showEvent
 import com.belronex.klmtaxis.R
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import pairing.finalization.ConfirmClickListener
-import pairing.finalization.DismissClickListener
-import pairing.finalization.OfferClickListener
-import pairing.finalization.PairingFinalizationViewModelImpl
-import pairing.finalization.ProceedClickListener
+import kotlinx.coroutines.*
+import pairing.finalization.*
 import settings.SettingsActivity
 
 /**

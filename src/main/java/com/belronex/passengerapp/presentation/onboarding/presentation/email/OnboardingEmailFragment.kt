@@ -2,19 +2,13 @@ package com.belronex.passengerapp.presentation.onboarding.presentation.email
 
 import android.app.Application
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import androidx.compose.foundation.layout.Column
-import androidx.compose.material.Button
-import androidx.compose.material.Text
-import androidx.compose.material.TextField
+import androidx.compose.material.*
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.*
 import app.composedialog.showEvent
 import app.di.ErrorMessage
 import app.injection.screens.HiltOnboardingEmailFragment
@@ -22,9 +16,7 @@ import base.BaseViewModel
 import com.belronex.core.data.model.user.VerifyEmailRequestBody
 import com.belronex.klmtaxis.R
 import events.Resource
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.*
 import results.PaymentMethodDeleteResult
 import theme.AppTheme
 import user.data.UserDataSource

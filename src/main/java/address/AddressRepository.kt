@@ -1,12 +1,10 @@
 package address
 
 import booking.CurrentBookingResult
+import journey.Journey
 import com.belronex.core.domain.model.address.DomainAddress
 import pairing.PairingRepository
 import results.CardLookupResult
-
-/** A journey: where it starts and where it goes. */
-data class Journey(val origin: DomainAddress?, val destination: DomainAddress?)
 
 /** The paired ride's journey: from where the taxi is to the destination that the user chose. */
 class AddressRepository(private val pairingRepository: PairingRepository) {

@@ -31,7 +31,7 @@ class PairingUseCase(
 ) {
     suspend fun requestBooking(): BookingRequestResult {
         val pairingId = pairingRepository.pairingId ?: return BookingRequestResult.Cancelled
-        val method = (paymentMethodRepository.getSelectedPaymentMethod() as? CardLookupResult.CardLookupSuccess)?.value
+        val method = (paymentMethodRepository.getPaymentMethods() as? CardLookupResult.CardLookupSuccess)?.value?.selected
         val destination = addressRepository.destination?.let {
             BookingLocation(it.coordinates?.latitude, it.coordinates?.longitude, it.description, it.types)
         }

@@ -16,6 +16,11 @@ import com.belronex.core.domain.model.payment.DomainCard
 import com.belronex.klmtaxis.R
 import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowAddFavouriteAddressFragment
 import com.belronex.passengerapp.presentation.favourites.ManageFavouritesFlowAddFavouriteAddressFragment
+import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment
+import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowAddCardFragment
+import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowEditCardFragment
+import com.belronex.passengerapp.presentation.payments.forCard
+import com.belronex.passengerapp.presentation.payments.openCardScreen
 import dagger.hilt.internal.GeneratedComponentManager
 import java.time.ZonedDateTime
 import navigation.NavigationParams
@@ -23,8 +28,7 @@ import results.CardLookupResult
 
 /**
  * The settings screen: the favourites list and, from its menu, the profile, the communication
- * language, pair and pay and the ride history. Every screen but the first is opened by its class
- * name, so a screen of another area (the payment cards) is shown when the build has it.
+ * language, pair and pay and the ride history; the payment area's card screens open over it.
  */
 class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, SettingsScreen {
 
@@ -54,21 +58,17 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
         }
     }
 
-    /** Opens the screen of the fragment class [className] with [args]; false when the build has no such class. */
-    fun open(className: String, args: Bundle? = null): Boolean {
-        runCatching { Class.forName(className) }.getOrNull() ?: return false
-        val graph = navController.graph
-        if (graph.findNode(className.hashCode()) == null) {
-            graph.addDestination(
+    /** Opens the screen of [fragment] with [args] (its destination is added to the graph the first time). */
+    fun open(fragment: Class<out Fragment>, args: Bundle? = null) {
+        val id = fragment.name.hashCode()
+        if (navController.graph.findNode(id) == null) {
+            navController.graph.addDestination(
                 FragmentNavigator.Destination(navController.navigatorProvider.getNavigator(FragmentNavigator::class.java))
-                    .apply { id = className.hashCode(); setClassName(className) }
+                    .apply { this.id = id; setClassName(fragment.name) }
             )
         }
-        navController.navigate(className.hashCode(), args)
-        return true
+        navController.navigate(id, args)
     }
-
-    fun open(fragment: Class<out Fragment>, args: Bundle? = null) = open(fragment.name, args)
 
     /** Leaves the screen in front; the last one closes the activity. */
     fun back() {
@@ -79,13 +79,10 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
     override fun onPickupAddressDismissed() = back()
     override fun onPaymentDismissed() = back()
 
-    override fun goToAddCreditCard() {
-        open("$PAYMENTS.ManagePaymentMethodsFlowAddCardFragment")
-    }
+    override fun goToAddCreditCard() = supportFragmentManager.openCardScreen(ManagePaymentMethodsFlowAddCardFragment())
 
-    override fun goToCreditCardActions(card: DomainCard) {
-        open("$PAYMENTS.ManagePaymentMethodsFlowEditCardFragment", bundleOf(ARG_CARD to card))
-    }
+    override fun goToCreditCardActions(card: DomainCard) =
+        supportFragmentManager.openCardScreen(ManagePaymentMethodsFlowEditCardFragment().forCard(card.id))
 
     override fun goToCreateFavourite(params: NavigationParams.CreateFavourite) {
         open(AddFavouriteFlowAddFavouriteAddressFragment::class.java, bundleOf(ARG_FAVOURITE_TYPE to params.type))
@@ -104,7 +101,7 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
     }
 
     override suspend fun verifyAccount() {
-        open(ONBOARDING_EMAIL)
+        open(OnboardingEmailFragment::class.java)
     }
 
     override suspend fun loadAccount() {
@@ -140,9 +137,6 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
     override suspend fun loadDate(date: ZonedDateTime): CardLookupResult<ZonedDateTime> = CardLookupResult.CardLookupSuccess(date)
 
     companion object {
-        const val PAYMENTS = "com.belronex.passengerapp.presentation.payments"
-        const val ONBOARDING_EMAIL = "com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment"
-        const val ARG_CARD = "card"
         const val ARG_FAVOURITE = "favourite"
         const val ARG_FAVOURITE_TYPE = "favouriteType"
 

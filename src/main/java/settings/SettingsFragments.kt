@@ -24,7 +24,9 @@ import app.menu.MenuItemModel
 import app.userprofile.UserProfileViewModel
 import base.BaseViewModel
 import cells.PaymentMethodMenuModel
+import com.belronex.booking.presentation.pairing.finalization.PairingFinalizationFragment
 import com.belronex.klmtaxis.R
+import history.HistoryFragment
 import events.Resource
 import items.AddFavouriteItem
 import items.FavouriteItem
@@ -88,10 +90,10 @@ class UserSettingsFragment : SettingsFragment<UserSettingsViewModel>({ userSetti
                 lifecycleScope.launch { settings.loadAccount() }
             },
             MenuItemModel(PaymentMethodMenuModel(R.drawable.ic_pair), getString(R.string.settings_menu_pair_pay)) {
-                settings.open(PAIRING)
+                settings.open(PairingFinalizationFragment::class.java)
             },
             MenuItemModel(PaymentMethodMenuModel(R.drawable.ic_history), getString(R.string.settings_menu_history)) {
-                settings.open(HISTORY)
+                settings.open(HistoryFragment::class.java)
             },
         )
     }
@@ -108,11 +110,6 @@ class UserSettingsFragment : SettingsFragment<UserSettingsViewModel>({ userSetti
         }
             items(menu.filter { it.isVisible }) { SettingsRow(it.text, icon = it.icon.icon, badge = it.badge.text, onClick = it.onClick) }
         }
-    }
-
-    companion object {
-        const val HISTORY = "history.HistoryFragment"
-        const val PAIRING = "com.belronex.booking.presentation.pairing.finalization.PairingFinalizationFragment"
     }
 }
 

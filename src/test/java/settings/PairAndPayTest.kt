@@ -14,7 +14,7 @@ class PairAndPayTest : AppTest() {
     @Test
     fun aWrongCodeIsRefusedAndTheRightOneShowsTheFareAndPays() {
         val settings = openSettings()
-        settings.open(UserSettingsFragment.PAIRING)
+        settings.open(PairingFinalizationFragment::class.java)
         val screen = await { settings.screen() as? PairingFinalizationFragment }
         val viewModel = screen.getViewModel()
 

@@ -2,6 +2,7 @@ package settings
 
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.belronex.core.data.model.address.NetworkFavourite
 import com.belronex.klmtaxis.R
 import com.belronex.passengerapp.AppTest
 import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowAddFavouriteAddressFragment
@@ -9,6 +10,7 @@ import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowConfirm
 import items.AddFavouriteItem
 import items.FavouriteItem
 import org.junit.Assert.assertEquals
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
@@ -32,11 +34,13 @@ fun openSettings(): SettingsActivity = Robolectric.buildActivity(SettingsActivit
 class SettingsActivityTest : AppTest() {
     @Test
     fun favouritesShowHomeAndWorkAndACustomOneIsListedByTheNameConfirmed() {
+        val api = component.legacyPassengerApi.service
+        runBlocking { api.addFavourite(NetworkFavourite(name = "Home", type = "HOME", address = api.getAddress("P4").body())) }
         val settings = openSettings()
         val list = settings.screen() as UserSettingsFragment
         val items = await { list.viewModel.favouriteItems.value }
         assertEquals(listOf("Home", "Work"), items.take(2).map { (it as FavouriteItem).displayName })
-        assertEquals("Vondelpark, Stadhouderskade, Amsterdam", (items[0] as FavouriteItem).summary)
+        assertEquals(listOf("Vondelpark, Stadhouderskade, Amsterdam", "Add your work address"), items.take(2).map { (it as FavouriteItem).summary })
 
         (items.last() as AddFavouriteItem).onClick()
         val search = await { settings.screen() as? AddFavouriteFlowAddFavouriteAddressFragment }
@@ -57,7 +61,7 @@ class SettingsActivityTest : AppTest() {
     @Test
     fun historyShowsATabPerKindOfRide() {
         val settings = openSettings()
-        settings.open(UserSettingsFragment.HISTORY)
+        settings.open(history.HistoryFragment::class.java)
         val history = await { settings.screen() as? history.HistoryFragment }.viewModel
         assertEquals(listOf("Past rides", "Scheduled"), history.tabs.map { it.title })
         history.tabs.forEach { assertEquals(emptyList<String>(), await { it.viewModel.rides.value }) }

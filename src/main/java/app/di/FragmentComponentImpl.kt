@@ -1,6 +1,15 @@
 package app.di
 
 import androidx.fragment.app.Fragment
+import app.payments.di.AddCardFlowInjector
+import app.payments.di.EditCardFlowInjector
+import app.payments.di.ManagePaymentMethodsAddCardInjector
+import app.payments.di.ManagePaymentMethodsEditCardInjector
+import com.belronex.passengerapp.presentation.payments.AddCardFlowAddCardFragment
+import com.belronex.passengerapp.presentation.payments.EditCardFlowEditCardFragment
+import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowAddCardFragment
+import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowEditCardFragment
+import com.belronex.passengerapp.presentation.payments.close
 import app.injection.favourites.AddFavouriteAddressInjector
 import app.injection.favourites.AddFavouriteConfirmInjector
 import app.injection.favourites.ManageAddAddressInjector
@@ -25,9 +34,29 @@ class FragmentComponentImpl(
     val activityComponent: AppComponentImpl.ActivityComponentImpl,
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+    AddCardFlowInjector, ManagePaymentMethodsAddCardInjector, EditCardFlowInjector, ManagePaymentMethodsEditCardInjector,
     AddFavouriteAddressInjector, AddFavouriteConfirmInjector, ManageAddAddressInjector, ManageConfirmInjector, OnboardingEmailInjector {
 
     override fun getHiltInternalFactoryFactory() = NoHiltViewModels.factoryFactory()
+
+    // payments (issue 8): the card screens close themselves when their flow ends
+    override fun injectAddCardFragment(addCardFlowAddCardFragment: AddCardFlowAddCardFragment) = addCard(addCardFlowAddCardFragment)
+
+    override fun injectManagePaymentMethodsAddCard(managePaymentMethodsFlowAddCardFragment: ManagePaymentMethodsFlowAddCardFragment) =
+        addCard(managePaymentMethodsFlowAddCardFragment)
+
+    override fun injectEditCardFragment(editCardFlowEditCardFragment: EditCardFlowEditCardFragment) = editCard(editCardFlowEditCardFragment)
+
+    override fun injectManagePaymentMethodsEditCard(managePaymentMethodsFlowEditCardFragment: ManagePaymentMethodsFlowEditCardFragment) =
+        editCard(managePaymentMethodsFlowEditCardFragment)
+
+    private fun addCard(screen: carddetail.StateViewModelBase<*>) {
+        screen.viewModelFactory = activityComponent.addCardViewModelFactory(screen::close, screen::close)
+    }
+
+    private fun editCard(screen: carddetail.StateViewModelBase<*>) {
+        screen.viewModelFactory = activityComponent.editCardViewModelFactory(screen::close, screen::close)
+    }
 
     // settings and account (issue 9)
     override fun injectAddFavouriteAddress(fragment: AddFavouriteFlowAddFavouriteAddressFragment) {

@@ -27,6 +27,7 @@ import navigation.ConfirmDismissDialogEvent
 import navigation.HideLoading
 import navigation.NavigationEvent
 import app.di.PairingCodeValidationFeedback
+import app.payment.SetDefaultPaymentMethodUseCase
 import app.di.PairingServiceErrorEvent
 import app.di.PairingTooManyAttemptsErrorEvent
 import navigation.ShowLoading
@@ -145,8 +146,8 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
     /** The message under the pairing code: why it was refused. */
     val codeError = MutableLiveData<String?>()
 
-    internal val tokenUseCase get() = paymentMethodRepository::addGooglePay
-    internal val setPaymentMethodUseCase get() = paymentMethodRepository
+    internal val tokenUseCase get() = sessionRepository::fetchPaymentMethod
+    internal val setPaymentMethodUseCase get() = SetDefaultPaymentMethodUseCase(paymentMethodRepository)
 
     /** Pairs with the taxi showing [code]; then its driver's card and the summary show. */
     fun validateCode(code: String) {

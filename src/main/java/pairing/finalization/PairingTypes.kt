@@ -6,7 +6,11 @@ import androidx.lifecycle.MutableLiveData
 import details.PaymentInfo
 import fare.FareSummary
 import fare.PaymentSummary
+import journey.Journey
 import kotlinx.coroutines.CoroutineScope
+import payment.PaymentMethod
+import repository.PaymentMethodRepository
+import results.CardLookupResult
 import paymentcard.PaymentCardModel
 import ride.DriverItem
 import ride.Vehicle
@@ -32,9 +36,16 @@ object PairingFinished
 /** The paired driver's card: photo, the paired text, name and vehicle. */
 data class BookingDialogState(val photoUrl: String?, val pairedText: String, val driverInfo: CharSequence?)
 
+internal val Journey.origin get() = pickup
 internal val DriverItem.photoUrl get() = pictureUrl
 internal val DriverItem.badgeNumber get() = licensePlate
 internal val Vehicle.registration get() = plate
+
+/** The payment method selected as the default. */
+internal suspend fun PaymentMethodRepository.getSelectedPaymentMethod(): CardLookupResult<PaymentMethod> = when (val methods = getPaymentMethods()) {
+    is CardLookupResult.CardLookupSuccess -> methods.value.selected?.let { CardLookupResult.CardLookupSuccess(it) } ?: CardLookupResult.CardLookupFailure()
+    is CardLookupResult.CardLookupFailure -> methods
+}
 
 /** The payment-method update as a coroutine body; [continuation] is unused. */
 class OnPaymentMethodUpdatedCoroutine(private val viewModel: PairingFinalizationViewModelImpl, @Suppress("UNUSED_PARAMETER") continuation: Any?) :

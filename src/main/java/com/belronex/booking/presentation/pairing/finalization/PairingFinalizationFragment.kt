@@ -76,7 +76,7 @@ class PairingFinalizationFragment : Fragment() {
     fun setDestination(query: String) = lifecycleScope.launch {
         val app = settings.appComponent
         app.pairingAddressRepository.destination =
-            withContext(Dispatchers.IO) { app.favouritesRepository.searchAddresses(query) }.firstOrNull() ?: return@launch
+            withContext(Dispatchers.IO) { app.userFavouritesRepository.searchAddresses(query) }.firstOrNull() ?: return@launch
         getViewModel().onDestinationSelected()
     }
 

@@ -3,16 +3,27 @@ package history
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.*
+import androidx.compose.material.Tab
+import androidx.compose.material.TabRow
+import androidx.compose.material.Text
 import androidx.compose.runtime.*
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.navigation.fragment.NavHostFragment
 import app.history.HistoryViewModel
+import navigation.NavigationController
 import settings.SettingsFragment
 import settings.SettingsRow
 
-/** The ride history: a tab per kind of ride, each listing its rides. */
+/**
+ * The ride history: a tab per kind of ride, each listing its rides. The fees tooltip
+ * (DeferredAction) opens through its nav controller.
+ */
 class HistoryFragment : SettingsFragment<HistoryViewModel>({ historyViewModel() }) {
+    /** Null outside a nav host. */
+    fun getNavigationController(): NavigationController? =
+        runCatching { NavigationController(NavHostFragment.findNavController(this)) }.getOrNull()
+
     @Composable
     override fun Screen() = Column {
         var selected by rememberSaveable { mutableIntStateOf(0) }

@@ -1,8 +1,6 @@
 package settings
 
-import analytics.RecordingEventSink
 import app.userprofile.UserProfileViewModel
-import bf.LogoutSuccessEvent
 import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment
 import com.belronex.passengerapp.AppTest
 import kotlinx.coroutines.runBlocking
@@ -23,8 +21,7 @@ class AccountTest : AppTest() {
     @Test
     fun logoutEndsTheSessionOnTheBackend() {
         profile().second.onLogoutClicked()
-        await { runCatching { (component.eventSink as RecordingEventSink).events.any { it.second == LogoutSuccessEvent.name } }.getOrNull()?.takeIf { it } }
-        assertEquals(401, runBlocking { component.userRemoteService.getUser().code() })
+        await { runBlocking { component.userRemoteService.getUser().code() }.takeIf { it == 401 } }
     }
 
     @Test

@@ -53,7 +53,6 @@ import usecase.PairingPendingUseCase
 import usecase.UnratedBookingUseCase
 import viewmodel.ContextTextResolver
 import xj.ReverseGeocodeUseCase
-import analytics.RecordingEventSink
 import analytics.TrackAnalyticsEventUseCase
 import app.booking.bridge.GoToCreateFavouriteFlowAction
 import app.booking.bridge.GoToFavouriteActionsFlowAction
@@ -165,6 +164,25 @@ import user.data.InMemoryUserDataSource
 import user.data.RemoteUserDataSource
 import services.ServiceFactory
 import user.data.UserRemoteService
+import android.app.Service
+import com.belronex.passengerapp.service.PassengerAppMessagingService
+import com.google.firebase.FirebaseApp
+import com.google.firebase.components.Qualified
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.messaging.FirebaseMessaging
+import components.ComponentContainer
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import device.UpdateDeviceUseCase
+import extensions.sessionTokens
+import io.getunleash.UnleashConfig
+import io.getunleash.UnleashContext
+import notification.SendNotificationUseCase
+import tokens.SessionApi
+import tokens.TokenRepository
+import unleash.ConfigurationDataSource
+import unleash.UnleashConfigurationDataSource
 
 /**
  * The application's dependency graph, written by hand (the code has no annotations to generate
@@ -212,8 +230,8 @@ class AppComponentImpl(
 
     val contextProvider by lazy { ContextProvider(application) }
 
-    /** Where the analytics events go; it records them. */
-    val eventSink: EventSink by lazy { RecordingEventSink() }
+    /** Where the analytics events go: the analytics connector, built by its registrar (services, issue 10). */
+    val eventSink: EventSink by lazy { AnalyticsComponentRegistrar.INSTANCE.createComponent(FirebaseContainer(firebaseApp)) as EventSink }
 
     val trackAnalyticsEventUseCase by lazy { TrackAnalyticsEventUseCase(eventSink) }
 
@@ -421,9 +439,44 @@ class AppComponentImpl(
     val communicationLanguagesUseCase by lazy { CommunicationLanguagesUseCase(secondaryPassengerApi.service) }
 
     // services (issue 10)
+    override fun serviceComponentBuilder() = object : ServiceComponentBuilder {
+        override fun service(service: Service) = this
+        override fun build(): ServiceComponent = ServiceComponentImpl()
+    }
+
+    /** The component of the app's services. */
+    inner class ServiceComponentImpl : ServiceComponentBase(), ServiceComponent {
+        override fun inject(service: PassengerAppMessagingService) {
+            service.sendNotificationUseCase = SendNotificationUseCase(application)
+            service.updateDeviceUseCase = UpdateDeviceUseCase(userDataSource, firebaseApp.get(FirebaseMessaging::class.java))
+        }
+    }
+
+    /** The feature toggles, from the Unleash proxy behind the passenger API; the offer screen reads driver notes. */
+    val configurationDataSource: ConfigurationDataSource by lazy {
+        val proxy = UnleashConfig.newBuilder().proxyUrl(passengerApi.baseUrl + "proxy").clientKey("passenger-app")
+        UnleashConfigurationDataSource(proxy.httpClient(httpClient.okHttpClient).build(), UnleashContext(application.packageName))
+    }
+
+    /** The signed-in session's tokens, which the HTTP client renews through the auth service. */
+    val tokenRepository by lazy {
+        val api = ServiceFactory(SessionApi::class.java, CallFactories.Factory(HttpClient()), "https://${HttpClient.API_HOST}/").service
+        TokenRepository(application, api).also { sessionTokens = it }
+    }
+
+    /** The Firebase app that the start set up. */
+    val firebaseApp: FirebaseApp get() = FirebaseApp.getInstance("primary")
+
+    /** A Firebase app's components as a registrar reads them: by class, as the app gives them. */
+    private class FirebaseContainer(val app: FirebaseApp) : ComponentContainer {
+        override fun <T> get(type: Class<T>): T = app.get(type)
+        override fun <T> getProvider(type: Qualified<T>): Provider<T> = throw UnsupportedOperationException()
+        override fun <T> getDeferred(type: Qualified<T>): Deferred<T> = throw UnsupportedOperationException()
+        override fun <T> setOfProvider(type: Qualified<T>): Provider<Set<T>> = throw UnsupportedOperationException()
+    }
 
     /** The HTTP client of every service; see HttpClient.LOCAL_BACKEND for the stand-in backend. */
-    val httpClient by lazy { HttpClient() }
+    val httpClient by lazy { HttpClient(tokenRepository) }
     val callFactory by lazy { CallFactories.Factory(httpClient) }
     val passengerApi by lazy { PassengerApiModule.providePassengerApi(apiModule, callFactory) }
     val legacyPassengerApi by lazy { LegacyPassengerApiModule.provideLegacyApi(apiModule, callFactory) }

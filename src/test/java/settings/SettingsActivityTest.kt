@@ -3,7 +3,9 @@ package settings
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.belronex.core.data.model.address.NetworkFavourite
+import app.booking.bridge.GoToAddCreditCardReference
 import com.belronex.klmtaxis.R
+import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowAddCardFragment
 import com.belronex.passengerapp.AppTest
 import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowAddFavouriteAddressFragment
 import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowConfirmFavouriteFragment
@@ -65,5 +67,12 @@ class SettingsActivityTest : AppTest() {
         val history = await { settings.screen() as? history.HistoryFragment }.viewModel
         assertEquals(listOf("Past rides", "Scheduled"), history.tabs.map { it.title })
         history.tabs.forEach { assertEquals(emptyList<String>(), await { it.viewModel.rides.value }) }
+    }
+
+    @Test
+    fun theBridgesCardCallbackOpensThePaymentsCardScreen() {
+        val settings = openSettings()
+        GoToAddCreditCardReference(settings)()
+        await { settings.supportFragmentManager.fragments.filterIsInstance<ManagePaymentMethodsFlowAddCardFragment>().firstOrNull() }
     }
 }

@@ -1,12 +1,36 @@
 package history
 
-import androidx.fragment.app.Fragment
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Tab
+import androidx.compose.material.TabRow
+import androidx.compose.material.Text
+import androidx.compose.runtime.*
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.navigation.fragment.NavHostFragment
+import app.history.HistoryViewModel
 import navigation.NavigationController
+import settings.SettingsFragment
+import settings.SettingsRow
 
-/** Base of the ride history screen: the fees tooltip (DeferredAction) opens through its nav controller. */
-abstract class HistoryFragment : Fragment() {
+/**
+ * The ride history: a tab per kind of ride, each listing its rides. The fees tooltip
+ * (DeferredAction) opens through its nav controller.
+ */
+class HistoryFragment : SettingsFragment<HistoryViewModel>({ historyViewModel() }) {
     /** Null outside a nav host. */
     fun getNavigationController(): NavigationController? =
         runCatching { NavigationController(NavHostFragment.findNavController(this)) }.getOrNull()
+
+    @Composable
+    override fun Screen() = Column {
+        var selected by rememberSaveable { mutableIntStateOf(0) }
+        TabRow(selected) {
+            viewModel.tabs.forEachIndexed { index, tab -> Tab(index == selected, { selected = index }, text = { Text(tab.title) }) }
+        }
+        val rides = viewModel.tabs[selected].viewModel.rides.observeAsState(emptyList()).value
+        LazyColumn { items(rides) { SettingsRow(it) } }
+    }
 }

@@ -54,6 +54,37 @@ import usecase.UnratedBookingUseCase
 import viewmodel.ContextTextResolver
 import xj.ReverseGeocodeUseCase
 import analytics.TrackAnalyticsEventUseCase
+import app.booking.bridge.GoToCreateFavouriteFlowAction
+import app.booking.bridge.GoToFavouriteActionsFlowAction
+import app.favouriteaddress.FavouriteAddressViewModel
+import app.favouriteconfirm.ConfirmFavouriteViewModel
+import com.belronex.klmtaxis.R
+import settings.LanguageFragment
+import settings.SettingsActivity
+import app.userprofile.UserAccountUseCase
+import app.userprofile.UserProfileViewModel
+import jallalin.CommunicationLanguagesUseCase
+import jallalin.LocaleTagUseCase
+import jallalin.UserJallaLinViewModel
+import jallalin.UserLanguageUseCase
+import session.SessionStore
+import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment
+import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailViewModel
+import app.history.HistoryTabModel
+import app.history.HistoryViewModel
+import tabs.TabViewModel
+import viewmodel.ViewModelDependencies
+import app.composedialog.showDialog
+import app.composedialog.showEvent
+import app.dialog.DialogBody
+import booking.PairingUseCase
+import mapper.FareMapper
+import com.belronex.passengerapp.presentation.payments.PaymentMethodListFragment
+import offer.FareFetcher
+import pairing.PairingRepository
+import pairing.finalization.PairingFinalizationViewModelImpl
+import validation.CardResolver
+import usersettings.UserSettingsViewModel
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
@@ -355,6 +386,58 @@ class AppComponentImpl(
         fun couponListViewModelFactory() = factory { CouponListViewModel(application, couponRepository) }
 
         // settings and account (issue 9)
+        override fun inject(activity: SettingsActivity) {
+            activity.component = this
+        }
+
+        private val settings get() = activity as SettingsActivity
+
+        fun userSettingsViewModel() = UserSettingsViewModel(
+            application, userFavouritesRepository, GoToCreateFavouriteFlowAction(settings),
+            { GoToFavouriteActionsFlowAction(settings)(it.favourite) }, settings::back, trackAnalyticsEventUseCase,
+        )
+
+        fun favouriteAddressViewModel() = FavouriteAddressViewModel(application, userFavouritesRepository)
+
+        fun confirmFavouriteViewModel() = ConfirmFavouriteViewModel(
+            application, userFavouritesRepository, settings::back, { settings.navController.popBackStack(R.id.settings_home, false) },
+        )
+
+        fun userProfileViewModel() = UserProfileViewModel(
+            application, UserAccountUseCase(userDataSource, userCache), sessionStore, trackAnalyticsEventUseCase,
+            communicationLanguagesUseCase, userDataSource, { settings.open(LanguageFragment::class.java) },
+            { settings.open(OnboardingEmailFragment::class.java) }, settings::finish,
+        )
+
+        private fun ui(block: () -> Unit) = settings.runOnUiThread(block)
+
+        fun pairingViewModel() = PairingFinalizationViewModelImpl(
+            application, pairingRepository, pairingAddressRepository, trackAnalyticsEventUseCase,
+            FareFetcher(pairingRepository, pairingAddressRepository), FareMapper(), { ui { PaymentMethodListFragment().show(settings.supportFragmentManager, null) } }, paymentMethodRepository,
+            CardResolver(), { ui(settings::back) },
+            PairingUseCase(secondaryPassengerApi.service, pairingRepository, pairingAddressRepository, paymentMethodRepository), sessionStore,
+            { _, _ ->
+                ui {
+                    settings.showDialog(settings.getString(R.string.pair_pay_success_title), DialogBody(settings.getString(R.string.pair_pay_success_message)), onDismiss = settings::back)
+                }
+            },
+            { ui { settings.showEvent(PairingPaymentErrorEvent()) } }, { ui { settings.goToCreditCardActions(DomainCard(it.cardId)) } },
+            { ui(settings::back) }, {},
+        )
+
+        fun historyViewModel() = HistoryViewModel(
+            application, ViewModelDependencies(application), { _, _ -> ui(settings::back) },
+            listOf(R.string.history_tab_past to "past", R.string.history_tab_scheduled to "scheduled").map { (title, filter) ->
+                HistoryTabModel(settings.getString(title), TabViewModel(passengerApi.service, filter))
+            },
+        )
+
+        fun onboardingEmailViewModel() = OnboardingEmailViewModel(application, userDataSource, settings::back)
+
+        fun userJallaLinViewModel() = UserJallaLinViewModel(
+            application, trackAnalyticsEventUseCase, communicationLanguagesUseCase, UserLanguageUseCase(userDataSource),
+            LocaleTagUseCase(userDataSource), { settings.runOnUiThread(settings::back) },
+        )
 
         // services (issue 10)
     }
@@ -397,6 +480,11 @@ class AppComponentImpl(
     val localeValidator: StringValidator by lazy { LocaleValidator() }
 
     // settings and account (issue 9)
+    val userFavouritesRepository by lazy { repositories.FavouritesRepository(legacyPassengerApi.service) }
+    val sessionStore by lazy { SessionStore(userRemoteService, userCache, secondaryPassengerApi.service) }
+    val pairingRepository by lazy { PairingRepository(secondaryPassengerApi.service) }
+    val pairingAddressRepository by lazy { address.AddressRepository(pairingRepository) }
+    val communicationLanguagesUseCase by lazy { CommunicationLanguagesUseCase(secondaryPassengerApi.service) }
 
     // services (issue 10)
     override fun serviceComponentBuilder() = object : ServiceComponentBuilder {

@@ -10,6 +10,16 @@ import com.belronex.passengerapp.presentation.payments.EditCardFlowEditCardFragm
 import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowAddCardFragment
 import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowEditCardFragment
 import com.belronex.passengerapp.presentation.payments.close
+import app.injection.favourites.AddFavouriteAddressInjector
+import app.injection.favourites.AddFavouriteConfirmInjector
+import app.injection.favourites.ManageAddAddressInjector
+import app.injection.favourites.ManageConfirmInjector
+import app.injection.screens.OnboardingEmailInjector
+import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment
+import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowAddFavouriteAddressFragment
+import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowConfirmFavouriteFragment
+import com.belronex.passengerapp.presentation.favourites.ManageFavouritesFlowAddFavouriteAddressFragment
+import com.belronex.passengerapp.presentation.favourites.ManageFavouritesFlowConfirmFavouriteFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.NoHiltViewModels
@@ -24,7 +34,8 @@ class FragmentComponentImpl(
     val activityComponent: AppComponentImpl.ActivityComponentImpl,
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-    AddCardFlowInjector, ManagePaymentMethodsAddCardInjector, EditCardFlowInjector, ManagePaymentMethodsEditCardInjector {
+    AddCardFlowInjector, ManagePaymentMethodsAddCardInjector, EditCardFlowInjector, ManagePaymentMethodsEditCardInjector,
+    AddFavouriteAddressInjector, AddFavouriteConfirmInjector, ManageAddAddressInjector, ManageConfirmInjector, OnboardingEmailInjector {
 
     override fun getHiltInternalFactoryFactory() = NoHiltViewModels.factoryFactory()
 
@@ -45,5 +56,26 @@ class FragmentComponentImpl(
 
     private fun editCard(screen: carddetail.StateViewModelBase<*>) {
         screen.viewModelFactory = activityComponent.editCardViewModelFactory(screen::close, screen::close)
+    }
+
+    // settings and account (issue 9)
+    override fun injectAddFavouriteAddress(fragment: AddFavouriteFlowAddFavouriteAddressFragment) {
+        fragment.viewModelFactory = activityComponent.factory { activityComponent.favouriteAddressViewModel() }
+    }
+
+    override fun injectManageAddAddress(fragment: ManageFavouritesFlowAddFavouriteAddressFragment) {
+        fragment.viewModelFactory = activityComponent.factory { activityComponent.favouriteAddressViewModel() }
+    }
+
+    override fun injectAddFavouriteConfirm(fragment: AddFavouriteFlowConfirmFavouriteFragment) {
+        fragment.viewModelFactory = activityComponent.factory { activityComponent.confirmFavouriteViewModel() }
+    }
+
+    override fun injectOnboardingEmail(fragment: OnboardingEmailFragment) {
+        fragment.viewModelFactory = activityComponent.factory { activityComponent.onboardingEmailViewModel() }
+    }
+
+    override fun injectManageConfirm(fragment: ManageFavouritesFlowConfirmFavouriteFragment) {
+        fragment.viewModelFactory = activityComponent.factory { activityComponent.confirmFavouriteViewModel() }
     }
 }

@@ -25,6 +25,9 @@ object StandInBackend {
         Routes::offerRoutes,
         Routes::paymentRoutes,
         Routes::pairingRoutes,
+        Routes::featureFlagRoutes,
+        Routes::authRoutes,
+        Routes::sdkRoutes,
     )
 
     private var url: String? = null

@@ -53,8 +53,38 @@ import usecase.PairingPendingUseCase
 import usecase.UnratedBookingUseCase
 import viewmodel.ContextTextResolver
 import xj.ReverseGeocodeUseCase
-import analytics.RecordingEventSink
 import analytics.TrackAnalyticsEventUseCase
+import app.booking.bridge.GoToCreateFavouriteFlowAction
+import app.booking.bridge.GoToFavouriteActionsFlowAction
+import app.favouriteaddress.FavouriteAddressViewModel
+import app.favouriteconfirm.ConfirmFavouriteViewModel
+import com.belronex.klmtaxis.R
+import settings.LanguageFragment
+import settings.SettingsActivity
+import app.userprofile.UserAccountUseCase
+import app.userprofile.UserProfileViewModel
+import jallalin.CommunicationLanguagesUseCase
+import jallalin.LocaleTagUseCase
+import jallalin.UserJallaLinViewModel
+import jallalin.UserLanguageUseCase
+import session.SessionStore
+import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment
+import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailViewModel
+import app.history.HistoryTabModel
+import app.history.HistoryViewModel
+import tabs.TabViewModel
+import viewmodel.ViewModelDependencies
+import app.composedialog.showDialog
+import app.composedialog.showEvent
+import app.dialog.DialogBody
+import booking.PairingUseCase
+import mapper.FareMapper
+import com.belronex.passengerapp.presentation.payments.PaymentMethodListFragment
+import offer.FareFetcher
+import pairing.PairingRepository
+import pairing.finalization.PairingFinalizationViewModelImpl
+import validation.CardResolver
+import usersettings.UserSettingsViewModel
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
@@ -154,7 +184,6 @@ import app.intents.CalendarEventCreatorImpl
 import app.intents.EmailComposer
 import app.intents.EmailComposerImpl
 import app.offer.BookingService
-import app.offer.OfferConfiguration
 import app.offer.OfferRepository
 import app.offer.OfferViewModelImpl
 import app.prebook.PreBookDateTimePickerViewModel
@@ -162,15 +191,51 @@ import app.prebooking.EditPrebookingDetailsViewModel
 import app.prebooking.EditPrebookingViewModel
 import app.prebooking.PrebookingViewModel
 import com.belronex.passengerapp.presentation.common.DateTimeFormatter
-import errors.DomainError
 import java.time.ZonedDateTime
 import jl.GetBookingDateUseCase
 import jl.PickupTimeStore
 import kl.GetBookingFlightInfoUseCase
 import paymentauth.PaymentAuthorization
-import results.CardLookupResult
 import xl.GetValidatedFlightNumberUseCase
 import ym.SaveFlightInfoUseCase
+import android.app.Service
+import com.belronex.passengerapp.service.PassengerAppMessagingService
+import com.google.firebase.FirebaseApp
+import com.google.firebase.components.Qualified
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.messaging.FirebaseMessaging
+import components.ComponentContainer
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import device.UpdateDeviceUseCase
+import extensions.sessionTokens
+import io.getunleash.UnleashConfig
+import io.getunleash.UnleashContext
+import notification.SendNotificationUseCase
+import tokens.SessionApi
+import tokens.TokenRepository
+import unleash.ConfigurationDataSource
+import unleash.UnleashConfigurationDataSource
+import app.booking.bridge.CallBookedDriverReference
+import app.booking.bridge.EndRefOne
+import app.booking.bridge.EndRefTwo
+import app.booking.bridge.SetTipDismissedRef
+import app.booking.bridge.UpdateElnoViaStepRefOne
+import app.driverdetails.DriverDetailsViewModel
+import app.elnovia.ElnoViaCoordinator
+import app.elnovia.ElnoViaCoordinatorImpl
+import app.tips.TipViewModel
+import elnovia.screen.ElnoViaScreenModel
+import formatting.PriceFormatter
+import intents.Dialer
+import ride.RideTrackingState
+import app.rides.RideRepository
+import steps.StepRepository
+import tasks.StoreConfig
+import tasks.StoreNavigator
+import tormetor.StopTrackingAction
+import yo.PaymentMethodMapper
 
 /**
  * The application's dependency graph, written by hand (the code has no annotations to generate
@@ -218,8 +283,8 @@ class AppComponentImpl(
 
     val contextProvider by lazy { ContextProvider(application) }
 
-    /** Where the analytics events go; it records them. */
-    val eventSink: EventSink by lazy { RecordingEventSink() }
+    /** Where the analytics events go: the analytics connector, built by its registrar (services, issue 10). */
+    val eventSink: EventSink by lazy { AnalyticsComponentRegistrar.INSTANCE.createComponent(FirebaseContainer(firebaseApp)) as EventSink }
 
     val trackAnalyticsEventUseCase by lazy { TrackAnalyticsEventUseCase(eventSink) }
 
@@ -308,7 +373,7 @@ class AppComponentImpl(
             get() = PaymentMethodViewModelProvider(viewModelStore, factory {
                 OfferViewModelImpl(
                     application, trackAnalyticsEventUseCase, sessionRepository, bookingRepository, OfferRepository(legacyPassengerApi.service, bookingRepository),
-                    couponRepository, bookingService, setPaymentMethodUseCase, paymentMethodRepository, offerConfiguration, PaymentAuthorization::confirm,
+                    couponRepository, bookingService, setPaymentMethodUseCase, paymentMethodRepository, configurationDataSource, PaymentAuthorization::confirm,
                     (activity as BookingActivity)::goToPreBook, bookingScreen::onBookingConfirmed, BackFromPaymentAuthorizationAction(bookingScreen), OnPreAuthErrorAction(bookingScreen),
                 )
             })()
@@ -352,6 +417,30 @@ class AppComponentImpl(
         }
 
         // ride tracking (issue 7)
+        /** The tracking view model lives in the activity's store while the ride runs; the tracking screen's sheets share it. */
+        internal val rideViewModel: DriverDetailsViewModel
+            get() = ViewModelProvider(viewModelStore, factory {
+                val coordinator = elnoViaCoordinator
+                DriverDetailsViewModel(
+                    application, bookingRepository, bookingRepository, bookingRepository, PaymentMethodMapper(application), rideRepository,
+                    PriceFormatter(application), { EndRefOne(coordinator)() }, { EndRefTwo(coordinator)() }, { UpdateElnoViaStepRefOne(coordinator)() },
+                    trackAnalyticsEventUseCase, CallBookedDriverReference(coordinator, bookingRepository),
+                )
+            })[DriverDetailsViewModel::class.java]
+        val elnoViaScreenModel get() = ViewModelProvider(viewModelStore, factory {
+            ElnoViaScreenModel(application, bookingScreen::navigateBack, {}, bookingScreen, trackAnalyticsEventUseCase)
+        })[ElnoViaScreenModel::class.java]
+        val tipViewModelFactory get() = factory {
+            TipViewModel(application, rideRepository, stringValidator, stringValidator, amountInputFilter, amountInputFilter, amountLimits,
+                trackAnalyticsEventUseCase) { SetTipDismissedRef(elnoViaCoordinator)() }
+        }
+
+        /** Follows [bookingId] on the tracking screen, in place of the ride followed before. */
+        fun trackBooking(bookingId: String) {
+            StopTrackingAction(rideViewModel)()
+            if (bookingRepository.getBooking().elnoViaState.id != bookingId) bookingRepository.update(RideTrackingState(id = bookingId))
+            rideViewModel.refresh()
+        }
 
         // payments (issue 8)
         /** The booking screen sets a payment method on the current booking; other screens set the default one. */
@@ -378,6 +467,58 @@ class AppComponentImpl(
         fun couponListViewModelFactory() = factory { CouponListViewModel(application, couponRepository) }
 
         // settings and account (issue 9)
+        override fun inject(activity: SettingsActivity) {
+            activity.component = this
+        }
+
+        private val settings get() = activity as SettingsActivity
+
+        fun userSettingsViewModel() = UserSettingsViewModel(
+            application, userFavouritesRepository, GoToCreateFavouriteFlowAction(settings),
+            { GoToFavouriteActionsFlowAction(settings)(it.favourite) }, settings::back, trackAnalyticsEventUseCase,
+        )
+
+        fun favouriteAddressViewModel() = FavouriteAddressViewModel(application, userFavouritesRepository)
+
+        fun confirmFavouriteViewModel() = ConfirmFavouriteViewModel(
+            application, userFavouritesRepository, settings::back, { settings.navController.popBackStack(R.id.settings_home, false) },
+        )
+
+        fun userProfileViewModel() = UserProfileViewModel(
+            application, UserAccountUseCase(userDataSource, userCache), sessionStore, trackAnalyticsEventUseCase,
+            communicationLanguagesUseCase, userDataSource, { settings.open(LanguageFragment::class.java) },
+            { settings.open(OnboardingEmailFragment::class.java) }, settings::finish,
+        )
+
+        private fun ui(block: () -> Unit) = settings.runOnUiThread(block)
+
+        fun pairingViewModel() = PairingFinalizationViewModelImpl(
+            application, pairingRepository, pairingAddressRepository, trackAnalyticsEventUseCase,
+            FareFetcher(pairingRepository, pairingAddressRepository), FareMapper(), { ui { PaymentMethodListFragment().show(settings.supportFragmentManager, null) } }, paymentMethodRepository,
+            CardResolver(), { ui(settings::back) },
+            PairingUseCase(secondaryPassengerApi.service, pairingRepository, pairingAddressRepository, paymentMethodRepository), sessionStore,
+            { _, _ ->
+                ui {
+                    settings.showDialog(settings.getString(R.string.pair_pay_success_title), DialogBody(settings.getString(R.string.pair_pay_success_message)), onDismiss = settings::back)
+                }
+            },
+            { ui { settings.showEvent(PairingPaymentErrorEvent()) } }, { ui { settings.goToCreditCardActions(DomainCard(it.cardId)) } },
+            { ui(settings::back) }, {},
+        )
+
+        fun historyViewModel() = HistoryViewModel(
+            application, ViewModelDependencies(application), { _, _ -> ui(settings::back) },
+            listOf(R.string.history_tab_past to "past", R.string.history_tab_scheduled to "scheduled").map { (title, filter) ->
+                HistoryTabModel(settings.getString(title), TabViewModel(passengerApi.service, filter))
+            },
+        )
+
+        fun onboardingEmailViewModel() = OnboardingEmailViewModel(application, userDataSource, settings::back)
+
+        fun userJallaLinViewModel() = UserJallaLinViewModel(
+            application, trackAnalyticsEventUseCase, communicationLanguagesUseCase, UserLanguageUseCase(userDataSource),
+            LocaleTagUseCase(userDataSource), { settings.runOnUiThread(settings::back) },
+        )
 
         // services (issue 10)
     }
@@ -395,13 +536,12 @@ class AppComponentImpl(
     val calendarEventCreator: CalendarEventCreator by lazy { CalendarEventCreatorImpl(contextProvider) }
     val emailComposer: EmailComposer by lazy { EmailComposerImpl(contextProvider) }
 
-    /** Until the app's configuration data source (issue 10) gives it, the configuration is not known: no driver notes, no wallet. */
-    val offerConfiguration: OfferConfiguration = object : OfferConfiguration {
-        override suspend fun isDriverNotesEnabled() = CardLookupResult.Failure(DomainError("Configurations not yet available."))
-        override suspend fun isWalletEnabled() = false
-    }
-
     // ride tracking (issue 7)
+    val rideRepository by lazy { RideRepository(passengerApi.service, bookingRepository, application, PriceFormatter(application)) }
+    val stepRepository by lazy { StepRepository(passengerApi.service, bookingRepository) }
+    val elnoViaCoordinator: ElnoViaCoordinator by lazy {
+        ElnoViaCoordinatorImpl(contextProvider, rideRepository, stepRepository, Dialer(contextProvider), StoreNavigator(StoreConfig(application)))
+    }
 
     // payments (issue 8)
     val paymentMethodRepository by lazy { PaymentMethodRepository(secondaryPassengerApi.service) }
@@ -412,7 +552,7 @@ class AppComponentImpl(
     val getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase by lazy { GetLocalePostalCodeDescriptorUseCaseImpl() }
     val paymentCardValidator: PaymentCardValidator by lazy { DomainCardValidator() }
     val redirectHandler by lazy { RedirectHandler() }
-    val bookingRepository by lazy { BookingRepository() }
+    val bookingRepository by lazy { BookingRepository(passengerApi.service) }
     val setDefaultPaymentMethodUseCase by lazy { SetDefaultPaymentMethodUseCase(paymentMethodRepository) }
     val setCurrentBookingPaymentMethodUseCase by lazy {
         SetCurrentBookingPaymentMethodUseCase(bookingRepository, bookingRepository, paymentMethodRepository)
@@ -424,11 +564,51 @@ class AppComponentImpl(
     val localeValidator: StringValidator by lazy { LocaleValidator() }
 
     // settings and account (issue 9)
+    val userFavouritesRepository by lazy { repositories.FavouritesRepository(legacyPassengerApi.service) }
+    val sessionStore by lazy { SessionStore(userRemoteService, userCache, secondaryPassengerApi.service) }
+    val pairingRepository by lazy { PairingRepository(secondaryPassengerApi.service) }
+    val pairingAddressRepository by lazy { address.AddressRepository(pairingRepository) }
+    val communicationLanguagesUseCase by lazy { CommunicationLanguagesUseCase(secondaryPassengerApi.service) }
 
     // services (issue 10)
+    override fun serviceComponentBuilder() = object : ServiceComponentBuilder {
+        override fun service(service: Service) = this
+        override fun build(): ServiceComponent = ServiceComponentImpl()
+    }
+
+    /** The component of the app's services. */
+    inner class ServiceComponentImpl : ServiceComponentBase(), ServiceComponent {
+        override fun inject(service: PassengerAppMessagingService) {
+            service.sendNotificationUseCase = SendNotificationUseCase(application)
+            service.updateDeviceUseCase = UpdateDeviceUseCase(userDataSource, firebaseApp.get(FirebaseMessaging::class.java))
+        }
+    }
+
+    /** The feature toggles, from the Unleash proxy behind the passenger API; the offer screen reads driver notes. */
+    val configurationDataSource: ConfigurationDataSource by lazy {
+        val proxy = UnleashConfig.newBuilder().proxyUrl(passengerApi.baseUrl + "proxy").clientKey("passenger-app")
+        UnleashConfigurationDataSource(proxy.httpClient(httpClient.okHttpClient).build(), UnleashContext(application.packageName))
+    }
+
+    /** The signed-in session's tokens, which the HTTP client renews through the auth service. */
+    val tokenRepository by lazy {
+        val api = ServiceFactory(SessionApi::class.java, CallFactories.Factory(HttpClient()), "https://${HttpClient.API_HOST}/").service
+        TokenRepository(application, api).also { sessionTokens = it }
+    }
+
+    /** The Firebase app that the start set up. */
+    val firebaseApp: FirebaseApp get() = FirebaseApp.getInstance("primary")
+
+    /** A Firebase app's components as a registrar reads them: by class, as the app gives them. */
+    private class FirebaseContainer(val app: FirebaseApp) : ComponentContainer {
+        override fun <T> get(type: Class<T>): T = app.get(type)
+        override fun <T> getProvider(type: Qualified<T>): Provider<T> = throw UnsupportedOperationException()
+        override fun <T> getDeferred(type: Qualified<T>): Deferred<T> = throw UnsupportedOperationException()
+        override fun <T> setOfProvider(type: Qualified<T>): Provider<Set<T>> = throw UnsupportedOperationException()
+    }
 
     /** The HTTP client of every service; see HttpClient.LOCAL_BACKEND for the stand-in backend. */
-    val httpClient by lazy { HttpClient() }
+    val httpClient by lazy { HttpClient(tokenRepository) }
     val callFactory by lazy { CallFactories.Factory(httpClient) }
     val passengerApi by lazy { PassengerApiModule.providePassengerApi(apiModule, callFactory) }
     val legacyPassengerApi by lazy { LegacyPassengerApiModule.provideLegacyApi(apiModule, callFactory) }

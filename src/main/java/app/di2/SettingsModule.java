@@ -13,12 +13,16 @@ import app.validation.StringValidator;
 
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
-import session.SessionStore;
+import app.bookingflow.BookingFlowCoordinator;
 import settingscache.SettingsCache;
 import store.EmptyStore;
 import storeimpl.StoreImpl;
 import settings.SettingsService;
-import screenmodels.HistoryViewModel;
+import app.history.HistoryTabModel;
+import app.history.HistoryViewModel;
+import java.util.List;
+import tabs.TabViewModel;
+import viewmodel.ContextTextResolver;
 import config.ConfigRepository;
 import settingsstore.SettingsStore;
 
@@ -45,7 +49,7 @@ public final class SettingsModule implements DependencyFactory {
         SettingsCache settingsCache,
         SettingsStore settingsStore,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
-        SessionStore sessionStore
+        BookingFlowCoordinator sessionStore
     ) {
         // The refs come last, after the analytics use case.
         return new SettingsService(
@@ -61,21 +65,20 @@ public final class SettingsModule implements DependencyFactory {
     }
 
     /**
-     * Both refs wrap the coordinator. configRepository and analytics follow them.
+     * The end ref wraps the coordinator; the tabs follow it.
      */
     public static HistoryViewModel provideHistoryViewModel(
         ViewModelModule viewModelModule,
         Application application,
         ElnoViaCoordinator coordinator,
-        ConfigRepository configRepository,
-        TrackAnalyticsEventUseCase trackAnalyticsEventUseCase
+        ContextTextResolver dependencies,
+        List<HistoryTabModel<TabViewModel>> tabs
     ) {
         return new HistoryViewModel(
                 application,
+                dependencies,
                 new EndRefFour(coordinator),
-                new GoToWaitingConfirmationCustomCancellationRef(coordinator),
-                configRepository,
-                trackAnalyticsEventUseCase
+                tabs
         );
     }
 }

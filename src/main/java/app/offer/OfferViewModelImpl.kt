@@ -44,14 +44,8 @@ import repository.PaymentMethodRepository
 import results.CardLookupResult
 import ride.RideTrackingState
 import sessiondata.SessionRepository
+import unleash.ConfigurationDataSource
 import viewmodel.ViewModelAnalytics
-
-/** The configuration that the offer screen reads; the app's configuration data source implements it. */
-interface OfferConfiguration {
-    suspend fun isDriverNotesEnabled(): CardLookupResult<Boolean>
-
-    suspend fun isWalletEnabled(): Boolean
-}
 
 /** A flag that is not known (a failure) until it is set. */
 class ConfigFlag(@Volatile private var value: Boolean? = null) {
@@ -81,7 +75,7 @@ class OfferViewModelImpl(
     val sessionStore: BookingService,
     val paymentCardUseCase: SetPaymentMethodUseCase,
     private val paymentMethodRepository: PaymentMethodRepository,
-    private val configuration: OfferConfiguration,
+    private val configuration: ConfigurationDataSource,
     private val authorizePayment: suspend (String) -> PaymentResult,
     private val goToPreBook: (ZonedDateTime, ZonedDateTime) -> Unit,
     private val onBookingConfirmed: suspend () -> Unit,

@@ -15,6 +15,7 @@ class CouponListTest : AppTest() {
     val rule = createAndroidComposeRule<BookingActivity>()
 
     private fun apply(code: String, answer: String) {
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Promo code").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Promo code").performTextReplacement(code)
         rule.onNodeWithText("Apply").performClick()
         rule.waitUntil(5000) { rule.onAllNodesWithText(answer).fetchSemanticsNodes().isNotEmpty() }

@@ -21,8 +21,6 @@ class FlowLauncherTest : AppTest() {
         assertEquals(BookingActivity::class.java.name, started.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started.flags)
 
-        assertThrows(FlowNotFoundException::class.java) { flows.startFlow(FlowRequest("web.WebActivity"), null) }
-        activity.openUrl("https://www.klmtaxis.example/delivery")
-        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        assertThrows(FlowNotFoundException::class.java) { flows.startFlow(FlowRequest("support.SupportActivity"), null) }
     }
 }

@@ -21,7 +21,10 @@ import calendar.CalendarEvent
 import com.belronex.core.domain.model.favourites.DomainFavourite
 import com.belronex.core.domain.model.payment.DomainCard
 import com.belronex.core.presentation.AddressFieldType
+import com.belronex.booking.presentation.pairing.finalization.PairingFinalizationFragment
 import com.belronex.klmtaxis.R
+import settings.SettingsActivity
+import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowAddFavouriteAddressFragment
 import common.hideKeyboard
 import dagger.hilt.internal.GeneratedComponentManager
 import exceptions.FlowNotFoundException
@@ -98,7 +101,9 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     override suspend fun updateAddressField(field: AddressFieldType, active: Boolean) = if (active) selectAddressField(field) else back()
     override fun showDetails(params: NavigationParams.CreateFavourite) = goToCreateFavourite(params)
     override fun addFavourite(favourite: DomainFavourite) = goToFavouriteActions(favourite)
-    override fun goToCreateFavourite(params: NavigationParams.CreateFavourite) = go(R.id.booking_create_favourite, bundleOf("type" to params.type))
+    override fun goToCreateFavourite(params: NavigationParams.CreateFavourite) = SettingsActivity.start(
+        this, AddFavouriteFlowAddFavouriteAddressFragment::class.java, bundleOf(SettingsActivity.ARG_FAVOURITE_TYPE to params.type)
+    )
     override fun goToFavouriteActions(favourite: DomainFavourite) = go(R.id.booking_edit_favourite, bundleOf("favourite" to favourite))
     override fun onViaAddressDismissed() = back()
     override suspend fun dismissAddressFromPickup() = back()
@@ -183,7 +188,7 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     override suspend fun fetchRideHistory() = Unit
 
     // Account, payments and pairing (their own screens).
-    override suspend fun goToPairing() = go(R.id.booking_pairing)
+    override suspend fun goToPairing() = SettingsActivity.start(this, PairingFinalizationFragment::class.java)
     override suspend fun loadVehicles() = Unit
     override suspend fun loadPaymentCards() = Unit
     override suspend fun loadPaymentMethods() = Unit

@@ -21,6 +21,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
@@ -28,6 +29,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.banner.cells.BannerFromLiveData
+import settings.SettingsActivity
 import app.banner.cells.CellByType
 import app.pickup.DriversAroundMeViewModel
 import app.pickup.PickupViewModel
@@ -62,6 +64,8 @@ fun HomeScreen(booking: BookingViewModel, pickup: PickupViewModel, drivers: Driv
         Row {
             locateMe?.let { IconButton(it.onClick) { Icon(painterResource(it.icon.icon), it.icon.contentDescription, tint = Color.Unspecified) } }
             Button(booking::openSearch) { Text(stringResource(R.string.home_where_to)) }
+            val context = LocalContext.current
+            TextButton({ SettingsActivity.start(context) }) { Text(stringResource(R.string.home_settings)) }
         }
         map?.pickupMarker?.let { Text(stringResource(R.string.home_pickup) + ": " + it.address) }
         map?.stopMarkers?.forEach { Text(stringResource(R.string.home_stop, it.number)) }

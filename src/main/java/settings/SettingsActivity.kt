@@ -55,6 +55,8 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
             host.navController.graph = host.navController.createGraph(R.id.settings_nav_graph, R.id.settings_home) {
                 fragment<UserSettingsFragment>(R.id.settings_home)
             }
+            @Suppress("UNCHECKED_CAST")
+            intent.getStringExtra(EXTRA_SCREEN)?.let { open(Class.forName(it) as Class<out Fragment>, intent.getBundleExtra(EXTRA_ARGS)) }
         }
     }
 
@@ -140,8 +142,14 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
         const val ARG_FAVOURITE = "favourite"
         const val ARG_FAVOURITE_TYPE = "favouriteType"
 
-        /** Opens the settings screen, e.g. from the booking screen's menu. */
+        private const val EXTRA_SCREEN = "screen"
+        private const val EXTRA_ARGS = "args"
+
+        /** Opens the settings screen (from the booking screen's menu), or one of its screens over it. */
         @JvmStatic
-        fun start(context: Context) = context.startActivity(Intent(context, SettingsActivity::class.java))
+        @JvmOverloads
+        fun start(context: Context, screen: Class<out Fragment>? = null, args: Bundle? = null) = context.startActivity(
+            Intent(context, SettingsActivity::class.java).putExtra(EXTRA_SCREEN, screen?.name).putExtra(EXTRA_ARGS, args)
+        )
     }
 }

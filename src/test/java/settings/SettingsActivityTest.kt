@@ -75,4 +75,13 @@ class SettingsActivityTest : AppTest() {
         GoToAddCreditCardReference(settings)()
         await { settings.supportFragmentManager.fragments.filterIsInstance<ManagePaymentMethodsFlowAddCardFragment>().firstOrNull() }
     }
+
+    @Test
+    fun theBookingScreenOpensSettingsOnItsCreateFavouriteScreen() {
+        val booking = Robolectric.buildActivity(booking.BookingActivity::class.java).setup().get()
+        booking.goToCreateFavourite(navigation.NavigationParams.CreateFavourite(com.belronex.core.domain.model.favourites.DomainFavouriteType.HOME))
+        val started = org.robolectric.Shadows.shadowOf(booking).nextStartedActivity
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, started).setup().get()
+        await { settings.screen() as? AddFavouriteFlowAddFavouriteAddressFragment }
+    }
 }

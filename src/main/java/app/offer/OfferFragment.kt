@@ -30,11 +30,14 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.booking.bridge.CouponsDismissedRef
+import app.booking.bridge.EditCardDismissedAction
 import app.booking.bridge.PaymentMethodSelectedAction
 import app.coupons.CouponListDialog
 import app.di.AppComponentImpl
 import booking.BookingActivity
 import com.belronex.klmtaxis.R
+import com.belronex.passengerapp.presentation.payments.AddCardFlowAddCardFragment
+import com.belronex.passengerapp.presentation.payments.EditCardFlowEditCardFragment
 import com.belronex.passengerapp.presentation.payments.PaymentMethodListFragment
 import dialogs.GenericErrorDialog
 import theme.AppTheme
@@ -42,8 +45,8 @@ import theme.AppTypography
 import theme.Dimens
 
 /**
- * The offer screen's host. The payment method list and the coupons open over it; when they close,
- * the booking screen and the offers hear of it.
+ * The offer screen's host. The payment method list, its card screens and the coupons open over it;
+ * when they close, the booking screen and the offers hear of it.
  */
 class OfferFragment : Fragment() {
     private val component get() = (requireActivity() as BookingActivity).component as AppComponentImpl.ActivityComponentImpl
@@ -55,6 +58,7 @@ class OfferFragment : Fragment() {
         override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) = when (f) {
             is PaymentMethodListFragment -> PaymentMethodSelectedAction(viewModel)()
             is CouponListDialog -> CouponsDismissedRef(component.bookingScreen).invoke().let {}
+            is AddCardFlowAddCardFragment, is EditCardFlowEditCardFragment -> EditCardDismissedAction(component.bookingScreen)()
             else -> Unit
         }
     }

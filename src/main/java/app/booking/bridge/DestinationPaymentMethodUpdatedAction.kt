@@ -9,9 +9,10 @@ import pairing.finalization.PairingFinalizationViewModelImpl
 class DestinationPaymentMethodUpdatedAction(private val receiver: PairingFinalizationViewModelImpl) :
     () -> Unit {
     override fun invoke() {
-        // launch returns immediately, so validateBooking runs without waiting for this IO
-        // coroutine to finish.
-        receiver.viewModelScope.launch(Dispatchers.IO, block = OnPaymentMethodUpdatedCoroutine(receiver, null))
-        receiver.validateBooking()
+        // The booking is validated once this IO coroutine has refetched the payment info.
+        receiver.viewModelScope.launch(Dispatchers.IO) {
+            OnPaymentMethodUpdatedCoroutine(receiver, null)(this)
+            receiver.validateBooking()
+        }
     }
 }

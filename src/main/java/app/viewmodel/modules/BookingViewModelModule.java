@@ -69,12 +69,15 @@ import kotlin.Unit;
 import app.prebooking.confirmation.EditPrebookingConfirmationViewModel;
 import app.privacy.PrivacySettingsRepository;
 import app.refs.RefManager;
+import app.rides.RideRepository;
 import app.elnovia.ElnoViaRepository;
 import app.routing.MainRouter;
+import app.scheduling.ScheduleRepository;
 import app.services.ServiceTypeRepository;
 import app.session.SessionViewModel;
 import app.settings.SettingsViewModel;
 import app.support.SupportRepository;
+import app.user.UserRepository;
 import app.userprefs.UserPreferences;
 import app.wallet.WalletRepository;
 

@@ -8,6 +8,9 @@ class Resource<out T>(private val content: T) {
     var hasBeenHandled = false
         private set
 
+    /** The content, handled or not. */
+    val data: T get() = content
+
     /** Returns the content the first time and null afterwards. */
     fun getContentIfNotHandled(): T? {
         if (hasBeenHandled) return null

@@ -5,13 +5,14 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import app.activity.ActivityHolder
 import java.lang.ref.WeakReference
 
 /**
  * Tracks the activity in front, so code outside the screens can start intents and navigate from
  * it. Registered by PassengerAppApplication before any activity is created.
  */
-class ContextProvider(private val application: Application) : Application.ActivityLifecycleCallbacks {
+class ContextProvider(private val application: Application) : Application.ActivityLifecycleCallbacks, ActivityHolder {
 
     private var current: WeakReference<Activity>? = null
 
@@ -19,6 +20,8 @@ class ContextProvider(private val application: Application) : Application.Activi
     fun currentContext(): Context = current?.get() ?: application
 
     fun currentActivity(): FragmentActivity? = current?.get() as? FragmentActivity
+
+    override val activity get() = currentActivity()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         current = WeakReference(activity)

@@ -36,6 +36,7 @@ import app.driverdetails.RequestCallFunction
 import app.tips.TipViewModel
 import booking.BookingActivity
 import br.OptionData
+import com.belronex.booking.presentation.elnovia.presentation.pending.PendingElnoViaFragment
 import com.belronex.klmtaxis.R
 import components.SheetTitle
 import formatting.PriceFormatter
@@ -57,8 +58,9 @@ private fun Fragment.compose(content: @Composable () -> Unit) = ComposeView(requ
  * tracking view model that the activity keeps while the ride runs. DriverDetailsFragment adds the
  * driver's sheet.
  */
-open class RideFragment : Fragment() {
+open class RideFragment : PendingElnoViaFragment() {
     internal val viewModel get() = component.rideViewModel
+    override val elnoViaViewModel get() = viewModel
     internal open val showDriver = false
 
     /** The cancel confirmation or the error that the screen shows over its content. */

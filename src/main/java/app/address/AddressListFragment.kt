@@ -37,6 +37,8 @@ class AddressListFragment : Fragment() {
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        ((requireActivity() as BookingActivity).component as AppComponentImpl.ActivityComponentImpl).favouriteEdits
+            .observe(viewLifecycleOwner, ObserverDispatcher(this, 0))
         viewModel.navigationEvent.observe(viewLifecycleOwner) {
             if (it.getContentIfNotHandled() is GenericErrorDestination) Toast.makeText(requireContext(), R.string.generic_error_message, Toast.LENGTH_LONG).show()
         }

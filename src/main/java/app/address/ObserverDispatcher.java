@@ -34,7 +34,7 @@ public final class ObserverDispatcher implements Observer {
 				Resource response = (Resource) value;
 				// The list refreshes only when the resource carries data.
 				if ((UpdateEvent) response.getData() != null) {
-					((AddressListViewModel) fragment.getViewModel()).refresh();
+					fragment.getViewModel().refresh();
 				}
 			}
 			case 1 -> {

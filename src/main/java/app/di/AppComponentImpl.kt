@@ -5,22 +5,8 @@ import account.AccountTypeUseCase
 import addressdata.AddressRepository
 import addressmodel.TenantRepository
 import androidx.lifecycle.ViewModelProvider
-import app.address.AddressViewModelImpl
 import app.booking.bridge.AddressViewModelFactory
-import app.booking.bridge.BookingScreenRefFour
-import app.booking.bridge.BookingScreenRefOne
-import app.booking.bridge.BookingScreenRefThree
-import app.booking.bridge.BookingScreenRefTwo
 import app.booking.bridge.BookingViewModelFactory
-import app.booking.bridge.DismissAddressFromPickupReference
-import app.booking.bridge.GoToCreateFavouriteReference
-import app.booking.bridge.GoToFavouriteActionsReference
-import app.booking.bridge.GoToOfferScreenFromPickupReference
-import app.booking.bridge.GoToPairingReference
-import app.booking.bridge.LoadLocationReference
-import app.booking.bridge.LoadSessionReference
-import app.booking.bridge.ReloadContentReference
-import app.booking.bridge.SelectAddressFieldReference
 import app.favourites.editfavourite.EditFavouriteViewModel
 import app.favourites.usecase.DeleteFavouriteUseCase
 import app.favourites.usecase.UpdateFavouriteUseCase
@@ -29,9 +15,7 @@ import app.intents.FlowLauncher
 import app.intents.FlowStarter
 import app.pickup.DriversAroundMeViewModel
 import app.pickup.DriversAroundMeViewModelImpl
-import app.pickup.PickupViewModel
 import app.validation.NameValidator
-import booking.presentation.BookingViewModel
 import ck.BookingInProgressUseCase
 import com.belronex.core.domain.model.favourites.DomainFavouriteType
 import drivers.DriversRepository
@@ -164,17 +148,11 @@ import user.data.InMemoryUserDataSource
 import user.data.RemoteUserDataSource
 import services.ServiceFactory
 import user.data.UserRemoteService
-import android.os.Bundle
 import app.booking.bridge.BackFromPaymentAuthorizationAction
 import app.booking.bridge.CaltaRixDismissedAction
 import app.booking.bridge.CaltaRixSubmittedRefOne
 import app.booking.bridge.DateDismissedAction
 import app.booking.bridge.DateSelectedAction
-import app.booking.bridge.GoBackFromPrebookingDetailsReference
-import app.booking.bridge.GoBackFromPrebookingReference
-import app.booking.bridge.GoToEditPrebookingReference
-import app.booking.bridge.GoToPrebookingDateReference
-import app.booking.bridge.GoToPrebookingTimeReference
 import app.booking.bridge.GoToTimePickerAction
 import app.booking.bridge.OnFlightInfoUpdatedReference
 import app.booking.bridge.OnPreAuthErrorAction
@@ -187,7 +165,6 @@ import app.offer.BookingService
 import app.offer.OfferRepository
 import app.offer.OfferViewModelImpl
 import app.prebook.PreBookDateTimePickerViewModel
-import app.prebooking.EditPrebookingDetailsViewModel
 import app.prebooking.EditPrebookingViewModel
 import app.prebooking.PrebookingViewModel
 import com.belronex.passengerapp.presentation.common.DateTimeFormatter
@@ -220,12 +197,10 @@ import unleash.UnleashConfigurationDataSource
 import app.booking.bridge.CallBookedDriverReference
 import app.booking.bridge.EndRefOne
 import app.booking.bridge.EndRefTwo
-import app.booking.bridge.SetTipDismissedRef
 import app.booking.bridge.UpdateElnoViaStepRefOne
 import app.driverdetails.DriverDetailsViewModel
 import app.elnovia.ElnoViaCoordinator
 import app.elnovia.ElnoViaCoordinatorImpl
-import app.tips.TipViewModel
 import elnovia.screen.ElnoViaScreenModel
 import formatting.PriceFormatter
 import intents.Dialer
@@ -236,6 +211,19 @@ import tasks.StoreConfig
 import tasks.StoreNavigator
 import tormetor.StopTrackingAction
 import yo.PaymentMethodMapper
+import androidx.lifecycle.MutableLiveData
+import app.booking.bridge.RideViewModelsModule
+import app.di2.ScreenViewModelsModule
+import app.favourites.editfavourite.EditFavouriteEvent
+import app.prebooking.confirmation.EditPrebookingConfirmationViewModel
+import app.scheduling.ScheduleRepository
+import app.viewmodel.modules.BookingViewModelModule
+import app.viewmodel.modules.CheckoutViewModelModule
+import app.viewmodel.modules.EditPrebookingProvidersModule
+import app.viewmodel.modules.ProfileViewModelModule
+import app.viewmodel.modules.SearchViewModelModule
+import app.viewmodel.modules.ServiceProvidersModule
+import events.Resource
 
 /**
  * The application's dependency graph, written by hand (the code has no annotations to generate
@@ -244,7 +232,7 @@ import yo.PaymentMethodMapper
  */
 class AppComponentImpl(
     crashReportingModule: CrashReportingModule,
-    appModule: AppModule,
+    private val appModule: AppModule,
     private val apiModule: ApiModule,
     analyticsComponentRegistrar: AnalyticsComponentRegistrar,
     authModule: AuthModule,
@@ -327,35 +315,31 @@ class AppComponentImpl(
 
         /** The view models of the home screen live in the activity's store (the bridge's lookups). */
         val driversAroundMeViewModel: DriversAroundMeViewModel
-            get() = ViewModelProvider(viewModelStore, factory { DriversAroundMeViewModelImpl(application, driversRepository) })[DriversAroundMeViewModelImpl::class.java]
+            get() = ViewModelProvider(viewModelStore, factory {
+                ServiceProvidersModule.provideDriversAroundMeViewModel(appModule, application, driversRepository) as DriversAroundMeViewModelImpl
+            })[DriversAroundMeViewModelImpl::class.java]
         val bookingViewModel get() = BookingViewModelFactory(viewModelStore, factory {
-            BookingViewModel(
-                application, ContextTextResolver(application), BookingScreenRefOne(bookingScreen), driversAroundMeViewModel,
+            BookingViewModelModule.provideBookingViewModel(
+                screenViewModelsModule, application, trackAnalyticsEventUseCase, ContextTextResolver(application), driversAroundMeViewModel,
                 BookingInProgressUseCase(passengerApi.service), LoadPickupUseCase(sessionRepository), SaveBookingUseCase(sessionRepository),
                 currentLocationUseCase, CheckAvailabilityUseCase(currentLocationUseCase), ReverseGeocodeUseCase(addressRepository),
-                EventTracker(trackAnalyticsEventUseCase), NavigationHandler(legacyPassengerApi.service), BookingScreenRefTwo(bookingScreen),
-                BookingScreenRefThree(bookingScreen), BookingScreenRefFour(bookingScreen), object : AddressSelector<Eta> {},
-                object : DestinationSelector<Eta> {}, trackAnalyticsEventUseCase,
+                EventTracker(trackAnalyticsEventUseCase), NavigationHandler(legacyPassengerApi.service), object : AddressSelector<Eta> {},
+                object : DestinationSelector<Eta> {}, bookingScreen,
             )
         })()
         val pickupViewModel get() = AddressViewModelFactory(viewModelStore, factory {
-            PickupViewModel(
-                application, sessionRepository, DeliveryStatusUseCase(passengerApi.service), PairingPendingUseCase(secondaryPassengerApi.service),
-                unratedBookingUseCase, favouritesRepository, DateFormatter(), LoadSessionReference(bookingScreen),
-                { bookingScreen.goToCreateFavourite(NavigationParams.CreateFavourite(DomainFavouriteType.CUSTOM)) },
-                GoToFavouriteActionsReference(bookingScreen), SelectAddressFieldReference(bookingScreen),
-                DismissAddressFromPickupReference(bookingScreen), BookingScreenRefTwo(bookingScreen), LoadLocationReference(bookingScreen),
-                ReloadContentReference(bookingScreen), bookingScreen::openUrl, GoToPairingReference(bookingScreen),
-                bookingScreen::goToBooking, trackAnalyticsEventUseCase,
+            ProfileViewModelModule.providePickupViewModel(
+                rideViewModelsModule, application, sessionRepository, DeliveryStatusUseCase(passengerApi.service),
+                PairingPendingUseCase(secondaryPassengerApi.service), unratedBookingUseCase, favouritesRepository, DateFormatter(), bookingScreen,
+                trackAnalyticsEventUseCase,
             )
         })()
 
         /** The address and edit-favourite screens keep theirs in their own stores. */
         val addressViewModelFactory get() = factory {
-            AddressViewModelImpl(
-                application, TenantRepository(application), addressRepository, favouritesRepository, sessionRepository,
-                trackAnalyticsEventUseCase, GoToOfferScreenFromPickupReference(bookingScreen), DismissAddressFromPickupReference(bookingScreen),
-                GoToCreateFavouriteReference(bookingScreen), GoToFavouriteActionsReference(bookingScreen),
+            CheckoutViewModelModule.provideAddressViewModel(
+                screenViewModelsModule, application, TenantRepository(application), addressRepository, favouritesRepository, sessionRepository,
+                bookingScreen, trackAnalyticsEventUseCase,
             )
         }
         val editFavouriteViewModelFactory get() = factory {
@@ -364,7 +348,7 @@ class AppComponentImpl(
                 { bookingScreen.goToCreateFavourite(NavigationParams.CreateFavourite(it ?: DomainFavouriteType.CUSTOM)) },
                 UpdateFavouriteUseCase(favouritesRepository), DeleteFavouriteUseCase(favouritesRepository), NameValidator(),
                 trackAnalyticsEventUseCase,
-            )
+            ).apply { completionEvent = favouriteEdits }
         }
 
         // offer, booking request, pre-booking (issue 6)
@@ -385,21 +369,18 @@ class AppComponentImpl(
             )
         }
 
+        /** The pre-booking's details; the provider looks up the edit's confirmation in the activity's store. */
         val prebookingDetailsViewModelFactory get() = factory {
-            EditPrebookingDetailsViewModel(
-                application, bookingService, bookingRepository, GoBackFromPrebookingDetailsReference(bookingScreen), GoToEditPrebookingReference(bookingScreen),
-                bookingScreen::addToCalendar,
+            CheckoutViewModelModule.provideEditPrebookingDetailsViewModel(
+                rideViewModelsModule, application, bookingService, bookingRepository, ScheduleRepository(), trackAnalyticsEventUseCase,
+                bookingScreen, contextProvider, factory { EditPrebookingConfirmationViewModel(application) },
             )
         }
 
         /** The pre-booking being edited; the flight screen reports to it, so it lives in the activity's store. */
         val editPrebookingViewModel: EditPrebookingViewModel
             get() = ViewModelProvider(viewModelStore, factory {
-                EditPrebookingViewModel(
-                    application, bookingService, bookingRepository, GoBackFromPrebookingReference(bookingScreen), GoToPrebookingDateReference(bookingScreen),
-                    GoToPrebookingTimeReference(bookingScreen), addressRepository, { (activity as BookingActivity).goToFlightInfo(Bundle()) },
-                    bookingScreen::addToCalendar, bookingScreen::dismissAll,
-                )
+                EditPrebookingProvidersModule.provideEditPrebookingViewModel(appModule, application, bookingScreen, bookingService, bookingRepository, addressRepository)
             })[EditPrebookingViewModel::class.java]
 
         /** The flight of the offer's booking (it can be skipped) or of the pre-booking being edited. */
@@ -431,8 +412,10 @@ class AppComponentImpl(
             ElnoViaScreenModel(application, bookingScreen::navigateBack, {}, bookingScreen, trackAnalyticsEventUseCase)
         })[ElnoViaScreenModel::class.java]
         val tipViewModelFactory get() = factory {
-            TipViewModel(application, rideRepository, stringValidator, stringValidator, amountInputFilter, amountInputFilter, amountLimits,
-                trackAnalyticsEventUseCase) { SetTipDismissedRef(elnoViaCoordinator)() }
+            SearchViewModelModule.provideTipViewModel(
+                rideViewModelsModule, application, rideRepository, stringValidator, stringValidator, amountInputFilter, amountInputFilter,
+                amountLimits, trackAnalyticsEventUseCase, elnoViaCoordinator,
+            )
         }
 
         /** Follows [bookingId] on the tracking screen, in place of the ride followed before. */
@@ -521,6 +504,10 @@ class AppComponentImpl(
         )
 
         // services (issue 10)
+
+        // view-model providers (issue 12)
+        /** The favourites saved or deleted by the edit-favourite screen; the address list reloads its favourites on each. */
+        val favouriteEdits = MutableLiveData<Resource<EditFavouriteEvent>>()
     }
 
     // booking home (issue 5)
@@ -569,6 +556,10 @@ class AppComponentImpl(
     val pairingRepository by lazy { PairingRepository(secondaryPassengerApi.service) }
     val pairingAddressRepository by lazy { address.AddressRepository(pairingRepository) }
     val communicationLanguagesUseCase by lazy { CommunicationLanguagesUseCase(secondaryPassengerApi.service) }
+
+    // view-model providers (issue 12): the owners of app.viewmodel.modules' providers
+    val screenViewModelsModule = ScreenViewModelsModule()
+    val rideViewModelsModule = RideViewModelsModule()
 
     // services (issue 10)
     override fun serviceComponentBuilder() = object : ServiceComponentBuilder {

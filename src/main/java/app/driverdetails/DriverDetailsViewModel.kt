@@ -36,7 +36,7 @@ import app.tormetor.ElnoViaViewModel
  * Ride-tracking screen for the assigned driver. Header, vehicle, ETA, driver options and payment
  * label are all derived from the base class's booking state.
  */
-internal class DriverDetailsViewModel(
+class DriverDetailsViewModel(
     application: Application,
     bookingRepo: UserEventSink,
     eventSink: UserEventSink,
@@ -184,6 +184,11 @@ internal class DriverDetailsViewModel(
     override fun onResume() {
         trackViewedEventByStatus()
     }
+
+    /** The ride, then its driver's options (tips, payment) are reloaded. */
+    fun refreshRide() = refresh()
+
+    fun refreshDriver() = rideRepository.refresh()
 
     override fun refresh() {
         // The source is switched before the base refresh so that the refresh uses fallbackSource.

@@ -4,3 +4,6 @@ package app.inject
 fun interface InstanceProvider<T> {
     fun get(): T
 }
+
+/** Marks the view-model provider modules (the same marker as fv.d_2). */
+interface FeatureModule : fv.d_2

@@ -1,5 +1,6 @@
 package app.offer
 
+import app.address.ObserverDispatcher
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -74,7 +75,7 @@ class OfferFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val viewModel = viewModel
         dialogs.registerFragmentLifecycleCallbacks(closed, false)
-        viewModel.isPromoCodeEnabledData.observe(viewLifecycleOwner) { viewModel.updatePromoCodeOffer() }
+        viewModel.isPromoCodeEnabledData.observe(viewLifecycleOwner, ObserverDispatcher(viewModel, 1))
         viewModel.resourceData.observe(viewLifecycleOwner) { event ->
             when (val content = event.getContentIfNotHandled()) {
                 OfferDestination.PAYMENT_METHODS -> PaymentMethodListFragment().show(dialogs, null)

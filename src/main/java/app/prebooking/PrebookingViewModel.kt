@@ -22,7 +22,7 @@ class PrebookingViewModel(
     getBookingFlightInfoUseCase: GetBookingFlightInfoUseCase,
     getBookingDateUseCase: GetBookingDateUseCase,
     saveFlightInfoUseCase: SaveFlightInfoUseCase,
-    goToTimePicker: suspend (ZonedDateTime) -> CardLookupResult<ZonedDateTime>,
+    goToTimePicker: suspend (ZonedDateTime) -> CardLookupResult<@JvmWildcard ZonedDateTime>,
     onSkip: (() -> Unit)?,
     onSave: () -> Unit,
     onDismiss: () -> Unit,

@@ -32,7 +32,7 @@ class TipViewModel(
     private val customTipFilter: AmountInputFilter,
     private val amountLimits: AmountLimits,
     @Suppress("UNUSED_PARAMETER") trackAnalytics: TrackAnalyticsEventUseCase,
-    private val onDismiss: () -> Unit,
+    private val onDismiss: () -> Any?,
 ) : BaseViewModel(application) {
     private val maxAmount = application.resources.getInteger(R.integer.currency_max_amount)
     private val formatPrice = PriceFormatter(application)
@@ -62,5 +62,7 @@ class TipViewModel(
         }
     }
 
-    override fun dismissScreen() = onDismiss()
+    override fun dismissScreen() {
+        onDismiss()
+    }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import aq.BaseViewModel
 import aq.getStringByStringRes
 import ck.BookingInProgressUseCase
+import com.belronex.core.domain.model.booking.DomainOffer
 import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.klmtaxis.R
 import results.PaymentMethodDeleteResult as ActionResult
@@ -652,6 +653,13 @@ class BookingViewModel(
         isDestinationPending = false
         showBookingState(booking, false, null)
     }
+
+    /** A via, the pickup time or an offer was chosen on another screen: the booking is shown again. */
+    fun onViaSet() = load()
+
+    fun onDateSelected() = load()
+
+    fun onOfferSelected(@Suppress("UNUSED_PARAMETER") offer: DomainOffer) = load()
 
     override fun refresh() {
         resetState()

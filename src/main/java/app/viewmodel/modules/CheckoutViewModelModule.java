@@ -1,5 +1,6 @@
 package app.viewmodel.modules;
 
+import app.profile.ProfileDomain;
 import android.app.Application;
 
 import androidx.activity.ComponentActivity;

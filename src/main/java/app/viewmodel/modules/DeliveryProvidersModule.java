@@ -1,5 +1,6 @@
 package app.viewmodel.modules;
 
+import modules.AppModule;
 import android.app.Application;
 
 import androidx.activity.ComponentActivity;
@@ -19,19 +20,19 @@ import app.booking.bridge.ServiceModule;
 import app.booking.bridge.SettingsScreenDismissRef;
 import app.payments.addcard.AddCardViewModel;
 import app.data.card.CardRepository;
-import app.data.favourites.FavouritesRepository;
+import favourites.FavouritesRepository;
 import app.data.order.OrderRepository;
 import app.data.prebooking.PrebookingRepository;
 import app.data.preferences.NotificationPreferences;
 import app.data.profile.ProfileRepository;
 import app.data.promo.PromoRepository;
-import app.data.receipt.ReceiptRepository;
+import app.receipts.ReceiptRepository;
 import app.data.savedplaces.SavedPlacesRepository;
 import app.data.searchhistory.SearchHistoryRepository;
 import app.data.shared.DriverRepository;
-import app.data.support.SupportRepository;
+import app.support.SupportRepository;
 import app.data.triphistory.TripHistoryRepository;
-import app.data.wallet.WalletRepository;
+import app.wallet.WalletRepository;
 import app.di.ViewModelFactory;
 import cardbrand.GetCreditCardBrandUseCase;
 import redirect.RedirectHandler;

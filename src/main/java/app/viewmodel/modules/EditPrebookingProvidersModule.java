@@ -1,5 +1,6 @@
 package app.viewmodel.modules;
 
+import modules.AppModule;
 import android.app.Application;
 
 import androidx.activity.ComponentActivity;
@@ -15,7 +16,7 @@ import app.booking.bridge.OnFlightInfoUpdatedReference;
 import app.booking.bridge.OnCaltaRixDismissedReference;
 import app.booking.bridge.ServiceModule;
 import app.data.card.CardRepository;
-import app.data.coupon.CouponRepository;
+import app.coupons.CouponRepository;
 import app.data.loyalty.LoyaltyRepository;
 import app.data.order.OrderRepository;
 import app.data.paymentsettings.PaymentSettingsRepository;
@@ -23,7 +24,7 @@ import app.data.prebooking.PrebookingRepository;
 import app.data.prebookingdraft.PrebookingDraftRepository;
 import app.data.prebookingfare.PrebookingFareRepository;
 import app.data.promo.PromoRepository;
-import app.data.schedule.ScheduleRepository;
+import app.scheduling.ScheduleRepository;
 import app.data.searchhistory.SearchHistoryRepository;
 import app.data.shared.DriverRepository;
 import app.data.shared.PromptRepository;

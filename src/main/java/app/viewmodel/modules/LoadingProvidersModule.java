@@ -1,5 +1,6 @@
 package app.viewmodel.modules;
 
+import modules.AppModule;
 import android.app.Application;
 
 import androidx.activity.ComponentActivity;
@@ -34,11 +35,11 @@ import app.data.shared.DriverRepository;
 import app.data.triphistory.TripHistoryRepository;
 import app.delivery.PrebookingConfirmationViewModel;
 import app.di.ViewModelFactory;
-import app.domain.cardbrand.GetCreditCardBrandUseCase;
-import app.domain.fetchcard.FetchCreditCardUseCase;
-import app.domain.locale.GetLocaleListUseCase;
-import app.domain.postalcode.GetLocalePostalCodeDescriptorUseCase;
-import app.domain.savecard.SaveCreditCardUseCase;
+import cardbrand.GetCreditCardBrandUseCase;
+import fetchcard.FetchCreditCardUseCase;
+import locale.GetLocaleListUseCase;
+import postalcode.GetLocalePostalCodeDescriptorUseCase;
+import savecard.SaveCreditCardUseCase;
 import app.favourites.FavouritesViewModel;
 import app.inject.FeatureModule;
 import app.loading.LoadingViewModel;

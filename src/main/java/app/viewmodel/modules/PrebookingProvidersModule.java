@@ -21,7 +21,7 @@ import app.paymentcard.EditCardViewModel;
 import app.elnovia.ElnoViaCoordinator;
 import app.data.feedback.SurveyRepository;
 import app.data.reservation.ReservationRepository;
-import app.data.ride.RideRepository;
+import app.rides.RideRepository;
 import app.data.ridesupport.RideSupportRepository;
 import app.data.supportchat.SupportChatRepository;
 import app.di.ViewModelFactory;

@@ -1,5 +1,8 @@
 package app.viewmodel.modules;
 
+import app.order.ObserveOrderUseCase;
+import app.booking.bridge.CouponSelectedRef;
+import app.booking.bridge.CouponsDismissedRef;
 import android.app.Application;
 
 import androidx.activity.ComponentActivity;
@@ -24,7 +27,7 @@ import app.coupons.ApplyCouponUseCase;
 import app.coupons.CouponRepository;
 import app.di.ViewModelFactory;
 import app.di2.ScreenViewModelsModule;
-import app.drivers.DriverRepository;
+import app.data.shared.DriverRepository;
 import delivery.PickupEvent;
 import ride.RideTrackingState;
 import app.intents.BookingScreen;

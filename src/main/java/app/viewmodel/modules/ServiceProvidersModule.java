@@ -1,5 +1,6 @@
 package app.viewmodel.modules;
 
+import modules.AppModule;
 import android.app.Application;
 
 import java.util.Objects;
@@ -27,8 +28,8 @@ import ij.CurrentLocationUseCase;
 import hk.LoadPickupUseCase;
 import kn.SaveBookingUseCase;
 import app.data.reservation.ReservationRepository;
-import app.data.ride.RideRepository;
-import app.data.schedule.ScheduleRepository;
+import app.rides.RideRepository;
+import app.scheduling.ScheduleRepository;
 import app.data.settings.SettingsRepository;
 import app.data.shared.PromptRepository;
 import viewmodel.ContextTextResolver;

@@ -1,5 +1,6 @@
 package app.viewmodel.modules;
 
+import modules.AppModule;
 import android.app.Application;
 
 import androidx.activity.ComponentActivity;

@@ -1,5 +1,6 @@
 package app.viewmodel.modules;
 
+import modules.AppModule;
 import android.app.Application;
 
 import androidx.activity.ComponentActivity;
@@ -8,7 +9,7 @@ import androidx.lifecycle.ViewModelStore;
 import java.util.Objects;
 
 import app.activity.ActivityHolder;
-import app.address.AddressSelector;
+import qn.AddressSelector;
 import analytics.TrackAnalyticsEventUseCase;
 import app.booking.bridge.AddressViewModelFactory;
 import app.booking.bridge.BookingScreenRefFive;
@@ -18,8 +19,8 @@ import app.booking.bridge.ServiceModule;
 import app.booking.bridge.ViewModelStoreRef;
 import app.data.delivery.DeliveryRepository;
 import app.data.directions.DirectionsRepository;
-import app.data.places.PlacesRepository;
-import app.data.session.SessionRepository;
+import app.places.PlacesRepository;
+import sessiondata.SessionRepository;
 import app.di.ViewModelFactory;
 import app.inject.FeatureModule;
 import app.locationedit.LocationEditViewModel;

@@ -1,0 +1,4 @@
+package app.bookingrequest
+
+/** Parameter type of providers whose view models no screen opens. */
+interface BookingRequestRepository

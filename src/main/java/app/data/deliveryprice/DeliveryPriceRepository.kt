@@ -1,0 +1,4 @@
+package app.data.deliveryprice
+
+/** Parameter type of providers whose view models no screen opens. */
+interface DeliveryPriceRepository

@@ -1,0 +1,4 @@
+package app.data.prebookingdraft
+
+/** Parameter type of providers whose view models no screen opens. */
+interface PrebookingDraftRepository

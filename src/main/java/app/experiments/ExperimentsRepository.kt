@@ -1,0 +1,4 @@
+package app.experiments
+
+/** Parameter type of providers whose view models no screen opens. */
+interface ExperimentsRepository

@@ -1,0 +1,4 @@
+package app.legal
+
+/** Parameter type of providers whose view models no screen opens. */
+interface LegalDocumentsRepository

@@ -1,0 +1,4 @@
+package app.locale
+
+/** Parameter type of providers whose view models no screen opens. */
+interface GetLocaleUseCase

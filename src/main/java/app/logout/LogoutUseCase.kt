@@ -1,0 +1,4 @@
+package app.logout
+
+/** Parameter type of providers whose view models no screen opens. */
+interface LogoutUseCase

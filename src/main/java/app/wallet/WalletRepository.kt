@@ -1,0 +1,4 @@
+package app.wallet
+
+/** Parameter type of providers whose view models no screen opens. */
+interface WalletRepository

@@ -1,0 +1,3 @@
+package favourites
+
+typealias FavouritesViewModel = app.favourites.FavouritesViewModel

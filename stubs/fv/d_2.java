@@ -1,5 +1,5 @@
 package fv;
 
-/** Stand-in for an R8-renamed reference: the marker interface of the DI provider modules (no members are called). */
+/** Stand-in for an R8-renamed reference: the marker that Dagger's module factories share (no members are called). */
 public interface d_2 {
 }

@@ -5,6 +5,19 @@ import account.AccountTypeUseCase
 import addressdata.AddressRepository
 import addressmodel.TenantRepository
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
+import app.booking.bridge.RideViewModelsModule
+import app.di2.ScreenViewModelsModule
+import app.favourites.editfavourite.EditFavouriteEvent
+import app.prebooking.confirmation.EditPrebookingConfirmationViewModel
+import app.scheduling.ScheduleRepository
+import app.viewmodel.modules.BookingViewModelModule
+import app.viewmodel.modules.CheckoutViewModelModule
+import app.viewmodel.modules.EditPrebookingProvidersModule
+import app.viewmodel.modules.ProfileViewModelModule
+import app.viewmodel.modules.SearchViewModelModule
+import app.viewmodel.modules.ServiceProvidersModule
+import events.Resource
 import app.booking.bridge.AddressViewModelFactory
 import app.booking.bridge.BookingViewModelFactory
 import app.favourites.editfavourite.EditFavouriteViewModel
@@ -211,19 +224,6 @@ import tasks.StoreConfig
 import tasks.StoreNavigator
 import tormetor.StopTrackingAction
 import yo.PaymentMethodMapper
-import androidx.lifecycle.MutableLiveData
-import app.booking.bridge.RideViewModelsModule
-import app.di2.ScreenViewModelsModule
-import app.favourites.editfavourite.EditFavouriteEvent
-import app.prebooking.confirmation.EditPrebookingConfirmationViewModel
-import app.scheduling.ScheduleRepository
-import app.viewmodel.modules.BookingViewModelModule
-import app.viewmodel.modules.CheckoutViewModelModule
-import app.viewmodel.modules.EditPrebookingProvidersModule
-import app.viewmodel.modules.ProfileViewModelModule
-import app.viewmodel.modules.SearchViewModelModule
-import app.viewmodel.modules.ServiceProvidersModule
-import events.Resource
 
 /**
  * The application's dependency graph, written by hand (the code has no annotations to generate

@@ -5,5 +5,5 @@ fun interface InstanceProvider<T> {
     fun get(): T
 }
 
-/** Marks the view-model provider modules (the same marker as fv.d_2). */
+/** Marks the view-model provider modules (Dagger's marker fv.d_2). */
 interface FeatureModule : fv.d_2

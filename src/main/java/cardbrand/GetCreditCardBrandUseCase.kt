@@ -1,17 +1,8 @@
 package cardbrand
 
 /** Tells a card's brand from the first digits of its number. */
-class GetCreditCardBrandUseCase {
-    fun getBrand(number: String): CardBrand {
-        val prefix = number.filter(Char::isDigit).take(4).padEnd(4, '0').toInt()
-        return when {
-            number.startsWith("4") -> CardBrand.VISA
-            prefix in 5100..5599 || prefix in 2221..2720 -> CardBrand.MASTERCARD
-            prefix / 100 == 34 || prefix / 100 == 37 -> CardBrand.AMEX
-            prefix == 6011 || prefix / 100 == 65 || prefix in 6440..6499 -> CardBrand.DISCOVER
-            else -> CardBrand.UNKNOWN
-        }
-    }
+interface GetCreditCardBrandUseCase {
+    fun getBrand(number: String): CardBrand
 
     /** How a number that starts with [input] is entered and shown: its brand's length and gaps. */
     fun format(input: String): CardBrand = getBrand(input)

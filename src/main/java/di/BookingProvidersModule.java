@@ -4,6 +4,8 @@ import android.app.Application;
 
 import java.util.Objects;
 
+import modules.ViewModelModule;
+
 import analytics.TrackAnalyticsEventUseCase;
 import booking.BookingService;
 import bookingapi.BookingApi;
@@ -19,7 +21,7 @@ import network.ApiService;
 import pricing.PricingApi;
 import remote.RemoteApi;
 import resources.ResourceProvider;
-import session.SessionApi;
+import tokens.SessionApi;
 import trips.TripApi;
 import zones.FareService;
 import zones.ZonePolicyRepository;

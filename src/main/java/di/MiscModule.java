@@ -4,6 +4,8 @@ import android.app.Application;
 
 import java.util.Objects;
 
+import modules.ViewModelModule;
+
 import analytics.TrackAnalyticsEventUseCase;
 import brands.GetCreditCardBrandUseCaseImpl;
 import callbacks.MiscCallback;

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import java.util.Objects;
 
+import modules.ViewModelModule;
+
 import analytics.TrackAnalyticsEventUseCase;
 import callbacks.PaymentMethodsPrimaryCallback;
 import callbacks.PaymentMethodsSecondaryCallback;
@@ -14,9 +16,6 @@ import app.payment2.PaymentViewModel;
 import app.intents.SettingsScreen;
 import app.booking.bridge.GoToCreditCardActionsReference;
 import repository.PaymentMethodRepository;
-import payments.PaymentsApi;
-import profile.ProfileApi;
-import user.UserRepository;
 
 public final class PaymentMethodsModule implements fv.d_2 {
 

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import java.util.Objects;
 
+import modules.ViewModelModule;
+
 import app.currency.AmountInputFilter;
 import analytics.TrackAnalyticsEventUseCase;
 import booking.FormViewModel;

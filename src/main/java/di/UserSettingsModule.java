@@ -4,12 +4,14 @@ import android.app.Application;
 
 import java.util.Objects;
 
+import modules.ViewModelModule;
+
 import analytics.TrackAnalyticsEventUseCase;
 import repositories.FavouritesRepository;
 import callbacks.UserSettingsPrimaryCallback;
 import callbacks.UserSettingsSecondaryCallback;
 import callbacks.UserSettingsTertiaryCallback;
-import storagehelper.StorageHelper;
+import app.intents.SettingsScreen;
 import usersettings.UserSettingsViewModel;
 
 public final class UserSettingsModule implements fv.d_2 {
@@ -21,7 +23,7 @@ public final class UserSettingsModule implements fv.d_2 {
             ViewModelModule module,
             Application application,
             FavouritesRepository favouritesRepository,
-            StorageHelper storageHelper,
+            SettingsScreen storageHelper,
             TrackAnalyticsEventUseCase analyticsUseCase) {
         Objects.requireNonNull(module);
         // The analytics use case goes last, after three callbacks that each wrap the same storage

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import java.util.Objects;
 
+import modules.ViewModelModule;
+
 import analytics.TrackAnalyticsEventUseCase;
 import callbacks.CardFormPrimaryCallback;
 import callbacks.CardFormSecondaryCallback;
@@ -13,7 +15,7 @@ import datasource.FormCache;
 import fetchcard.FetchCreditCardUseCase;
 import locale.GetLocaleListUseCase;
 import postalcode.GetLocalePostalCodeDescriptorUseCase;
-import removecard.RemoveCardUseCase;
+import paymentmethod.RemoveCardUseCase;
 import savecard.SaveCreditCardUseCase;
 import app.validation.NotBlankValidator;
 import app.validation.PaymentCardValidator;

@@ -5,3 +5,8 @@ class ViewModelFactories {
     interface ActivityEntryPoint
     interface FragmentEntryPoint
 }
+
+/** The entry point through which views reach the component's view model factories. */
+class ViewModelFactoryProvider {
+    interface FactoryEntryPoint
+}

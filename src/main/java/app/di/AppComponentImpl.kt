@@ -109,16 +109,12 @@ import app.payments.addcard.AddCardViewModel
 import app.validation.AmountLimits
 import app.validation.DomainCardValidator
 import app.validation.LocaleValidator
-import app.validation.NotBlankValidator
 import app.validation.PaymentCardValidator
 import app.validation.StringValidator
 import appcontext.AppContextModule
-import cardbrand.GetCreditCardBrandUseCase
 import com.belronex.core.domain.model.payment.DomainCard
 import fetchcard.FetchCreditCardUseCase
-import locale.GetLocaleListUseCase
 import postalcode.GetLocalePostalCodeDescriptorUseCase
-import postalcode.GetLocalePostalCodeDescriptorUseCaseImpl
 import redirect.RedirectHandler
 import repository.BookingRepository
 import repository.PaymentMethodRepository
@@ -236,6 +232,13 @@ import tasks.StoreConfig
 import tasks.StoreNavigator
 import tormetor.StopTrackingAction
 import yo.PaymentMethodMapper
+import di.ApplicationModule
+import di.CardUseCaseModule
+import di.MiscModule
+import di.OrderModule
+import di.PaymentModule as PaymentProviders
+import di.SupportModule
+import di.ValidationModule
 
 /**
  * The application's dependency graph, written by hand (the code has no annotations to generate
@@ -275,11 +278,11 @@ class AppComponentImpl(
     translationModule: TranslationModule,
     localizationModule: LocalizationModule,
     useCaseModule: UseCaseModule,
-    viewModelModule: ViewModelModule,
+    private val viewModelModule: ViewModelModule,
     unused: Any?,
 ) : ActivityComponentBase(), FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
-    val application = appContextModule.application
+    val application = ApplicationModule.provideApplication(appContextModule)
 
     val contextProvider by lazy { ContextProvider(application) }
 
@@ -544,12 +547,13 @@ class AppComponentImpl(
     }
 
     // payments (issue 8)
+    private val cardUseCaseModule = CardUseCaseModule()
     val paymentMethodRepository by lazy { PaymentMethodRepository(secondaryPassengerApi.service) }
     val fetchCreditCardUseCase by lazy { FetchCreditCardUseCase(secondaryPassengerApi.service) }
     val saveCreditCardUseCase by lazy { SaveCreditCardUseCase(secondaryPassengerApi.service) }
-    val getCreditCardBrandUseCase by lazy { GetCreditCardBrandUseCase() }
-    val getLocaleListUseCase by lazy { GetLocaleListUseCase() }
-    val getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase by lazy { GetLocalePostalCodeDescriptorUseCaseImpl() }
+    val getCreditCardBrandUseCase by lazy { MiscModule.provideCreditCardBrandUseCase(cardUseCaseModule) }
+    val getLocaleListUseCase by lazy { OrderModule.provideOrderNoop(cardUseCaseModule) }
+    val getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase by lazy { PaymentProviders.providePaymentNoop(cardUseCaseModule) }
     val paymentCardValidator: PaymentCardValidator by lazy { DomainCardValidator() }
     val redirectHandler by lazy { RedirectHandler() }
     val bookingRepository by lazy { BookingRepository(passengerApi.service) }
@@ -560,7 +564,7 @@ class AppComponentImpl(
     val couponRepository by lazy { CouponRepository(legacyPassengerApi.service) }
     val amountInputFilter: AmountInputFilter by lazy { CurrencyAmountInputFilter(application) }
     val amountLimits by lazy { AmountLimits(application) }
-    val stringValidator: StringValidator = NotBlankValidator
+    val stringValidator: StringValidator = ValidationModule.provideStringValidator(SupportModule())
     val localeValidator: StringValidator by lazy { LocaleValidator() }
 
     // settings and account (issue 9)

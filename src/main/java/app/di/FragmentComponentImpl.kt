@@ -1,20 +1,11 @@
 package app.di
 
 import androidx.fragment.app.Fragment
-import app.payments.di.AddCardFlowInjector
-import app.payments.di.EditCardFlowInjector
-import app.payments.di.ManagePaymentMethodsAddCardInjector
-import app.payments.di.ManagePaymentMethodsEditCardInjector
 import com.belronex.passengerapp.presentation.payments.AddCardFlowAddCardFragment
 import com.belronex.passengerapp.presentation.payments.EditCardFlowEditCardFragment
 import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowAddCardFragment
 import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowEditCardFragment
 import com.belronex.passengerapp.presentation.payments.close
-import app.injection.favourites.AddFavouriteAddressInjector
-import app.injection.favourites.AddFavouriteConfirmInjector
-import app.injection.favourites.ManageAddAddressInjector
-import app.injection.favourites.ManageConfirmInjector
-import app.injection.screens.OnboardingEmailInjector
 import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment
 import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowAddFavouriteAddressFragment
 import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowConfirmFavouriteFragment
@@ -23,19 +14,16 @@ import com.belronex.passengerapp.presentation.favourites.ManageFavouritesFlowCon
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.NoHiltViewModels
-import generated.GeneratedComponent
 
 /**
  * The component of one Hilt-style fragment (app/injection, app/payments/di): their bases find it
- * through FragmentComponentManager and inject themselves through the *Injector interfaces that it
- * implements.
+ * through FragmentComponentManager and inject themselves through the *Injector interfaces of
+ * ViewModelComponentBase; those of screens that the program doesn't have carry no inject method.
  */
 class FragmentComponentImpl(
     val activityComponent: AppComponentImpl.ActivityComponentImpl,
     val fragment: Fragment,
-) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-    AddCardFlowInjector, ManagePaymentMethodsAddCardInjector, EditCardFlowInjector, ManagePaymentMethodsEditCardInjector,
-    AddFavouriteAddressInjector, AddFavouriteConfirmInjector, ManageAddAddressInjector, ManageConfirmInjector, OnboardingEmailInjector {
+) : ViewModelComponentBase(), FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint {
 
     override fun getHiltInternalFactoryFactory() = NoHiltViewModels.factoryFactory()
 

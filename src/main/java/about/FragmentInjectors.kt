@@ -1,0 +1,4 @@
+package about
+
+/** Fragment-level injector of app.di.ViewModelComponentBase; the program has no such screen, so nothing is injected. */
+interface AboutFragmentInjector

@@ -1,0 +1,7 @@
+package addresses
+
+/* Fragment-level injectors of app.di.ViewModelComponentBase; the program has no such screens, so nothing is injected. */
+
+interface AddressMapFragmentInjector
+interface AddressPickerFragmentInjector
+interface AddressSearchFragmentInjector

@@ -1,0 +1,4 @@
+package bookingapi
+
+/** The API that di.BookingProvidersModule hands to bookingflow.BookingFacade; no screen uses it. */
+interface BookingApi

@@ -1,0 +1,4 @@
+package cache
+
+/** The booking cache that di.BookingProvidersModule hands to booking.BookingService; no screen uses it. */
+interface BookingCache

@@ -1,0 +1,4 @@
+package navigationapi
+
+/** The API that di.MiscModule hands to navigation.NavigationViewModel; no screen uses it. */
+interface NavigationApi

@@ -1,0 +1,4 @@
+package pricing
+
+/** The API that di.BookingProvidersModule hands to bookingflow.BookingFacade; no screen uses it. */
+interface PricingApi

@@ -24,13 +24,14 @@ import com.belronex.passengerapp.presentation.payments.openCardScreen
 import dagger.hilt.internal.GeneratedComponentManager
 import java.time.ZonedDateTime
 import navigation.NavigationParams
+import resources.ResourceProvider
 import results.CardLookupResult
 
 /**
  * The settings screen: the favourites list and, from its menu, the profile, the communication
  * language, pair and pay and the ride history; the payment area's card screens open over it.
  */
-class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, SettingsScreen {
+class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, SettingsScreen, ResourceProvider {
 
     /** The activity's component, set by its injector. */
     lateinit var component: AppComponentImpl.ActivityComponentImpl
@@ -61,7 +62,7 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
     }
 
     /** Opens the screen of [fragment] with [args] (its destination is added to the graph the first time). */
-    fun open(fragment: Class<out Fragment>, args: Bundle? = null) {
+    override fun open(fragment: Class<out Fragment>, args: Bundle?) {
         val id = fragment.name.hashCode()
         if (navController.graph.findNode(id) == null) {
             navController.graph.addDestination(
@@ -73,7 +74,7 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
     }
 
     /** Leaves the screen in front; the last one closes the activity. */
-    fun back() {
+    override fun back() {
         if (!navController.popBackStack()) finish()
     }
 

@@ -54,21 +54,15 @@ import usecase.UnratedBookingUseCase
 import viewmodel.ContextTextResolver
 import xj.ReverseGeocodeUseCase
 import analytics.TrackAnalyticsEventUseCase
-import app.booking.bridge.GoToCreateFavouriteFlowAction
-import app.booking.bridge.GoToFavouriteActionsFlowAction
 import app.favouriteaddress.FavouriteAddressViewModel
 import app.favouriteconfirm.ConfirmFavouriteViewModel
 import com.belronex.klmtaxis.R
-import settings.LanguageFragment
 import settings.SettingsActivity
 import app.userprofile.UserAccountUseCase
-import app.userprofile.UserProfileViewModel
 import jallalin.CommunicationLanguagesUseCase
 import jallalin.LocaleTagUseCase
-import jallalin.UserJallaLinViewModel
 import jallalin.UserLanguageUseCase
 import session.SessionStore
-import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment
 import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailViewModel
 import app.history.HistoryTabModel
 import app.history.HistoryViewModel
@@ -84,7 +78,6 @@ import offer.FareFetcher
 import pairing.PairingRepository
 import pairing.finalization.PairingFinalizationViewModelImpl
 import validation.CardResolver
-import usersettings.UserSettingsViewModel
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
@@ -238,6 +231,8 @@ import di.MiscModule
 import di.OrderModule
 import di.PaymentModule as PaymentProviders
 import di.SupportModule
+import di.UserProfileModule
+import di.UserSettingsModule
 import di.ValidationModule
 
 /**
@@ -476,10 +471,8 @@ class AppComponentImpl(
 
         private val settings get() = activity as SettingsActivity
 
-        fun userSettingsViewModel() = UserSettingsViewModel(
-            application, userFavouritesRepository, GoToCreateFavouriteFlowAction(settings),
-            { GoToFavouriteActionsFlowAction(settings)(it.favourite) }, settings::back, trackAnalyticsEventUseCase,
-        )
+        fun userSettingsViewModel() =
+            UserSettingsModule.provideUserSettingsViewModel(viewModelModule, application, userFavouritesRepository, settings, trackAnalyticsEventUseCase)
 
         fun favouriteAddressViewModel() = FavouriteAddressViewModel(application, userFavouritesRepository)
 
@@ -487,10 +480,9 @@ class AppComponentImpl(
             application, userFavouritesRepository, settings::back, { settings.navController.popBackStack(R.id.settings_home, false) },
         )
 
-        fun userProfileViewModel() = UserProfileViewModel(
-            application, UserAccountUseCase(userDataSource, userCache), sessionStore, trackAnalyticsEventUseCase,
-            communicationLanguagesUseCase, userDataSource, { settings.open(LanguageFragment::class.java) },
-            { settings.open(OnboardingEmailFragment::class.java) }, settings::finish,
+        fun userProfileViewModel() = UserProfileModule.provideUserProfileViewModel(
+            viewModelModule, application, UserAccountUseCase(userDataSource, userCache), sessionStore, trackAnalyticsEventUseCase,
+            communicationLanguagesUseCase, userDataSource, settings,
         )
 
         private fun ui(block: () -> Unit) = settings.runOnUiThread(block)
@@ -518,9 +510,9 @@ class AppComponentImpl(
 
         fun onboardingEmailViewModel() = OnboardingEmailViewModel(application, userDataSource, settings::back)
 
-        fun userJallaLinViewModel() = UserJallaLinViewModel(
-            application, trackAnalyticsEventUseCase, communicationLanguagesUseCase, UserLanguageUseCase(userDataSource),
-            LocaleTagUseCase(userDataSource), { settings.runOnUiThread(settings::back) },
+        fun userJallaLinViewModel() = OrderModule.provideOrderService(
+            viewModelModule, application, trackAnalyticsEventUseCase, communicationLanguagesUseCase, UserLanguageUseCase(userDataSource),
+            LocaleTagUseCase(userDataSource), settings,
         )
 
         // services (issue 10)

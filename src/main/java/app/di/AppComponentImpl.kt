@@ -51,21 +51,15 @@ import usecase.UnratedBookingUseCase
 import viewmodel.ContextTextResolver
 import xj.ReverseGeocodeUseCase
 import analytics.TrackAnalyticsEventUseCase
-import app.booking.bridge.GoToCreateFavouriteFlowAction
-import app.booking.bridge.GoToFavouriteActionsFlowAction
 import app.favouriteaddress.FavouriteAddressViewModel
 import app.favouriteconfirm.ConfirmFavouriteViewModel
 import com.belronex.klmtaxis.R
-import settings.LanguageFragment
 import settings.SettingsActivity
 import app.userprofile.UserAccountUseCase
-import app.userprofile.UserProfileViewModel
 import jallalin.CommunicationLanguagesUseCase
 import jallalin.LocaleTagUseCase
-import jallalin.UserJallaLinViewModel
 import jallalin.UserLanguageUseCase
 import session.SessionStore
-import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment
 import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailViewModel
 import app.history.HistoryTabModel
 import app.history.HistoryViewModel
@@ -81,7 +75,6 @@ import offer.FareFetcher
 import pairing.PairingRepository
 import pairing.finalization.PairingFinalizationViewModelImpl
 import validation.CardResolver
-import usersettings.UserSettingsViewModel
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
@@ -106,16 +99,12 @@ import app.payments.addcard.AddCardViewModel
 import app.validation.AmountLimits
 import app.validation.DomainCardValidator
 import app.validation.LocaleValidator
-import app.validation.NotBlankValidator
 import app.validation.PaymentCardValidator
 import app.validation.StringValidator
 import appcontext.AppContextModule
-import cardbrand.GetCreditCardBrandUseCase
 import com.belronex.core.domain.model.payment.DomainCard
 import fetchcard.FetchCreditCardUseCase
-import locale.GetLocaleListUseCase
 import postalcode.GetLocalePostalCodeDescriptorUseCase
-import postalcode.GetLocalePostalCodeDescriptorUseCaseImpl
 import redirect.RedirectHandler
 import repository.BookingRepository
 import repository.PaymentMethodRepository
@@ -224,6 +213,15 @@ import tasks.StoreConfig
 import tasks.StoreNavigator
 import tormetor.StopTrackingAction
 import yo.PaymentMethodMapper
+import di.ApplicationModule
+import di.CardUseCaseModule
+import di.MiscModule
+import di.OrderModule
+import di.PaymentModule as PaymentProviders
+import di.SupportModule
+import di.UserProfileModule
+import di.UserSettingsModule
+import di.ValidationModule
 
 /**
  * The application's dependency graph, written by hand (the code has no annotations to generate
@@ -263,11 +261,11 @@ class AppComponentImpl(
     translationModule: TranslationModule,
     localizationModule: LocalizationModule,
     useCaseModule: UseCaseModule,
-    viewModelModule: ViewModelModule,
+    private val viewModelModule: ViewModelModule,
     unused: Any?,
 ) : ActivityComponentBase(), FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
-    val application = appContextModule.application
+    val application = ApplicationModule.provideApplication(appContextModule)
 
     val contextProvider by lazy { ContextProvider(application) }
 
@@ -456,10 +454,8 @@ class AppComponentImpl(
 
         private val settings get() = activity as SettingsActivity
 
-        fun userSettingsViewModel() = UserSettingsViewModel(
-            application, userFavouritesRepository, GoToCreateFavouriteFlowAction(settings),
-            { GoToFavouriteActionsFlowAction(settings)(it.favourite) }, settings::back, trackAnalyticsEventUseCase,
-        )
+        fun userSettingsViewModel() =
+            UserSettingsModule.provideUserSettingsViewModel(viewModelModule, application, userFavouritesRepository, settings, trackAnalyticsEventUseCase)
 
         fun favouriteAddressViewModel() = FavouriteAddressViewModel(application, userFavouritesRepository)
 
@@ -467,10 +463,9 @@ class AppComponentImpl(
             application, userFavouritesRepository, settings::back, { settings.navController.popBackStack(R.id.settings_home, false) },
         )
 
-        fun userProfileViewModel() = UserProfileViewModel(
-            application, UserAccountUseCase(userDataSource, userCache), sessionStore, trackAnalyticsEventUseCase,
-            communicationLanguagesUseCase, userDataSource, { settings.open(LanguageFragment::class.java) },
-            { settings.open(OnboardingEmailFragment::class.java) }, settings::finish,
+        fun userProfileViewModel() = UserProfileModule.provideUserProfileViewModel(
+            viewModelModule, application, UserAccountUseCase(userDataSource, userCache), sessionStore, trackAnalyticsEventUseCase,
+            communicationLanguagesUseCase, userDataSource, settings,
         )
 
         private fun ui(block: () -> Unit) = settings.runOnUiThread(block)
@@ -498,9 +493,9 @@ class AppComponentImpl(
 
         fun onboardingEmailViewModel() = OnboardingEmailViewModel(application, userDataSource, settings::back)
 
-        fun userJallaLinViewModel() = UserJallaLinViewModel(
-            application, trackAnalyticsEventUseCase, communicationLanguagesUseCase, UserLanguageUseCase(userDataSource),
-            LocaleTagUseCase(userDataSource), { settings.runOnUiThread(settings::back) },
+        fun userJallaLinViewModel() = OrderModule.provideOrderService(
+            viewModelModule, application, trackAnalyticsEventUseCase, communicationLanguagesUseCase, UserLanguageUseCase(userDataSource),
+            LocaleTagUseCase(userDataSource), settings,
         )
 
         // services (issue 10)
@@ -531,12 +526,13 @@ class AppComponentImpl(
     }
 
     // payments (issue 8)
+    private val cardUseCaseModule = CardUseCaseModule()
     val paymentMethodRepository by lazy { PaymentMethodRepository(secondaryPassengerApi.service) }
     val fetchCreditCardUseCase by lazy { FetchCreditCardUseCase(secondaryPassengerApi.service) }
     val saveCreditCardUseCase by lazy { SaveCreditCardUseCase(secondaryPassengerApi.service) }
-    val getCreditCardBrandUseCase by lazy { GetCreditCardBrandUseCase() }
-    val getLocaleListUseCase by lazy { GetLocaleListUseCase() }
-    val getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase by lazy { GetLocalePostalCodeDescriptorUseCaseImpl() }
+    val getCreditCardBrandUseCase by lazy { MiscModule.provideCreditCardBrandUseCase(cardUseCaseModule) }
+    val getLocaleListUseCase by lazy { OrderModule.provideOrderNoop(cardUseCaseModule) }
+    val getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase by lazy { PaymentProviders.providePaymentNoop(cardUseCaseModule) }
     val paymentCardValidator: PaymentCardValidator by lazy { DomainCardValidator() }
     val redirectHandler by lazy { RedirectHandler() }
     val bookingRepository by lazy { BookingRepository(passengerApi.service) }
@@ -547,7 +543,7 @@ class AppComponentImpl(
     val couponRepository by lazy { CouponRepository(legacyPassengerApi.service) }
     val amountInputFilter: AmountInputFilter by lazy { CurrencyAmountInputFilter(application) }
     val amountLimits by lazy { AmountLimits(application) }
-    val stringValidator: StringValidator = NotBlankValidator
+    val stringValidator: StringValidator = ValidationModule.provideStringValidator(SupportModule())
     val localeValidator: StringValidator by lazy { LocaleValidator() }
 
     // settings and account (issue 9)

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.address.AddressListFragment
 import app.address.AddressViewModelImpl
+import app.booking.bridge.SetTipDismissedRef
 import app.prebooking.EditPrebookingDetailsViewModel
 import app.prebooking.confirmation.EditPrebookingConfirmationViewModel
 import app.tips.TipViewModel
@@ -29,7 +30,9 @@ class ViewModelProvidersTest : AppTest() {
         listOf(components.bookingViewModel, components.pickupViewModel, components.editPrebookingViewModel).forEach { it.refresh() }
         val store = ViewModelStore()
         ViewModelProvider(store, components.addressViewModelFactory)[AddressViewModelImpl::class.java]
-        ViewModelProvider(store, components.tipViewModelFactory)[TipViewModel::class.java]
+        val tip = ViewModelProvider(store, components.tipViewModelFactory)[TipViewModel::class.java]
+        // The tip screen's dismissal is the provider's bridge reference.
+        assertTrue(TipViewModel::class.java.declaredFields.any { it.isAccessible = true; it.get(tip) is SetTipDismissedRef })
         ViewModelProvider(store, components.prebookingDetailsViewModelFactory)[EditPrebookingDetailsViewModel::class.java]
         // The details' provider looked the edit's confirmation up in the activity's store.
         assertTrue(activity.viewModelStore.keys().any { it.endsWith(EditPrebookingConfirmationViewModel::class.java.name) })

@@ -1,9 +1,10 @@
 package app.di2;
 
 import android.app.Application;
+import modules.ViewModelModule;
 
 import app.booking.bridge.CallBookedDriverReference;
-import bridge.CoreModule;
+import app.booking.bridge.CoreModule;
 import app.booking.bridge.EndRefOne;
 import app.booking.bridge.OnBookingConfirmationDismissedReference;
 import app.booking.bridge.GoToPrebookingCancellationReasonReference;
@@ -16,11 +17,12 @@ import app.elnovia.ElnoViaCoordinator;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import repository.BookingRepository;
-import account.AccountRepository;
+import app.account.AccountRepository;
 import yo.PaymentMethodMapper;
 import app.rides.RideRepository;
-import config.ConfigRepository;
+import app.config.ConfigRepository;
 import formatting.PriceFormatter;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Provider methods whose return types differ from their names. provideAccountService returns
@@ -51,9 +53,9 @@ public final class AccountModule implements DependencyFactory {
             rideRepository,
             priceFormatter,
 
-            new EndRefOne(coordinator),
-            new EndRefTwo(coordinator),
-            new UpdateElnoViaStepRefOne(coordinator),
+            (Function1) new EndRefOne(coordinator),
+            (Function1) new EndRefTwo(coordinator),
+            (Function1) new UpdateElnoViaStepRefOne(coordinator),
             trackAnalyticsEventUseCase,
             new CallBookedDriverReference(coordinator, bookingRepository)
         );

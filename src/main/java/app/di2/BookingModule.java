@@ -1,11 +1,12 @@
 package app.di2;
 
 import android.app.Application;
+import modules.ViewModelModule;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import bridge.CoreModule;
+import app.booking.bridge.CoreModule;
 import app.booking.bridge.DateDismissedAction;
 import app.booking.bridge.DateSelectedAction;
 import app.booking.bridge.EndRefTwo;
@@ -21,7 +22,7 @@ import app.prebook.PreBookDateTimePickerViewModel;
 import app.elnovia.ElnoViaCoordinator;
 import core.CoreService;
 
-import activityholder.ActivityHolder;
+import app.activity.ActivityHolder;
 import initialization.LazyInitializer;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
@@ -30,7 +31,7 @@ import jl.ConfigProvider;
 import network.ClientFactory;
 import persistence.Cache;
 import ao.DateTimeProvider;
-import values.LazyValue;
+import app.provider.LazyValue;
 import tl.StringProvider;
 import com.belronex.passengerapp.presentation.common.DateTimeFormatter;
 

@@ -1,11 +1,12 @@
 package app.di2;
 
 import android.app.Application;
+import modules.ViewModelModule;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import bridge.CoreModule;
+import app.booking.bridge.CoreModule;
 import bridge.GoToBookingRef;
 import bridge.GoToHistoryRef;
 import bridge.GoToSettingsRef;
@@ -19,11 +20,11 @@ import app.di.ViewModelFactory;
 import app.intents.SettingsScreen;
 import app.payment.SetPaymentMethodUseCase;
 
-import activityholder.ActivityHolder;
+import app.activity.ActivityHolder;
 import initialization.LazyInitializer;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
-import values.LazyValue;
+import app.provider.LazyValue;
 import fares.FareCalculator;
 import pairing.finalization.PairingFinalizationViewModelImpl;
 import device.DeviceInfo;

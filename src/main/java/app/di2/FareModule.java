@@ -1,6 +1,7 @@
 package app.di2;
 
 import android.app.Application;
+import modules.ViewModelModule;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
@@ -8,7 +9,7 @@ import androidx.lifecycle.ViewModelStore;
 import app.booking.bridge.BackFromPaymentAuthorizationAction;
 import app.booking.bridge.BackFromPaymentAuthorizationRef;
 import app.booking.bridge.BookingConfirmedRef;
-import bridge.CoreModule;
+import app.booking.bridge.CoreModule;
 import bridge.GoToDriverRef;
 import bridge.GoToPaymentRef;
 import bridge.OnAddressSelectedRef;
@@ -20,11 +21,11 @@ import app.intents.BookingScreen;
 import app.offer.OfferViewModelImpl;
 import app.payment.SetPaymentMethodUseCase;
 
-import activityholder.ActivityHolder;
+import app.activity.ActivityHolder;
 import initialization.LazyInitializer;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
-import values.LazyValue;
+import app.provider.LazyValue;
 import fares.FareCalculator;
 import device.DeviceInfo;
 import logging.Logger;
@@ -33,7 +34,7 @@ import tokens.TokenProvider;
 import httpclient.HttpClient;
 import quotes.QuoteRepository;
 import quoteui.QuoteViewModel;
-import tripservices.FareService;
+import zones.FareService;
 
 /**
  * Provider methods for fare and quote objects. The navigation bridges all wrap the BookingScreen

@@ -11,30 +11,30 @@ import bridge.GoToInvoiceDetailsRef;
 import bridge.GoToInvoiceListRef;
 import app.booking.bridge.PaymentMethodUpdatedAction;
 import app.booking.bridge.PaymentMethodViewModelFactory;
-import bridge.CoreModule;
-import bridge.ServiceModule;
+import app.booking.bridge.CoreModule;
+import app.booking.bridge.ServiceModule;
 import app.di.ViewModelFactory;
 import app.intents.BookingScreen;
 import app.offer.OfferViewModelImpl;
 import app.validation.PaymentCardValidator;
 import app.validation.StringValidator;
 
-import activityholder.ActivityHolder;
+import app.activity.ActivityHolder;
 import initialization.LazyInitializer;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import fetchcard.FetchCreditCardUseCase;
-import locales.GetLocaleListUseCase;
-import values.LazyValue;
+import locale.GetLocaleListUseCase;
+import app.provider.LazyValue;
 import cardbrand.GetCreditCardBrandUseCase;
-import postalcodes.GetLocalePostalCodeDescriptorUseCase;
+import postalcode.GetLocalePostalCodeDescriptorUseCase;
 import invoicestore.InvoiceStore;
 import mapping.InvoiceMapper;
 import session.SessionStore;
 import app.booking.navigation.BookingNavigator;
 import invoices.InvoiceRepository;
 import billing.InvoiceService;
-import creditcards.SaveCreditCardUseCase;
+import savecard.SaveCreditCardUseCase;
 
 /**
  * Provider methods for invoice objects.

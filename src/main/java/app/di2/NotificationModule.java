@@ -1,6 +1,7 @@
 package app.di2;
 
 import android.app.Application;
+import modules.ViewModelModule;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
@@ -8,7 +9,7 @@ import androidx.lifecycle.ViewModelStore;
 import app.booking.bridge.CallDismissedRef;
 import app.booking.bridge.CallDriverRef;
 import app.booking.bridge.CallSupportReference;
-import bridge.CoreModule;
+import app.booking.bridge.CoreModule;
 import app.booking.bridge.OnOfferListDismissedReference;
 import app.booking.bridge.OnOfferSelectedReference;
 import app.booking.bridge.IdViewModelProviderTwo;
@@ -17,14 +18,14 @@ import app.intents.BookingScreen;
 import app.elnovia.ElnoViaCoordinator;
 import app.validation.StringValidator;
 
-import activityholder.ActivityHolder;
+import app.activity.ActivityHolder;
 import initialization.LazyInitializer;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import booking.presentation.BookingViewModel;
 import prebook.PrebookRepository;
-import validators.DefaultStringValidator;
-import values.LazyValue;
+import app.validation.NotBlankValidator;
+import app.provider.LazyValue;
 import notifications.NotificationService;
 import booking.AddressService;
 import device.DeviceInfo;
@@ -43,10 +44,10 @@ import persistence.Cache;
 public final class NotificationModule implements DependencyFactory {
 
     /**
-     * Returns a StringValidator despite the name. Each call creates a new DefaultStringValidator.
+     * Returns a StringValidator despite the name. It is the not-blank validator.
      */
     public static StringValidator provideLocationProvider(StoreModule storeModule) {
-        return new DefaultStringValidator();
+        return NotBlankValidator.INSTANCE;
     }
 
     /**

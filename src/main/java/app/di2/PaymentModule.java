@@ -1,11 +1,12 @@
 package app.di2;
 
 import android.app.Application;
+import modules.ViewModelModule;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import bridge.CoreModule;
+import app.booking.bridge.CoreModule;
 import app.booking.bridge.DestinationDismissedRef;
 import app.booking.bridge.DestinationSelectedAction;
 import app.booking.bridge.DestinationViewModelProvider;
@@ -17,13 +18,13 @@ import app.elnovia.ElnoViaCoordinator;
 import app.validation.StringValidator;
 import pairing.finalization.PairingFinalizationViewModelImpl;
 
-import activityholder.ActivityHolder;
+import app.activity.ActivityHolder;
 import initialization.LazyInitializer;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import app.bookingflow.BookingFlowCoordinator;
 import app.booking.navigation.BookingNavigator;
-import values.LazyValue;
+import app.provider.LazyValue;
 import app.payment2.PaymentViewModel;
 import app.payment.SetPaymentMethodUseCase;
 import app.intents.SettingsScreen;

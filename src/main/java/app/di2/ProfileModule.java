@@ -1,12 +1,13 @@
 package app.di2;
 
 import android.app.Application;
+import modules.ViewModelModule;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
 import app.booking.bridge.BookingViewModelFactory;
-import bridge.CoreModule;
+import app.booking.bridge.CoreModule;
 import app.booking.bridge.OnBookingConfirmationDismissedSuspendReference;
 import app.booking.bridge.OnDateDismissedReference;
 import app.booking.bridge.OnDateSelectedReference;
@@ -18,15 +19,15 @@ import app.validation.StringValidator;
 import booking.BookingRepository;
 import booking.presentation.BookingViewModel;
 
-import activityholder.ActivityHolder;
+import app.activity.ActivityHolder;
 import initialization.LazyInitializer;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import prebook.PrebookRepository;
-import values.LazyValue;
-import drivers.DriverRepository;
-import offers.OfferRepository;
-import account.ProfileRepository;
+import app.provider.LazyValue;
+import app.data.shared.DriverRepository;
+import app.offer.OfferRepository;
+import app.data.profile.ProfileRepository;
 import persistence.Preferences;
 
 /**

@@ -1,11 +1,12 @@
 package app.di2;
 
 import android.app.Application;
+import modules.ViewModelModule;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import bridge.CoreModule;
+import app.booking.bridge.CoreModule;
 import bridge.GoToOffersRef;
 import bridge.OfferRefreshAction;
 import bridge.PickupViewModelResolver;
@@ -18,12 +19,12 @@ import app.intents.BookingScreen;
 import app.offer.OfferViewModelImpl;
 import app.pickup.PickupViewModel;
 
-import activityholder.ActivityHolder;
+import app.activity.ActivityHolder;
 import initialization.LazyInitializer;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
-import values.LazyValue;
-import location.LocationProvider;
+import app.provider.LazyValue;
+import app.location.LocationProvider;
 import rideanalytics.RideAnalytics;
 import addressing.AddressResolver;
 import status.StatusProvider;

@@ -1,8 +1,9 @@
 package app.di2;
 
 import android.app.Application;
+import modules.ViewModelModule;
 
-import bridge.CoreModule;
+import app.booking.bridge.CoreModule;
 import app.booking.bridge.EndBookingRef;
 import app.booking.bridge.EndRefFour;
 import app.booking.bridge.GoToFinalizationRef;
@@ -23,7 +24,7 @@ import app.history.HistoryViewModel;
 import java.util.List;
 import tabs.TabViewModel;
 import viewmodel.ContextTextResolver;
-import config.ConfigRepository;
+import app.config.ConfigRepository;
 import settingsstore.SettingsStore;
 
 /**

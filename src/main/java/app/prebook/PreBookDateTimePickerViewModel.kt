@@ -24,7 +24,7 @@ internal class PreBookDateTimePickerViewModel(
     minDate: DateTimeProvider,
     maxDate: DateTimeProvider,
     loadSlots: suspend (ZonedDateTime, ZonedDateTime) -> CardLookupResult<ZonedDateTime>,
-    loadDay: suspend (ZonedDateTime) -> CardLookupResult<ZonedDateTime>,
+    loadDay: suspend (ZonedDateTime) -> CardLookupResult<@JvmWildcard ZonedDateTime>,
     configProvider: ConfigProvider,
     stringProvider: StringProvider,
     timeFormatter: TimeFormatter,

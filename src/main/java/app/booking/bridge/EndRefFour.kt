@@ -10,16 +10,16 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class EndRefFour(
     receiver: ElnoViaCoordinator,
 ) : FunctionReferenceImpl(
-        1,
+        2,
         receiver,
         ElnoViaCoordinator::class.java,
         "end",
         "end(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
         0,
     ),
-    suspend () -> Any? {
+    kotlin.jvm.functions.Function2<navigation.NavigationParams, Continuation<*>, Any?> {
     /**
      * Runs the target in the caller's coroutine; the receiver's type is checked where this is built.
      */
-    override suspend fun invoke() = (receiver as ElnoViaCoordinator).end()
+    override fun invoke(params: navigation.NavigationParams, c: Continuation<*>) = (receiver as ElnoViaCoordinator).end(c)
 }

@@ -26,6 +26,8 @@ internal fun BookingScreen.goToDatePicker(start: ZonedDateTime, end: ZonedDateTi
 
 internal fun BookingScreen.goToTimePicker(date: ZonedDateTime, c: Continuation<*>) = call(c) { goToTimePicker(date) }
 
+internal fun app.elnovia.ElnoViaCoordinator.end(c: Continuation<*>) = call(c) { end() }
+
 /** An offer's fare, under the name that the date picker's action clears it by. */
 internal var DomainOfferProps.fare: Fare?
     get() = domainFare

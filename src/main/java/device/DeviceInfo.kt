@@ -1,0 +1,4 @@
+package device
+
+/** Parameter type of the app.di2 providers whose services and view models no job uses. */
+interface DeviceInfo

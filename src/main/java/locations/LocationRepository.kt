@@ -1,0 +1,4 @@
+package locations
+
+/** Parameter type of the app.di2 providers whose services and view models no job uses. */
+interface LocationRepository

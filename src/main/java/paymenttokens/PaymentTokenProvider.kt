@@ -1,0 +1,4 @@
+package paymenttokens
+
+/** Parameter type of the app.di2 providers whose services and view models no job uses. */
+interface PaymentTokenProvider

@@ -1,0 +1,4 @@
+package store
+
+/** What SettingsModule.provideEmptyStore gives; no job uses it. */
+interface EmptyStore

@@ -153,9 +153,6 @@ import user.data.UserRemoteService
 import app.booking.bridge.BackFromPaymentAuthorizationAction
 import app.booking.bridge.CaltaRixDismissedAction
 import app.booking.bridge.CaltaRixSubmittedRefOne
-import app.booking.bridge.DateDismissedAction
-import app.booking.bridge.DateSelectedAction
-import app.booking.bridge.GoToTimePickerAction
 import app.booking.bridge.OnFlightInfoUpdatedReference
 import app.booking.bridge.OnPreAuthErrorAction
 import app.booking.bridge.PaymentMethodViewModelProvider
@@ -166,7 +163,6 @@ import app.intents.EmailComposerImpl
 import app.offer.BookingService
 import app.offer.OfferRepository
 import app.offer.OfferViewModelImpl
-import app.prebook.PreBookDateTimePickerViewModel
 import app.prebooking.EditPrebookingViewModel
 import app.prebooking.PrebookingViewModel
 import com.belronex.passengerapp.presentation.common.DateTimeFormatter
@@ -196,10 +192,6 @@ import tokens.SessionApi
 import tokens.TokenRepository
 import unleash.ConfigurationDataSource
 import unleash.UnleashConfigurationDataSource
-import app.booking.bridge.CallBookedDriverReference
-import app.booking.bridge.EndRefOne
-import app.booking.bridge.EndRefTwo
-import app.booking.bridge.UpdateElnoViaStepRefOne
 import app.driverdetails.DriverDetailsViewModel
 import app.elnovia.ElnoViaCoordinator
 import app.elnovia.ElnoViaCoordinatorImpl
@@ -213,6 +205,9 @@ import tasks.StoreConfig
 import tasks.StoreNavigator
 import tormetor.StopTrackingAction
 import yo.PaymentMethodMapper
+import app.booking.bridge.CoreModule
+import app.di2.AccountModule
+import app.di2.BookingModule as BookingProviders
 import di.ApplicationModule
 import di.CardUseCaseModule
 import di.MiscModule
@@ -351,19 +346,20 @@ class AppComponentImpl(
 
         // offer, booking request, pre-booking (issue 6)
         /** The offer screen's view model lives in the activity's store, where the picker, flight and payment screens reach it. */
-        val offerViewModel: OfferViewModelImpl
-            get() = PaymentMethodViewModelProvider(viewModelStore, factory {
-                OfferViewModelImpl(
-                    application, trackAnalyticsEventUseCase, sessionRepository, bookingRepository, OfferRepository(legacyPassengerApi.service, bookingRepository),
-                    couponRepository, bookingService, setPaymentMethodUseCase, paymentMethodRepository, configurationDataSource, PaymentAuthorization::confirm,
-                    (activity as BookingActivity)::goToPreBook, bookingScreen::onBookingConfirmed, BackFromPaymentAuthorizationAction(bookingScreen), OnPreAuthErrorAction(bookingScreen),
-                )
-            })()
+        val offerViewModel: OfferViewModelImpl get() = PaymentMethodViewModelProvider(viewModelStore, offerViewModelFactory)()
+        val offerViewModelFactory get() = factory {
+            OfferViewModelImpl(
+                application, trackAnalyticsEventUseCase, sessionRepository, bookingRepository, OfferRepository(legacyPassengerApi.service, bookingRepository),
+                couponRepository, bookingService, setPaymentMethodUseCase, paymentMethodRepository, configurationDataSource, PaymentAuthorization::confirm,
+                (activity as BookingActivity)::goToPreBook, bookingScreen::onBookingConfirmed, BackFromPaymentAuthorizationAction(bookingScreen), OnPreAuthErrorAction(bookingScreen),
+            )
+        }
 
+        /** The picker's provider looks the offer up in the activity's store, for its date-selected action. */
         internal fun preBookViewModelFactory(start: ZonedDateTime, end: ZonedDateTime) = factory {
-            PreBookDateTimePickerViewModel(
-                application, { start }, { end }, bookingScreen::goToDatePicker, GoToTimePickerAction(bookingScreen), PickupTimeStore(bookingRepository),
-                { DateTimeFormatter.date.format(it) }, DateTimeFormatter.time, trackAnalyticsEventUseCase, DateSelectedAction(offerViewModel), DateDismissedAction(bookingScreen),
+            BookingProviders.provideBookingViewModel(
+                viewModelModule, application, { start }, { end }, bookingScreen, PickupTimeStore(bookingRepository),
+                { DateTimeFormatter.date.format(it) }, DateTimeFormatter.time, trackAnalyticsEventUseCase, offerViewModelFactory, contextProvider,
             )
         }
 
@@ -399,11 +395,9 @@ class AppComponentImpl(
         /** The tracking view model lives in the activity's store while the ride runs; the tracking screen's sheets share it. */
         internal val rideViewModel: DriverDetailsViewModel
             get() = ViewModelProvider(viewModelStore, factory {
-                val coordinator = elnoViaCoordinator
-                DriverDetailsViewModel(
-                    application, bookingRepository, bookingRepository, bookingRepository, PaymentMethodMapper(application), rideRepository,
-                    PriceFormatter(application), { EndRefOne(coordinator)() }, { EndRefTwo(coordinator)() }, { UpdateElnoViaStepRefOne(coordinator)() },
-                    trackAnalyticsEventUseCase, CallBookedDriverReference(coordinator, bookingRepository),
+                AccountModule.provideAccountService(
+                    coreModule, application, bookingRepository, PaymentMethodMapper(application), rideRepository, elnoViaCoordinator,
+                    trackAnalyticsEventUseCase, PriceFormatter(application),
                 )
             })[DriverDetailsViewModel::class.java]
         val elnoViaScreenModel get() = ViewModelProvider(viewModelStore, factory {
@@ -556,6 +550,7 @@ class AppComponentImpl(
     // view-model providers (issue 12): the owners of app.viewmodel.modules' providers
     val screenViewModelsModule = ScreenViewModelsModule()
     val rideViewModelsModule = RideViewModelsModule()
+    val coreModule = CoreModule()
 
     // services (issue 10)
     override fun serviceComponentBuilder() = object : ServiceComponentBuilder {

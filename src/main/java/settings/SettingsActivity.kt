@@ -20,6 +20,8 @@ import com.belronex.passengerapp.presentation.onboarding.presentation.email.Onbo
 import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowAddCardFragment
 import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowEditCardFragment
 import com.belronex.passengerapp.presentation.payments.forCard
+import com.belronex.passengerapp.presentation.payments.PaymentMethodListFragment
+import com.belronex.passengerapp.presentation.payments.close
 import com.belronex.passengerapp.presentation.payments.openCardScreen
 import dagger.hilt.internal.GeneratedComponentManager
 import java.time.ZonedDateTime
@@ -84,8 +86,11 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
 
     override fun goToAddCreditCard() = supportFragmentManager.openCardScreen(ManagePaymentMethodsFlowAddCardFragment())
 
-    override fun goToCreditCardActions(card: DomainCard) =
+    /** Opens the card's screen; the payment method list, if it shows, closes. */
+    override fun goToCreditCardActions(card: DomainCard) {
+        supportFragmentManager.fragments.filterIsInstance<PaymentMethodListFragment>().forEach { it.close() }
         supportFragmentManager.openCardScreen(ManagePaymentMethodsFlowEditCardFragment().forCard(card.id))
+    }
 
     override fun goToCreateFavourite(params: NavigationParams.CreateFavourite) {
         open(AddFavouriteFlowAddFavouriteAddressFragment::class.java, bundleOf(ARG_FAVOURITE_TYPE to params.type))

@@ -94,6 +94,7 @@ import app.payment.SetCurrentBookingPaymentMethodUseCase
 import app.payment.SetDefaultPaymentMethodUseCase
 import app.payment.SetPaymentMethodUseCase
 import app.payment2.PaymentViewModel
+import datasource.PaymentsDataSource
 import app.paymentcard.EditCardViewModel
 import app.payments.addcard.AddCardViewModel
 import app.validation.AmountLimits
@@ -212,6 +213,7 @@ import di.ApplicationModule
 import di.CardUseCaseModule
 import di.MiscModule
 import di.OrderModule
+import di.PaymentMethodsModule
 import di.PaymentModule as PaymentProviders
 import di.SupportModule
 import di.UserProfileModule
@@ -422,12 +424,20 @@ class AppComponentImpl(
         val setPaymentMethodUseCase: SetPaymentMethodUseCase
             get() = if (activity is BookingActivity) setCurrentBookingPaymentMethodUseCase else setDefaultPaymentMethodUseCase
 
-        /** The payment method list's; adding a card is always offered. */
-        fun paymentViewModelFactory(onSelected: () -> Unit, onFinished: () -> Unit, onAddCard: () -> Unit, onCardMenu: (DomainCard) -> Unit) =
-            factory {
+        /**
+         * The payment method list's; adding a card is always offered. Over the settings screen its provider builds it (a card's
+         * menu opens the settings screen's card screen); the booking screen has no settings screen, the list opens its own.
+         */
+        fun paymentViewModelFactory(list: PaymentsDataSource, onCardMenu: (DomainCard) -> Unit) = factory {
+            if (activity is SettingsActivity) {
+                PaymentMethodsModule.providePaymentMethodsViewModel(
+                    viewModelModule, application, list, paymentMethodRepository, setPaymentMethodUseCase, settings, trackAnalyticsEventUseCase,
+                )
+            } else {
                 PaymentViewModel(application, trackAnalyticsEventUseCase, paymentMethodRepository, setPaymentMethodUseCase,
-                    paymentMethodRepository, onSelected, onFinished, onAddCard, { true }, onCardMenu)
+                    paymentMethodRepository, list::onPaymentMethodSelected, list::onFinished, list::onAddCardRequested, { true }, onCardMenu)
             }
+        }
 
         fun addCardViewModelFactory(onBack: () -> Unit, onFinished: () -> Unit) = factory {
             AddCardViewModel(application, saveCreditCardUseCase, paymentCardValidator, getLocaleListUseCase, getLocalePostalCodeDescriptorUseCase,

@@ -23,6 +23,7 @@ import app.payments.di.ManagePaymentMethodsEditCardFragmentBase
 import carddetail.showError
 import com.belronex.klmtaxis.R
 import dagger.hilt.internal.GeneratedComponentManager
+import datasource.PaymentsDataSource
 import paymentmethods.DeleteCardConfirmation
 import paymentmethods.PaymentMethodListDialog
 
@@ -71,11 +72,13 @@ val Fragment.activityComponent get() =
  * The payment method list as a dialog: selecting a method closes it, adding a card or a card's menu
  * opens the card screens, deleting a card asks first.
  */
-class PaymentMethodListFragment : PaymentMethodListDialog<PaymentViewModel>(PaymentViewModel::class.java) {
+class PaymentMethodListFragment : PaymentMethodListDialog<PaymentViewModel>(PaymentViewModel::class.java), PaymentsDataSource {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = activityComponent.paymentViewModelFactory(::close, ::close, { open(AddCardFlowAddCardFragment()) }) {
-            open(EditCardFlowEditCardFragment().forCard(it.id))
-        }
+        get() = activityComponent.paymentViewModelFactory(this) { open(EditCardFlowEditCardFragment().forCard(it.id)) }
+
+    override fun onPaymentMethodSelected() = close()
+    override fun onFinished() = close()
+    override fun onAddCardRequested() = open(AddCardFlowAddCardFragment())
 
     private fun open(screen: Fragment) {
         val manager = parentFragmentManager

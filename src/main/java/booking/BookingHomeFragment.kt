@@ -1,5 +1,6 @@
 package booking
 
+import com.belronex.passengerapp.presentation.payments.activityComponent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.di.AppComponentImpl
 import app.pickup.handleCurrentLocationEvent
 import booking.presentation.LocationDisabled
 import booking.presentation.LocationPermissionMissing
@@ -34,10 +34,9 @@ import theme.AppTheme
  * destination shows the taxis around it.
  */
 class BookingHomeFragment : Fragment() {
-    private val component get() = (requireActivity() as BookingActivity).component as AppComponentImpl.ActivityComponentImpl
-    private val booking get() = component.bookingViewModel
-    private val pickup get() = component.pickupViewModel
-    private val drivers get() = component.driversAroundMeViewModel
+    private val booking get() = activityComponent.bookingViewModel
+    private val pickup get() = activityComponent.pickupViewModel
+    private val drivers get() = activityComponent.driversAroundMeViewModel
 
     /** The map as the view model last drew it. */
     private val mapState = mutableStateOf<RouteMapUiModel?>(null)
@@ -91,7 +90,7 @@ class BookingHomeFragment : Fragment() {
         booking.load()
         booking.refresh()
         lifecycleScope.launch {
-            pickup.accountType = component.accountTypeUseCase()
+            pickup.accountType = activityComponent.accountTypeUseCase()
             pickup.refresh()
         }
     }

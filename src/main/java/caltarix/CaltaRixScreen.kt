@@ -1,5 +1,6 @@
 package caltarix
 
+import com.belronex.passengerapp.presentation.payments.activityComponent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,11 +22,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import am.LoadingState
-import app.di.AppComponentImpl
 import app.offer.OfferFragment
 import app.prebooking.PrebookingViewModel
 import aq.BaseViewModel
-import booking.BookingActivity
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
 import models.CardDetailState
@@ -57,7 +56,7 @@ private class Loading(private val viewModel: BaseViewModel, private val state: L
 /** The flight screen's host; with the argument OfferFragment.FLIGHT_OF_OFFER, the flight is the offer's booking's. */
 class CaltaRixFragment : Fragment() {
     val viewModel by lazy {
-        val component = (requireActivity() as BookingActivity).component as AppComponentImpl.ActivityComponentImpl
+        val component = activityComponent
         val factory = component.flightInfoViewModelFactory(arguments?.getBoolean(OfferFragment.FLIGHT_OF_OFFER) == true)
         ViewModelProvider(this, factory)[PrebookingViewModel::class.java]
     }

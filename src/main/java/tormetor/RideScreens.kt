@@ -1,5 +1,6 @@
 package tormetor
 
+import com.belronex.passengerapp.presentation.payments.activityComponent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +35,6 @@ import app.di.ErrorMessage
 import app.driverdetails.OnTipSelectedCoroutine
 import app.driverdetails.RequestCallFunction
 import app.tips.TipViewModel
-import booking.BookingActivity
 import br.OptionData
 import com.belronex.booking.presentation.elnovia.presentation.pending.PendingElnoViaFragment
 import com.belronex.klmtaxis.R
@@ -47,7 +47,6 @@ import theme.Dimens
 import uistate.ConfirmDialog
 import zt.TipResult
 
-private val Fragment.component get() = (requireActivity() as BookingActivity).component as AppComponentImpl.ActivityComponentImpl
 
 private val Fragment.app get() = (requireActivity().application as PassengerAppBase).generatedComponent() as AppComponentImpl
 
@@ -59,7 +58,7 @@ private fun Fragment.compose(content: @Composable () -> Unit) = ComposeView(requ
  * driver's sheet.
  */
 open class RideFragment : PendingElnoViaFragment() {
-    internal val viewModel get() = component.rideViewModel
+    internal val viewModel get() = activityComponent.rideViewModel
     override val elnoViaViewModel get() = viewModel
     internal open val showDriver = false
 
@@ -76,7 +75,7 @@ open class RideFragment : PendingElnoViaFragment() {
         }
         viewModel.cancelResultLiveData.observe(owner) { error.value = it.getContentIfNotHandled() as? ErrorDialogEvent }
         viewModel.tipState.observe(owner) { if (it.getContentIfNotHandled() is TipResult.Failure) error.value = ErrorMessage() }
-        viewModel.bookingLiveData.observe(owner) { component.elnoViaScreenModel.bindStatus(it.status) }
+        viewModel.bookingLiveData.observe(owner) { activityComponent.elnoViaScreenModel.bindStatus(it.status) }
     }
 
     internal fun tip(option: OptionData) = lifecycleScope.launch {
@@ -144,8 +143,8 @@ class TipFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this, component.tipViewModelFactory)[TipViewModel::class.java]
-        viewModel.errorEvents.observe(this) { it.getContentIfNotHandled()?.let { component.bookingScreen.showError() } }
+        viewModel = ViewModelProvider(this, activityComponent.tipViewModelFactory)[TipViewModel::class.java]
+        viewModel.errorEvents.observe(this) { it.getContentIfNotHandled()?.let { activityComponent.bookingScreen.showError() } }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = compose { ElnoViaScreen(viewModel) }
@@ -157,13 +156,13 @@ class RatingFragment : DialogFragment() {
         Column(Modifier.padding(Dimens.screenPadding)) {
             SheetTitle(text = stringResource(R.string.ride_rating_title))
             Row { (1..5).forEach { rate -> TextButton({ rate(rate) }) { Text("$rate ★") } } }
-            TextButton({ lifecycleScope.launch { RatingDismissedAction(component.bookingScreen)() } }) { Text(stringResource(R.string.ride_not_now)) }
+            TextButton({ lifecycleScope.launch { RatingDismissedAction(activityComponent.bookingScreen)() } }) { Text(stringResource(R.string.ride_not_now)) }
         }
     }
 
     internal fun rate(rate: Int) = lifecycleScope.launch {
-        if (app.rideRepository.rate(rate) == PaymentMethodDeleteResult.Success) GoToStoreRatingPromptAction(component.bookingScreen)()
-        else component.bookingScreen.showError()
+        if (app.rideRepository.rate(rate) == PaymentMethodDeleteResult.Success) GoToStoreRatingPromptAction(activityComponent.bookingScreen)()
+        else activityComponent.bookingScreen.showError()
     }
 }
 
@@ -173,7 +172,7 @@ class StoreRatingFragment : Fragment() {
         Column(Modifier.padding(Dimens.screenPadding), Arrangement.spacedBy(Dimens.itemSpacing)) {
             Text(stringResource(R.string.ride_store_prompt))
             Button(::rateApp) { Text(stringResource(R.string.ride_store_rate)) }
-            TextButton(component.bookingScreen::dismissAll) { Text(stringResource(R.string.ride_not_now)) }
+            TextButton(activityComponent.bookingScreen::dismissAll) { Text(stringResource(R.string.ride_not_now)) }
         }
     }
 

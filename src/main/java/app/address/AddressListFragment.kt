@@ -1,5 +1,6 @@
 package app.address
 
+import com.belronex.passengerapp.presentation.payments.activityComponent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,8 +10,6 @@ import android.widget.Toast
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.di.AppComponentImpl
-import booking.BookingActivity
 import com.belronex.core.presentation.DestinationFieldType
 import com.belronex.klmtaxis.R
 import destinations.GenericErrorDestination
@@ -22,7 +21,7 @@ class AddressListFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = (requireActivity() as BookingActivity).component as AppComponentImpl.ActivityComponentImpl
+        val component = activityComponent
         viewModel = ViewModelProvider(this, component.addressViewModelFactory)[AddressViewModelImpl::class.java]
         if (savedInstanceState == null) {
             viewModel.focusedField = AddressForOfferFragmentArgs.fromBundle(arguments ?: Bundle()).focusedField ?: DestinationFieldType
@@ -37,7 +36,7 @@ class AddressListFragment : Fragment() {
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ((requireActivity() as BookingActivity).component as AppComponentImpl.ActivityComponentImpl).favouriteEdits
+        activityComponent.favouriteEdits
             .observe(viewLifecycleOwner, ObserverDispatcher(this, 0))
         viewModel.navigationEvent.observe(viewLifecycleOwner) {
             if (it.getContentIfNotHandled() is GenericErrorDestination) Toast.makeText(requireContext(), R.string.generic_error_message, Toast.LENGTH_LONG).show()

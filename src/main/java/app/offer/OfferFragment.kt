@@ -1,5 +1,6 @@
 package app.offer
 
+import com.belronex.passengerapp.presentation.payments.activityComponent
 import app.address.ObserverDispatcher
 import android.app.AlertDialog
 import android.os.Bundle
@@ -34,7 +35,6 @@ import app.booking.bridge.CouponsDismissedRef
 import app.booking.bridge.EditCardDismissedAction
 import app.booking.bridge.PaymentMethodSelectedAction
 import app.coupons.CouponListDialog
-import app.di.AppComponentImpl
 import booking.BookingActivity
 import com.belronex.klmtaxis.R
 import com.belronex.passengerapp.presentation.payments.AddCardFlowAddCardFragment
@@ -50,16 +50,15 @@ import theme.Dimens
  * when they close, the booking screen and the offers hear of it.
  */
 class OfferFragment : Fragment() {
-    private val component get() = (requireActivity() as BookingActivity).component as AppComponentImpl.ActivityComponentImpl
-    val viewModel get() = component.offerViewModel
+    val viewModel get() = activityComponent.offerViewModel
 
     private val dialogs get() = requireActivity().supportFragmentManager
 
     private val closed = object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) = when (f) {
             is PaymentMethodListFragment -> PaymentMethodSelectedAction(viewModel)()
-            is CouponListDialog -> CouponsDismissedRef(component.bookingScreen).invoke().let {}
-            is AddCardFlowAddCardFragment, is EditCardFlowEditCardFragment -> EditCardDismissedAction(component.bookingScreen)()
+            is CouponListDialog -> CouponsDismissedRef(activityComponent.bookingScreen).invoke().let {}
+            is AddCardFlowAddCardFragment, is EditCardFlowEditCardFragment -> EditCardDismissedAction(activityComponent.bookingScreen)()
             else -> Unit
         }
     }

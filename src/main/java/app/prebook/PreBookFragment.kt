@@ -1,5 +1,6 @@
 package app.prebook
 
+import com.belronex.passengerapp.presentation.payments.activityComponent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,8 +17,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.di.AppComponentImpl
-import booking.BookingActivity
 import com.belronex.klmtaxis.R
 import java.time.ZonedDateTime
 import theme.AppTheme
@@ -29,7 +28,7 @@ class PreBookFragment : Fragment() {
     internal val viewModel by lazy {
         val args = requireArguments()
         val start = args.getSerializable("start") as ZonedDateTime
-        val component = (requireActivity() as BookingActivity).component as AppComponentImpl.ActivityComponentImpl
+        val component = activityComponent
         val factory = component.preBookViewModelFactory(start, args.getSerializable("end") as ZonedDateTime)
         ViewModelProvider(this, factory)[PreBookDateTimePickerViewModel::class.java]
     }

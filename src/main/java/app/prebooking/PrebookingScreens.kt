@@ -1,5 +1,6 @@
 package app.prebooking
 
+import com.belronex.passengerapp.presentation.payments.activityComponent
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,8 +28,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.di.AppComponentImpl
-import booking.BookingActivity
 import com.belronex.core.presentation.DestinationFieldType
 import com.belronex.core.presentation.PickupFieldType
 import com.belronex.klmtaxis.R
@@ -38,11 +37,10 @@ import theme.AppTheme
 import theme.AppTypography
 import theme.Dimens
 
-private val Fragment.component get() = (requireActivity() as BookingActivity).component as AppComponentImpl.ActivityComponentImpl
 
 /** The pre-booking's summary (also the confirmation of one just made): edit, add to the calendar, close. */
 class PrebookingDetailsFragment : Fragment() {
-    val viewModel by lazy { ViewModelProvider(this, component.prebookingDetailsViewModelFactory)[EditPrebookingDetailsViewModel::class.java] }
+    val viewModel by lazy { ViewModelProvider(this, activityComponent.prebookingDetailsViewModelFactory)[EditPrebookingDetailsViewModel::class.java] }
 
     override fun onResume() {
         super.onResume()
@@ -68,7 +66,7 @@ class PrebookingDetailsFragment : Fragment() {
 
 /** The pre-booking's editing: journey (with the address search), time, flight, cancel. */
 class EditPrebookingFragment : Fragment() {
-    val viewModel get() = component.editPrebookingViewModel
+    val viewModel get() = activityComponent.editPrebookingViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

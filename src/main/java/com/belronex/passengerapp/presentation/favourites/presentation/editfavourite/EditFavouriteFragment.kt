@@ -1,5 +1,6 @@
 package com.belronex.passengerapp.presentation.favourites.presentation.editfavourite
 
+import com.belronex.passengerapp.presentation.payments.activityComponent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.di.AppComponentImpl
 import app.di.ConfirmationDialog
 import app.di.ErrorDialogEvent
 import app.favourites.editfavourite.ClearNameAction
@@ -17,7 +17,6 @@ import app.favourites.editfavourite.DeleteSelectedAction
 import app.favourites.editfavourite.EditFavouriteFragmentArgs
 import app.favourites.editfavourite.EditFavouriteViewModel
 import app.favourites.editfavourite.ValidateNameAction
-import booking.BookingActivity
 import com.belronex.klmtaxis.R
 import models.CardDetailState
 import models.CouponIcon
@@ -34,7 +33,7 @@ class EditFavouriteFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = (requireActivity() as BookingActivity).component as AppComponentImpl.ActivityComponentImpl
+        val component = activityComponent
         viewModel = ViewModelProvider(this, component.editFavouriteViewModelFactory)[EditFavouriteViewModel::class.java]
         if (viewModel.favourite == null) {
             val favourite = EditFavouriteFragmentArgs.fromBundle(requireArguments()).favourite.copy()

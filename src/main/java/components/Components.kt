@@ -17,6 +17,10 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -34,32 +38,39 @@ import theme.Theme
 import zq.CellModel
 
 /**
- * A form's text field: label, the text as its formatter shows it, and its error below. Next moves
- * the focus to [nextFocusRequester] unless [keyboardActions] says otherwise; a null model shows nothing.
+ * A form's text field: label, the text as its formatter shows it, and its error below once the user
+ * has typed in it or the form was [saved]. Next moves the focus to [nextFocusRequester] unless
+ * [keyboardActions] says otherwise; a null model shows nothing.
  */
 @Composable
 fun FormTextField(
     modifier: Modifier = Modifier,
     model: CardDetailState?,
+    saved: Boolean,
     keyboardOptions: KeyboardOptions,
     keyboardActions: KeyboardActions? = null,
     focusRequester: FocusRequester,
     nextFocusRequester: FocusRequester,
 ) {
     model ?: return
+    var typed by remember { mutableStateOf(false) }
+    val error = model.errorMessage?.takeIf { typed || saved }
     Column(modifier) {
         OutlinedTextField(
             value = model.inputText,
-            onValueChange = model.onInputChanged,
+            onValueChange = {
+                typed = true
+                model.onInputChanged(it)
+            },
             modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
             label = model.label?.let { { Text(it) } },
-            isError = model.errorMessage != null,
+            isError = error != null,
             visualTransformation = model.inputTextFormatter,
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions ?: KeyboardActions(onNext = { nextFocusRequester.requestFocus() }),
             singleLine = true,
         )
-        model.errorMessage?.let { Text(it, color = MaterialTheme.colors.error, style = Theme.typography.caption) }
+        error?.let { Text(it, color = MaterialTheme.colors.error, style = Theme.typography.caption) }
     }
 }
 
@@ -68,10 +79,11 @@ fun FormTextField(
 fun FormInputField(
     modifier: Modifier = Modifier,
     model: CardDetailState?,
+    saved: Boolean,
     keyboardOptions: KeyboardOptions,
     focusRequester: FocusRequester,
     nextFocusRequester: FocusRequester,
-) = FormTextField(modifier, model, keyboardOptions, null, focusRequester, nextFocusRequester)
+) = FormTextField(modifier, model, saved, keyboardOptions, null, focusRequester, nextFocusRequester)
 
 @Composable
 fun PrimaryButton(modifier: Modifier = Modifier, model: CouponIcon) =

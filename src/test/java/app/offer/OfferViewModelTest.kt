@@ -29,8 +29,7 @@ import repository.toPaymentMethod
 import results.CardLookupResult
 
 /** The offer screen opened from the home map for a journey from Dam Square to the Rijksmuseum, once its fares are in. */
-fun AppTest.openOffers(): Pair<BookingActivity, OfferViewModelImpl> {
-    val activity = openHome()
+fun AppTest.openOffers(activity: BookingActivity = openHome()): Pair<BookingActivity, OfferViewModelImpl> {
     val addresses = AddressRepository(component.legacyPassengerApi.service)
     fun place(id: String) = runBlocking { (addresses.getAddress(id) as CardLookupResult.Success).value }
     component.sessionRepository.saveJourney(Journey(place("P2"), place("P3")))

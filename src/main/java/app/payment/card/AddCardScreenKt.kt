@@ -17,8 +17,10 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -106,6 +108,8 @@ internal fun FormFields(
     val sixthFocusRequester = remember { FocusRequester() }
     val fifthFocusRequester = remember { FocusRequester() }
     val buttonFocusRequester = remember { FocusRequester() }
+    // The fields show their errors after the user's input in them, or once the form was submitted.
+    var saved by remember { mutableStateOf(false) }
 
     Column(
         modifier = Modifier
@@ -123,6 +127,7 @@ internal fun FormFields(
                 .fillMaxWidth()
                 .padding(bottom = Dimens.fieldSpacing),
             model = firstModel,
+            saved = saved,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
             focusRequester = firstFocusRequester,
             nextFocusRequester = secondFocusRequester
@@ -141,6 +146,7 @@ internal fun FormFields(
                     .weight(1f)
                     .padding(end = dimensionResource(R.dimen.padding_xsmall)),
                 model = secondModel,
+                saved = saved,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
                 focusRequester = secondFocusRequester,
                 nextFocusRequester = thirdFocusRequester
@@ -150,6 +156,7 @@ internal fun FormFields(
                     .weight(1f)
                     .padding(start = dimensionResource(R.dimen.padding_xsmall)),
                 model = thirdModel,
+                saved = saved,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
                 focusRequester = thirdFocusRequester,
                 nextFocusRequester = when {
@@ -168,6 +175,7 @@ internal fun FormFields(
                     .fillMaxWidth()
                     .padding(bottom = Dimens.fieldSpacing),
                 model = fourthModel,
+                saved = saved,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
                 focusRequester = fourthFocusRequester,
                 nextFocusRequester = nextFocusRequester(
@@ -183,6 +191,7 @@ internal fun FormFields(
                     .fillMaxWidth()
                     .padding(bottom = Dimens.fieldSpacing),
                 model = sixthModel,
+                saved = saved,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
                 focusRequester = sixthFocusRequester,
                 nextFocusRequester = nextFocusRequester(
@@ -200,6 +209,7 @@ internal fun FormFields(
             val onDone: KeyboardActionScope.() -> Unit = remember(keyboardController, buttonModel) {
                 {
                     keyboardController?.hide()
+                    saved = true
                     buttonModel.onClick()
                 }
             }
@@ -210,6 +220,7 @@ internal fun FormFields(
                     .fillMaxWidth()
                     .padding(bottom = Dimens.fieldSpacing),
                 model = fifthModel,
+                saved = saved,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = onDone),
                 focusRequester = fifthFocusRequester,
@@ -220,6 +231,7 @@ internal fun FormFields(
         val onSubmitClick: () -> Unit = remember(keyboardController, buttonModel) {
             {
                 keyboardController?.hide()
+                saved = true
                 buttonModel.onClick()
             }
         }

@@ -45,6 +45,9 @@ class ManagePaymentMethodsFlowEditCardFragment : ManagePaymentMethodsEditCardFra
 
 private const val CARD_ID = "card_id"
 
+/** The back-stack entry of a card screen: closing it pops this entry, not the navigation host's screens. */
+private const val CARD_SCREEN = "card_screen"
+
 private fun EditCardViewModel.edit(screen: Fragment) {
     selectPaymentMethod(screen.requireArguments().getString(CARD_ID)!!)
     loadData()
@@ -55,13 +58,13 @@ fun <F : Fragment> F.forCard(cardId: String) = apply { arguments = bundleOf(CARD
 
 /** Opens a card screen over the activity's content; it closes itself when its flow ends or on back. */
 fun FragmentManager.openCardScreen(screen: Fragment) {
-    beginTransaction().add(android.R.id.content, screen).addToBackStack(null).commit()
+    beginTransaction().add(android.R.id.content, screen).addToBackStack(CARD_SCREEN).commit()
 }
 
 /** Closes a card screen or the list, from any thread. */
 fun Fragment.close() {
     Handler(Looper.getMainLooper()).post {
-        if (this is DialogFragment) dismissAllowingStateLoss() else if (isAdded) parentFragmentManager.popBackStack()
+        if (this is DialogFragment) dismissAllowingStateLoss() else if (isAdded) parentFragmentManager.popBackStack(CARD_SCREEN, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 }
 

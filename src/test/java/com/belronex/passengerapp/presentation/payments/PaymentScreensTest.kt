@@ -10,12 +10,16 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import app.offer.OfferFragment
+import app.offer.openOffers
 import booking.BookingActivity
+import booking.screen
 import com.belronex.core.data.model.payment.CardExpiration
 import com.belronex.core.data.model.payment.CardRequestBody
 import com.belronex.passengerapp.AppTest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.robolectric.shadows.ShadowAlertDialog
@@ -76,21 +80,27 @@ class PaymentScreensTest : AppTest() {
         screens.popBackStack()
 
         addThroughTheForm("4242424242424242")
+        openOffers(rule.activity)
         addThroughTheForm("5555555555554444")
         assertEquals(listOf("4242", "4444"), methods().methods!!.mapNotNull { it.number })
+        assertTrue(rule.activity.screen is OfferFragment)
     }
 
+    /** Over the offer screen, the saved form closes and leaves the offers showing. */
     @Test
     fun editCardLoadsTheMaskedCardAndSavesItsNewExpiry() {
         val card = addCard("4242424242424242")
+        openOffers(rule.activity)
         screens.openCardScreen(EditCardFlowEditCardFragment().forCard(card.id!!))
         shows("**** **** **** 4242")
         rule.onNodeWithText("03/41").assertExists()
+        rule.onNodeWithText("Enter the security code of your card").assertDoesNotExist()
 
         type("MM/YY", "0444")
         type("CVC", "321")
         rule.onNodeWithText("Save").performScrollTo().performClick()
         closed()
         assertEquals(CardExpiration(4, 2044), runBlocking { api.getCard(card.id!!).body()!!.expiration })
+        assertTrue(rule.activity.screen is OfferFragment)
     }
 }

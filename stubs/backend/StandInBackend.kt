@@ -12,10 +12,13 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import http.CallFactories
 import httpclient.HttpClient
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URL
 import java.net.URLDecoder
 import java.util.concurrent.Executors
+import java.util.zip.GZIPInputStream
 
 object StandInBackend {
     private val GROUPS: List<Routes.(BackendState) -> Unit> = listOf(
@@ -28,7 +31,11 @@ object StandInBackend {
         Routes::featureFlagRoutes,
         Routes::authRoutes,
         Routes::sdkRoutes,
+        Routes::sentryRoutes,
     )
+
+    /** The fixed port on 127.0.0.1 that the app's Sentry DSN (R.string.sentry_dsn) names. */
+    const val SENTRY_PORT = 29371
 
     private var url: String? = null
 
@@ -54,7 +61,33 @@ object StandInBackend {
         }
         this.url = url
         System.setProperty(HttpClient.LOCAL_BACKEND, url)
+        if (System.getProperty(SENTRY_PORT_OPEN) == null) openSentryPort()
         return url
+    }
+
+    private const val SENTRY_PORT_OPEN = "backend.sentry.port.open"
+
+    /**
+     * Opens [SENTRY_PORT] once per JVM (each Robolectric class loader has its own StandInBackend): it
+     * passes each request on to the backend that the last start() pointed the client's setting at.
+     */
+    private fun openSentryPort() {
+        HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), SENTRY_PORT), 0).run {
+            createContext("/") { exchange ->
+                val target = URL(System.getProperty(HttpClient.LOCAL_BACKEND) + exchange.requestURI.toString().drop(1))
+                val connection = target.openConnection() as HttpURLConnection
+                connection.requestMethod = exchange.requestMethod
+                exchange.requestHeaders.forEach { (name, values) -> connection.setRequestProperty(name, values.first()) }
+                if (exchange.requestMethod == "POST") connection.apply { doOutput = true }.outputStream.use { exchange.requestBody.copyTo(it) }
+                val status = connection.responseCode
+                val reply = (connection.errorStream ?: connection.inputStream).use { it.readBytes() }
+                exchange.responseHeaders.add("Content-Type", "application/json")
+                exchange.sendResponseHeaders(status, if (reply.isEmpty()) -1 else reply.size.toLong())
+                exchange.responseBody.use { it.write(reply) }
+            }
+            start()
+        }
+        System.setProperty(SENTRY_PORT_OPEN, "true")
     }
 }
 
@@ -100,7 +133,9 @@ class Routes {
                 .maxByOrNull { route -> route.path.count { !it.startsWith("{") } }
                 ?: fail(404, "NOT-FOUND", "No endpoint ${exchange.requestMethod} ${exchange.requestURI.path}")
             val params = route.path.zip(path).filter { it.first.startsWith("{") }.associate { it.first.trim('{', '}') to it.second }
-            val call = Call(params, query, exchange.requestBody.readBytes().decodeToString())
+            // Sentry's SDK sends its envelopes gzip-compressed.
+            val body = exchange.requestBody.let { if (exchange.requestHeaders.getFirst("Content-Encoding") == "gzip") GZIPInputStream(it) else it }
+            val call = Call(params, query, body.readBytes().decodeToString())
             synchronized(this) { route.handler(call) }.takeIf { it != Unit }.also { if (it == null) status = 204 }
         } catch (e: Failure) {
             status = e.status

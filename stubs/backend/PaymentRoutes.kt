@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (see StandInBackend): the user's payment methods (cash, a business invoice,
  * cards, Google Pay) and the default one. Cards are checked (Luhn, expiry) and kept as brand, last
- * four digits and expiry.
+ * four digits and expiry; a card that is saved (added or changed) becomes the default one.
  */
 package backend
 
@@ -48,13 +48,19 @@ fun Routes.paymentRoutes(state: BackendState) {
             state.newId("card_"), BookingPaymentType.creditCard, digits.takeLast(4), brand(digits),
             expiration(card.expMonth, card.expYear), card.name, "PERSONAL",
         )
-        method.also { state.paymentMethods[it.id!!] = it }
+        method.also {
+            state.paymentMethods[it.id!!] = it
+            state.defaultPaymentMethod = it.id
+        }
     }
     get("v1/payment-methods/cards/{id}") { card(id) }
     put("v1/payment-methods/cards/{id}") {
         val change = body<CardRequestBody>()
         card(id).let { it.copy(expiration = expiration(change.expMonth, change.expYear), name = change.name ?: it.name) }
-            .also { state.paymentMethods[id] = it }
+            .also {
+                state.paymentMethods[id] = it
+                state.defaultPaymentMethod = id
+            }
     }
     post("v1/payment-methods/google-pay") {
         val token = body<GooglePayRequestBody>().token

@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.widget.Toast
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
@@ -30,10 +31,17 @@ import com.belronex.core.domain.model.payment.DomainCard
 import com.belronex.core.presentation.AddressFieldType
 import com.belronex.booking.presentation.pairing.finalization.PairingFinalizationFragment
 import com.belronex.klmtaxis.R
+import com.belronex.passengerapp.presentation.payments.AddCardFlowAddCardFragment
+import com.belronex.passengerapp.presentation.payments.EditCardFlowEditCardFragment
+import com.belronex.passengerapp.presentation.payments.closeCardScreens
+import com.belronex.passengerapp.presentation.payments.closePaymentMethodList
+import com.belronex.passengerapp.presentation.payments.forCard
+import com.belronex.passengerapp.presentation.payments.openCardScreen
 import settings.SettingsActivity
 import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowAddFavouriteAddressFragment
 import common.hideKeyboard
 import dagger.hilt.internal.GeneratedComponentManager
+import datasource.FormDataSource
 import exceptions.FlowNotFoundException
 import java.time.LocalDate
 import java.time.ZonedDateTime
@@ -52,7 +60,7 @@ import ride.RideStatus
  * The launcher: hosts the booking flow's screens in the nav host R.id.activity_booking_nav_host and
  * is their BookingScreen. A step whose screen is not in the graph yet goes back home.
  */
-class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, BookingScreen {
+class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, BookingScreen, FormDataSource {
 
     /** The activity's component, set by its injector. */
     lateinit var component: AppComponentBase
@@ -218,7 +226,25 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     /** The coupons close over the offers, which then take the best coupon. */
     override fun onCouponsDismissed() = CouponSelectedRef(home.offerViewModel).invoke().let {}
     override fun onDateDismissed() = back()
-    override fun onEditCardDismissed() = PaymentMethodUpdatedAction(home.offerViewModel)()
+    override fun onEditCardDismissed() = runOnUiThread { supportFragmentManager.closeCardScreens() }
+
+    /** A card was added over the offers: the form closes and the card becomes the booking's payment method. */
+    override fun onCardAdded() {
+        onEditCardDismissed()
+        PaymentMethodUpdatedAction(home.offerViewModel)()
+    }
+
+    // The payment method list over the offers: it closes, or opens a card screen in its place.
+    override fun onPaymentMethodsDismissed() = runOnUiThread { supportFragmentManager.closePaymentMethodList() }
+
+    override fun goToAddCreditCard() = openCardScreen(AddCardFlowAddCardFragment())
+
+    override fun goToCreditCardActions(card: DomainCard) = openCardScreen(EditCardFlowEditCardFragment().forCard(card.id))
+
+    private fun openCardScreen(screen: Fragment) = runOnUiThread {
+        supportFragmentManager.closePaymentMethodList()
+        supportFragmentManager.openCardScreen(screen)
+    }
     override fun onNotesDismissed() = back()
     override fun onOfferListDismissed() = back()
     override fun addToCalendar(event: CalendarEvent): PaymentMethodDeleteResult =

@@ -1,14 +1,20 @@
 package bridge
 
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
 import app.booking.bridge.StoreLookup
+import app.booking.navigation.BookingNavigator
 import app.di.ViewModelFactory
 import app.intents.BookingScreen
 import app.intents.SettingsScreen
 import app.offer.OfferViewModelImpl
+import app.payment2.PaymentViewModel
 import app.pickup.PickupViewModel
+import com.belronex.core.domain.model.payment.DomainCard
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import pairing.finalization.PairingFinalizationViewModelImpl
-import quoteui.QuoteViewModel
+import pairing.finalization.onPaymentMethodUpdatedCoroutine
 import session.SessionStore
 
 /** The app.di2 providers' lookups in the activity's store (see StoreLookup). */
@@ -18,28 +24,55 @@ class QuoteViewModelResolver(store: ViewModelStore?, factory: ViewModelFactory<O
     StoreLookup<OfferViewModelImpl>(store, factory, OfferViewModelImpl::class.java)
 class RideViewModelResolver(store: ViewModelStore?, factory: ViewModelFactory<OfferViewModelImpl>) :
     StoreLookup<OfferViewModelImpl>(store, factory, OfferViewModelImpl::class.java)
-class VoucherViewModelResolver(store: ViewModelStore?, factory: ViewModelFactory<QuoteViewModel>) :
-    StoreLookup<QuoteViewModel>(store, factory, QuoteViewModel::class.java)
+class VoucherViewModelResolver(store: ViewModelStore?, factory: ViewModelFactory<PaymentViewModel>) :
+    StoreLookup<PaymentViewModel>(store, factory, PaymentViewModel::class.java)
 
 // The callbacks of the services and view models that no job uses: the receivers they wrap.
 class SetPickupRef(screen: SettingsScreen)
 class SetDropoffRef(screen: SettingsScreen)
 class ShowFavouritesRef(screen: SettingsScreen)
 class ShowCardsRef(screen: SettingsScreen)
-class OnAddressSelectedRef(screen: BookingScreen)
-class GoToPaymentRef(screen: BookingScreen)
-class GoToDriverRef(screen: BookingScreen)
 class GoToOffersRef(screen: BookingScreen)
 class ShowBookingRef(screen: BookingScreen)
 class ShowDetailsRef(screen: BookingScreen)
-class GoToSettingsRef(store: SessionStore)
-class GoToHistoryRef(store: SessionStore)
-class GoToBookingRef(store: SessionStore)
 class GoToInvoiceListRef(store: SessionStore)
 class GoToInvoiceDetailsRef(store: SessionStore)
 class GoToVoucherRef(store: SessionStore)
 class GoToStatsRef(store: SessionStore)
 class GoToVoucherDetailsRef(store: SessionStore)
 class GoToVoucherListRef(store: SessionStore)
-class PairingFinalizationAction(viewModel: PairingFinalizationViewModelImpl)
 class OfferRefreshAction(viewModel: OfferViewModelImpl)
+
+// The payment method list's callbacks over the booking screen (FareModule): the list is left, a card
+// is to be added, a card's menu opens its screen.
+class OnAddressSelectedRef(private val screen: BookingScreen) : () -> Unit {
+    override fun invoke() = screen.onPaymentMethodsDismissed()
+}
+
+class GoToPaymentRef(private val screen: BookingScreen) : () -> Unit {
+    override fun invoke() = screen.goToAddCreditCard()
+}
+
+class GoToDriverRef(private val screen: BookingScreen) : (DomainCard) -> Unit {
+    override fun invoke(card: DomainCard) = screen.goToCreditCardActions(card)
+}
+
+// The same over pair and pay (DriverModule), through its navigator.
+class GoToSettingsRef(private val navigator: BookingNavigator) : () -> Unit {
+    override fun invoke() = navigator.onPaymentDismissed()
+}
+
+class GoToHistoryRef(private val navigator: BookingNavigator) : () -> Unit {
+    override fun invoke() = navigator.goToAddCreditCard()
+}
+
+class GoToBookingRef(private val navigator: BookingNavigator) : (DomainCard) -> Unit {
+    override fun invoke(card: DomainCard) = navigator.goToCreditCardActions(card)
+}
+
+/** A payment method was chosen for pair and pay: it refetches its payment info. */
+class PairingFinalizationAction(private val viewModel: PairingFinalizationViewModelImpl) : () -> Unit {
+    override fun invoke() {
+        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.onPaymentMethodUpdatedCoroutine() }
+    }
+}

@@ -54,6 +54,24 @@ class PaymentMethodsTertiaryCallback(private val source: PaymentsDataSource) : (
     override fun invoke() = source.onAddCardRequested()
 }
 
+/** The add-card form's (di.PaymentsModule) over the booking screen: the card was added; the form is left. */
+class PaymentsPrimaryCallback(private val source: FormDataSource) : () -> Unit {
+    override fun invoke() = source.onCardAdded()
+}
+
+class PaymentsSecondaryCallback(private val source: FormDataSource) : () -> Unit {
+    override fun invoke() = source.onEditCardDismissed()
+}
+
+/** The same over the settings screen: the added card is the chosen method; the form is left. */
+class PaymentsSettingsPrimaryCallback(private val source: PaymentsDataSource) : () -> Unit {
+    override fun invoke() = source.onPaymentMethodSelected()
+}
+
+class PaymentsSettingsSecondaryCallback(private val source: PaymentsDataSource) : () -> Unit {
+    override fun invoke() = source.onFinished()
+}
+
 /* Those of the view models and services that no screen uses. */
 
 class BookingServicePrimaryCallback(resources: BookingResourceProvider)
@@ -66,9 +84,5 @@ class NavigationPrimaryCallback(resources: ResourceProvider)
 class NavigationSecondaryCallback(resources: ResourceProvider)
 class PaymentSummaryPrimaryCallback(source: PaymentsDataSource)
 class PaymentSummarySecondaryCallback(source: PaymentsDataSource)
-class PaymentsPrimaryCallback(source: FormDataSource)
-class PaymentsSecondaryCallback(source: FormDataSource)
-class PaymentsSettingsPrimaryCallback(source: PaymentsDataSource)
-class PaymentsSettingsSecondaryCallback(source: PaymentsDataSource)
 class CardFormPrimaryCallback(cache: FormCache)
 class CardFormSecondaryCallback(cache: FormCache)

@@ -1,12 +1,17 @@
 package datasource
 
-/** Where the payment method list's callbacks (di.PaymentMethodsModule) lead: a method chosen, the list left, a card to add. */
+/** Where the callbacks of di.PaymentMethodsModule's list and PaymentsModule's add-card form over the settings screen lead: a method chosen, the list or form left, a card to add. */
 interface PaymentsDataSource {
     fun onPaymentMethodSelected()
     fun onFinished()
     fun onAddCardRequested()
 }
 
-/** What the callbacks of di's card view models wrap; no screen uses them. */
-interface FormDataSource
+/** Where the add-card form's callbacks over the booking screen (di.PaymentsModule) lead: a card added, the form left. */
+interface FormDataSource {
+    fun onCardAdded()
+    fun onEditCardDismissed()
+}
+
+/** What the callbacks of di.ValidationModule's card view model wrap; no screen uses it. */
 interface FormCache

@@ -12,13 +12,12 @@ import callbacks.PaymentsSecondaryCallback;
 import callbacks.PaymentsSettingsPrimaryCallback;
 import callbacks.PaymentsSettingsSecondaryCallback;
 import cardbrand.GetCreditCardBrandUseCase;
-import cardfactory.CreditCardFactory;
-import cards.PaymentsSettingsViewModel;
-import cards.PaymentsViewModel;
+import redirect.RedirectHandler;
+import app.payments.addcard.AddCardViewModel;
 import datasource.FormDataSource;
 import datasource.PaymentsDataSource;
 import locale.GetLocaleListUseCase;
-import paymentsapi.CardPaymentsApi;
+import repository.PaymentMethodRepository;
 import postalcode.GetLocalePostalCodeDescriptorUseCase;
 import savecard.SaveCreditCardUseCase;
 import app.validation.PaymentCardValidator;
@@ -29,12 +28,12 @@ public final class PaymentsModule implements fv.d_2 {
      * Builds a new PaymentsViewModel per call. Its callbacks wrap a FormDataSource, unlike the
      * settings view model below.
      */
-    public static PaymentsViewModel providePaymentsViewModel(
+    public static AddCardViewModel providePaymentsViewModel(
             ViewModelModule module,
             Application application,
-            CardPaymentsApi paymentsApi,
+            PaymentMethodRepository paymentsApi,
             SaveCreditCardUseCase saveCreditCardUseCase,
-            CreditCardFactory creditCardFactory,
+            RedirectHandler creditCardFactory,
             GetCreditCardBrandUseCase getCreditCardBrandUseCase,
             GetLocaleListUseCase getLocaleListUseCase,
             PaymentCardValidator paymentCardValidator,
@@ -44,7 +43,7 @@ public final class PaymentsModule implements fv.d_2 {
         Objects.requireNonNull(module);
         // Arguments keep parameter order. Both callbacks are fresh instances sharing
         // formDataSource, and the data source itself is not passed.
-        return new PaymentsViewModel(
+        return new AddCardViewModel(
                 application,
                 paymentsApi,
                 saveCreditCardUseCase,
@@ -62,12 +61,12 @@ public final class PaymentsModule implements fv.d_2 {
      * Takes the same dependencies as providePaymentsViewModel. Only the data source differs: a
      * PaymentsDataSource.
      */
-    public static PaymentsSettingsViewModel providePaymentsSettingsViewModel(
+    public static AddCardViewModel providePaymentsSettingsViewModel(
             ViewModelModule module,
             Application application,
-            CardPaymentsApi paymentsApi,
+            PaymentMethodRepository paymentsApi,
             SaveCreditCardUseCase saveCreditCardUseCase,
-            CreditCardFactory creditCardFactory,
+            RedirectHandler creditCardFactory,
             GetCreditCardBrandUseCase getCreditCardBrandUseCase,
             GetLocaleListUseCase getLocaleListUseCase,
             PaymentCardValidator paymentCardValidator,
@@ -76,7 +75,7 @@ public final class PaymentsModule implements fv.d_2 {
             PaymentsDataSource settingsDataSource) {
         Objects.requireNonNull(module);
         // Same argument order as above, with the settings callbacks wrapping settingsDataSource.
-        return new PaymentsSettingsViewModel(
+        return new AddCardViewModel(
                 application,
                 paymentsApi,
                 saveCreditCardUseCase,

@@ -10,7 +10,13 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.*
 import app.di.*
 import app.composedialog.showEvent
+import app.booking.bridge.DestinationPaymentMethodUpdatedAction
+import app.booking.navigation.BookingNavigator
 import app.intents.SettingsScreen
+import androidx.lifecycle.ViewModelProvider
+import com.belronex.core.domain.model.pairing.DomainPairingInfo
+import datasource.PaymentsDataSource
+import pairing.finalization.PairingFinalizationViewModelImpl
 import com.belronex.core.domain.model.favourites.DomainFavourite
 import com.belronex.core.domain.model.payment.DomainCard
 import com.belronex.klmtaxis.R
@@ -20,8 +26,8 @@ import com.belronex.passengerapp.presentation.onboarding.presentation.email.Onbo
 import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowAddCardFragment
 import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowEditCardFragment
 import com.belronex.passengerapp.presentation.payments.forCard
-import com.belronex.passengerapp.presentation.payments.PaymentMethodListFragment
-import com.belronex.passengerapp.presentation.payments.close
+import com.belronex.passengerapp.presentation.payments.closeCardScreens
+import com.belronex.passengerapp.presentation.payments.closePaymentMethodList
 import com.belronex.passengerapp.presentation.payments.openCardScreen
 import dagger.hilt.internal.GeneratedComponentManager
 import java.time.ZonedDateTime
@@ -33,7 +39,7 @@ import results.CardLookupResult
  * The settings screen: the favourites list and, from its menu, the profile, the communication
  * language, pair and pay and the ride history; the payment area's card screens open over it.
  */
-class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, SettingsScreen, ResourceProvider {
+class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, SettingsScreen, ResourceProvider, BookingNavigator, PaymentsDataSource {
 
     /** The activity's component, set by its injector. */
     lateinit var component: AppComponentImpl.ActivityComponentImpl
@@ -82,15 +88,32 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
 
     override fun onDeliveryAddressDismissed() = back()
     override fun onPickupAddressDismissed() = back()
-    override fun onPaymentDismissed() = back()
+    /** The payment method list over pair and pay is left. */
+    override fun onPaymentDismissed() = runOnUiThread { supportFragmentManager.closePaymentMethodList() }
 
-    override fun goToAddCreditCard() = supportFragmentManager.openCardScreen(ManagePaymentMethodsFlowAddCardFragment())
+    // The card screens: the payment method list, if it shows, closes as one opens.
+    override fun goToAddCreditCard() = openCardScreen(ManagePaymentMethodsFlowAddCardFragment())
 
-    /** Opens the card's screen; the payment method list, if it shows, closes. */
-    override fun goToCreditCardActions(card: DomainCard) {
-        supportFragmentManager.fragments.filterIsInstance<PaymentMethodListFragment>().forEach { it.close() }
-        supportFragmentManager.openCardScreen(ManagePaymentMethodsFlowEditCardFragment().forCard(card.id))
+    override fun goToCreditCardActions(card: DomainCard) = openCardScreen(ManagePaymentMethodsFlowEditCardFragment().forCard(card.id))
+
+    private fun openCardScreen(screen: Fragment) = runOnUiThread {
+        supportFragmentManager.closePaymentMethodList()
+        supportFragmentManager.openCardScreen(screen)
     }
+
+    override fun onEditCardDismissed() = runOnUiThread { supportFragmentManager.closeCardScreens() }
+
+    /** Pair and pay checks its code on its own screen. */
+    override fun goToCodeValidation(pairingInfo: DomainPairingInfo, code: String) = Unit
+
+    // The add-card form's callbacks: the added card is pair and pay's payment method; the form is left.
+    override fun onPaymentMethodSelected() {
+        onEditCardDismissed()
+        DestinationPaymentMethodUpdatedAction(ViewModelProvider(this, component.pairingViewModelFactory)[PairingFinalizationViewModelImpl::class.java])()
+    }
+
+    override fun onFinished() = onEditCardDismissed()
+    override fun onAddCardRequested() = goToAddCreditCard()
 
     override fun goToCreateFavourite(params: NavigationParams.CreateFavourite) {
         open(AddFavouriteFlowAddFavouriteAddressFragment::class.java, bundleOf(ARG_FAVOURITE_TYPE to params.type))

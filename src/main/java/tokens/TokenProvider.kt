@@ -1,4 +1,4 @@
 package tokens
 
-/** Parameter type of the app.di2 providers whose services and view models no job uses. */
+/** What gives the session's tokens (TokenRepository), as the app.di2 providers name it. */
 interface TokenProvider

@@ -20,7 +20,7 @@ interface SessionApi {
 }
 
 /** Keeps the signed-in session's tokens in the app's preferences, and renews them at the auth service. */
-class TokenRepository(context: Context, private val api: SessionApi) {
+class TokenRepository(context: Context, private val api: SessionApi) : TokenProvider {
     private val prefs = context.getSharedPreferences("session", Context.MODE_PRIVATE)
 
     fun loadTokens(): CardLookupResult<Tokens> {

@@ -7,10 +7,11 @@ import app.booking.bridge.OnPreAuthErrorAction
 import device.DeviceInfo
 import httpclient.HttpClient
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import logging.Logger
 import tokens.TokenProvider
 
-/* The zone types that the di providers build and hand on; no screen or job uses them. */
+/** The zone types that the di providers build and hand on; no screen or job uses them. */
 
 interface ZonePolicy
 class DefaultZonePolicy : ZonePolicy
@@ -19,9 +20,18 @@ class DefaultZoneRepository : ZoneRepository
 class ProviderZoneRepository : ZoneRepository
 interface ZonePolicyRepository
 
-/** The fare service that app.di2.FareModule builds: the constructor that it calls. */
+/**
+ * The booking screen's steps after a booking request that app.di2.FareModule builds for the offer
+ * screen: back from the payment's authorisation (nothing was booked), a pre-authorisation error,
+ * the booking confirmed.
+ */
 class FareService(
     application: Application, httpClient: HttpClient, tokenProvider: TokenProvider, logger: Logger, deviceInfo: DeviceInfo,
-    backFromPaymentAuthorizationRef: (Continuation<*>) -> Any?, backFromPaymentAuthorization: BackFromPaymentAuthorizationAction,
-    onPreAuthError: OnPreAuthErrorAction, bookingConfirmed: (Continuation<*>) -> Any?, trackAnalyticsEventUseCase: TrackAnalyticsEventUseCase,
-)
+    backFromPaymentAuthorizationRef: (Continuation<*>) -> Any?, val backFromPaymentAuthorization: BackFromPaymentAuthorizationAction,
+    val onPreAuthError: OnPreAuthErrorAction, private val bookingConfirmed: (Continuation<*>) -> Any?,
+    trackAnalyticsEventUseCase: TrackAnalyticsEventUseCase,
+) {
+    suspend fun onBookingConfirmed() {
+        suspendCoroutineUninterceptedOrReturn<Unit> { bookingConfirmed(it) }
+    }
+}

@@ -11,7 +11,6 @@ import app.di2.ScreenViewModelsModule
 import app.favourites.editfavourite.EditFavouriteEvent
 import app.prebooking.confirmation.EditPrebookingConfirmationViewModel
 import app.scheduling.ScheduleRepository
-import app.viewmodel.modules.BookingViewModelModule
 import app.viewmodel.modules.CheckoutViewModelModule
 import app.viewmodel.modules.EditPrebookingProvidersModule
 import app.viewmodel.modules.ProfileViewModelModule
@@ -93,17 +92,13 @@ import app.currency.CurrencyAmountInputFilter
 import app.payment.SetCurrentBookingPaymentMethodUseCase
 import app.payment.SetDefaultPaymentMethodUseCase
 import app.payment.SetPaymentMethodUseCase
-import app.payment2.PaymentViewModel
-import datasource.PaymentsDataSource
-import app.paymentcard.EditCardViewModel
-import app.payments.addcard.AddCardViewModel
 import app.validation.AmountLimits
 import app.validation.DomainCardValidator
+import com.belronex.core.domain.model.payment.DomainCard
 import app.validation.LocaleValidator
 import app.validation.PaymentCardValidator
 import app.validation.StringValidator
 import appcontext.AppContextModule
-import com.belronex.core.domain.model.payment.DomainCard
 import fetchcard.FetchCreditCardUseCase
 import postalcode.GetLocalePostalCodeDescriptorUseCase
 import redirect.RedirectHandler
@@ -151,11 +146,9 @@ import user.data.InMemoryUserDataSource
 import user.data.RemoteUserDataSource
 import services.ServiceFactory
 import user.data.UserRemoteService
-import app.booking.bridge.BackFromPaymentAuthorizationAction
 import app.booking.bridge.CaltaRixDismissedAction
 import app.booking.bridge.CaltaRixSubmittedRefOne
 import app.booking.bridge.OnFlightInfoUpdatedReference
-import app.booking.bridge.OnPreAuthErrorAction
 import app.booking.bridge.PaymentMethodViewModelProvider
 import app.intents.CalendarEventCreator
 import app.intents.CalendarEventCreatorImpl
@@ -207,13 +200,20 @@ import tasks.StoreNavigator
 import tormetor.StopTrackingAction
 import yo.PaymentMethodMapper
 import app.booking.bridge.CoreModule
+import app.booking.bridge.ServiceModule
+import app.di2.DriverModule
+import app.di2.FareModule
+import app.di2.InvoiceModule
+import app.viewmodel.modules.LoadingProvidersModule
+import device.DeviceInfo
+import di.PaymentsModule
+import logging.Logger
 import app.di2.AccountModule
 import app.di2.BookingModule as BookingProviders
 import di.ApplicationModule
 import di.CardUseCaseModule
 import di.MiscModule
 import di.OrderModule
-import di.PaymentMethodsModule
 import di.PaymentModule as PaymentProviders
 import di.SupportModule
 import di.UserProfileModule
@@ -314,12 +314,12 @@ class AppComponentImpl(
                 ServiceProvidersModule.provideDriversAroundMeViewModel(appModule, application, driversRepository) as DriversAroundMeViewModelImpl
             })[DriversAroundMeViewModelImpl::class.java]
         val bookingViewModel get() = BookingViewModelFactory(viewModelStore, factory {
-            BookingViewModelModule.provideBookingViewModel(
-                screenViewModelsModule, application, trackAnalyticsEventUseCase, ContextTextResolver(application), driversAroundMeViewModel,
+            ServiceProvidersModule.provideBookingViewModel(
+                appModule, application, ContextTextResolver(application), driversAroundMeViewModel,
                 BookingInProgressUseCase(passengerApi.service), LoadPickupUseCase(sessionRepository), SaveBookingUseCase(sessionRepository),
                 currentLocationUseCase, CheckAvailabilityUseCase(currentLocationUseCase), ReverseGeocodeUseCase(addressRepository),
-                EventTracker(trackAnalyticsEventUseCase), NavigationHandler(legacyPassengerApi.service), object : AddressSelector<Eta> {},
-                object : DestinationSelector<Eta> {}, bookingScreen,
+                EventTracker(trackAnalyticsEventUseCase), NavigationHandler(legacyPassengerApi.service), bookingScreen,
+                object : AddressSelector<Eta> {}, object : DestinationSelector<Eta> {}, trackAnalyticsEventUseCase,
             )
         })()
         val pickupViewModel get() = AddressViewModelFactory(viewModelStore, factory {
@@ -353,7 +353,8 @@ class AppComponentImpl(
             OfferViewModelImpl(
                 application, trackAnalyticsEventUseCase, sessionRepository, bookingRepository, OfferRepository(legacyPassengerApi.service, bookingRepository),
                 couponRepository, bookingService, setPaymentMethodUseCase, paymentMethodRepository, configurationDataSource, PaymentAuthorization::confirm,
-                (activity as BookingActivity)::goToPreBook, bookingScreen::onBookingConfirmed, BackFromPaymentAuthorizationAction(bookingScreen), OnPreAuthErrorAction(bookingScreen),
+                (activity as BookingActivity)::goToPreBook,
+                FareModule.provideFareService(coreModule, application, httpClient, tokenRepository, Logger, object : DeviceInfo {}, bookingScreen, trackAnalyticsEventUseCase),
             )
         }
 
@@ -425,28 +426,41 @@ class AppComponentImpl(
             get() = if (activity is BookingActivity) setCurrentBookingPaymentMethodUseCase else setDefaultPaymentMethodUseCase
 
         /**
-         * The payment method list's; adding a card is always offered. Over the settings screen its provider builds it (a card's
-         * menu opens the settings screen's card screen); the booking screen has no settings screen, the list opens its own.
+         * The payment method list's, from its provider over the screen that opens it: over the booking screen the offer takes the
+         * chosen method (FareModule), over the settings screen pair and pay does (DriverModule). Adding a card is always offered.
          */
-        fun paymentViewModelFactory(list: PaymentsDataSource, onCardMenu: (DomainCard) -> Unit) = factory {
-            if (activity is SettingsActivity) {
-                PaymentMethodsModule.providePaymentMethodsViewModel(
-                    viewModelModule, application, list, paymentMethodRepository, setPaymentMethodUseCase, settings, trackAnalyticsEventUseCase,
-                )
+        fun paymentViewModelFactory() = factory {
+            if (activity is BookingActivity) {
+                FareModule.provideQuoteViewModel(viewModelModule, application, trackAnalyticsEventUseCase, paymentMethodRepository, setPaymentMethodUseCase,
+                    paymentMethodRepository, bookingScreen, offerViewModelFactory, contextProvider) { true }
             } else {
-                PaymentViewModel(application, trackAnalyticsEventUseCase, paymentMethodRepository, setPaymentMethodUseCase,
-                    paymentMethodRepository, list::onPaymentMethodSelected, list::onFinished, list::onAddCardRequested, { true }, onCardMenu)
+                DriverModule.provideDriverViewModel(viewModelModule, application, trackAnalyticsEventUseCase, paymentMethodRepository, setPaymentMethodUseCase,
+                    paymentMethodRepository, settings, pairingViewModelFactory, contextProvider) { true }
             }
         }
 
-        fun addCardViewModelFactory(onBack: () -> Unit, onFinished: () -> Unit) = factory {
-            AddCardViewModel(application, saveCreditCardUseCase, paymentCardValidator, getLocaleListUseCase, getLocalePostalCodeDescriptorUseCase,
-                onBack, paymentMethodRepository, getCreditCardBrandUseCase, redirectHandler, trackAnalyticsEventUseCase, onFinished)
+        /** The add-card form's: it reports to the booking screen, or to the settings screen. */
+        fun addCardViewModelFactory() = factory {
+            if (activity is BookingActivity) {
+                PaymentsModule.providePaymentsViewModel(viewModelModule, application, paymentMethodRepository, saveCreditCardUseCase, redirectHandler,
+                    getCreditCardBrandUseCase, getLocaleListUseCase, paymentCardValidator, getLocalePostalCodeDescriptorUseCase, trackAnalyticsEventUseCase, activity)
+            } else {
+                PaymentsModule.providePaymentsSettingsViewModel(viewModelModule, application, paymentMethodRepository, saveCreditCardUseCase, redirectHandler,
+                    getCreditCardBrandUseCase, getLocaleListUseCase, paymentCardValidator, getLocalePostalCodeDescriptorUseCase, trackAnalyticsEventUseCase, settings)
+            }
         }
 
-        fun editCardViewModelFactory(onDismiss: () -> Unit, onCardSaved: () -> Unit) = factory {
-            EditCardViewModel(application, saveCreditCardUseCase, paymentCardValidator, getCreditCardBrandUseCase, getLocaleListUseCase,
-                getLocalePostalCodeDescriptorUseCase, onDismiss, fetchCreditCardUseCase, null, trackAnalyticsEventUseCase, onCardSaved)
+        /** The edit-card form's: a saved card becomes the offer's payment method (InvoiceModule) or pair and pay's (LoadingProvidersModule). */
+        fun editCardViewModelFactory() = factory {
+            if (activity is BookingActivity) {
+                InvoiceModule.provideInvoiceService(serviceModule, application, saveCreditCardUseCase, getCreditCardBrandUseCase, getLocaleListUseCase,
+                    paymentCardValidator, getLocalePostalCodeDescriptorUseCase, trackAnalyticsEventUseCase, fetchCreditCardUseCase, offerViewModelFactory,
+                    contextProvider, bookingScreen)
+            } else {
+                LoadingProvidersModule.provideLoadingBookingViewModel(serviceModule, application, saveCreditCardUseCase, getCreditCardBrandUseCase,
+                    getLocaleListUseCase, paymentCardValidator, getLocalePostalCodeDescriptorUseCase, trackAnalyticsEventUseCase, fetchCreditCardUseCase,
+                    pairingViewModelFactory, contextProvider, settings)
+            }
         }
 
         fun couponListViewModelFactory() = factory { CouponListViewModel(application, couponRepository) }
@@ -473,6 +487,9 @@ class AppComponentImpl(
         )
 
         private fun ui(block: () -> Unit) = settings.runOnUiThread(block)
+
+        /** Pair and pay's view model lives in the settings screen's store, where the payment screens' providers find it. */
+        val pairingViewModelFactory get() = factory { pairingViewModel() }
 
         fun pairingViewModel() = PairingFinalizationViewModelImpl(
             application, pairingRepository, pairingAddressRepository, trackAnalyticsEventUseCase,
@@ -561,6 +578,7 @@ class AppComponentImpl(
     val screenViewModelsModule = ScreenViewModelsModule()
     val rideViewModelsModule = RideViewModelsModule()
     val coreModule = CoreModule()
+    val serviceModule = ServiceModule()
 
     // services (issue 10)
     override fun serviceComponentBuilder() = object : ServiceComponentBuilder {

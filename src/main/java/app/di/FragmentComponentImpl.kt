@@ -5,7 +5,6 @@ import com.belronex.passengerapp.presentation.payments.AddCardFlowAddCardFragmen
 import com.belronex.passengerapp.presentation.payments.EditCardFlowEditCardFragment
 import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowAddCardFragment
 import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowEditCardFragment
-import com.belronex.passengerapp.presentation.payments.close
 import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment
 import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowAddFavouriteAddressFragment
 import com.belronex.passengerapp.presentation.favourites.AddFavouriteFlowConfirmFavouriteFragment
@@ -27,7 +26,7 @@ class FragmentComponentImpl(
 
     override fun getHiltInternalFactoryFactory() = NoHiltViewModels.factoryFactory()
 
-    // payments (issue 8): the card screens close themselves when their flow ends
+    // payments: the card screens' view models come from their providers over the screen that opens them
     override fun injectAddCardFragment(addCardFlowAddCardFragment: AddCardFlowAddCardFragment) = addCard(addCardFlowAddCardFragment)
 
     override fun injectManagePaymentMethodsAddCard(managePaymentMethodsFlowAddCardFragment: ManagePaymentMethodsFlowAddCardFragment) =
@@ -39,11 +38,11 @@ class FragmentComponentImpl(
         editCard(managePaymentMethodsFlowEditCardFragment)
 
     private fun addCard(screen: carddetail.StateViewModelBase<*>) {
-        screen.viewModelFactory = activityComponent.addCardViewModelFactory(screen::close, screen::close)
+        screen.viewModelFactory = activityComponent.addCardViewModelFactory()
     }
 
     private fun editCard(screen: carddetail.StateViewModelBase<*>) {
-        screen.viewModelFactory = activityComponent.editCardViewModelFactory(screen::close, screen::close)
+        screen.viewModelFactory = activityComponent.editCardViewModelFactory()
     }
 
     // settings and account (issue 9)

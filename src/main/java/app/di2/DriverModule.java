@@ -25,17 +25,16 @@ import initialization.LazyInitializer;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import app.provider.LazyValue;
-import fares.FareCalculator;
 import pairing.finalization.PairingFinalizationViewModelImpl;
 import device.DeviceInfo;
 import logging.Logger;
-import errors.ErrorReporter;
-import session.SessionStore;
+import providers.SuspendProvider;
 import tokens.TokenProvider;
 import httpclient.HttpClient;
-import quotes.QuoteRepository;
+import repository.PaymentMethodRepository;
 import tripservices.DriverService;
-import driverui.DriverViewModel;
+import app.payment2.PaymentViewModel;
+import app.booking.navigation.BookingNavigator;
 
 /**
  * Provider methods for driver objects. The service's refs wrap settingsScreen, and the view
@@ -76,17 +75,17 @@ public final class DriverModule implements DependencyFactory {
     /**
      * The settings, history and booking refs wrap sessionStore here, not a screen object.
      */
-    public static DriverViewModel provideDriverViewModel(
+    public static PaymentViewModel provideDriverViewModel(
         ViewModelModule viewModelModule,
         Application application,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
-        QuoteRepository quoteRepository,
+        PaymentMethodRepository quoteRepository,
         SetPaymentMethodUseCase setPaymentMethodUseCase,
-        FareCalculator fareCalculator,
-        SessionStore sessionStore,
+        PaymentMethodRepository fareCalculator,
+        BookingNavigator sessionStore,
         ViewModelFactory viewModelFactory,
         ActivityHolder activityHolder,
-        ErrorReporter errorReporter
+        SuspendProvider<Boolean> errorReporter
     ) {
         ComponentActivity activity = activityHolder.getActivity();
         // Without a held activity, vmStore is null and reaches ScheduleViewModelFactory unchanged.
@@ -100,7 +99,7 @@ public final class DriverModule implements DependencyFactory {
 
         // PairingFinalizationAction gets the resolved value, so the lookup happens while this
         // provider runs.
-        return new DriverViewModel(
+        return new PaymentViewModel(
                 application,
                 trackAnalyticsEventUseCase,
                 quoteRepository,

@@ -26,14 +26,13 @@ import initialization.LazyInitializer;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import app.provider.LazyValue;
-import fares.FareCalculator;
 import device.DeviceInfo;
 import logging.Logger;
-import errors.ErrorReporter;
+import providers.SuspendProvider;
 import tokens.TokenProvider;
 import httpclient.HttpClient;
-import quotes.QuoteRepository;
-import quoteui.QuoteViewModel;
+import app.payment2.PaymentViewModel;
+import repository.PaymentMethodRepository;
 import zones.FareService;
 
 /**
@@ -74,17 +73,17 @@ public final class FareModule implements DependencyFactory {
      * QuoteViewModel receives navigation refs built from bookingScreen and one action built from a
      * resolved offer view model.
      */
-    public static QuoteViewModel provideQuoteViewModel(
+    public static PaymentViewModel provideQuoteViewModel(
         ViewModelModule viewModelModule,
         Application application,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
-        QuoteRepository quoteRepository,
+        PaymentMethodRepository quoteRepository,
         SetPaymentMethodUseCase setPaymentMethodUseCase,
-        FareCalculator fareCalculator,
+        PaymentMethodRepository fareCalculator,
         BookingScreen bookingScreen,
         ViewModelFactory viewModelFactory,
         ActivityHolder activityHolder,
-        ErrorReporter errorReporter
+        SuspendProvider<Boolean> errorReporter
     ) {
         // If no activity is held, a null store reaches QuoteViewModelResolver.
         ComponentActivity activity = activityHolder.getActivity();
@@ -97,7 +96,7 @@ public final class FareModule implements DependencyFactory {
 
         // getValue() is called while the arguments are built. The offer view model must be
         // resolvable now, and PaymentMethodSelectedAction gets the resolved object.
-        return new QuoteViewModel(
+        return new PaymentViewModel(
                 application,
                 trackAnalyticsEventUseCase,
                 quoteRepository,

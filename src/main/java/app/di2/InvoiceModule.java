@@ -33,7 +33,7 @@ import mapping.InvoiceMapper;
 import session.SessionStore;
 import app.booking.navigation.BookingNavigator;
 import invoices.InvoiceRepository;
-import billing.InvoiceService;
+import app.paymentcard.EditCardViewModel;
 import savecard.SaveCreditCardUseCase;
 
 /**
@@ -45,7 +45,7 @@ public final class InvoiceModule implements DependencyFactory {
      * The constructor takes the use cases in a different order from the parameters.
      * saveCreditCardUseCase moves after fetchCreditCardUseCase.
      */
-    public static InvoiceService provideInvoiceService(
+    public static EditCardViewModel provideInvoiceService(
         ServiceModule serviceModule,
         Application application,
         SaveCreditCardUseCase saveCreditCardUseCase,
@@ -69,7 +69,7 @@ public final class InvoiceModule implements DependencyFactory {
         );
         // PaymentMethodUpdatedAction gets the resolved offer view model, so it must be available
         // during this call. EditCardDismissedAction wraps bookingScreen.
-        return new InvoiceService(
+        return new EditCardViewModel(
             application,
             getCreditCardBrandUseCase,
             getLocaleListUseCase,

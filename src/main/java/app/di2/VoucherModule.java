@@ -31,8 +31,8 @@ import postalcode.GetLocalePostalCodeDescriptorUseCase;
 import stats.StatsStore;
 import stats.StatsStoreImpl;
 import vouchers.VoucherRepository;
-import billing.VoucherService;
-import quoteui.QuoteViewModel;
+import app.paymentcard.EditCardViewModel;
+import app.payment2.PaymentViewModel;
 import device.DeviceInfo;
 import logging.Logger;
 import session.SessionStore;
@@ -48,7 +48,7 @@ public final class VoucherModule implements DependencyFactory {
      * Same parameters as the InvoiceService provider, but the resolved view model here is a
      * QuoteViewModel.
      */
-    public static VoucherService provideVoucherService(
+    public static EditCardViewModel provideVoucherService(
         ServiceModule serviceModule,
         Application application,
         SaveCreditCardUseCase saveCreditCardUseCase,
@@ -67,13 +67,13 @@ public final class VoucherModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // VoucherViewModelResolver yields a QuoteViewModel from the store read above.
-        LazyValue<QuoteViewModel> quoteViewModelProvider = LazyInitializer.create(
+        LazyValue<PaymentViewModel> quoteViewModelProvider = LazyInitializer.create(
             new VoucherViewModelResolver(vmStore, viewModelFactory)
         );
         // saveCreditCardUseCase is passed after fetchCreditCardUseCase.
         // PaymentMethodUpdatedRefreshAction gets the QuoteViewModel resolved by getValue() during
         // this call.
-        return new VoucherService(
+        return new EditCardViewModel(
             application,
             getCreditCardBrandUseCase,
             getLocaleListUseCase,

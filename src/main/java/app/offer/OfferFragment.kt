@@ -32,14 +32,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.booking.bridge.CouponsDismissedRef
-import app.booking.bridge.EditCardDismissedAction
-import app.booking.bridge.PaymentMethodSelectedAction
 import app.coupons.CouponListDialog
 import booking.BookingActivity
 import com.belronex.klmtaxis.R
-import com.belronex.passengerapp.presentation.payments.AddCardFlowAddCardFragment
-import com.belronex.passengerapp.presentation.payments.EditCardFlowEditCardFragment
 import com.belronex.passengerapp.presentation.payments.PaymentMethodListFragment
+import com.belronex.passengerapp.presentation.payments.closeCardScreens
 import dialogs.GenericErrorDialog
 import theme.AppTheme
 import theme.AppTypography
@@ -47,7 +44,7 @@ import theme.Dimens
 
 /**
  * The offer screen's host. The payment method list, its card screens and the coupons open over it;
- * when they close, the booking screen and the offers hear of it.
+ * when the coupons close, the booking screen hears of it.
  */
 class OfferFragment : Fragment() {
     val viewModel get() = activityComponent.offerViewModel
@@ -55,11 +52,8 @@ class OfferFragment : Fragment() {
     private val dialogs get() = requireActivity().supportFragmentManager
 
     private val closed = object : FragmentManager.FragmentLifecycleCallbacks() {
-        override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) = when (f) {
-            is PaymentMethodListFragment -> PaymentMethodSelectedAction(viewModel)()
-            is CouponListDialog -> CouponsDismissedRef(activityComponent.bookingScreen).invoke().let {}
-            is AddCardFlowAddCardFragment, is EditCardFlowEditCardFragment -> EditCardDismissedAction(activityComponent.bookingScreen)()
-            else -> Unit
+        override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+            if (f is CouponListDialog) CouponsDismissedRef(activityComponent.bookingScreen).invoke()
         }
     }
 
@@ -80,6 +74,7 @@ class OfferFragment : Fragment() {
                 OfferDestination.PAYMENT_METHODS -> PaymentMethodListFragment().show(dialogs, null)
                 OfferDestination.COUPONS -> CouponListDialog().show(dialogs, null)
                 OfferDestination.FLIGHT_INFO -> (requireActivity() as BookingActivity).goToFlightInfo(bundleOf(FLIGHT_OF_OFFER to true))
+                OfferDestination.OFFERS -> dialogs.closeCardScreens()
                 is GenericErrorDialog -> {
                     AlertDialog.Builder(requireContext()).setTitle(R.string.generic_error_title)
                         .setMessage(content.message ?: getString(R.string.generic_error_message)).setPositiveButton(android.R.string.ok, null).show()

@@ -46,6 +46,7 @@ import ride.RideTrackingState
 import sessiondata.SessionRepository
 import unleash.ConfigurationDataSource
 import viewmodel.ViewModelAnalytics
+import zones.FareService
 
 /** A flag that is not known (a failure) until it is set. */
 class ConfigFlag(@Volatile private var value: Boolean? = null) {
@@ -56,8 +57,11 @@ class ConfigFlag(@Volatile private var value: Boolean? = null) {
     }
 }
 
-/** Where the offer screen sends the user: the payment methods, the coupons, the flight of an airport pickup. */
-enum class OfferDestination { PAYMENT_METHODS, COUPONS, FLIGHT_INFO }
+/**
+ * Where the offer screen sends the user: the payment methods, the coupons, the flight of an airport
+ * pickup, or back to the offers (the card screens over them close).
+ */
+enum class OfferDestination { PAYMENT_METHODS, COUPONS, FLIGHT_INFO, OFFERS }
 
 /**
  * The offer screen: the fleets' offers and fares for the session's journey, and the booking being
@@ -78,9 +82,7 @@ class OfferViewModelImpl(
     private val configuration: ConfigurationDataSource,
     private val authorizePayment: suspend (String) -> PaymentResult,
     private val goToPreBook: (ZonedDateTime, ZonedDateTime) -> Unit,
-    private val onBookingConfirmed: suspend () -> Unit,
-    private val onAuthorizationCancelled: suspend () -> Unit,
-    private val onPreAuthError: suspend () -> Unit,
+    private val fareService: FareService,
 ) : BaseViewModel(application), OfferViewModel {
     override val config = MutableLiveData<PaymentMethodItemModel>()
     override val offerOptions = MutableLiveData<List<OfferOption>>()
@@ -133,9 +135,7 @@ class OfferViewModelImpl(
             FetchConfigCoroutine(this@OfferViewModelImpl)()
             isNativePayEnabled.set(configuration.isWalletEnabled())
             postDetails()
-            if (booking.payment == null) (paymentMethodRepository.getPaymentMethods() as? CardLookupResult.Success)?.value?.selected?.let {
-                paymentCardUseCase.setPaymentMethod(it)
-            }
+            if (booking.payment == null) takeUsersPaymentMethod()
             onPaymentMethodSelected()
             fetchFleets()
             RequestNativePayDialogCoroutine(this@OfferViewModelImpl)()
@@ -289,7 +289,18 @@ class OfferViewModelImpl(
         updateSurgeMessage()
     }
 
-    fun updatePaymentMethod() = refreshOffers()
+    /** A card was saved: back to the offers, the booking takes the user's payment method (the saved card), and the offers are fetched for it. */
+    fun updatePaymentMethod() {
+        resourceData.postValue(Resource(OfferDestination.OFFERS))
+        viewModelScope.launch {
+            takeUsersPaymentMethod()
+            onPaymentMethodSelected()
+            refreshOffers()
+        }
+    }
+
+    private suspend fun takeUsersPaymentMethod() =
+        (paymentMethodRepository.getPaymentMethods() as? CardLookupResult.Success)?.value?.selected?.let { paymentCardUseCase.setPaymentMethod(it) }
 
     fun onBookButtonClick() {
         if (selectedOffer == null) {
@@ -318,18 +329,18 @@ class OfferViewModelImpl(
                     is PaymentResult.Completed -> when (val confirmed = sessionStore.confirm(request!!.bookingId)) {
                         is CardLookupResult.Success -> {
                             bookingRepository.update(toDomainBookingFromConfirm(confirmed.value))
-                            onBookingConfirmed()
+                            fareService.onBookingConfirmed()
                             null
                         }
                         is CardLookupResult.Failure -> toCommandResult(confirmed.error)
                     }
                     is PaymentResult.Failed -> {
                         resourceData.postValue(Resource(GenericErrorDialog(authorization.throwable.message)))
-                        onPreAuthError()
+                        fareService.onPreAuthError()
                         null
                     }
                     else -> {
-                        onAuthorizationCancelled()
+                        fareService.backFromPaymentAuthorization()
                         null
                     }
                 }

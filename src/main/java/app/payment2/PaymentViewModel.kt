@@ -9,6 +9,7 @@ import extensions.trackEvent
 import paymentmethods.PaymentMethodListViewModel
 import reactive.Observable
 import repository.PaymentMethodRepository
+import app.payment.PaymentMethodRefresher
 import app.payment.SetPaymentMethodUseCase
 
 /**
@@ -28,7 +29,7 @@ class PaymentViewModel(
     onCardMenuClick: (DomainCard) -> Unit
 ) : PaymentMethodListViewModel(
     application, paymentMethodRepository, getCardsUseCase, deleter, navigator, onPaymentMethodSelected, onShowLoading, onCardMenuClick, isAddCardAvailable
-) {
+), PaymentMethodRefresher {
 
     override fun onPaymentMethodDeleted() {
 

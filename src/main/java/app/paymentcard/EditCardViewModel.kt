@@ -56,6 +56,27 @@ class EditCardViewModel : CardDetailsViewModel {
         this.onCardSaved = onCardSaved
     }
 
+    /**
+     * The form as the di providers build it over a screen (InvoiceModule and VoucherModule over the
+     * booking screen, LoadingProvidersModule over pair and pay): [onCardSaved] updates that screen's
+     * payment method, [onDismiss] closes the form. There is no card to remove.
+     */
+    constructor(
+        application: Application,
+        getCreditCardBrandUseCase: GetCreditCardBrandUseCase,
+        getLocaleListUseCase: GetLocaleListUseCase,
+        domainCardValidator: PaymentCardValidator,
+        getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase,
+        fetchCreditCardUseCase: FetchCreditCardUseCase,
+        saveCreditCardUseCase: SaveCreditCardUseCase,
+        trackAnalyticsEventUseCase: TrackAnalyticsEventUseCase,
+        onCardSaved: () -> Unit,
+        onDismiss: () -> Unit,
+    ) : this(
+        application, saveCreditCardUseCase, domainCardValidator, getCreditCardBrandUseCase, getLocaleListUseCase,
+        getLocalePostalCodeDescriptorUseCase, onDismiss, fetchCreditCardUseCase, null, trackAnalyticsEventUseCase, onCardSaved,
+    )
+
     private val fetchCreditCardUseCase: FetchCreditCardUseCase
     private val trackAnalyticsEventUseCase: TrackAnalyticsEventUseCase
     private val removeCardUseCase: RemoveCardUseCase?

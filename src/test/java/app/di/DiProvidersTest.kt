@@ -2,18 +2,13 @@ package app.di
 
 import brands.GetCreditCardBrandUseCaseImpl
 import callbacks.CommunicationLanguageCallback
-import callbacks.PaymentMethodsPrimaryCallback
 import callbacks.UserProfileTertiaryCallback
 import callbacks.UserSettingsTertiaryCallback
-import com.belronex.core.domain.model.payment.DomainCard
 import com.belronex.passengerapp.AppTest
-import com.belronex.passengerapp.presentation.payments.ManagePaymentMethodsFlowEditCardFragment
-import com.belronex.passengerapp.presentation.payments.PaymentMethodListFragment
 import locale.GetLocaleListUseCaseImpl
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import postalcode.GetLocalePostalCodeDescriptorUseCaseImpl
-import settings.await
 import settings.openSettings
 
 /** The component builds the settings screens' view models and the card use cases through the di providers. */
@@ -30,15 +25,5 @@ class DiProvidersTest : AppTest() {
         assertTrue(component.getCreditCardBrandUseCase is GetCreditCardBrandUseCaseImpl)
         assertTrue(component.getLocaleListUseCase is GetLocaleListUseCaseImpl)
         assertTrue(component.getLocalePostalCodeDescriptorUseCase is GetLocalePostalCodeDescriptorUseCaseImpl)
-    }
-
-    @Test
-    fun overTheSettingsScreenThePaymentMethodListComesFromItsProviderAndACardsMenuClosesIt() {
-        val settings = openSettings()
-        val list = PaymentMethodListFragment().also { it.show(settings.supportFragmentManager, null) }
-        settings.supportFragmentManager.executePendingTransactions()
-        assertTrue(list.viewModel.onPaymentMethodSelected is PaymentMethodsPrimaryCallback)
-        list.viewModel.onCardMenuClick(DomainCard("card"))
-        await { settings.supportFragmentManager.fragments.takeIf { screens -> screens.none { it is PaymentMethodListFragment } && screens.any { it is ManagePaymentMethodsFlowEditCardFragment } } }
     }
 }

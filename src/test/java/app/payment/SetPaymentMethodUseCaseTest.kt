@@ -1,6 +1,7 @@
 package app.payment
 
 import com.belronex.core.data.model.payment.CardRequestBody
+import com.belronex.core.data.model.payment.DefaultPaymentMethodRequestBody
 import com.belronex.passengerapp.AppTest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ class SetPaymentMethodUseCaseTest : AppTest() {
     fun aMethodGoesOnTheBookingOnlyBeforeItIsPlacedAndOnlyACardBecomesTheDefault() = runBlocking {
         val api = component.secondaryPassengerApi.service
         val card = toPaymentMethod(api.addCard(CardRequestBody("4242424242424242", 3, 2041, "123")).body()!!)!!
+        api.selectPaymentMethod(DefaultPaymentMethodRequestBody("cash"))
         val bookings = component.bookingRepository
         val current = component.setCurrentBookingPaymentMethodUseCase
 

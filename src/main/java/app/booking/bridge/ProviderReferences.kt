@@ -60,6 +60,11 @@ class FavouritesRef(private val viewModel: FavouritesViewModel) : () -> Unit {
     override fun invoke() = viewModel.refresh()
 }
 
+/** A payment method was chosen in the settings payment list: the favourites view model reloads. */
+class FavouritesViewModelReference(private val viewModel: FavouritesViewModel) : () -> Unit {
+    override fun invoke() = viewModel.refresh()
+}
+
 /** A card was saved: the payment method list reloads. */
 class PaymentViewModelRef(private val viewModel: PaymentViewModel) : () -> Unit {
     override fun invoke() = viewModel.refresh()

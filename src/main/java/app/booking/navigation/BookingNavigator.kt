@@ -1,6 +1,7 @@
 package app.booking.navigation
 
 import com.belronex.core.domain.model.favourites.DomainFavourite
+import com.belronex.core.domain.model.payment.DomainCard
 import com.belronex.core.domain.model.pairing.DomainPairingInfo
 import navigation.NavigationParams
 
@@ -10,4 +11,7 @@ interface BookingNavigator {
     fun goToCodeValidation(pairingInfo: DomainPairingInfo, code: String)
     fun goToCreateFavourite(params: NavigationParams.CreateFavourite)
     fun goToFavouriteActions(favourite: DomainFavourite)
+    fun onPaymentDismissed()
+    fun goToAddCreditCard()
+    fun goToCreditCardActions(card: DomainCard)
 }

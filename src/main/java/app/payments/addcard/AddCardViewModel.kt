@@ -59,6 +59,27 @@ class AddCardViewModel(
     ) {
 
     /**
+     * The form as di.PaymentsModule builds it over a screen: [onFinished] once the card is added,
+     * [onBack] when the form is left.
+     */
+    constructor(
+        application: Application,
+        cardListUseCase: GetCardListUseCase,
+        saveCreditCardUseCase: SaveCreditCardUseCase,
+        redirectHandler: RedirectHandler,
+        cardMapper: GetCreditCardBrandUseCase,
+        localeUseCase: GetLocaleListUseCase,
+        cardValidator: PaymentCardValidator,
+        getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase,
+        navigator: TrackAnalyticsEventUseCase,
+        onFinished: () -> Unit,
+        onBack: () -> Unit,
+    ) : this(
+        application, saveCreditCardUseCase, cardValidator, localeUseCase, getLocalePostalCodeDescriptorUseCase, onBack,
+        cardListUseCase, cardMapper, redirectHandler, navigator, onFinished,
+    )
+
+    /**
      * Number of card list checks already made for the added card
      */
     private var retryCount: Int = 0

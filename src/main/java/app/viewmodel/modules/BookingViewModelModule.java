@@ -11,17 +11,17 @@ import app.account.AccountRepository;
 import app.activity.ActivityHolder;
 import analytics.TrackAnalyticsEventUseCase;
 import app.appinfo.AppVersionProvider;
-import booking.presentation.BookingViewModel;
+import app.payment2.PaymentViewModel;
 import app.booking.bridge.ConfirmPrebookingEditReference;
-import app.booking.bridge.BookingScreenRefOne;
-import app.booking.bridge.BookingScreenRefTwo;
+import app.booking.bridge.FavouritesViewModelFactory;
+import app.booking.bridge.FavouritesViewModelReference;
 import app.booking.bridge.GoBackFromPrebookingReference;
-import app.booking.bridge.BookingScreenRefThree;
-import app.booking.bridge.BookingScreenRefFour;
+import app.booking.bridge.GoToAddCreditCardReference;
+import app.booking.bridge.GoToCreditCardActionsReference;
 import app.booking.bridge.GoToLoginScreenReference;
 import app.booking.bridge.GoToPrebookingDateReference;
 import app.booking.bridge.GoToPrebookingTimeReference;
-import app.pickup.DriversAroundMeViewModel;
+import app.booking.bridge.PaymentDismissedReference;
 import app.booking.bridge.RideViewModelsModule;
 import app.booking.bridge.SessionViewModelProvider;
 import app.booking.bridge.SessionViewModelReference;
@@ -36,11 +36,10 @@ import app.di.ViewModelFactory;
 import app.di2.ScreenViewModelsModule;
 import app.estimates.PriceEstimateRepository;
 import app.experiments.ExperimentsRepository;
-import ck.BookingInProgressUseCase;
+import app.favourites.FavouritesViewModel;
 import app.intents.BookingScreen;
-import hk.LoadPickupUseCase;
+import app.intents.SettingsScreen;
 import app.legal.LegalDocumentsRepository;
-import kn.SaveBookingUseCase;
 import app.location.LocationProvider;
 import app.logout.LogoutUseCase;
 import app.notifications.PushNotificationService;
@@ -48,16 +47,9 @@ import app.order.GetOrderUseCase;
 import app.order.ObserveOrderUseCase;
 import app.order.UpdateOrderUseCase;
 import app.payment.SetPaymentMethodUseCase;
+import repository.PaymentMethodRepository;
+import providers.SuspendProvider;
 import app.paymentmethods.PaymentMethodsRepository;
-import ij.CurrentLocationUseCase;
-import ik.CheckAvailabilityUseCase;
-import xj.ReverseGeocodeUseCase;
-import qc.EventTracker;
-import ql.NavigationHandler;
-import qn.AddressSelector;
-import hj.DestinationSelector;
-import eta.Eta;
-import viewmodel.ContextTextResolver;
 import app.places.PlacesRepository;
 import app.prebooking.EditPrebookingViewModel;
 import app.offer.BookingService;
@@ -86,25 +78,31 @@ import app.wallet.WalletRepository;
  */
 public final class BookingViewModelModule implements fv.d_2 {
   /**
-   * Builds the booking view model; its navigation, locate-me and booking callbacks wrap the same
-   * bookingScreen.
+   * Builds the booking view model. The favourites view model it receives is obtained through the
+   * current activity's view model store, not passed in directly.
    */
-  public static BookingViewModel provideBookingViewModel(ScreenViewModelsModule module, Application application,
-      TrackAnalyticsEventUseCase trackAnalytics, ContextTextResolver contextTextResolver,
-      DriversAroundMeViewModel driversAroundMeViewModel, BookingInProgressUseCase bookingInProgressUseCase,
-      LoadPickupUseCase loadPickupUseCase, SaveBookingUseCase saveBookingUseCase, CurrentLocationUseCase currentLocationUseCase,
-      CheckAvailabilityUseCase checkAvailabilityUseCase, ReverseGeocodeUseCase reverseGeocodeUseCase, EventTracker eventTracker,
-      NavigationHandler navigationHandler, AddressSelector<Eta> addressSelector, DestinationSelector<Eta> destinationSelector,
-      BookingScreen bookingScreen) {
+  public static PaymentViewModel provideBookingViewModel(ScreenViewModelsModule module, Application application,
+      TrackAnalyticsEventUseCase trackAnalytics, PaymentMethodRepository pickupDiRef,
+      SetPaymentMethodUseCase updatePaymentMethod, PaymentMethodRepository getLocale, SettingsScreen settingsScreen,
+      ViewModelFactory viewModelFactoryFactory, ActivityHolder activityHolder, SuspendProvider<Boolean> refManager) {
     // The module is only null-checked, so a null module throws NullPointerException before
     // anything is created.
     Objects.requireNonNull(module);
     cw.o_2.f(application, "application");
-    return new BookingViewModel(application, contextTextResolver, new BookingScreenRefOne(bookingScreen),
-        driversAroundMeViewModel, bookingInProgressUseCase, loadPickupUseCase, saveBookingUseCase, currentLocationUseCase,
-        checkAvailabilityUseCase, reverseGeocodeUseCase, eventTracker, navigationHandler,
-        new BookingScreenRefTwo(bookingScreen), new BookingScreenRefThree(bookingScreen),
-        new BookingScreenRefFour(bookingScreen), addressSelector, destinationSelector, trackAnalytics);
+    // The shared view model is resolved lazily from the current activity's store.
+    ComponentActivity activity = activityHolder.getCurrentActivity();
+    // When no activity is current, the store is null and that null is handed to the factory
+    // unchanged.
+    ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
+    pv.g_2 favouritesViewModelLazy =
+        co.h0_2.b(new FavouritesViewModelFactory(viewModelStore, viewModelFactoryFactory));
+    // getValue() is read while the view model is built, so the reference receives the resolved
+    // instance rather than the lazy holder. refManager sits between the add-card and card-actions
+    // references, all three of which wrap the same settingsScreen.
+    return new PaymentViewModel(application, trackAnalytics, pickupDiRef, updatePaymentMethod, getLocale,
+        new FavouritesViewModelReference((FavouritesViewModel) ((pv.m_2) favouritesViewModelLazy).getValue()),
+        new PaymentDismissedReference(settingsScreen), new GoToAddCreditCardReference(settingsScreen), refManager,
+        new GoToCreditCardActionsReference(settingsScreen));
   }
 
   /**

@@ -43,7 +43,7 @@ import savecard.SaveCreditCardUseCase;
 import app.favourites.FavouritesViewModel;
 import app.inject.FeatureModule;
 import app.loading.LoadingViewModel;
-import app.loadingbooking.LoadingBookingViewModel;
+import app.paymentcard.EditCardViewModel;
 import app.memoize.Memoization;
 import app.intents.BookingScreen;
 import app.intents.SettingsScreen;
@@ -104,7 +104,7 @@ public final class LoadingProvidersModule implements FeatureModule {
    * Shares the card use cases with the add-card and edit-card providers. loadingBookingRepository
    * reaches the view model only inside EditCardDismissedForwarder.
    */
-  public static LoadingBookingViewModel provideLoadingBookingViewModel(final ServiceModule $this,
+  public static EditCardViewModel provideLoadingBookingViewModel(final ServiceModule $this,
       final Application application, final SaveCreditCardUseCase saveCreditCardUseCase,
       final GetCreditCardBrandUseCase getCreditCardBrandUseCase, final GetLocaleListUseCase getLocaleListUseCase,
       final PaymentCardValidator paymentCardValidator,
@@ -121,7 +121,7 @@ public final class LoadingProvidersModule implements FeatureModule {
     final MemoizingProvider memoize = Memoization.memoize(new DestinationViewModelFactory(viewModelStore, viewModelFactory));
     // saveCreditCardUseCase goes after fetchCreditCardUseCase. The store value is cast to
     // PairingFinalizationViewModelImpl and throws ClassCastException if it is anything else.
-    return new LoadingBookingViewModel(application, getCreditCardBrandUseCase, getLocaleListUseCase,
+    return new EditCardViewModel(application, getCreditCardBrandUseCase, getLocaleListUseCase,
         paymentCardValidator, getLocalePostalCodeDescriptorUseCase, fetchCreditCardUseCase, saveCreditCardUseCase,
         trackAnalyticsEventUseCase,
         new DestinationPaymentMethodUpdatedAction((PairingFinalizationViewModelImpl) ((LazyValue) memoize).getValue()),

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.m0_2
 import androidx.lifecycle.ViewModelProvider
 import app.di.AppComponentImpl
+import app.di.BlankErrorEvent
 import app.di.PickupViewModel
 import app.payment2.PaymentViewModel
 import app.paymentcard.EditCardViewModel
@@ -23,7 +24,6 @@ import app.payments.di.ManagePaymentMethodsEditCardFragmentBase
 import carddetail.showError
 import com.belronex.klmtaxis.R
 import dagger.hilt.internal.GeneratedComponentManager
-import datasource.PaymentsDataSource
 import paymentmethods.DeleteCardConfirmation
 import paymentmethods.PaymentMethodListDialog
 
@@ -56,15 +56,21 @@ private fun EditCardViewModel.edit(screen: Fragment) {
 /** Gives an edit-card screen the card it edits. */
 fun <F : Fragment> F.forCard(cardId: String) = apply { arguments = bundleOf(CARD_ID to cardId) }
 
-/** Opens a card screen over the activity's content; it closes itself when its flow ends or on back. */
+/** Opens a card screen over the activity's content; the screen under it closes it when its flow ends. */
 fun FragmentManager.openCardScreen(screen: Fragment) {
     beginTransaction().add(android.R.id.content, screen).addToBackStack(CARD_SCREEN).commit()
 }
 
+/** Closes the card screens that are open. */
+fun FragmentManager.closeCardScreens() = popBackStack(CARD_SCREEN, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+
+/** Closes the payment method list if it shows. */
+fun FragmentManager.closePaymentMethodList() = fragments.filterIsInstance<PaymentMethodListFragment>().forEach { it.close() }
+
 /** Closes a card screen or the list, from any thread. */
 fun Fragment.close() {
     Handler(Looper.getMainLooper()).post {
-        if (this is DialogFragment) dismissAllowingStateLoss() else if (isAdded) parentFragmentManager.popBackStack(CARD_SCREEN, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        if (this is DialogFragment) dismissAllowingStateLoss() else if (isAdded) parentFragmentManager.closeCardScreens()
     }
 }
 
@@ -72,26 +78,18 @@ val Fragment.activityComponent get() =
     (requireActivity() as GeneratedComponentManager<*>).generatedComponent() as AppComponentImpl.ActivityComponentImpl
 
 /**
- * The payment method list as a dialog: selecting a method closes it, adding a card or a card's menu
- * opens the card screens, deleting a card asks first.
+ * The payment method list as a dialog, over the screen whose provider builds its view model: a chosen
+ * method closes it, the screen opens the card screens and asks before a card is deleted.
  */
-class PaymentMethodListFragment : PaymentMethodListDialog<PaymentViewModel>(PaymentViewModel::class.java), PaymentsDataSource {
+class PaymentMethodListFragment : PaymentMethodListDialog<PaymentViewModel>(PaymentViewModel::class.java) {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = activityComponent.paymentViewModelFactory(this) { open(EditCardFlowEditCardFragment().forCard(it.id)) }
-
-    override fun onPaymentMethodSelected() = close()
-    override fun onFinished() = close()
-    override fun onAddCardRequested() = open(AddCardFlowAddCardFragment())
-
-    private fun open(screen: Fragment) {
-        val manager = parentFragmentManager
-        close()
-        Handler(Looper.getMainLooper()).post { manager.openCardScreen(screen) }
-    }
+        get() = activityComponent.paymentViewModelFactory()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.errors.observe(viewLifecycleOwner) { showError(it.getContentIfNotHandled()) }
+        // A chosen method has been set once the selection's blank status comes.
+        viewModel.status.observe(viewLifecycleOwner) { if (it.getContentIfNotHandled() == BlankErrorEvent) close() }
         viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
             ((event.getContentIfNotHandled() as? PickupViewModel)?.destination as? DeleteCardConfirmation)?.let {
                 AlertDialog.Builder(requireContext()).setTitle(R.string.payment_method_delete_title)

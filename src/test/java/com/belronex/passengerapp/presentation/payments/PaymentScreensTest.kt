@@ -13,9 +13,11 @@ import androidx.compose.ui.test.performTouchInput
 import app.offer.OfferFragment
 import app.offer.openOffers
 import booking.BookingActivity
+import booking.await
 import booking.screen
 import com.belronex.core.data.model.payment.CardExpiration
 import com.belronex.core.data.model.payment.CardRequestBody
+import com.belronex.core.data.model.payment.DefaultPaymentMethodRequestBody
 import com.belronex.passengerapp.AppTest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -79,18 +81,21 @@ class PaymentScreensTest : AppTest() {
         rule.onNodeWithText("This card number is not valid").assertExists()
         screens.popBackStack()
 
+        val (_, offers) = openOffers(rule.activity)
         addThroughTheForm("4242424242424242")
-        openOffers(rule.activity)
         addThroughTheForm("5555555555554444")
         assertEquals(listOf("4242", "4444"), methods().methods!!.mapNotNull { it.number })
         assertTrue(rule.activity.screen is OfferFragment)
+        await { offers.config.value?.cellModel?.subtitle == "•••• 4444" }
+        assertEquals(methods().selected, component.bookingRepository.getBooking().elnoViaState.paymentMethod?.id)
     }
 
     /** Over the offer screen, the saved form closes and leaves the offers showing. */
     @Test
     fun editCardLoadsTheMaskedCardAndSavesItsNewExpiry() {
         val card = addCard("4242424242424242")
-        openOffers(rule.activity)
+        runBlocking { api.selectPaymentMethod(DefaultPaymentMethodRequestBody("cash")) }
+        val (_, offers) = openOffers(rule.activity)
         screens.openCardScreen(EditCardFlowEditCardFragment().forCard(card.id!!))
         shows("**** **** **** 4242")
         rule.onNodeWithText("03/41").assertExists()
@@ -102,5 +107,6 @@ class PaymentScreensTest : AppTest() {
         closed()
         assertEquals(CardExpiration(4, 2044), runBlocking { api.getCard(card.id!!).body()!!.expiration })
         assertTrue(rule.activity.screen is OfferFragment)
+        await { offers.config.value?.cellModel?.id == card.id }
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import app.booking.bridge.ScheduleViewModelFactory
 import app.composedialog.showEvent
+import com.belronex.passengerapp.presentation.payments.closeCardScreens
 import com.belronex.klmtaxis.R
 import kotlinx.coroutines.*
 import pairing.finalization.*
@@ -25,7 +26,7 @@ class PairingFinalizationFragment : Fragment() {
 
     /** The activity's view model, as the bridge's lookups find it. */
     fun getViewModel(): PairingFinalizationViewModelImpl =
-        ScheduleViewModelFactory(requireActivity().viewModelStore, settings.component.factory { settings.component.pairingViewModel() })()
+        ScheduleViewModelFactory(requireActivity().viewModelStore, settings.component.pairingViewModelFactory)()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val viewModel = getViewModel()
@@ -64,6 +65,8 @@ class PairingFinalizationFragment : Fragment() {
             events.observe(viewLifecycleOwner) { it.getContentIfNotHandled()?.let(settings::showEvent) }
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { DismissClickListener(this@PairingFinalizationFragment).onClick(view) }
+        // A payment method shown anew (a card was saved) closes the card screens over pair and pay.
+        viewModel.getPairingSummary().observe(viewLifecycleOwner) { settings.supportFragmentManager.closeCardScreens() }
         viewModel.start()
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in backend (see StandInBackend): bookings and rides. A dispatched ride moves one step on
- * each poll of its booking: assigning driver, driver on the way, arrived, on board, completed.
+ * a fetch of its booking once its last step is STEP_MILLIS old, however many fetches come between:
+ * assigning driver, driver on the way, arrived, on board, completed.
  */
 package backend
 
@@ -54,10 +55,14 @@ class Ride(var booking: Booking, val fleet: Fleet?, var confirmed: Boolean, var 
         taxi?.bookingId = null
     }
 
-    /** One step on, where the ride can move: a driver is assigned only when a free taxi is near. */
+    /** When the ride last moved on, by [rideClock]; null before its first step. */
+    private var movedAt: Long? = null
+
+    /** One step on, where the ride can move and its last step is STEP_MILLIS old: a driver is assigned only when a free taxi is near. */
     fun advance(state: BackendState) {
         val b = booking
-        if (!confirmed) return
+        val now = rideClock()
+        if (!confirmed || movedAt?.let { now - it < STEP_MILLIS } == true) return
         update(
             when (b.status) {
                 BOOKED -> if (scheduled(b.pickupTime)) return else b.copy(status = NEW)
@@ -97,8 +102,16 @@ class Ride(var booking: Booking, val fleet: Fleet?, var confirmed: Boolean, var 
                 else -> return
             }
         )
+        movedAt = now
     }
 }
+
+/** A ride's steps are this far apart at least, so the tracking screen's poll (every 5 s) sees each one. */
+private const val STEP_MILLIS = 4000L
+
+/** The clock in milliseconds that the rides' steps follow: the machine's, or the one that a test moves on. */
+@Volatile
+var rideClock: () -> Long = System::currentTimeMillis
 
 private const val CANCELLATION_FEE = 5.0
 private val RUNNING = setOf(NEW, ASSIGN, ENROUTE, ARRIVED, MADECONTACT)

@@ -15,7 +15,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 import app.di.AppComponentBase
 import app.di.AppComponentImpl
 import app.di.PassengerAppBase
@@ -78,8 +80,8 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
         }
     }
 
-    private fun go(destination: Int, args: Bundle? = null) = runOnUiThread {
-        if (navController.graph.findNode(destination) != null) navController.navigate(destination, args) else home()
+    private fun go(destination: Int, args: Bundle? = null, options: NavOptions? = null) = runOnUiThread {
+        if (navController.graph.findNode(destination) != null) navController.navigate(destination, args, options) else home()
     }
 
     private fun back() = runOnUiThread { navController.popBackStack() }
@@ -127,7 +129,8 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     override fun navigateBack() = back()
     override fun dismissAll() = home()
     override fun clearAll() = home()
-    override fun finishFlow() = finish()
+    /** The booking flow ends where it began, on the home screen. */
+    override fun finishFlow() = home()
     override fun onBackPressed() = super.onBackPressed()
     override fun hideKeyboard() = hideKeyboard(window.decorView)
     override fun scrollToTop() = Unit
@@ -236,9 +239,10 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     override fun setPostcode(value: String) = Unit
 
     // Ride tracking, rating and the store (issue 7 completes them).
+    /** The ride takes the place of the booking's steps over the home screen: Back leads home, not to the booked offer. */
     override fun goToBooking(bookingId: String) = runOnUiThread {
         home.trackBooking(bookingId)
-        go(R.id.booking_ride, bundleOf("bookingId" to bookingId))
+        go(R.id.booking_ride, bundleOf("bookingId" to bookingId), navOptions { popUpTo(R.id.booking_home) {} })
     }
     override suspend fun onRatingDismissed() {
         home()

@@ -37,11 +37,13 @@ fun bookingNavGraph(navController: NavController): NavGraph =
         dialog<RatingFragment>(R.id.booking_rating)
         fragment<StoreRatingFragment>(R.id.booking_store_rating)
         rideActions.forEach { (id, to) -> action(id) { destinationId = to; navOptions { popUpTo(R.id.booking_ride) {}; launchSingleTop = true } } }
+        // The end of the ride leaves its screens for the home screen.
+        action(R.id.action_end_ride) { destinationId = R.id.booking_home; navOptions { popUpTo(R.id.booking_home) {}; launchSingleTop = true } }
     }
 
 /** BookingNavGraphDirections' actions and their destinations; each keeps one sheet at most over the tracking screen. */
 private val rideActions = mapOf(
-    R.id.action_handle_action to R.id.booking_ride, R.id.action_end_ride to R.id.booking_ride, R.id.action_no_driver to R.id.booking_ride,
+    R.id.action_handle_action to R.id.booking_ride, R.id.action_no_driver to R.id.booking_ride,
     R.id.action_to_cancel_prompt to R.id.booking_ride, R.id.action_to_rate_popup to R.id.booking_rating, R.id.action_to_ride_completed to R.id.booking_rating,
     R.id.action_to_driver_nearly to R.id.driver_details, R.id.action_driver_arriving to R.id.driver_details, R.id.action_to_driver_arrived to R.id.driver_details,
     R.id.action_to_aboard_trip to R.id.driver_details, R.id.action_to_message_driver to R.id.driver_details, R.id.action_to_route_update to R.id.driver_details,

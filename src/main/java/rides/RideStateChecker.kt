@@ -13,5 +13,6 @@ object RideStateChecker {
     @JvmStatic fun isDriverAssigned(state: RideTrackingState) =
         state.status == RideStatus.PICKING_UP || state.status == RideStatus.ARRIVED_AT_PICKUP || state.status == RideStatus.DROPPING_OFF
 
-    @JvmStatic fun isDriverFound(state: RideTrackingState) = isDriverAssigned(state)
+    /** A driver took the ride: one is assigned, or the ride is completed. */
+    @JvmStatic fun isDriverFound(state: RideTrackingState) = isDriverAssigned(state) || isRideCompleted(state)
 }

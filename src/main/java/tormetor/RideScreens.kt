@@ -42,6 +42,7 @@ import components.SheetTitle
 import formatting.PriceFormatter
 import kotlinx.coroutines.launch
 import results.PaymentMethodDeleteResult
+import rides.RideStateChecker
 import theme.AppTheme
 import theme.Dimens
 import uistate.ConfirmDialog
@@ -63,7 +64,7 @@ open class RideFragment : PendingElnoViaFragment() {
     internal open val showDriver = false
 
     /** The cancel confirmation or the error that the screen shows over its content. */
-    internal val dialog = mutableStateOf<ConfirmDialog?>(null)
+    internal val dialog get() = viewModel.cancelDialog
     internal val error = mutableStateOf<ErrorDialogEvent?>(null)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = compose { RideScreen(this) }
@@ -76,6 +77,17 @@ open class RideFragment : PendingElnoViaFragment() {
         viewModel.cancelResultLiveData.observe(owner) { error.value = it.getContentIfNotHandled() as? ErrorDialogEvent }
         viewModel.tipState.observe(owner) { if (it.getContentIfNotHandled() is TipResult.Failure) error.value = ErrorMessage() }
         viewModel.bookingLiveData.observe(owner) { activityComponent.elnoViaScreenModel.bindStatus(it.status) }
+    }
+
+    /**
+     * Once the tracked ride is cancelled, the screen that the end of the ride brings back has nothing left
+     * to follow: the booking flow ends on the home screen. (Until a new ride loads, the view model still
+     * holds the one before.)
+     */
+    override fun onResume() {
+        super.onResume()
+        val ride = viewModel.bookingLiveData.value ?: return
+        if (RideStateChecker.isCancelled(ride) && ride.id == app.bookingRepository.getBooking().elnoViaState.id) activityComponent.bookingScreen.finishFlow()
     }
 
     internal fun tip(option: OptionData) = lifecycleScope.launch {
@@ -155,7 +167,8 @@ class RatingFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = compose {
         Column(Modifier.padding(Dimens.screenPadding)) {
             SheetTitle(text = stringResource(R.string.ride_rating_title))
-            Row { (1..5).forEach { rate -> TextButton({ rate(rate) }) { Text("$rate ★") } } }
+            // The five share the popup's width, so that every star shows.
+            Row { (1..5).forEach { rate -> TextButton({ rate(rate) }, Modifier.weight(1f)) { Text("$rate ★") } } }
             TextButton({ lifecycleScope.launch { RatingDismissedAction(activityComponent.bookingScreen)() } }) { Text(stringResource(R.string.ride_not_now)) }
         }
     }
@@ -176,7 +189,11 @@ class StoreRatingFragment : Fragment() {
         }
     }
 
+    /** The store opens; the prompt is answered, so the booking screen is back home. */
     internal fun rateApp() {
-        lifecycleScope.launch { app.elnoViaCoordinator.goToStore() }
+        lifecycleScope.launch {
+            app.elnoViaCoordinator.goToStore()
+            activityComponent.bookingScreen.dismissAll()
+        }
     }
 }

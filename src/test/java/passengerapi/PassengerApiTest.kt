@@ -13,12 +13,15 @@ import com.belronex.core.data.model.booking.network.CreateUpdateBookingRequestBo
 import com.belronex.core.data.model.booking.network.PaymentMethodTypeV2
 import com.belronex.core.data.model.offer.OfferRequestBody
 import com.belronex.core.data.model.payment.CardRequestBody
+import android.os.Looper.getMainLooper
 import com.belronex.passengerapp.AppTest
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class PassengerApiTest : AppTest() {
     private val dam = BookingLocation(52.3731, 4.8926, "Dam Square")
@@ -37,7 +40,8 @@ class PassengerApiTest : AppTest() {
         val (id, requiresConfirmation) = book(BookingRequestPayment(PaymentMethodTypeV2.cash))
         assertEquals(false, requiresConfirmation)
 
-        val polls = List(5) { api.getBooking(id).body()!! }
+        // Polls 5 s apart; a second fetch in the same poll finds the same step.
+        val polls = List(5) { api.getBooking(id); api.getBooking(id).body()!!.also { shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5)) } }
         assertEquals(listOf(ASSIGN, ENROUTE, ARRIVED, MADECONTACT, COMPLETE), polls.map { it.status })
         assertNotNull(polls[1].driver?.name)
         assertEquals(polls[4].pricing?.price, polls[4].pricing?.totalPrice)

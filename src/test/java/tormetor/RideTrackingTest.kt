@@ -1,58 +1,58 @@
 package tormetor
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.NavHostFragment
+import app.booking.bridge.PaymentMethodSelectedAction
 import app.driverdetails.RequestCallFunction
+import app.offer.offer
+import app.offer.openOffers
 import booking.BookingActivity
 import booking.await
 import booking.components
-import booking.openHome
 import booking.screen
 import booking.settle
-import com.belronex.core.data.model.booking.network.BookingLocation
-import com.belronex.core.data.model.booking.network.BookingRequestPayment
 import com.belronex.core.data.model.booking.network.BookingStatus
-import com.belronex.core.data.model.booking.network.CreateUpdateBookingRequestBody
-import com.belronex.core.data.model.booking.network.PaymentMethodTypeV2
-import com.belronex.core.data.model.offer.OfferRequestBody
 import com.belronex.klmtaxis.R
 import com.belronex.passengerapp.AppTest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import payment.CashPayment
 import ride.RideStatus
 import app.di.BlankErrorEvent
+import uistate.CancelSuccess
+import uistate.ConfirmDialog
 import java.time.Duration
 
-/** A cash ride from Dam Square to Amsterdam Zuid, booked through the app's services and followed on the tracking screen. */
+/** A cash ride from Dam Square to the Rijksmuseum, booked on the launcher's offer screen and followed on the tracking screen. */
 class RideTrackingTest : AppTest() {
     private lateinit var activity: BookingActivity
-    private lateinit var id: String
     private val ride get() = activity.components.rideViewModel
-    private val destination get() = (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController.currentDestination?.id
+    private val navController get() = (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+    private val destination get() = navController.currentDestination?.id
     private val backend get() = runBlocking { component.passengerApi.service.getBookings("active").body()!! + component.passengerApi.service.getBookings("past").body()!! }.single()
 
-    private fun <T> LiveData<T>.values() = mutableListOf<T>().also { values -> observeForever { values += it } }
-
-    private fun startRide(): List<String> {
-        activity = openHome()
-        val dam = BookingLocation(52.3731, 4.8926, "Dam Square")
-        val zuid = BookingLocation(52.3389, 4.8730, "Amsterdam Zuid")
-        id = runBlocking {
-            val offer = component.legacyPassengerApi.service.getOffers(OfferRequestBody(dam, zuid)).body()!!.first { it.fleetId == "standard" }
-            val payment = BookingRequestPayment(PaymentMethodTypeV2.cash)
-            component.passengerApi.service.createBooking(CreateUpdateBookingRequestBody(offer.id, dam, zuid, payment = payment)).body()!!.bookingId!!
-        }
-        activity.goToBooking(id)
-        val subtitles = ride.subtitle.values()
-        listOf(ride.headerTitle, ride.vehicleInfo, ride.etaState, ride.paymentMethodLabel, ride.isBusy).forEach { it.observeForever {} }
-        await { destination == R.id.driver_details && ride.paymentMethodLabel.value != null }
-        return subtitles
+    /** Books the KLM Taxis offer for cash; the confirmation's OK opens the tracking screen, searching for a driver. */
+    private fun startRide() {
+        val (activity, offers) = openOffers()
+        this.activity = activity
+        runBlocking { activity.components.setPaymentMethodUseCase.setPaymentMethod(CashPayment()) }
+        PaymentMethodSelectedAction(offers)()
+        offers.offer("KLM Taxis").onClick()
+        await { offers.offer("KLM Taxis").isSelected }
+        offers.fare.value!!.onClick()
+        await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { destination == R.id.booking_ride }
+        listOf(ride.headerTitle, ride.subtitle, ride.vehicleInfo, ride.etaState, ride.paymentMethodLabel, ride.isBusy).forEach { it.observeForever {} }
+        await { ride.subtitle.value != null }
+        // The load, then the first poll, which runs at once.
+        repeat(2) { ride.settle() }
     }
 
     /** The next poll, 5 s on by the app's clock, and what it leads to. */
@@ -62,30 +62,50 @@ class RideTrackingTest : AppTest() {
         await { ride.bookingLiveData.value?.status == status }
     }
 
-    @Test
-    fun theTrackingScreenFollowsTheBookingWithItsSubtitleAndStatusEvents() {
-        component.firebaseApp.setDataCollectionDefaultEnabled(true)
-        val subtitles = startRide()
-        assertTrue(subtitles.first(), subtitles.first().startsWith("Searching for a driver ("))
-        assertEquals("Driver found", subtitles.last())
-        poll(RideStatus.ARRIVED_AT_PICKUP)
-        assertEquals(BookingStatus.ARRIVED, backend.status)
-        val sdk = (component.eventSink as analytics.AnalyticsEventForwarder).measurementSdk as measurement.RecordingMeasurementSdk
-        assertTrue(sdk.events.any { it.second == "StatusInProgress" })
+    /** The poll that finds the driver on the way opens the driver's sheet. */
+    private fun driverOnTheWay() {
+        poll(RideStatus.PICKING_UP)
+        await { destination == R.id.driver_details && ride.paymentMethodLabel.value != null }
     }
 
+    /** The destinations on the back stack. */
+    private fun backStack() = navController.currentBackStack.value.map { it.destination.id }.drop(1)
+
     @Test
-    fun theRideStepMovesTheSheet() {
+    fun eachStepShowsOnceWithItsSubtitleThenTheRatingAndStorePromptLeadHome() {
+        component.firebaseApp.setDataCollectionDefaultEnabled(true)
         startRide()
-        runBlocking { component.elnoViaCoordinator.handleAction() }
-        await { destination == R.id.booking_ride }
-        poll(RideStatus.ARRIVED_AT_PICKUP)
-        await { destination == R.id.driver_details }
+        val steps = listOf(null, RideStatus.PICKING_UP, RideStatus.ARRIVED_AT_PICKUP, RideStatus.DROPPING_OFF, RideStatus.COMPLETED).map { status ->
+            status?.let(::poll)
+            ride.bookingLiveData.value!!.status to ride.subtitle.value
+        }
+        val driverFound = "Driver found"
+        assertEquals(
+            listOf(RideStatus.ASSIGNING_DRIVER to "Searching for a driver (less than a minute)", RideStatus.PICKING_UP to driverFound,
+                RideStatus.ARRIVED_AT_PICKUP to driverFound, RideStatus.DROPPING_OFF to driverFound, RideStatus.COMPLETED to driverFound),
+            steps,
+        )
+        val sdk = (component.eventSink as analytics.AnalyticsEventForwarder).measurementSdk as measurement.RecordingMeasurementSdk
+        assertTrue(sdk.events.any { it.second == "StatusInProgress" })
+
+        // The ride's end leaves its screens; the rating opens over the home screen.
+        await { destination == R.id.booking_rating }
+        assertEquals(listOf(R.id.booking_home, R.id.booking_rating), backStack())
+        (activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as RatingFragment).rate(5)
+        await { destination == R.id.booking_store_rating }
+        (activity.screen as StoreRatingFragment).rateApp()
+        await { shadowOf(activity).peekNextStartedActivity() != null && destination == R.id.booking_home }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("com.android.vending", intent.`package`)
+        assertEquals("https://play.google.com/store/apps/details?id=${activity.packageName}", intent.data.toString())
+        assertEquals(5, backend.ratings!!.single().rate)
+        assertEquals(listOf(R.id.booking_home), backStack())
     }
 
     @Test
     fun theDriverDetailsShowTheDriverByStatus() {
         startRide()
+        driverOnTheWay()
         val taxi = backend
         assertEquals("Your taxi is on the way", ride.headerTitle.value)
         assertEquals(taxi.driver!!.name, ride.vehicleInfo.value!!.driverName)
@@ -94,31 +114,37 @@ class RideTrackingTest : AppTest() {
         assertEquals("Cash", ride.paymentMethodLabel.value)
         poll(RideStatus.ARRIVED_AT_PICKUP)
         await { ride.headerTitle.value == "Your taxi has arrived" }
-        assertNull(ride.etaState.value)
+        assertEquals(null, ride.etaState.value)
     }
 
     @Test
-    fun cancellingShowsTheFeeAndEndsInTheCancelledStateAndAnAlreadyCancelledRideCountsAsCancelled() {
+    fun aCancelTappedAsTheScreenSwitchesShowsTheFeeAndEndsOnTheHomeScreenAndAnAlreadyCancelledRideCountsAsCancelled() {
         startRide()
+        driverOnTheWay()
         ride.requestCancellation()
         await { (activity.screen as RideFragment).dialog.value != null }
+        // The sheet gives way to the tracking screen before the dialog is answered: the new screen shows it.
+        runBlocking { component.elnoViaCoordinator.handleAction() }
+        await { destination == R.id.booking_ride }
         val dialog = (activity.screen as RideFragment).dialog.value!!
         assertEquals("Cancelling now costs €5.00.", dialog.message)
         dialog.onConfirm()
-        await { destination == R.id.booking_ride && ride.subtitle.value == "Ride cancelled" }
+        await { destination == R.id.booking_home && ride.subtitle.value == "Ride cancelled" }
         assertEquals(BookingStatus.CUSTOMER_CANCELLED, backend.status)
+        assertEquals(listOf(R.id.booking_home), backStack())
 
         ride.errorLiveData.value!!.getContentIfNotHandled()
         ride.requestCancellation()
-        await { (activity.screen as RideFragment).dialog.value != null }
-        (activity.screen as RideFragment).dialog.value!!.onConfirm()
+        await { ride.dialogLiveData.value?.hasBeenHandled == false }
+        (ride.dialogLiveData.value!!.getContentIfNotHandled() as ConfirmDialog).onConfirm()
         await { ride.errorLiveData.value?.getContentIfNotHandled() === BlankErrorEvent }
-        assertNull((activity.screen as RideFragment).error.value)
+        assertEquals(CancelSuccess, ride.cancelResultLiveData.value!!.data)
     }
 
     @Test
     fun aCustomTipIsEnteredAndSent() {
         startRide()
+        driverOnTheWay()
         activity.component.let { component.elnoViaCoordinator.goToSetTip() }
         await { destination == R.id.booking_tip }
         val tip = (activity.screen as TipFragment).viewModel
@@ -133,24 +159,10 @@ class RideTrackingTest : AppTest() {
     @Test
     fun callingTheDriverDialsTheDriversNumber() {
         startRide()
+        driverOnTheWay()
         RequestCallFunction(ride)()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, intent.action)
         assertEquals("tel:${backend.contactPhoneNumber}", intent.data.toString())
-    }
-
-    @Test
-    fun theEndOfTheRideOpensTheRatingThenTheStorePrompt() {
-        startRide()
-        listOf(RideStatus.ARRIVED_AT_PICKUP, RideStatus.DROPPING_OFF, RideStatus.COMPLETED).forEach(::poll)
-        await { destination == R.id.booking_rating }
-        (activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as RatingFragment).rate(5)
-        await { destination == R.id.booking_store_rating }
-        (activity.screen as StoreRatingFragment).rateApp()
-        await { shadowOf(activity).peekNextStartedActivity() != null }
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals("com.android.vending", intent.`package`)
-        assertEquals("https://play.google.com/store/apps/details?id=${activity.packageName}", intent.data.toString())
-        assertEquals(5, backend.ratings!!.single().rate)
     }
 }

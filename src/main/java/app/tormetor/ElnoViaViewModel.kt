@@ -2,6 +2,7 @@ package app.tormetor
 
 import analytics.TrackAnalyticsEventUseCase
 import android.app.Application
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import bookingsource.BookingSource
@@ -12,6 +13,7 @@ import livedata.Transformations
 import repository.BookingRepository
 import ride.RideStatus
 import tracking.RideTracker
+import uistate.ConfirmDialog
 
 /**
  * The ride tracking screen's view model: the status subtitle, whether the cancel button is busy,
@@ -35,6 +37,9 @@ open class ElnoViaViewModel(
     val subtitle: LiveData<String> = Transformations.map(bookingLiveData, RideSubtitleMapper(this))
 
     val isBusy = MediatorLiveData<Boolean>().apply { addSource(buttonStateLiveData, RideStatusObserver(this, this@ElnoViaViewModel)) }
+
+    /** The cancel confirmation until it is answered: kept here, it outlasts the switch between the tracking screen and the driver's sheet. */
+    val cancelDialog = mutableStateOf<ConfirmDialog?>(null)
 
     protected open fun onCancelDialogShown() {}
 

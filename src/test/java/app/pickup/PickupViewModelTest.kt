@@ -35,7 +35,7 @@ class PickupViewModelTest : AppTest() {
             val offer = legacy.getOffers(OfferRequestBody(dam, dam)).body()!!.first()
             val api = component.passengerApi.service
             val id = api.createBooking(CreateUpdateBookingRequestBody(offer.id, dam, dam, payment = BookingRequestPayment(PaymentMethodTypeV2.cash))).body()!!.bookingId!!
-            repeat(5) { api.getBooking(id) }
+            repeat(5) { api.getBooking(id).also { shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5)) } }
         }
         val activity = openHome()
         val pickup = activity.components.pickupViewModel

@@ -175,8 +175,8 @@ abstract class BaseElnoViaViewModel(
     private fun notifyBookingChanged() {
         val booking = booking ?: return
 
-        // The posted flag (the cancel button's canCancel) is true exactly when nothing stops a cancel.
-        cancelInProgress.postValue(booking.error == null)
+        // The posted flag is true exactly when the booking carries an error.
+        cancelInProgress.postValue(booking.error != null)
 
         // Final-state handling is skipped while a cancel request is running; cancelJob is cleared
         // only when that job completes.
@@ -271,7 +271,7 @@ abstract class BaseElnoViaViewModel(
                     }
                 }
             }.also { cancelJob = it }.invokeOnCompletion {
-                booking?.let { cancelInProgress.postValue(it.error == null) }
+                booking?.let { cancelInProgress.postValue(it.error != null) }
                 cancelJob = null
             }
         }

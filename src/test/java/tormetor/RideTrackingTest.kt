@@ -49,7 +49,7 @@ class RideTrackingTest : AppTest() {
         await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { destination == R.id.booking_ride }
-        listOf(ride.headerTitle, ride.subtitle, ride.vehicleInfo, ride.etaState, ride.paymentMethodLabel, ride.isBusy).forEach { it.observeForever {} }
+        listOf(ride.headerTitle, ride.subtitle, ride.loadingStateLiveData, ride.vehicleInfo, ride.etaState, ride.paymentMethodLabel, ride.isBusy).forEach { it.observeForever {} }
         await { ride.subtitle.value != null }
         // The load, then the first poll, which runs at once.
         repeat(2) { ride.settle() }
@@ -77,12 +77,14 @@ class RideTrackingTest : AppTest() {
         startRide()
         val steps = listOf(null, RideStatus.PICKING_UP, RideStatus.ARRIVED_AT_PICKUP, RideStatus.DROPPING_OFF, RideStatus.COMPLETED).map { status ->
             status?.let(::poll)
-            ride.bookingLiveData.value!!.status to ride.subtitle.value
+            Triple(ride.bookingLiveData.value!!.status, ride.subtitle.value, ride.loadingStateLiveData.value!!.isEnabled)
         }
+        // The cancel button is enabled until the passenger is aboard.
         val driverFound = "Driver found"
         assertEquals(
-            listOf(RideStatus.ASSIGNING_DRIVER to "Searching for a driver (less than a minute)", RideStatus.PICKING_UP to driverFound,
-                RideStatus.ARRIVED_AT_PICKUP to driverFound, RideStatus.DROPPING_OFF to driverFound, RideStatus.COMPLETED to driverFound),
+            listOf(Triple(RideStatus.ASSIGNING_DRIVER, "Searching for a driver (less than a minute)", true), Triple(RideStatus.PICKING_UP, driverFound, true),
+                Triple(RideStatus.ARRIVED_AT_PICKUP, driverFound, true), Triple(RideStatus.DROPPING_OFF, driverFound, false),
+                Triple(RideStatus.COMPLETED, driverFound, false)),
             steps,
         )
         val sdk = (component.eventSink as analytics.AnalyticsEventForwarder).measurementSdk as measurement.RecordingMeasurementSdk
@@ -121,7 +123,7 @@ class RideTrackingTest : AppTest() {
     fun aCancelTappedAsTheScreenSwitchesShowsTheFeeAndEndsOnTheHomeScreenAndAnAlreadyCancelledRideCountsAsCancelled() {
         startRide()
         driverOnTheWay()
-        ride.requestCancellation()
+        ride.loadingStateLiveData.value!!.onClick()
         await { (activity.screen as RideFragment).dialog.value != null }
         // The sheet gives way to the tracking screen before the dialog is answered: the new screen shows it.
         runBlocking { component.elnoViaCoordinator.handleAction() }

@@ -26,6 +26,7 @@ import base.BaseViewModel
 import cells.PaymentMethodMenuModel
 import com.belronex.booking.presentation.pairing.finalization.PairingFinalizationFragment
 import com.belronex.klmtaxis.R
+import components.ErrorContent
 import history.HistoryFragment
 import events.Resource
 import items.AddFavouriteItem
@@ -131,6 +132,7 @@ class UserProfileFragment : SettingsFragment<UserProfileViewModel>({ userProfile
 
     @Composable
     override fun Screen() = Column {
+        if (viewModel.isError.observeAsState(false).value) ErrorContent()
         viewModel.user.observeAsState().value?.let { user ->
             SettingsRow("${user.firstName.orEmpty()} ${user.lastName.orEmpty()}", user.email)
             if (user.emailVerified != true) SettingsRow(getString(R.string.profile_verify_email), onClick = viewModel::onVerifyEmailClicked)

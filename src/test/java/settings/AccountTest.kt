@@ -1,5 +1,9 @@
 package settings
 
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import app.userprofile.UserProfileViewModel
 import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailFragment
 import com.belronex.passengerapp.AppTest
@@ -7,9 +11,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 
 class AccountTest : AppTest() {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
     private fun profile(): Pair<SettingsActivity, UserProfileViewModel> {
         val settings = openSettings()
         runBlocking { settings.loadAccount() }
@@ -25,9 +33,18 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun theProfileShowsTheErrorWhenTheBackendRefusesTheEndedSession() {
+        runBlocking { component.userRemoteService.logout() }
+        runBlocking { openSettings().loadAccount() }
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Please try again.").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun deletingTheAccountRemovesItFromTheBackend() {
         val viewModel = profile().second
-        viewModel.onDeleteAccountClicked()
+        rule.onNodeWithText("Delete account").performClick()
+        rule.onNodeWithText("Cancel").assertExists()
+        rule.onNodeWithText("Confirm").performClick()
         await { true.takeIf { viewModel.user.value == null } }
         assertEquals(404, runBlocking { component.userRemoteService.getUser().code() })
     }

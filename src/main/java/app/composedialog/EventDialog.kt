@@ -35,7 +35,7 @@ class EventDialogFragment : ComposeDialogFragment<EventDialogViewModel>(EventDia
     override val defaultViewModelProviderFactory get() = factory
 }
 
-/** Shows a dialog; a button and OK close it first, then run their action, OK and cancel run [onDismiss]. */
+/** Shows a dialog; a button and OK close it first, then run their action, OK and a back press or outside tap run [onDismiss]. */
 fun FragmentActivity.showDialog(title: String, body: DialogBody, icon: Int? = null, onDismiss: (() -> Unit)? = null) {
     val dialog = EventDialogFragment()
     val buttons = body.buttons.map { it.copy(onClick = { dialog.dismiss(); it.onClick() }) }
@@ -54,10 +54,13 @@ fun FragmentActivity.showEvent(event: Any) {
             event.title ?: getString(R.string.generic_error_title),
             DialogBody(event.message ?: getString(R.string.generic_error_message)), onDismiss = event.action,
         )
-        is ConfirmationDialog -> showDialog(event.title, DialogBody(event.message, listOf(CouponIcon(getString(R.string.generic_confirm), event.onConfirm))), onDismiss = event.onDismiss)
+        is ConfirmationDialog -> {
+            val buttons = listOf(CouponIcon(getString(R.string.generic_cancel), event.onDismiss), CouponIcon(getString(R.string.generic_confirm), event.onConfirm))
+            showDialog(event.title, DialogBody(event.message, buttons), onDismiss = event.onDismiss)
+        }
         is ConfirmDismissDialogEvent -> {
-            val leave = CouponIcon(getString(R.string.dialog_confirm_dismiss_leave), event.onConfirm)
-            showDialog(getString(R.string.dialog_confirm_dismiss_title), DialogBody(getString(R.string.dialog_confirm_dismiss_message), listOf(leave)), onDismiss = event.onDismiss)
+            val buttons = listOf(CouponIcon(getString(R.string.generic_cancel), event.onCancel), CouponIcon(getString(R.string.dialog_confirm_dismiss_leave), event.onConfirm))
+            showDialog(getString(R.string.dialog_confirm_dismiss_title), DialogBody(getString(R.string.dialog_confirm_dismiss_message), buttons), onDismiss = event.onDismiss)
             event.onShown()
         }
     }

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.composedialog.DialogViewModel
 
-/** A dialog: its icon, title, text, its buttons and the OK button, as the view model holds them. */
+/** A dialog: its icon, title, text and its own buttons (the OK button when it has none), as the view model holds them. */
 @Composable
 fun DialogScreen(viewModel: DialogViewModel) = Column(Modifier.padding(24.dp)) {
     viewModel.message.observeAsState().value?.let { icon ->
@@ -21,7 +21,8 @@ fun DialogScreen(viewModel: DialogViewModel) = Column(Modifier.padding(24.dp)) {
     Text(viewModel.title.observeAsState("").value, style = MaterialTheme.typography.h6)
     val body = viewModel.buttons.observeAsState().value
     body?.text?.let { Text(it, Modifier.padding(vertical = 8.dp)) }
-    (body?.buttons.orEmpty() + listOfNotNull(viewModel.dialogState.observeAsState().value)).forEach {
+    val ok = viewModel.dialogState.observeAsState().value
+    body?.buttons.orEmpty().ifEmpty { listOfNotNull(ok) }.forEach {
         TextButton(it.onClick, enabled = it.isEnabled) { Text(it.text) }
     }
 }

@@ -105,7 +105,7 @@ data class TextColors(val primary: Color, val secondary: Color)
 fun IconLabel(@DrawableRes icon: Int, tint: Color) = Icon(painterResource(icon), null, Modifier.padding(Dimens.padding), tint)
 
 @Composable
-fun IconCell(modifier: Modifier, @DrawableRes icon: Int) = Icon(painterResource(icon), null, modifier)
+fun IconCell(modifier: Modifier, @DrawableRes icon: Int) = Icon(painterResource(icon), null, modifier, Color.Unspecified)
 
 /** A row: its title taking the width that [trailing] leaves. */
 @Composable

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import app.payment.card.ContentDescriptionSemantics
@@ -52,7 +53,7 @@ fun PaymentMethodListContent(viewModel: PaymentMethodListViewModel) {
                                 Text(cell.title.orEmpty(), style = Theme.typography.titles.regular)
                                 listOfNotNull(cell.subtitle, cell.description).forEach { Text(it, style = Theme.typography.caption) }
                             }
-                            if (item.isSelected) Icon(painterResource(R.drawable.ic_check), cell.accessibilityLabel)
+                            if (item.isSelected) Icon(painterResource(R.drawable.ic_check), cell.accessibilityLabel, tint = Color.Unspecified)
                             cell.endMenu?.let { menu -> IconButton(onClick = { menu.onClick?.invoke() }) { IconContent(menu, Modifier) } }
                         }
                     }
@@ -60,7 +61,7 @@ fun PaymentMethodListContent(viewModel: PaymentMethodListViewModel) {
                         Modifier.fillMaxWidth().combinedClickable { item.onClick?.invoke() }.padding(Dimens.cellPadding),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        item.icon?.let { Icon(painterResource(it), null, Modifier.padding(end = Dimens.itemSpacing)) }
+                        item.icon?.let { Icon(painterResource(it), null, Modifier.padding(end = Dimens.itemSpacing), Color.Unspecified) }
                         Text(item.text, style = Theme.typography.titles.regular)
                     }
                 }

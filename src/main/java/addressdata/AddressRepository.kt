@@ -1,5 +1,6 @@
 package addressdata
 
+import app.data.searchhistory.SearchHistoryRepository
 import com.belronex.core.data.model.address.NetworkAddress
 import com.belronex.core.domain.model.address.DomainAddress
 import errors.DataError
@@ -10,11 +11,11 @@ import results.CardLookupResult
 import retrofit2.Response
 
 /** Addresses from the backend: search, one by id, and the one at a point. */
-class AddressRepository(private val api: LegacyPassengerApi) {
-    suspend fun search(query: String, near: Coordinates?): CardLookupResult<List<DomainAddress>> =
+class AddressRepository(private val api: LegacyPassengerApi) : SearchHistoryRepository {
+    override suspend fun search(query: String, near: Coordinates?): CardLookupResult<List<DomainAddress>> =
         fetch({ api.searchAddresses(query, near?.latitude, near?.longitude) }) { it.map(NetworkAddress::toDomain) }
 
-    suspend fun getAddress(id: String) = fetch({ api.getAddress(id) }, NetworkAddress::toDomain)
+    override suspend fun getAddress(id: String) = fetch({ api.getAddress(id) }, NetworkAddress::toDomain)
 
     suspend fun reverseGeocode(latitude: Double, longitude: Double) =
         fetch({ api.reverseGeocode(latitude, longitude) }, NetworkAddress::toDomain)

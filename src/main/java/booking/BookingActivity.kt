@@ -189,7 +189,7 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     fun goToPreBook(start: ZonedDateTime, end: ZonedDateTime) = go(R.id.booking_date_picker, bundleOf("start" to start, "end" to end))
     override fun goToEditPrebooking() = go(R.id.booking_edit_prebooking)
     override fun goToPrebookingConfirmationCustomCancellationReason() = go(R.id.booking_cancellation_reason)
-    fun goToFlightInfo(args: Bundle) = go(R.id.booking_flight_info, args)
+    override fun goToFlightInfo(args: Bundle) = go(R.id.booking_flight_info, args)
 
     /** Back from the payment's authorisation (nothing was booked): the offers again. */
     override suspend fun onBackFromPaymentAuthorizationPressed() = runOnUiThread { navController.popBackStack(R.id.booking_offer, false) }

@@ -10,7 +10,16 @@ import app.booking.bridge.RideViewModelsModule
 import app.di2.ScreenViewModelsModule
 import app.favourites.editfavourite.EditFavouriteEvent
 import app.prebooking.confirmation.EditPrebookingConfirmationViewModel
-import app.scheduling.ScheduleRepository
+import app.booking.bridge.GoToEditPrebookingReference
+import app.data.card.CardRepository
+import app.data.loyalty.LoyaltyRepository
+import app.data.order.OrderRepository
+import app.data.paymentsettings.PaymentSettingsRepository
+import app.data.prebookingfare.PrebookingFareRepository
+import app.data.promo.PromoRepository
+import app.data.shared.DriverRepository
+import app.data.shared.PromptRepository
+import app.data.vehicleoptions.VehicleOptionsRepository
 import app.viewmodel.modules.BookingViewModelModule
 import app.viewmodel.modules.CheckoutViewModelModule
 import app.viewmodel.modules.EditPrebookingProvidersModule
@@ -365,18 +374,29 @@ class AppComponentImpl(
             )
         }
 
-        /** The pre-booking's details; the provider looks up the edit's confirmation in the activity's store. */
+        /**
+         * The pre-booking's details: the ride repository holds it and the calendar is the user's schedule; the provider
+         * looks up the edit's confirmation, which opens the edit, in the activity's store.
+         */
         val prebookingDetailsViewModelFactory get() = factory {
             CheckoutViewModelModule.provideEditPrebookingDetailsViewModel(
-                rideViewModelsModule, application, bookingService, bookingRepository, ScheduleRepository(), trackAnalyticsEventUseCase,
-                bookingScreen, contextProvider, factory { EditPrebookingConfirmationViewModel(application) },
+                rideViewModelsModule, application, rideRepository, userDataSource, CalendarEventCreatorImpl(contextProvider), trackAnalyticsEventUseCase,
+                bookingScreen, contextProvider, factory { EditPrebookingConfirmationViewModel(application, GoToEditPrebookingReference(bookingScreen)) },
             )
         }
 
-        /** The pre-booking being edited; the flight screen reports to it, so it lives in the activity's store. */
+        /**
+         * The pre-booking being edited; the flight screen reports to it, so it lives in the activity's store. Of its
+         * repositories it uses the ride repository, the address search and the schedule; the others are none.
+         */
         val editPrebookingViewModel: EditPrebookingViewModel
             get() = ViewModelProvider(viewModelStore, factory {
-                EditPrebookingProvidersModule.provideEditPrebookingViewModel(appModule, application, bookingScreen, bookingService, bookingRepository, addressRepository)
+                val none = object : DriverRepository, PaymentSettingsRepository, VehicleOptionsRepository, PrebookingFareRepository,
+                    CardRepository, LoyaltyRepository, OrderRepository, PromoRepository, PromptRepository {}
+                EditPrebookingProvidersModule.provideEditPrebookingViewModel(
+                    appModule, application, bookingScreen, none, CalendarEventCreatorImpl(contextProvider), none, none, rideRepository,
+                    couponRepository, none, none, none, none, addressRepository, none, none, trackAnalyticsEventUseCase, none,
+                )
             })[EditPrebookingViewModel::class.java]
 
         /** The flight of the offer's booking (it can be skipped) or of the pre-booking being edited. */

@@ -1,5 +1,6 @@
 package app.intents
 
+import android.os.Bundle
 import calendar.CalendarEvent
 import com.belronex.core.domain.model.favourites.DomainFavourite
 import com.belronex.core.domain.model.payment.DomainCard
@@ -117,6 +118,7 @@ interface BookingScreen : ScreenBase {
     suspend fun goToTimePicker(date: ZonedDateTime): CardLookupResult<ZonedDateTime>
     suspend fun goToStoreRatingPrompt()
     fun goToEditPrebooking()
+    fun goToFlightInfo(args: Bundle)
     fun goToPrebookingConfirmationCustomCancellationReason()
     fun goToCreateFavourite(params: NavigationParams.CreateFavourite)
     fun goToFavouriteActions(favourite: DomainFavourite)

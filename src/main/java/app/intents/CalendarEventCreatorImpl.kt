@@ -3,6 +3,7 @@ package app.intents
 import android.app.Application
 import android.content.Intent
 import android.provider.CalendarContract
+import app.scheduling.ScheduleRepository
 import calendar.CalendarEvent
 import errors.DomainError
 import extensions.canResolveIntent
@@ -13,7 +14,7 @@ import utils.tagFor
 
 class CalendarEventCreatorImpl(
     private val contextProvider: ContextProvider,
-) : CalendarEventCreator {
+) : ScheduleRepository {
 
     override fun createEvent(event: CalendarEvent): PaymentMethodDeleteResult {
         val context = contextProvider.currentContext()

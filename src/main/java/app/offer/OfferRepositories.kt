@@ -2,8 +2,6 @@ package app.offer
 
 import app.booking.mapper.toBookingLocation
 import app.booking.mapper.toBookingLocations
-import app.booking.mapper.toCreateBookingRequest
-import app.booking.mapper.toDomainBooking
 import app.booking.mapper.OfferMapper
 import booking.Offer
 import com.belronex.core.data.model.offer.OfferRequestBody
@@ -12,7 +10,6 @@ import legacyapi.LegacyPassengerApi
 import location.Coordinates
 import passengerapi.PassengerApi
 import repository.BookingRepository
-import repository.action
 import repository.fetch
 import repository.toPaymentMethod
 import results.CardLookupResult
@@ -40,18 +37,11 @@ class OfferRepository(private val api: LegacyPassengerApi, private val bookingRe
     fun save(offer: Offer?) = bookingRepository.update(bookingRepository.getBooking().elnoViaState.copy(offer = offer))
 }
 
-/** Bookings at the backend: request, confirm, read, edit and cancel; and a wallet payment's method. */
+/** Bookings at the backend: request and confirm (the pre-booking's read, edit and cancel are app.rides.RideRepository's); and a wallet payment's method. */
 class BookingService(private val api: PassengerApi, private val paymentApi: SecondaryPassengerApi) {
     suspend fun create(command: CreateBookingCommand) = fetch { api.createBooking(command.body) }
 
     suspend fun confirm(id: String) = fetch { api.confirmBooking(id) }
-
-    suspend fun get(id: String) = fetch { api.getBooking(id) }.map(::toDomainBooking)
-
-    /** Sends the booking's journey, time, note, payment and flight as they are now; the answer has its new price. */
-    suspend fun update(booking: RideTrackingState) = fetch { api.updateBooking(booking.id!!, toCreateBookingRequest(booking, null).body) }.map(::toDomainBooking)
-
-    suspend fun cancel(id: String) = action { api.cancelBooking(id) }
 
     suspend fun fetchPaymentMethod(token: String) = fetch { paymentApi.addGooglePay(GooglePayRequestBody(token)) }.map { toPaymentMethod(it)!! }
 }

@@ -1,12 +1,25 @@
 package app.prebooking
 
-import addressdata.AddressRepository
+import analytics.TrackAnalyticsEventUseCase
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.coupons.CouponRepository
+import app.data.card.CardRepository
+import app.data.loyalty.LoyaltyRepository
+import app.data.order.OrderRepository
+import app.data.paymentsettings.PaymentSettingsRepository
+import app.data.prebooking.PrebookingRepository
+import app.data.prebookingfare.PrebookingFareRepository
+import app.data.promo.PromoRepository
+import app.data.searchhistory.SearchHistoryRepository
+import app.data.shared.DriverRepository
+import app.data.shared.PromptRepository
+import app.data.vehicleoptions.VehicleOptionsRepository
 import app.di.ConfirmationDialog
 import app.di.ErrorMessage
-import app.offer.BookingService
+import app.scheduling.ScheduleRepository
+import app.user.UserRepository
 import com.belronex.core.domain.model.address.DomainAddress
 import com.belronex.core.domain.model.booking.ElnoViaState
 import com.belronex.core.presentation.AddressField
@@ -14,7 +27,6 @@ import com.belronex.core.presentation.AddressFieldType
 import com.belronex.core.presentation.DestinationFieldType
 import com.belronex.core.presentation.PickupFieldType
 import com.belronex.klmtaxis.R
-import com.belronex.passengerapp.presentation.common.CalendarEvent
 import com.belronex.passengerapp.presentation.common.CurrencyFormatter
 import com.belronex.passengerapp.presentation.common.DateTimeFormatter
 import com.belronex.passengerapp.presentation.common.Resource
@@ -24,27 +36,31 @@ import java.time.ZonedDateTime
 import java.util.UUID
 import kotlinx.coroutines.launch
 import models.CouponIcon
-import repository.BookingRepository
 import results.CardLookupResult
 import results.PaymentMethodDeleteResult
 import ride.RideStatus
 
 /**
- * A pre-booking (the current booking) as the backend has it: its summary, "Edit" and "Add to
- * calendar". It is also the confirmation of a pre-booking that was just made.
+ * A pre-booking (the current booking) as the backend has it: its summary, "Edit" (through the edit's
+ * confirmation), "Add to calendar" (the user's schedule) and a new time (the day and time pickers; the
+ * backend answers with the new price). It is also the confirmation of a pre-booking that was just made.
  */
 open class EditPrebookingDetailsViewModel(
     application: Application,
-    val bookingService: BookingService,
-    private val bookingRepository: BookingRepository,
-    dismiss: suspend () -> Unit,
-    onEditRequested: () -> Unit,
-    addToCalendar: (CalendarEvent) -> PaymentMethodDeleteResult,
+    val rideRepository: PrebookingRepository,
+    userRepository: UserRepository?,
+    goBack: suspend () -> Unit,
+    private val goToDate: suspend (ZonedDateTime, ZonedDateTime) -> CardLookupResult<@JvmWildcard ZonedDateTime>,
+    private val goToTime: suspend (ZonedDateTime) -> CardLookupResult<@JvmWildcard ZonedDateTime>,
+    trackAnalytics: TrackAnalyticsEventUseCase,
+    scheduleRepository: ScheduleRepository,
+    confirmEdit: () -> Unit,
 ) : PreBookingBaseViewModel(
-    application, DateTimeFormatter.time, DateTimeFormatter.date, CurrencyFormatter(), SaveBookingUseCase(bookingRepository), onEditRequested, addToCalendar, dismiss,
+    application, DateTimeFormatter.time, DateTimeFormatter.date, CurrencyFormatter(), SaveBookingUseCase(rideRepository), confirmEdit,
+    scheduleRepository::createEvent, goBack,
 ) {
     val currencyFormatter = CurrencyFormatter()
-    val saveBookingUseCase = SaveBookingUseCase(bookingRepository)
+    val saveBookingUseCase = SaveBookingUseCase(rideRepository)
 
     /** What adding to the calendar gave, until the next try. */
     val calendarState = MutableLiveData<String?>()
@@ -59,12 +75,41 @@ open class EditPrebookingDetailsViewModel(
 
     /** The backend's stops come without ids: each gets one, so that a stop can be told from the others. */
     override suspend fun fetchBooking(): CardLookupResult<ElnoViaState> =
-        when (val result = bookingRepository.getBooking().elnoViaState.id?.let { bookingService.get(it) } ?: CardLookupResult.Failure()) {
+        when (val result = rideRepository.get()) {
             is CardLookupResult.Success -> CardLookupResult.Success(result.value.copy(vias = result.value.vias?.map { it.copy(id = newStopId()) }))
             is CardLookupResult.Failure -> result
         }
 
     override suspend fun fetchPricing() = booking?.pricing?.let { CardLookupResult.Success(it) } ?: CardLookupResult.Failure()
+
+    /** A new day (at the same time of day), then a new time, for the pickup; closing a picker changes nothing. */
+    fun editDateAction() {
+        viewModelScope.launch {
+            val pickup = booking?.pickupTime ?: return@launch
+            val now = ZonedDateTime.now()
+            val day = (goToDate(now.plusMinutes(35), now.plusMonths(1)) as? CardLookupResult.Success)?.value ?: return@launch
+            val time = (goToTime(pickup.with(day.toLocalDate())) as? CardLookupResult.Success)?.value ?: return@launch
+            change(booking!!.copy(pickupTime = time))
+        }
+    }
+
+    open suspend fun change(booking: ElnoViaState) {
+        this.booking = booking
+        saveBookingUseCase.execute(booking)
+        refreshPricing()
+    }
+
+    /** Sends the pre-booking as it is now (stops not yet filled left out); the backend answers with its price. */
+    suspend fun refreshPricing() {
+        val booking = booking ?: return
+        when (val result = rideRepository.update(booking.copy(vias = booking.vias?.filter { it.coordinates != null }))) {
+            is CardLookupResult.Success -> {
+                pricing = result.value.pricing
+                summaryState.postValue(SummaryMapper.map(getApplication(), booking.copy(pricing = pricing), DateTimeFormatter.time, DateTimeFormatter.date, currencyFormatter))
+            }
+            is CardLookupResult.Failure -> errorState.postValue(Resource(ErrorMessage()))
+        }
+    }
 }
 
 internal fun newStopId() = "stop-" + UUID.randomUUID()
@@ -75,20 +120,46 @@ data class JourneyField(val label: String, val value: String, val field: Address
 /**
  * Edits a pre-booking: its time (the day and time pickers), pickup, stops (three at most) and
  * destination (the address search), and its flight; each change is sent to the backend, which
- * answers with the new price. Cancelling asks first, with the fee that it costs.
+ * answers with the new price, and the home reloads. Cancelling asks first, with the fee that it
+ * costs; once cancelled, the home reloads and shows.
  */
-class EditPrebookingViewModel(
+class EditPrebookingViewModel @JvmOverloads constructor(
     application: Application,
-    bookingService: BookingService,
-    bookingRepository: BookingRepository,
+    rideRepository: PrebookingRepository,
+    userRepository: UserRepository?,
     dismiss: suspend () -> Unit,
-    private val pickDay: suspend (ZonedDateTime, ZonedDateTime) -> CardLookupResult<@JvmWildcard ZonedDateTime>,
-    private val pickTime: suspend (ZonedDateTime) -> CardLookupResult<@JvmWildcard ZonedDateTime>,
-    private val addressRepository: AddressRepository,
-    private val goToFlightInfo: () -> Unit,
-    addToCalendar: (CalendarEvent) -> PaymentMethodDeleteResult,
-    val onCancelled: () -> Unit,
-) : EditPrebookingDetailsViewModel(application, bookingService, bookingRepository, dismiss, {}, addToCalendar) {
+    pickDay: suspend (ZonedDateTime, ZonedDateTime) -> CardLookupResult<@JvmWildcard ZonedDateTime>,
+    pickTime: suspend (ZonedDateTime) -> CardLookupResult<@JvmWildcard ZonedDateTime>,
+    trackAnalytics: TrackAnalyticsEventUseCase,
+    scheduleRepository: ScheduleRepository,
+    onEditRequested: () -> Unit,
+    private val searchHistoryRepository: SearchHistoryRepository? = null,
+    private val goToFlightInfo: () -> Unit = {},
+    private val hideKeyboard: () -> Unit = {},
+    private val reloadHome: suspend () -> Unit = {},
+    internal val reloadBookings: suspend () -> Unit = {},
+    val onCancelled: () -> Unit = {},
+) : EditPrebookingDetailsViewModel(application, rideRepository, userRepository, dismiss, pickDay, pickTime, trackAnalytics, scheduleRepository, onEditRequested) {
+    /**
+     * EditPrebookingProvidersModule's: of its repositories the pre-booking's, the address search's and the
+     * schedule are used; then the booking screen's steps, in its order.
+     */
+    constructor(
+        application: Application, driverRepository: DriverRepository, scheduleRepository: ScheduleRepository,
+        paymentSettingsRepository: PaymentSettingsRepository, couponRepository: CouponRepository,
+        vehicleOptionsRepository: VehicleOptionsRepository, prebookingFareRepository: PrebookingFareRepository,
+        cardRepository: CardRepository, loyaltyRepository: LoyaltyRepository, searchHistoryRepository: SearchHistoryRepository,
+        prebookingRepository: PrebookingRepository, promoRepository: PromoRepository, orderRepository: OrderRepository,
+        prebookingDriversRepository: DriverRepository, promptRepository: PromptRepository, dismiss: suspend () -> Unit,
+        pickDay: suspend (ZonedDateTime, ZonedDateTime) -> CardLookupResult<@JvmWildcard ZonedDateTime>,
+        pickTime: suspend (ZonedDateTime) -> CardLookupResult<@JvmWildcard ZonedDateTime>, goToFlightInfo: () -> Unit,
+        reloadBookings: suspend () -> Unit, onCancelled: () -> Unit, reloadHome: suspend () -> Unit, onEditRequested: () -> Unit,
+        hideKeyboard: () -> Unit, trackAnalytics: TrackAnalyticsEventUseCase,
+    ) : this(
+        application, prebookingRepository, null, dismiss, pickDay, pickTime, trackAnalytics, scheduleRepository, onEditRequested,
+        searchHistoryRepository, goToFlightInfo, hideKeyboard, reloadHome, reloadBookings, onCancelled,
+    )
+
     val progressState = MutableLiveData(false)
     val dialogState = MutableLiveData<Resource<ConfirmationDialog>?>()
     val fields = MutableLiveData<List<JourneyField>>()
@@ -128,20 +199,9 @@ class EditPrebookingViewModel(
 
     fun onFlightInfoUpdated() = refresh()
 
-    /** A new day (at the same time of day), then a new time, for the pickup; closing a picker changes nothing. */
-    fun editDateAction() {
-        viewModelScope.launch {
-            val pickup = booking?.pickupTime ?: return@launch
-            val now = ZonedDateTime.now()
-            val day = (pickDay(now.plusMinutes(35), now.plusMonths(1)) as? CardLookupResult.Success)?.value ?: return@launch
-            val time = (pickTime(pickup.with(day.toLocalDate())) as? CardLookupResult.Success)?.value ?: return@launch
-            change(booking!!.copy(pickupTime = time))
-        }
-    }
-
     fun search(term: String) {
         viewModelScope.launch {
-            suggestions.postValue((addressRepository.search(term, booking?.pickupAddress?.coordinates) as? CardLookupResult.Success)?.value.orEmpty())
+            suggestions.postValue((searchHistoryRepository?.search(term, booking?.pickupAddress?.coordinates) as? CardLookupResult.Success)?.value.orEmpty())
         }
     }
 
@@ -149,10 +209,11 @@ class EditPrebookingViewModel(
     fun onAddressSelected(id: String) {
         val field = focusedField.value ?: return
         viewModelScope.launch {
-            val address = (addressRepository.getAddress(id) as? CardLookupResult.Success)?.value ?: return@launch
+            val address = (searchHistoryRepository?.getAddress(id) as? CardLookupResult.Success)?.value ?: return@launch
             val booking = booking ?: return@launch
             focusedField.postValue(null)
             suggestions.postValue(emptyList())
+            hideKeyboard()
             change(
                 when (field) {
                     PickupFieldType -> booking.copy(pickup = address)
@@ -163,23 +224,10 @@ class EditPrebookingViewModel(
         }
     }
 
-    private suspend fun change(booking: ElnoViaState) {
-        this.booking = booking
+    override suspend fun change(booking: ElnoViaState) {
         displayFields(booking)
-        saveBookingUseCase.execute(booking)
-        refreshPricing()
-    }
-
-    /** Sends the pre-booking as it is now (stops not yet filled left out); the backend answers with its price. */
-    suspend fun refreshPricing() {
-        val booking = booking ?: return
-        when (val result = bookingService.update(booking.copy(vias = booking.vias?.filter { it.coordinates != null }))) {
-            is CardLookupResult.Success -> {
-                pricing = result.value.pricing
-                summaryState.postValue(SummaryMapper.map(getApplication(), booking.copy(pricing = pricing), DateTimeFormatter.time, DateTimeFormatter.date, currencyFormatter))
-            }
-            is CardLookupResult.Failure -> errorState.postValue(Resource(ErrorMessage()))
-        }
+        super.change(booking)
+        reloadHome()
     }
 }
 
@@ -191,11 +239,12 @@ suspend fun updateAddedVia(viewModel: EditPrebookingViewModel, booking: ElnoViaS
     viewModel.editStopAction(AddressField(stop.id))
 }
 
-/** Cancels the pre-booking at the backend; once it is cancelled, the screen closes. */
+/** Cancels the pre-booking at the backend; once it is cancelled, the home reloads and shows. */
 suspend fun cancelBookingRemote(viewModel: EditPrebookingViewModel, bookingId: String) {
-    when (val result = viewModel.bookingService.cancel(bookingId)) {
+    when (val result = viewModel.rideRepository.cancel(bookingId)) {
         is PaymentMethodDeleteResult.Success -> {
             viewModel.booking?.let { viewModel.saveBookingUseCase.execute(it.copy(status = RideStatus.CANCELLED)) }
+            viewModel.reloadBookings()
             viewModel.onCancelled()
         }
         is PaymentMethodDeleteResult.Failure -> viewModel.errorState.postValue(Resource(ErrorMessage()))

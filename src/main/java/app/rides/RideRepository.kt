@@ -1,6 +1,9 @@
 package app.rides
 
 import addressdata.fetch
+import app.booking.mapper.toCreateBookingRequest
+import app.booking.mapper.toDomainBooking
+import app.data.prebooking.PrebookingRepository
 import br.OptionData
 import com.belronex.core.data.model.booking.network.BookingEntityType
 import com.belronex.core.data.model.booking.network.BookingRating
@@ -13,20 +16,22 @@ import formatting.PriceFormatter
 import passengerapi.PassengerApi
 import repository.BookingRepository
 import repository.action
+import ride.RideTrackingState
 import results.CardLookupResult
 import results.PaymentMethodDeleteResult
 import zt.TipResult
 
 /**
- * The user's rides at the backend: the running ones, and the tip and rating of the current
- * booking. [options] are the tips that the driver details offer; [tipState] answers each tip sent.
+ * The user's rides at the backend: the running ones, the tip and rating of the current booking,
+ * and the current booking as a pre-booking. [options] are the tips that the driver details offer;
+ * [tipState] answers each tip sent.
  */
 class RideRepository(
     private val api: PassengerApi,
     private val bookingRepository: BookingRepository,
     private val context: Context,
     private val formatPrice: PriceFormatter,
-) {
+) : PrebookingRepository {
     val options = MutableLiveData<List<OptionData>>()
     val tipState = MutableLiveData<Resource<TipResult>>()
 
@@ -43,6 +48,14 @@ class RideRepository(
         val result = fetch({ api.setTip(bookingId, MonetaryAmount(amount, context.getString(R.string.currency_iso_code))) }) { it.tip?.amount ?: amount }
         return (if (result is CardLookupResult.Success) TipResult.Success(result.value) else TipResult.Failure).also { tipState.postValue(Resource(it)) }
     }
+
+    override suspend fun get() = fetch({ api.getBooking(bookingId) }, ::toDomainBooking)
+
+    override suspend fun update(booking: RideTrackingState) = fetch({ api.updateBooking(booking.id!!, toCreateBookingRequest(booking, null).body) }, ::toDomainBooking)
+
+    override suspend fun cancel(id: String) = action { api.cancelBooking(id) }
+
+    override fun save(booking: RideTrackingState) = bookingRepository.update(booking)
 
     /** Rates the current booking from 1 to 5. */
     suspend fun rate(rate: Int): PaymentMethodDeleteResult = action { api.rateBooking(bookingId, BookingRating(BookingEntityType.booking, rate)) }

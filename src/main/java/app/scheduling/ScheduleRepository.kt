@@ -1,4 +1,6 @@
 package app.scheduling
 
-/** The pre-booking details provider's schedule store; the view model it builds doesn't take it. */
-class ScheduleRepository
+import app.intents.CalendarEventCreator
+
+/** The user's schedule: the calendar that a pre-booking is added to (app.intents.CalendarEventCreatorImpl). */
+interface ScheduleRepository : CalendarEventCreator

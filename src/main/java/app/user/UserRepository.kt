@@ -1,4 +1,4 @@
 package app.user
 
-/** Parameter type of providers whose view models no screen opens. */
+/** The user's account, where it is kept (user.data.UserDataSource); the pre-booking details take it and use none of it. */
 interface UserRepository

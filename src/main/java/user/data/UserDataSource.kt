@@ -1,5 +1,6 @@
 package user.data
 
+import app.user.UserRepository
 import com.belronex.core.data.model.user.RegisterDeviceRequestBody
 import com.belronex.core.data.model.user.User
 import com.belronex.core.data.model.user.VerifyEmailRequestBody
@@ -8,9 +9,9 @@ import result.PaymentMethodDeleteResult
 
 /**
  * Where the user's account is kept: the cache (InMemoryUserDataSource) or the backend
- * (RemoteUserDataSource).
+ * (RemoteUserDataSource); the providers' UserRepository.
  */
-interface UserDataSource {
+interface UserDataSource : UserRepository {
     suspend fun getUser(): CardLookupResult<User>
 
     suspend fun saveUser(user: User, lang: String): PaymentMethodDeleteResult

@@ -65,12 +65,19 @@ class PaymentViewModelRef(private val viewModel: PaymentViewModel) : () -> Unit 
     override fun invoke() = viewModel.refresh()
 }
 
+/** The pre-booking's edit is asked for: its confirmation goes on to the edit. */
+class ConfirmPrebookingEditReference(private val viewModel: EditPrebookingConfirmationViewModel) : () -> Unit {
+    override fun invoke() = viewModel.confirmEdit()
+}
+
+class ConfirmPrebookingDetailsEditReference(private val viewModel: EditPrebookingConfirmationViewModel) : () -> Unit {
+    override fun invoke() = viewModel.confirmEdit()
+}
+
 // The callbacks of view models that no screen opens: the receivers they wrap.
 class BookingScreenRefFive(screen: BookingScreen)
 class CloseReceiptReference(screen: BookingScreen)
 class CloseRideDetailsReference(screen: BookingScreen)
-class GoToPrebookingDetailsDateReference(screen: BookingScreen)
-class GoToPrebookingDetailsTimeReference(screen: BookingScreen)
 class GoToReceiptDetailsReference(screen: BookingScreen)
 class GoToReceiptHelpReference(screen: BookingScreen)
 class ReportLostItemReference(screen: BookingScreen)
@@ -100,8 +107,6 @@ class RideSupportRefTwo(coordinator: ElnoViaCoordinator)
 class RideSupportRefThree(coordinator: ElnoViaCoordinator)
 class BookingViewModelRef(viewModel: EditPrebookingViewModel)
 class CheckoutViewModelReference(viewModel: CheckoutViewModel)
-class ConfirmPrebookingEditReference(viewModel: EditPrebookingConfirmationViewModel)
-class ConfirmPrebookingDetailsEditReference(viewModel: EditPrebookingConfirmationViewModel)
 class DeliveryOrderFavouritesRef(viewModel: FavouritesViewModel)
 class FavouritesRefOne(viewModel: FavouritesViewModel)
 class OfferRef(viewModel: OfferViewModelImpl)

@@ -1,4 +1,12 @@
 package app.data.searchhistory
 
-/** Parameter type of providers whose view models no screen opens. */
-interface SearchHistoryRepository
+import com.belronex.core.domain.model.address.DomainAddress
+import location.Coordinates
+import results.CardLookupResult
+
+/** The address search (addressdata.AddressRepository): the addresses found for a term, and one by id. */
+interface SearchHistoryRepository {
+    suspend fun search(query: String, near: Coordinates?): CardLookupResult<List<DomainAddress>>
+
+    suspend fun getAddress(id: String): CardLookupResult<DomainAddress>
+}

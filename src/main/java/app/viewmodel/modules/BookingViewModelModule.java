@@ -60,12 +60,6 @@ import eta.Eta;
 import viewmodel.ContextTextResolver;
 import app.places.PlacesRepository;
 import app.prebooking.EditPrebookingViewModel;
-import app.offer.BookingService;
-import repository.BookingRepository;
-import addressdata.AddressRepository;
-import booking.BookingActivity;
-import android.os.Bundle;
-import kotlin.Unit;
 import app.prebooking.confirmation.EditPrebookingConfirmationViewModel;
 import app.privacy.PrivacySettingsRepository;
 import app.refs.RefManager;
@@ -173,8 +167,8 @@ public final class BookingViewModelModule implements fv.d_2 {
    * being looked up from the activity store.
    */
   public static EditPrebookingViewModel provideEditPrebookingViewModel(RideViewModelsModule module,
-      Application application, BookingService bookingService, BookingRepository bookingRepository,
-      AddressRepository addressRepository, TrackAnalyticsEventUseCase trackAnalytics,
+      Application application, RideRepository rideRepository, UserRepository userRepository,
+      ScheduleRepository scheduleRepository, TrackAnalyticsEventUseCase trackAnalytics,
       EditPrebookingConfirmationViewModel editPrebookingConfirmationViewModel, BookingScreen bookingScreen) {
     Objects.requireNonNull(module);
     cw.o_2.f(application, "application");
@@ -183,10 +177,9 @@ public final class BookingViewModelModule implements fv.d_2 {
     ConfirmPrebookingEditReference confirmEdit = new ConfirmPrebookingEditReference(editPrebookingConfirmationViewModel);
     GoToPrebookingDateReference goToDate = new GoToPrebookingDateReference(bookingScreen);
     GoToPrebookingTimeReference goToTime = new GoToPrebookingTimeReference(bookingScreen);
-    // goBack, goToDate and goToTime are positional and follow the booking's stores; the flight
-    // screen, the calendar and the end of a cancelled pre-booking are the booking screen's.
-    return new EditPrebookingViewModel(application, bookingService, bookingRepository, goBack, goToDate, goToTime,
-        addressRepository, () -> { ((BookingActivity) bookingScreen).goToFlightInfo(new Bundle()); return Unit.INSTANCE; },
-        event -> bookingScreen.addToCalendar(event), () -> { bookingScreen.dismissAll(); return Unit.INSTANCE; });
+    // goBack, goToDate and goToTime are positional and share neighbours with repositories.
+    // confirmEdit must stay last.
+    return new EditPrebookingViewModel(application, rideRepository, userRepository, goBack, goToDate, goToTime,
+        trackAnalytics, scheduleRepository, confirmEdit);
   }
 }

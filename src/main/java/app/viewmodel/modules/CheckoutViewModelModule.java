@@ -35,9 +35,6 @@ import app.language.LanguageViewModel;
 import app.locale.GetLocaleUseCase;
 import favourites.FavouritesRepository;
 import app.prebooking.EditPrebookingDetailsViewModel;
-import app.offer.BookingService;
-import app.booking.bridge.GoToEditPrebookingReference;
-import repository.BookingRepository;
 import app.prebooking.confirmation.EditPrebookingConfirmationViewModel;
 import sessiondata.SessionRepository;
 import app.ridedetails.RideDetailsViewModel;
@@ -97,7 +94,7 @@ public final class CheckoutViewModelModule implements fv.d_2 {
    * from the current activity's store instead of being a parameter.
    */
   public static EditPrebookingDetailsViewModel provideEditPrebookingDetailsViewModel(RideViewModelsModule module,
-      Application application, BookingService bookingService, BookingRepository bookingRepository,
+      Application application, RideRepository rideRepository, UserRepository userRepository,
       ScheduleRepository scheduleRepository, TrackAnalyticsEventUseCase trackAnalytics, BookingScreen bookingScreen,
       ActivityHolder activityHolder, ViewModelFactory viewModelFactoryFactory) {
     Objects.requireNonNull(module);
@@ -115,7 +112,7 @@ public final class CheckoutViewModelModule implements fv.d_2 {
         (EditPrebookingConfirmationViewModel) ((pv.m_2) confirmationViewModelLazy).getValue());
     GoToPrebookingDetailsDateReference goToDate = new GoToPrebookingDetailsDateReference(bookingScreen);
     GoToPrebookingDetailsTimeReference goToTime = new GoToPrebookingDetailsTimeReference(bookingScreen);
-    return new EditPrebookingDetailsViewModel(application, bookingService, bookingRepository, goBack,
-        new GoToEditPrebookingReference(bookingScreen), event -> bookingScreen.addToCalendar(event));
+    return new EditPrebookingDetailsViewModel(application, rideRepository, userRepository, goBack, goToDate, goToTime,
+        trackAnalytics, scheduleRepository, confirmEdit);
   }
 }

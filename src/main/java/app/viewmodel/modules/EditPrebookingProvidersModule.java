@@ -37,15 +37,6 @@ import app.memoize.Memoization;
 import app.intents.BookingScreen;
 import app.prebooking.EditPrebookingViewModel;
 import app.prebooking.PrebookingViewModel;
-import app.offer.BookingService;
-import app.booking.bridge.GoBackFromPrebookingReference;
-import app.booking.bridge.GoToPrebookingDateReference;
-import app.booking.bridge.GoToPrebookingTimeReference;
-import addressdata.AddressRepository;
-import booking.BookingActivity;
-import android.os.Bundle;
-import kotlin.Unit;
-import repository.BookingRepository;
 import com.belronex.passengerapp.presentation.common.DateTimeFormatter;
 import jl.GetBookingDateUseCase;
 import kl.GetBookingFlightInfoUseCase;
@@ -87,18 +78,30 @@ public final class EditPrebookingProvidersModule implements FeatureModule {
   }
 
   /**
-   * The booking screen is wrapped for back, the day and time pickers, the flight screen, the
-   * calendar and the end of a cancelled pre-booking.
+   * Two DriverRepository values of the same type arrive here. driverRepository goes second in the
+   * call and prebookingDriversRepository near the end; swapping them compiles silently.
    */
   public static EditPrebookingViewModel provideEditPrebookingViewModel(final AppModule $this,
-      final Application application, final BookingScreen bookingScreen, final BookingService bookingService,
-      final BookingRepository bookingRepository, final AddressRepository addressRepository) {
+      final Application application, final BookingScreen bookingScreen, final DriverRepository driverRepository,
+      final ScheduleRepository scheduleRepository, final PrebookingFareRepository prebookingFareRepository,
+      final VehicleOptionsRepository vehicleOptionsRepository, final PrebookingRepository prebookingRepository,
+      final CouponRepository couponRepository, final CardRepository cardRepository,
+      final LoyaltyRepository loyaltyRepository, final OrderRepository orderRepository,
+      final DriverRepository prebookingDriversRepository, final SearchHistoryRepository searchHistoryRepository,
+      final PromoRepository promoRepository, final PaymentSettingsRepository paymentSettingsRepository,
+      final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final PromptRepository promptRepository) {
     Objects.requireNonNull($this);
     ParamChecks.checkNotNullParameter(application, "application");
-    return new EditPrebookingViewModel(application, bookingService, bookingRepository, new GoBackFromPrebookingReference(bookingScreen),
-        new GoToPrebookingDateReference(bookingScreen), new GoToPrebookingTimeReference(bookingScreen), addressRepository,
-        () -> { ((BookingActivity) bookingScreen).goToFlightInfo(new Bundle()); return Unit.INSTANCE; },
-        event -> bookingScreen.addToCalendar(event), () -> { bookingScreen.dismissAll(); return Unit.INSTANCE; });
+    // paymentSettingsRepository moves up to fourth place. The screen wrappers must stay in the
+    // order One, Four, Five, Six, Nine, Two, Eight, Three, Seven.
+    return new EditPrebookingViewModel(application, driverRepository, scheduleRepository, paymentSettingsRepository,
+        couponRepository, vehicleOptionsRepository, prebookingFareRepository, cardRepository, loyaltyRepository,
+        searchHistoryRepository, prebookingRepository, promoRepository, orderRepository, prebookingDriversRepository,
+        promptRepository, new PrebookingScreenRefOne(bookingScreen), new PrebookingScreenRefFour(bookingScreen),
+        new PrebookingScreenRefFive(bookingScreen), new PrebookingScreenRefSix(bookingScreen),
+        new PrebookingScreenRefNine(bookingScreen), new PrebookingScreenRefTwo(bookingScreen),
+        new PrebookingScreenRefEight(bookingScreen), new PrebookingScreenRefThree(bookingScreen),
+        new PrebookingScreenRefSeven(bookingScreen), trackAnalyticsEventUseCase);
   }
 
   /**

@@ -1,11 +1,14 @@
 package app.viewmodel.modules
 
+import android.os.Bundle
 import app.intents.BookingScreen
 import app.intents.SettingsScreen
 import app.routing.MainRouter
+import java.time.ZonedDateTime
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import navigation.NavigationParams
+import results.CardLookupResult
 
 /** The owner of the main screens' view-model providers ($this; only null-checked). */
 class MainViewModelsModule
@@ -19,6 +22,47 @@ class SettingsScreenRefTwo(private val screen: SettingsScreen) : (NavigationPara
     override fun invoke(destination: NavigationParams.Destination) {
         GlobalScope.launch { screen.handleAction(destination) }
     }
+}
+
+/**
+ * The pre-booking edit's steps on the booking screen (EditPrebookingProvidersModule): back, home once it is
+ * cancelled, the base's edit, the day and time pickers, the flight, the keyboard closed once an address is
+ * picked, and the home reloaded after a change and after the cancel.
+ */
+class PrebookingScreenRefOne(private val screen: BookingScreen) : suspend () -> Unit {
+    override suspend fun invoke() = screen.navigateBack()
+}
+
+class PrebookingScreenRefTwo(private val screen: BookingScreen) : () -> Unit {
+    override fun invoke() = screen.dismissAll()
+}
+
+class PrebookingScreenRefThree(private val screen: BookingScreen) : () -> Unit {
+    override fun invoke() = screen.goToEditPrebooking()
+}
+
+class PrebookingScreenRefFour(private val screen: BookingScreen) : suspend (ZonedDateTime, ZonedDateTime) -> CardLookupResult<ZonedDateTime> {
+    override suspend fun invoke(start: ZonedDateTime, end: ZonedDateTime) = screen.goToDatePicker(start, end)
+}
+
+class PrebookingScreenRefFive(private val screen: BookingScreen) : suspend (ZonedDateTime) -> CardLookupResult<ZonedDateTime> {
+    override suspend fun invoke(date: ZonedDateTime) = screen.goToTimePicker(date)
+}
+
+class PrebookingScreenRefSix(private val screen: BookingScreen) : () -> Unit {
+    override fun invoke() = screen.goToFlightInfo(Bundle())
+}
+
+class PrebookingScreenRefSeven(private val screen: BookingScreen) : () -> Unit {
+    override fun invoke() = screen.hideKeyboard()
+}
+
+class PrebookingScreenRefEight(private val screen: BookingScreen) : suspend () -> Unit {
+    override suspend fun invoke() = screen.syncData()
+}
+
+class PrebookingScreenRefNine(private val screen: BookingScreen) : suspend () -> Unit {
+    override suspend fun invoke() = screen.fetchBookings()
 }
 
 // The callbacks of view models that no screen opens: the receivers they wrap.

@@ -1,13 +1,13 @@
 package com.belronex.passengerapp.presentation.common
 
 import android.content.Context
+import app.data.prebooking.PrebookingRepository
 import com.belronex.core.domain.model.booking.ElnoViaState
 import com.belronex.klmtaxis.R
 import java.text.NumberFormat
 import java.time.ZonedDateTime
 import java.time.format.FormatStyle
 import java.util.Currency
-import repository.BookingRepository
 
 /** Dates or times as the user's locale writes them. */
 open class DateTimeFormatter(private val formatter: java.time.format.DateTimeFormatter) {
@@ -25,8 +25,8 @@ class CurrencyFormatter(private val currency: String = "EUR") {
 }
 
 /** Keeps a booking as the current one. */
-class SaveBookingUseCase(private val bookingRepository: BookingRepository) {
-    fun execute(booking: ElnoViaState) = bookingRepository.update(booking)
+class SaveBookingUseCase(private val prebookingRepository: PrebookingRepository) {
+    fun execute(booking: ElnoViaState) = prebookingRepository.save(booking)
 }
 
 /** A pre-booking as its summary shows it. */

@@ -37,6 +37,10 @@ class UserProfileTertiaryCallback(private val screens: ResourceProvider) : () ->
     override fun invoke() = screens.finish()
 }
 
+class UserProfileQuaternaryCallback(private val screens: ResourceProvider) : () -> Unit {
+    override fun invoke() = screens.back()
+}
+
 /** The language is saved off the main thread. */
 class CommunicationLanguageCallback(private val screens: ResourceProvider) : () -> Unit {
     override fun invoke() = screens.runOnUiThread { screens.back() }

@@ -8,14 +8,17 @@ import modules.ViewModelModule;
 
 import analytics.TrackAnalyticsEventUseCase;
 import callbacks.UserProfilePrimaryCallback;
+import callbacks.UserProfileQuaternaryCallback;
 import callbacks.UserProfileSecondaryCallback;
 import callbacks.UserProfileTertiaryCallback;
-import jallalin.CommunicationLanguagesUseCase;
+import core.CoreApi;
+import languageapi.LanguageApi;
+import profileapi.UserProfileApi;
 import resources.ResourceProvider;
-import session.SessionStore;
-import user.data.UserDataSource;
-import app.userprofile.UserAccountUseCase;
+import storage.UserStorage;
+import trips.TripApi;
 import app.userprofile.UserProfileViewModel;
+import app.validation.StringValidator;
 
 public final class UserProfileModule implements fv.d_2 {
 
@@ -25,24 +28,29 @@ public final class UserProfileModule implements fv.d_2 {
     public static UserProfileViewModel provideUserProfileViewModel(
             ViewModelModule module,
             Application application,
-            UserAccountUseCase userAccountUseCase,
-            SessionStore sessionStore,
+            UserProfileApi profileApi,
+            UserStorage userStorage,
             TrackAnalyticsEventUseCase analyticsUseCase,
-            CommunicationLanguagesUseCase communicationLanguagesUseCase,
-            UserDataSource userDataSource,
+            TripApi tripsApi,
+            StringValidator stringValidator,
+            LanguageApi languageApi,
+            CoreApi coreApi,
             ResourceProvider resourceProvider) {
         Objects.requireNonNull(module);
-        // Arguments keep parameter order. Three separate callbacks all wrap the same resource
+        // Arguments keep parameter order. Four separate callbacks all wrap the same resource
         // provider, and the view model never receives the provider itself.
         return new UserProfileViewModel(
                 application,
-                userAccountUseCase,
-                sessionStore,
+                profileApi,
+                userStorage,
                 analyticsUseCase,
-                communicationLanguagesUseCase,
-                userDataSource,
+                tripsApi,
+                stringValidator,
+                languageApi,
+                coreApi,
                 new UserProfilePrimaryCallback(resourceProvider),
                 new UserProfileSecondaryCallback(resourceProvider),
-                new UserProfileTertiaryCallback(resourceProvider));
+                new UserProfileTertiaryCallback(resourceProvider),
+                new UserProfileQuaternaryCallback(resourceProvider));
     }
 }

@@ -3,6 +3,7 @@ package jallalin
 import errors.DataError
 import java.io.IOException
 import java.util.Locale
+import languageapi.LanguageApi
 import results.CardLookupResult
 import results.CardLookupResult.CardLookupFailure
 import results.CardLookupResult.CardLookupSuccess
@@ -11,7 +12,7 @@ import secondaryapi.SecondaryPassengerApi
 import user.data.UserDataSource
 
 /** The languages that the backend can write to the user in; invoke and execute are the same call. */
-class CommunicationLanguagesUseCase(private val api: SecondaryPassengerApi) {
+class CommunicationLanguagesUseCase(private val api: SecondaryPassengerApi) : LanguageApi {
     suspend operator fun invoke(): CardLookupResult<List<Locale>> = try {
         val response = api.getCommunicationLanguages()
         response.body()?.let { tags -> CardLookupSuccess(tags.map(Locale::forLanguageTag)) } ?: CardLookupFailure(DataError("HTTP ${response.code()}"))
@@ -19,7 +20,7 @@ class CommunicationLanguagesUseCase(private val api: SecondaryPassengerApi) {
         CardLookupFailure(DataError(e.toString()))
     }
 
-    suspend fun execute() = invoke()
+    override suspend fun execute() = invoke()
 }
 
 /** The user's communication language. */

@@ -1,6 +1,7 @@
 package session
 
 import com.belronex.core.data.model.payment.GooglePayRequestBody
+import core.CoreApi
 import errors.DataError
 import payment.PaymentMethod
 import repository.fetch
@@ -16,8 +17,8 @@ import user.data.UserRemoteService
  * The user's session: logging out ends it on the backend and forgets the account kept on the device;
  * a Google Pay token becomes a payment method of the user.
  */
-class SessionStore(private val service: UserRemoteService, private val userCache: UserDataSource, private val api: SecondaryPassengerApi) {
-    suspend fun logout(): PaymentMethodDeleteResult = try {
+class SessionStore(private val service: UserRemoteService, private val userCache: UserDataSource, private val api: SecondaryPassengerApi) : CoreApi {
+    override suspend fun logout(): PaymentMethodDeleteResult = try {
         val response = service.logout()
         if (response.isSuccessful) userCache.clearUser() else PaymentMethodDeleteResult.Failure(DataError("HTTP ${response.code()}"))
     } catch (e: IOException) {

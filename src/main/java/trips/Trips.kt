@@ -1,6 +1,6 @@
 package trips
 
-/** The trips API that di.BookingProvidersModule hands to bookingflow.BookingFacade; no screen uses it. */
+/** The user's trips at the backend (app.rides.RideRepository); bookingflow.BookingFacade and the profile take it, and use none of it. */
 interface TripApi
 
 /** Fragment-level injector of app.di.ViewModelComponentBase; the program has no such screen, so nothing is injected. */

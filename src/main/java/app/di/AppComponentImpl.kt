@@ -64,7 +64,6 @@ import app.favouriteaddress.FavouriteAddressViewModel
 import app.favouriteconfirm.ConfirmFavouriteViewModel
 import com.belronex.klmtaxis.R
 import settings.SettingsActivity
-import app.userprofile.UserAccountUseCase
 import jallalin.CommunicationLanguagesUseCase
 import jallalin.LocaleTagUseCase
 import jallalin.UserLanguageUseCase
@@ -488,8 +487,8 @@ class AppComponentImpl(
         )
 
         fun userProfileViewModel() = UserProfileModule.provideUserProfileViewModel(
-            viewModelModule, application, UserAccountUseCase(userDataSource, userCache), sessionStore, trackAnalyticsEventUseCase,
-            communicationLanguagesUseCase, userDataSource, settings,
+            viewModelModule, application, userDataSource, userCache, trackAnalyticsEventUseCase, rideRepository, stringValidator,
+            communicationLanguagesUseCase, sessionStore, settings,
         )
 
         private fun ui(block: () -> Unit) = settings.runOnUiThread(block)

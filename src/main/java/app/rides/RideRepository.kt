@@ -19,6 +19,7 @@ import repository.action
 import ride.RideTrackingState
 import results.CardLookupResult
 import results.PaymentMethodDeleteResult
+import trips.TripApi
 import zt.TipResult
 
 /**
@@ -31,7 +32,7 @@ class RideRepository(
     private val bookingRepository: BookingRepository,
     private val context: Context,
     private val formatPrice: PriceFormatter,
-) : PrebookingRepository {
+) : PrebookingRepository, TripApi {
     val options = MutableLiveData<List<OptionData>>()
     val tipState = MutableLiveData<Resource<TipResult>>()
 

@@ -1,36 +1,51 @@
 package app.userprofile
 
 import analytics.TrackAnalyticsEventUseCase
+import app.validation.StringValidator
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.di.ErrorMessage
 import base.BaseViewModel
+import core.CoreApi
 import com.belronex.core.data.model.user.User
 import events.Resource
-import jallalin.CommunicationLanguagesUseCase
 import jallalin.toDisplayName
 import java.util.Locale
+import languageapi.LanguageApi
+import profileapi.UserProfileApi
 import kotlinx.coroutines.*
 import results.CardLookupResult
 import results.PaymentMethodDeleteResult
-import session.SessionStore
+import storage.UserStorage
+import trips.TripApi
 import user.data.UserDataSource
 
 typealias UserProfileLanguage = Locale
 
-/** The user's account: its details and communication language, logout and deleting the account. */
+/**
+ * The user's account: its details (from [profileApi], then kept in [userStorage]) and communication
+ * language ([languageApi]), logout ([coreApi]) and deleting the account; leaving goes back.
+ */
 class UserProfileViewModel(
     application: Application,
-    internal val userAccountUseCase: UserAccountUseCase,
-    internal val sessionStore: SessionStore,
+    profileApi: UserProfileApi,
+    userStorage: UserStorage,
     internal val trackAnalyticsEventUseCase: TrackAnalyticsEventUseCase,
-    internal val communicationLanguagesUseCase: CommunicationLanguagesUseCase,
-    internal val userDataSource: UserDataSource,
+    tripsApi: TripApi,
+    stringValidator: StringValidator,
+    languageApi: LanguageApi,
+    coreApi: CoreApi,
     private val onChangeLanguage: () -> Unit,
     private val onVerifyEmail: () -> Unit,
     internal val onAccountDeleted: () -> Unit,
+    private val onBack: () -> Unit,
 ) : BaseViewModel(application) {
+    internal val userAccountUseCase = UserAccountUseCase(profileApi, userStorage)
+    internal val sessionStore = coreApi
+    internal val communicationLanguagesUseCase = languageApi
+    internal val userDataSource: UserDataSource = profileApi
+
     val user = MutableLiveData<User?>()
 
     /** The user's communication language by its name, when the backend offers it. */
@@ -60,6 +75,8 @@ class UserProfileViewModel(
         viewModelScope.launch(Dispatchers.IO) { DeleteAccountClickCoroutine(this@UserProfileViewModel).invoke() }
         DeleteAccountFunction(this)()
     }
+
+    override fun dismissScreen() = onBack()
 }
 
 /** The account: from the backend when [refresh] is set (then kept on the device), else the one kept. */

@@ -8,11 +8,12 @@ import results.CardLookupResult.CardLookupFailure
 import results.CardLookupResult.CardLookupSuccess
 import results.PaymentMethodDeleteResult
 import errors.DataError
+import storage.UserStorage
 
 /**
  * Holds at most one user, lost when the instance is gone.
  */
-class InMemoryUserDataSource : UserDataSource {
+class InMemoryUserDataSource : UserStorage {
 
     private var user: User? = null
 

@@ -6,6 +6,7 @@ import com.belronex.core.data.model.user.VerifyEmailRequestBody
 import errors.DataError
 import http.CallFactories
 import java.io.IOException
+import profileapi.UserProfileApi
 import results.CardLookupResult
 import results.CardLookupResult.CardLookupFailure
 import results.CardLookupResult.CardLookupSuccess
@@ -16,7 +17,7 @@ import retrofit2.Response
  * The user's account on the backend. An HTTP error gives a failure with the server's code and
  * message; a call that doesn't reach the server gives one with the cause.
  */
-class RemoteUserDataSource(private val service: UserRemoteService) : UserDataSource {
+class RemoteUserDataSource(private val service: UserRemoteService) : UserProfileApi {
 
     override suspend fun getUser(): CardLookupResult<User> = try {
         val response = service.getUser()

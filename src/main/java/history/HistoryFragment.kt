@@ -1,5 +1,8 @@
 package history
 
+import android.os.Bundle
+import android.view.View
+import androidx.activity.addCallback
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -16,13 +19,18 @@ import settings.SettingsFragment
 import settings.SettingsRow
 
 /**
- * The ride history: a tab per kind of ride, each listing its rides. The fees tooltip
- * (DeferredAction) opens through its nav controller.
+ * The ride history: a tab per kind of ride, each listing its rides; back leaves it through its view
+ * model. The fees tooltip (DeferredAction) opens through its nav controller.
  */
 class HistoryFragment : SettingsFragment<HistoryViewModel>({ historyViewModel() }) {
     /** Null outside a nav host. */
     fun getNavigationController(): NavigationController? =
         runCatching { NavigationController(NavHostFragment.findNavController(this)) }.getOrNull()
+
+    /** Back goes to the view model, whose end callback leaves the history. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { viewModel.onBackPressed() }
+    }
 
     @Composable
     override fun Screen() = Column {

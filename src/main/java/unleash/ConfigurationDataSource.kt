@@ -1,10 +1,11 @@
 package unleash
 
+import app.config.ConfigRepository
 import com.belronex.core.data.model.configuration.UrlConfiguration
 import result.CardLookupResult
 
 /** Where the app's configuration comes from: which features are on, and the support and web addresses. */
-interface ConfigurationDataSource {
+interface ConfigurationDataSource : ConfigRepository {
     suspend fun isCardEnabled(): Boolean
 
     suspend fun isWalletEnabled(): Boolean

@@ -61,12 +61,14 @@ class SettingsActivityTest : AppTest() {
     }
 
     @Test
-    fun historyShowsATabPerKindOfRide() {
+    fun historyShowsATabPerKindOfRideAndBackLeavesIt() {
         val settings = openSettings()
         settings.open(history.HistoryFragment::class.java)
         val history = await { settings.screen() as? history.HistoryFragment }.viewModel
         assertEquals(listOf("Past rides", "Scheduled"), history.tabs.map { it.title })
         history.tabs.forEach { assertEquals(emptyList<String>(), await { it.viewModel.rides.value }) }
+        settings.onBackPressedDispatcher.onBackPressed()
+        await { settings.screen() as? UserSettingsFragment }
     }
 
     @Test

@@ -1,4 +1,4 @@
 package app.config
 
-/** Parameter type of providers whose view models no screen opens. */
+/** The app's configuration (unleash.ConfigurationDataSource), as the providers take it. */
 interface ConfigRepository

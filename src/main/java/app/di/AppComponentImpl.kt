@@ -70,9 +70,8 @@ import jallalin.UserLanguageUseCase
 import session.SessionStore
 import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailViewModel
 import app.history.HistoryTabModel
-import app.history.HistoryViewModel
 import tabs.TabViewModel
-import viewmodel.ViewModelDependencies
+import app.di2.SettingsModule
 import app.composedialog.showDialog
 import app.composedialog.showEvent
 import app.dialog.DialogBody
@@ -507,12 +506,17 @@ class AppComponentImpl(
             { ui(settings::back) }, {},
         )
 
-        fun historyViewModel() = HistoryViewModel(
-            application, ViewModelDependencies(application), { _, _ -> ui(settings::back) },
-            listOf(R.string.history_tab_past to "past", R.string.history_tab_scheduled to "scheduled").map { (title, filter) ->
-                HistoryTabModel(settings.getString(title), TabViewModel(passengerApi.service, filter))
+        /** The history's end (its back) is the ride coordinator's, which here leaves the history; its tabs are past and scheduled rides. */
+        fun historyViewModel() = SettingsModule.provideHistoryViewModel(
+            viewModelModule, application, object : ElnoViaCoordinator by elnoViaCoordinator {
+                override suspend fun end() = ui(settings::back)
             },
-        )
+            configurationDataSource, trackAnalyticsEventUseCase,
+        ).apply {
+            tabs = listOf(R.string.history_tab_past to "past", R.string.history_tab_scheduled to "scheduled").map { (title, filter) ->
+                HistoryTabModel(settings.getString(title), TabViewModel(passengerApi.service, filter))
+            }
+        }
 
         fun onboardingEmailViewModel() = OnboardingEmailViewModel(application, userDataSource, settings::back)
 

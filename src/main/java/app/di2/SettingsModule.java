@@ -19,11 +19,7 @@ import settingscache.SettingsCache;
 import store.EmptyStore;
 import storeimpl.StoreImpl;
 import settings.SettingsService;
-import app.history.HistoryTabModel;
 import app.history.HistoryViewModel;
-import java.util.List;
-import tabs.TabViewModel;
-import viewmodel.ContextTextResolver;
 import app.config.ConfigRepository;
 import settingsstore.SettingsStore;
 
@@ -66,20 +62,21 @@ public final class SettingsModule implements DependencyFactory {
     }
 
     /**
-     * The end ref wraps the coordinator; the tabs follow it.
+     * Both refs wrap the coordinator. configRepository and analytics follow them.
      */
     public static HistoryViewModel provideHistoryViewModel(
         ViewModelModule viewModelModule,
         Application application,
         ElnoViaCoordinator coordinator,
-        ContextTextResolver dependencies,
-        List<HistoryTabModel<TabViewModel>> tabs
+        ConfigRepository configRepository,
+        TrackAnalyticsEventUseCase trackAnalyticsEventUseCase
     ) {
         return new HistoryViewModel(
                 application,
-                dependencies,
                 new EndRefFour(coordinator),
-                tabs
+                new GoToWaitingConfirmationCustomCancellationRef(coordinator),
+                configRepository,
+                trackAnalyticsEventUseCase
         );
     }
 }

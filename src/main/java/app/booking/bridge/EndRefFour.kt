@@ -8,18 +8,19 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference `ElnoViaCoordinator::end`.
  */
 internal class EndRefFour(
-    receiver: ElnoViaCoordinator,
+    receiver: Any?,
 ) : FunctionReferenceImpl(
-        2,
+        1,
         receiver,
         ElnoViaCoordinator::class.java,
         "end",
         "end(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
         0,
     ),
-    kotlin.jvm.functions.Function2<navigation.NavigationParams, Continuation<*>, Any?> {
+    kotlin.jvm.functions.Function1<Continuation<*>, Any?> {
     /**
-     * Runs the target in the caller's coroutine; the receiver's type is checked where this is built.
+     * p1 is the caller's continuation for the suspending end. The Any? result may be the
+     * suspension marker rather than a value.
      */
-    override fun invoke(params: navigation.NavigationParams, c: Continuation<*>) = (receiver as ElnoViaCoordinator).end(c)
+    override fun invoke(p1: Continuation<*>): Any? = (receiver as ElnoViaCoordinator).end(p1)
 }

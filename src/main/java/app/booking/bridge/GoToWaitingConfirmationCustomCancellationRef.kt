@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference `ElnoViaCoordinator::goToWaitingConfirmationCustomCancellationReason`.
  */
 internal class GoToWaitingConfirmationCustomCancellationRef(
-    receiver: ElnoViaCoordinator,
+    receiver: Any?,
 ) : FunctionReferenceImpl(
         0,
         receiver,

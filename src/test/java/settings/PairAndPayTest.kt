@@ -2,6 +2,7 @@ package settings
 
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -65,15 +66,19 @@ class PairAndPayTest : AppTest() {
         fun openList() = pairing.getPairingSummary().value!!.item.clickAction()
         fun type(field: String, text: String) = rule.onNodeWithText(field).performTextReplacement(text)
         fun save() = rule.onNodeWithText("Save").performScrollTo().performClick()
+        fun pick(text: String) {
+            rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().size == 1 }
+            rule.onNodeWithText(text).performClick()
+        }
 
         shows("Cash null")
         openList()
-        rule.onNodeWithText("Visa").performClick()
+        pick("Visa")
         shows("Visa •••• 4242")
         assertEquals(visa, paysWith())
 
         openList()
-        rule.onNodeWithText("Add a card").performClick()
+        pick("Add a card")
         type("Card number", "5555555555554444")
         type("MM/YY", "1230")
         type("CVC", "123")

@@ -10,7 +10,16 @@ import app.booking.bridge.RideViewModelsModule
 import app.di2.ScreenViewModelsModule
 import app.favourites.editfavourite.EditFavouriteEvent
 import app.prebooking.confirmation.EditPrebookingConfirmationViewModel
-import app.scheduling.ScheduleRepository
+import app.booking.bridge.GoToEditPrebookingReference
+import app.data.card.CardRepository
+import app.data.loyalty.LoyaltyRepository
+import app.data.order.OrderRepository
+import app.data.paymentsettings.PaymentSettingsRepository
+import app.data.prebookingfare.PrebookingFareRepository
+import app.data.promo.PromoRepository
+import app.data.shared.DriverRepository
+import app.data.shared.PromptRepository
+import app.data.vehicleoptions.VehicleOptionsRepository
 import app.viewmodel.modules.CheckoutViewModelModule
 import app.viewmodel.modules.EditPrebookingProvidersModule
 import app.viewmodel.modules.ProfileViewModelModule
@@ -54,16 +63,14 @@ import app.favouriteaddress.FavouriteAddressViewModel
 import app.favouriteconfirm.ConfirmFavouriteViewModel
 import com.belronex.klmtaxis.R
 import settings.SettingsActivity
-import app.userprofile.UserAccountUseCase
 import jallalin.CommunicationLanguagesUseCase
 import jallalin.LocaleTagUseCase
 import jallalin.UserLanguageUseCase
 import session.SessionStore
 import com.belronex.passengerapp.presentation.onboarding.presentation.email.OnboardingEmailViewModel
 import app.history.HistoryTabModel
-import app.history.HistoryViewModel
 import tabs.TabViewModel
-import viewmodel.ViewModelDependencies
+import app.di2.SettingsModule
 import app.composedialog.showDialog
 import app.composedialog.showEvent
 import app.dialog.DialogBody
@@ -366,18 +373,29 @@ class AppComponentImpl(
             )
         }
 
-        /** The pre-booking's details; the provider looks up the edit's confirmation in the activity's store. */
+        /**
+         * The pre-booking's details: the ride repository holds it and the calendar is the user's schedule; the provider
+         * looks up the edit's confirmation, which opens the edit, in the activity's store.
+         */
         val prebookingDetailsViewModelFactory get() = factory {
             CheckoutViewModelModule.provideEditPrebookingDetailsViewModel(
-                rideViewModelsModule, application, bookingService, bookingRepository, ScheduleRepository(), trackAnalyticsEventUseCase,
-                bookingScreen, contextProvider, factory { EditPrebookingConfirmationViewModel(application) },
+                rideViewModelsModule, application, rideRepository, userDataSource, CalendarEventCreatorImpl(contextProvider), trackAnalyticsEventUseCase,
+                bookingScreen, contextProvider, factory { EditPrebookingConfirmationViewModel(application, GoToEditPrebookingReference(bookingScreen)) },
             )
         }
 
-        /** The pre-booking being edited; the flight screen reports to it, so it lives in the activity's store. */
+        /**
+         * The pre-booking being edited; the flight screen reports to it, so it lives in the activity's store. Of its
+         * repositories it uses the ride repository, the address search and the schedule; the others are none.
+         */
         val editPrebookingViewModel: EditPrebookingViewModel
             get() = ViewModelProvider(viewModelStore, factory {
-                EditPrebookingProvidersModule.provideEditPrebookingViewModel(appModule, application, bookingScreen, bookingService, bookingRepository, addressRepository)
+                val none = object : DriverRepository, PaymentSettingsRepository, VehicleOptionsRepository, PrebookingFareRepository,
+                    CardRepository, LoyaltyRepository, OrderRepository, PromoRepository, PromptRepository {}
+                EditPrebookingProvidersModule.provideEditPrebookingViewModel(
+                    appModule, application, bookingScreen, none, CalendarEventCreatorImpl(contextProvider), none, none, rideRepository,
+                    couponRepository, none, none, none, none, addressRepository, none, none, trackAnalyticsEventUseCase, none,
+                )
             })[EditPrebookingViewModel::class.java]
 
         /** The flight of the offer's booking (it can be skipped) or of the pre-booking being edited. */
@@ -482,8 +500,8 @@ class AppComponentImpl(
         )
 
         fun userProfileViewModel() = UserProfileModule.provideUserProfileViewModel(
-            viewModelModule, application, UserAccountUseCase(userDataSource, userCache), sessionStore, trackAnalyticsEventUseCase,
-            communicationLanguagesUseCase, userDataSource, settings,
+            viewModelModule, application, userDataSource, userCache, trackAnalyticsEventUseCase, rideRepository, stringValidator,
+            communicationLanguagesUseCase, sessionStore, settings,
         )
 
         private fun ui(block: () -> Unit) = settings.runOnUiThread(block)
@@ -505,12 +523,17 @@ class AppComponentImpl(
             { ui(settings::back) }, {},
         )
 
-        fun historyViewModel() = HistoryViewModel(
-            application, ViewModelDependencies(application), { _, _ -> ui(settings::back) },
-            listOf(R.string.history_tab_past to "past", R.string.history_tab_scheduled to "scheduled").map { (title, filter) ->
-                HistoryTabModel(settings.getString(title), TabViewModel(passengerApi.service, filter))
+        /** The history's end (its back) is the ride coordinator's, which here leaves the history; its tabs are past and scheduled rides. */
+        fun historyViewModel() = SettingsModule.provideHistoryViewModel(
+            viewModelModule, application, object : ElnoViaCoordinator by elnoViaCoordinator {
+                override suspend fun end() = ui(settings::back)
             },
-        )
+            configurationDataSource, trackAnalyticsEventUseCase,
+        ).apply {
+            tabs = listOf(R.string.history_tab_past to "past", R.string.history_tab_scheduled to "scheduled").map { (title, filter) ->
+                HistoryTabModel(settings.getString(title), TabViewModel(passengerApi.service, filter))
+            }
+        }
 
         fun onboardingEmailViewModel() = OnboardingEmailViewModel(application, userDataSource, settings::back)
 

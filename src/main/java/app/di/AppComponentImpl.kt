@@ -281,6 +281,8 @@ class AppComponentImpl(
         passengerAppApplication.initializeNotificationsUseCase = InitializeNotificationsUseCase(application)
         passengerAppApplication.initializeMapUseCase = InitializeMapUseCase(application)
         passengerAppApplication.initializeFirebaseUseCase = InitializeFirebaseUseCase(application)
+        // The feature toggles are polled from the start, so that the first offer screen has them.
+        configurationDataSource
     }
 
     /** The component of one activity: injects the activities that the program has. */

@@ -21,6 +21,7 @@ import couponmodel.DetailsCoupon
 import journey.Journey
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -57,6 +58,7 @@ class OfferViewModelTest : AppTest() {
     @Test
     fun anOfferWithACouponIsBookedByCardAuthorisedConfirmedAndShown() {
         val (activity, offers) = openOffers()
+        assertNotNull(offers.bookingDetails.value!!.note)
         offers.offer("KLM Van").onClick()
         await { offers.offer("KLM Van").isSelected }
 

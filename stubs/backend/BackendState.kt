@@ -8,6 +8,7 @@ import com.belronex.core.data.model.address.NetworkAddress
 import com.belronex.core.data.model.booking.network.BookingLocation
 import com.belronex.core.data.model.booking.network.BookingPaymentType
 import com.belronex.core.data.model.booking.network.BookingVehicle
+import com.belronex.core.data.model.offer.NetworkCoupon
 import com.belronex.core.data.model.offer.NetworkFare
 import com.belronex.core.data.model.payment.NetworkPaymentMethod
 import java.time.ZoneId
@@ -92,6 +93,8 @@ class BackendState {
 
     val rides = LinkedHashMap<String, Ride>()
     val offers = HashMap<String, JourneyOffer>()
+    /** The user's coupons, by code. */
+    val coupons = LinkedHashMap<String, NetworkCoupon>()
     val paymentMethods = linkedMapOf("cash" to NetworkPaymentMethod("cash", BookingPaymentType.cash))
     var defaultPaymentMethod = "cash"
     private var lastId = 0

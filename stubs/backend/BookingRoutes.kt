@@ -154,7 +154,7 @@ fun Routes.bookingRoutes(state: BackendState) {
             timezone = BackendState.ZONE.id, status = if (scheduled(pickupTime)) BOOKED else NEW,
             origin = body.origin, destination = body.destination, waypoints = body.waypoints, notes = body.notes,
             tip = body.tip, payment = payment, bookingProperties = body.bookingProperties,
-            pricing = BookingPricing(price = state.fare(offer.fleet, body.origin, body.destination, body.waypoints).amount),
+            pricing = state.pricing(state.fare(offer.fleet, body.origin, body.destination, body.waypoints)),
         )
         // Card and Google Pay payments are authorised by the app before the booking is confirmed.
         val requiresConfirmation = body.payment?.type in CARD_TYPES
@@ -191,7 +191,7 @@ fun Routes.bookingRoutes(state: BackendState) {
                 status = if (scheduled(pickupTime)) BOOKED else NEW, notes = body.notes ?: b.notes,
                 payment = state.payment(body.payment, ride.fleet) ?: b.payment,
                 bookingProperties = body.bookingProperties ?: b.bookingProperties,
-                pricing = (b.pricing ?: BookingPricing()).copy(price = ride.fleet?.let { state.fare(it, origin, destination, waypoints).amount }),
+                pricing = (b.pricing ?: BookingPricing()).let { p -> ride.fleet?.let { state.pricing(state.fare(it, origin, destination, waypoints), p) } ?: p.copy(price = null) },
             )
         )
         ride.view()

@@ -5,7 +5,10 @@
 package backend
 
 import com.belronex.core.data.model.booking.network.BookingLocation
+import com.belronex.core.data.model.booking.network.BookingPricing
+import com.belronex.core.data.model.booking.network.MonetaryAmount
 import com.belronex.core.data.model.offer.NetworkCoupon
+import com.belronex.core.data.model.offer.NetworkFare
 import com.belronex.core.data.model.offer.NetworkFleet
 import com.belronex.core.data.model.offer.NetworkOffer
 import com.belronex.core.data.model.offer.OfferRequestBody
@@ -25,8 +28,18 @@ private val PROMOTIONS = listOf(
     Promotion("SPRING5", "5% off in spring", 5, LocalDate.of(2020, 6, 20)),
 )
 
+/**
+ * A booking's [pricing] at [fare], less the user's largest coupon (the one that the app shows the offers' fares with);
+ * [BookingPricing.discounts] holds what the coupon takes off.
+ */
+fun BackendState.pricing(fare: NetworkFare, pricing: BookingPricing = BookingPricing()): BookingPricing {
+    val amount = fare.amount ?: return pricing.copy(price = null)
+    val discount = round2(amount * (coupons.values.maxOfOrNull { it.discountPercentage ?: 0 } ?: 0) / 100)
+    return pricing.copy(price = round2(amount - discount), discounts = listOf(MonetaryAmount(discount, fare.currency)).takeIf { discount > 0 })
+}
+
 fun Routes.offerRoutes(state: BackendState) {
-    val coupons = LinkedHashMap<String, NetworkCoupon>()
+    val coupons = state.coupons
 
     get("v1/fleets") {
         val point = BookingLocation(double("lat"), double("lng"))

@@ -79,7 +79,11 @@ class OfferViewModelTest : AppTest() {
         val booking = component.bookingRepository.getBooking().elnoViaState
         assertEquals("KLM Van", booking.offer!!.fleetName)
         assertEquals(3, (booking.payment as DomainCard).expMonth)
-        assertEquals(listOf(booking.id), runBlocking { api.getBookings("active").body()!!.map { it.id } })
+        val stored = runBlocking { api.getBookings("active").body()!! }.single()
+        assertEquals(booking.id, stored.id)
+        val fare = offers.offers.entries.single { it.key.fleetName == "KLM Van" }.value.domainFare!!.amount!!
+        assertEquals(fare * 0.9, stored.pricing!!.price!!, 0.01)
+        assertEquals(fare * 0.1, stored.pricing!!.discounts!!.single().amount!!, 0.01)
         assertEquals("Your taxi is booked", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
     }
 

@@ -127,6 +127,9 @@ class OfferViewModelImpl(
         val base = if (current is Booking.NotPlacedBooking) current.elnoViaState else RideTrackingState(payment = current.elnoViaState.payment)
         val journey = sessionRepository.journey
         bookingRepository.update(base.copy(origin = journey.pickup, destination = journey.destination, waypoints = journey.vias))
+        // The journey's offers are fetched anew: the ones shown before (another journey's) are neither shown nor priced again.
+        offerCache.clear()
+        updateOfferItems()
         postDetails()
         fetchDate()
         viewModelScope.launch {

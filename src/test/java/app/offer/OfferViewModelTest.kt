@@ -4,7 +4,9 @@ import addressdata.AddressRepository
 import android.app.AlertDialog
 import android.content.DialogInterface
 import androidx.lifecycle.ViewModelProvider
+import app.address.AddressListFragment
 import app.booking.bridge.PaymentMethodSelectedAction
+import app.booking.mapper.toBookingLocation
 import app.coupons.CouponListDialog
 import app.coupons.CouponListViewModel
 import booking.Booking
@@ -14,9 +16,12 @@ import booking.components
 import booking.idle
 import booking.openHome
 import booking.screen
+import booking.settle
+import com.belronex.core.data.model.offer.OfferRequestBody
 import com.belronex.core.data.model.payment.CardRequestBody
 import com.belronex.core.domain.model.payment.DomainCard
 import com.belronex.passengerapp.AppTest
+import com.belronex.passengerapp.presentation.common.CurrencyFormatter
 import couponmodel.DetailsCoupon
 import journey.Journey
 import kotlinx.coroutines.runBlocking
@@ -28,6 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import repository.toPaymentMethod
 import results.CardLookupResult
+import ride.RideStatus
+import tormetor.DriverDetailsFragment
+import tormetor.RideFragment
 
 /** The offer screen opened from the home map for a journey from Dam Square to the Rijksmuseum, once its fares are in. */
 fun AppTest.openOffers(): Pair<BookingActivity, OfferViewModelImpl> {
@@ -106,5 +114,45 @@ class OfferViewModelTest : AppTest() {
         assertTrue(component.bookingRepository.getBooking() is Booking.NotPlacedBooking)
         assertEquals(0, runBlocking { api.getBookings("active").body()!!.size })
         assertTrue(activity.screen is OfferFragment)
+    }
+
+    /** "Where to?" on the home map, [term]'s first suggestion as the destination, OK: the offers, once their fares are in. */
+    private fun BookingActivity.offersTo(term: String): OfferViewModelImpl {
+        components.bookingViewModel.openSearch()
+        idle()
+        val addresses = (screen as AddressListFragment).viewModel
+        addresses.setSearchTerm(term)
+        addresses.refreshSuggestions()
+        addresses.settle()
+        runBlocking { addresses.onSuggestionSelected(addresses.suggestions.value!!.first()).join() }
+        idle()
+        addresses.toolbarState.value!!.action!!.onClick()
+        await { screen is OfferFragment }
+        val offers = (screen as OfferFragment).viewModel
+        await { offers.offerOptions.value?.run { isNotEmpty() && all { it.fare != null } } == true }
+        return offers
+    }
+
+    @Test
+    fun aSecondJourneyAfterACancelledRideGetsItsOwnDestinationAndFares() {
+        val activity = openHome()
+        activity.offersTo("Rijksmuseum").fare.value!!.onClick()
+        await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val ride = activity.components.rideViewModel
+        await { activity.screen is DriverDetailsFragment && ride.paymentMethodLabel.value != null }
+        ride.requestCancellation()
+        await { (activity.screen as RideFragment).dialog.value != null }
+        (activity.screen as RideFragment).dialog.value!!.onConfirm()
+        await { ride.bookingLiveData.value?.status == RideStatus.CANCELLED }
+        ride.settle()
+        activity.dismissAll()
+        idle()
+
+        val offers = activity.offersTo("Zuid")
+        val journey = component.bookingRepository.getBooking().elnoViaState.run { OfferRequestBody(toBookingLocation(origin), toBookingLocation(destination)) }
+        val fare = runBlocking { component.legacyPassengerApi.service.getOffers(journey).body()!! }.single { it.fleetId == "standard" }.fare!!
+        assertEquals("Amsterdam Zuid, Zuidplein, Amsterdam", offers.bookingDetails.value!!.destination)
+        assertEquals(CurrencyFormatter().format(fare.amount!!), offers.offer("KLM Taxis").fare)
     }
 }

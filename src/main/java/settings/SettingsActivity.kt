@@ -4,16 +4,23 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.fragment.app.*
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavController
 import androidx.navigation.createGraph
-import androidx.navigation.fragment.*
-import app.di.*
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import app.di.AppComponentImpl
+import app.di.ErrorMessage
+import app.di.PassengerAppBase
 import app.composedialog.showEvent
 import app.booking.bridge.DestinationPaymentMethodUpdatedAction
 import app.booking.navigation.BookingNavigator
 import app.intents.SettingsScreen
 import androidx.lifecycle.ViewModelProvider
+import com.belronex.booking.presentation.pairing.finalization.PairingFinalizationFragment
 import com.belronex.core.domain.model.pairing.DomainPairingInfo
 import datasource.PaymentsDataSource
 import pairing.finalization.PairingFinalizationViewModelImpl
@@ -105,6 +112,12 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
 
     /** Pair and pay checks its code on its own screen. */
     override fun goToCodeValidation(pairingInfo: DomainPairingInfo, code: String) = Unit
+
+    // The booking flow after pairing runs here: pair and pay, and its destination picker, which closes when it is left.
+    override fun goToFinalization() = open(PairingFinalizationFragment::class.java)
+    override fun onDestinationDismissed() = runOnUiThread(::back)
+    override suspend fun onPairingInfoSelectionDismissed() = back()
+    override fun end() = finish()
 
     // The add-card form's callbacks: the added card is pair and pay's payment method; the form is left.
     override fun onPaymentMethodSelected() {

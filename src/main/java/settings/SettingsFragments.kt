@@ -1,22 +1,38 @@
 package settings
 
 import android.os.Bundle
-import android.view.*
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.*
-import androidx.compose.foundation.lazy.*
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.*
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.address.AddressSearch
 import app.composedialog.showEvent
 import app.di.AppComponentImpl
 import app.di.ConfirmationDialog
@@ -36,6 +52,7 @@ import jallalin.UserJallaLinViewModel
 import kotlinx.coroutines.launch
 import models.CouponIcon
 import models.ToolbarState
+import payments.PaymentService
 import theme.AppTheme
 import usersettings.UserSettingsViewModel
 
@@ -164,5 +181,21 @@ class LanguageFragment : SettingsFragment<UserJallaLinViewModel>({ userJallaLinV
             viewModel.languageItems.observeAsState(emptyList()).value,
             viewModel.saveButtonState.observeAsState(CouponIcon()).value,
         )()
+    }
+}
+
+/** Pair and pay's destination: the address search and the favourites; back leaves it through its view model. */
+internal class PairingDestinationFragment : SettingsFragment<PaymentService>({ paymentService() }) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { viewModel.requestDismiss() }
+    }
+
+    @Composable
+    override fun Screen() = Column {
+        var term by remember { mutableStateOf("") }
+        AddressSearch(term, {
+            term = it
+            viewModel.search(it)
+        }, viewModel.suggestions.observeAsState(emptyList()).value, { viewModel.onSuggestionSelected(it) }, viewModel.favourites.observeAsState(emptyList()).value)
     }
 }

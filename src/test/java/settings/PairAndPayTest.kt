@@ -1,12 +1,18 @@
 package settings
 
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.core.view.children
+import booking.openHome
 import carddetail.StateViewModelBase
 import app.composedialog.EventDialogFragment
 import com.belronex.booking.presentation.pairing.finalization.PairingFinalizationFragment
@@ -20,11 +26,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class PairAndPayTest : AppTest() {
     @get:Rule
     val rule = createEmptyComposeRule()
+
+    private fun pick(text: String) {
+        rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().size == 1 }
+        rule.onNodeWithText(text).performClick()
+    }
 
     @Test
     fun aWrongCodeIsRefusedAndTheRightOneShowsTheFareAndPays() {
@@ -39,14 +52,24 @@ class PairAndPayTest : AppTest() {
         assertTrue(await { viewModel.dialogState.value }.driverInfo.toString().startsWith("Sanne de Vries, Toyota Prius"))
         assertEquals("Code accepted", ShadowToast.getTextOfLatestToast())
 
-        val fare = await { viewModel.getPriceSummary().value?.takeIf { it.showPriceDetails } }
+        // The ride is paired: the home screen's chip opens pair and pay, where the destination is searched and picked.
+        val home = openHome()
+        rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("Pair and pay").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Pair and pay").performClick()
+        val pairing = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val paying = await { pairing.screen() as? PairingFinalizationFragment }
+        val fare = await { paying.getViewModel().getPriceSummary().value?.takeIf { it.showPriceDetails } }
         assertEquals("Estimated price", fare.fareTypeLabel)
-        screen.setDestination("schiphol")
+        fun destination() = (paying.view as ViewGroup?)?.children?.first { (it as TextView).hint == "Where to?" } as TextView?
+        destination()!!.performClick()
+        rule.onNodeWithText("Search an address").performTextInput("schiphol")
+        pick("Schiphol Airport, Evert van de Beekstraat, Schiphol")
+        assertEquals("Schiphol Airport, Evert van de Beekstraat, Schiphol", await { destination()?.text?.takeIf { it.isNotEmpty() } }.toString())
         await { fare.takeIf { it.fareTypeLabel == "Fixed price" } }
         assertTrue(fare.fareLabelValue!!.contains("€"))
 
-        (screen.view as ViewGroup).run { getChildAt(childCount - 1).performClick() }
-        val dialog = await { settings.supportFragmentManager.fragments.filterIsInstance<EventDialogFragment>().firstOrNull() }
+        (paying.view as ViewGroup).run { getChildAt(childCount - 1).performClick() }
+        val dialog = await { pairing.supportFragmentManager.fragments.filterIsInstance<EventDialogFragment>().firstOrNull() }
         assertEquals("Paid", await { dialog.viewModel.title.value })
         val ride = runBlocking { component.secondaryPassengerApi.service.getCurrentPairedBooking().body()!! }
         assertEquals("Schiphol Airport, Evert van de Beekstraat, Schiphol", ride.destination?.address)
@@ -66,10 +89,6 @@ class PairAndPayTest : AppTest() {
         fun openList() = pairing.getPairingSummary().value!!.item.clickAction()
         fun type(field: String, text: String) = rule.onNodeWithText(field).performTextReplacement(text)
         fun save() = rule.onNodeWithText("Save").performScrollTo().performClick()
-        fun pick(text: String) {
-            rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().size == 1 }
-            rule.onNodeWithText(text).performClick()
-        }
 
         shows("Cash null")
         openList()

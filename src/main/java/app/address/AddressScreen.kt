@@ -1,6 +1,9 @@
 package app.address
 
+import addressmodel.SuggestionItem
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -24,6 +27,7 @@ import com.belronex.core.presentation.AddressFieldType
 import com.belronex.core.presentation.DestinationFieldType
 import com.belronex.core.presentation.PickupFieldType
 import com.belronex.klmtaxis.R
+import items.FavouriteItem
 import theme.AppTypography
 import theme.Dimens
 
@@ -61,16 +65,23 @@ fun AddressScreen(viewModel: AddressViewModel) {
         if (viewModel.addressItems.value.size < 3) TextButton(viewModel::addVia) { Text(stringResource(R.string.address_add_stop)) }
         Field(stringResource(R.string.home_destination), journey?.destination?.description) { focus(DestinationFieldType) }
         if (focused != null) {
-            TextField(term, {
+            AddressSearch(term, {
                 term = it
                 viewModel.setSearchTerm(it)
                 viewModel.refreshSuggestions()
-            }, label = { Text(stringResource(R.string.address_search)) })
-            suggestions.forEach { Text(it.title, Modifier.clickable { viewModel.onSuggestionSelected(it) }) }
-            favourites.forEachIndexed { index, item -> Text(item.displayName, Modifier.clickable { item.onClick(index) }) }
+            }, suggestions, { viewModel.onSuggestionSelected(it) }, favourites)
             recents.forEach { Text(it.description, Modifier.clickable { viewModel.onRecentSelected(it) }) }
         }
     }
+}
+
+/** The search field, the addresses that match the term and the favourites (a long press opens a saved one's actions). */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun AddressSearch(term: String, onTerm: (String) -> Unit, suggestions: List<SuggestionItem>, onSuggestion: (SuggestionItem) -> Unit, favourites: List<FavouriteItem>) {
+    TextField(term, onTerm, label = { Text(stringResource(R.string.address_search)) })
+    suggestions.forEach { Text(it.title, Modifier.clickable { onSuggestion(it) }) }
+    favourites.forEachIndexed { index, item -> Text(item.displayName, Modifier.combinedClickable(onLongClick = item.onLongClick) { item.onClick(index) }) }
 }
 
 @Composable

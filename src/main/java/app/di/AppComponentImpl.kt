@@ -525,6 +525,12 @@ class AppComponentImpl(
             { ui(settings::back) }, {},
         )
 
+        /** Pair and pay's destination picker: the address search and the favourites; what is picked is the pairing's destination. */
+        internal fun paymentService() = app.di2.PaymentModule.providePaymentService(
+            coreModule, application, addressRepository, favouritesRepository, pairingAddressRepository, trackAnalyticsEventUseCase,
+            pairingViewModelFactory, contextProvider, settings,
+        )
+
         /** The history's end (its back) is the ride coordinator's, which here leaves the history; its tabs are past and scheduled rides. */
         fun historyViewModel() = SettingsModule.provideHistoryViewModel(
             viewModelModule, application, object : ElnoViaCoordinator by elnoViaCoordinator {

@@ -22,23 +22,15 @@ import app.activity.ActivityHolder;
 import initialization.LazyInitializer;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
-import app.bookingflow.BookingFlowCoordinator;
 import app.booking.navigation.BookingNavigator;
 import app.provider.LazyValue;
-import app.payment2.PaymentViewModel;
-import app.payment.SetPaymentMethodUseCase;
-import app.intents.SettingsScreen;
-import app.booking.bridge.GoToAddCreditCardReference;
-import app.booking.bridge.GoToCreditCardActionsReference;
-import app.booking.bridge.PaymentDismissedReference;
-import repository.PaymentMethodRepository;
-import cards.CardStore;
-import paymentclient.PaymentClient;
-import paymenttokens.PaymentTokenProvider;
+import screenmodels.PaymentViewModel;
+import addressdata.AddressRepository;
+import favourites.FavouritesRepository;
 import payments.PaymentService;
 
 /**
- * Provider methods for payment objects. The service's refs wrap the booking flow, and the view model's
+ * Provider methods for payment objects. The service's refs wrap sessionStore, and the view model's
  * ref wraps the coordinator.
  */
 public final class PaymentModule implements DependencyFactory {
@@ -50,14 +42,13 @@ public final class PaymentModule implements DependencyFactory {
     public static PaymentService providePaymentService(
         CoreModule coreModule,
         Application application,
-        PaymentClient paymentClient,
-        PaymentTokenProvider provider,
-        CardStore cardStore,
+        AddressRepository paymentClient,
+        FavouritesRepository provider,
+        address.AddressRepository cardStore,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
         ViewModelFactory viewModelFactory,
         ActivityHolder activityHolder,
-        BookingFlowCoordinator sessionStore,
-        BookingNavigator bookingNavigator
+        BookingNavigator sessionStore
     ) {
         ComponentActivity activity = activityHolder.getActivity();
         // Without a held activity, vmStore is null and goes to DestinationViewModelProvider
@@ -75,8 +66,8 @@ public final class PaymentModule implements DependencyFactory {
                 paymentClient,
                 provider,
                 new DestinationDismissedRef(sessionStore),
-                new GoToCreateFavouriteAction(bookingNavigator),
-                new GoToFavouriteActionsAction(bookingNavigator),
+                new GoToCreateFavouriteAction(sessionStore),
+                new GoToFavouriteActionsAction(sessionStore),
                 trackAnalyticsEventUseCase,
                 cardStore,
                 new DestinationSelectedAction(scheduleFactoryProvider.getValue())
@@ -84,28 +75,20 @@ public final class PaymentModule implements DependencyFactory {
     }
 
     /**
-     * The payment method list's view model: selecting a method or leaving dismisses it, adding a
-     * card and a card's menu go to the settings screen's card screens; adding is always offered.
+     * PaymentViewModel gets one ref wrapping the coordinator, plus the validator and analytics.
      */
     public static PaymentViewModel providePaymentViewModel(
         ViewModelModule viewModelModule,
         Application application,
-        PaymentMethodRepository paymentMethodRepository,
-        SetPaymentMethodUseCase setPaymentMethodUseCase,
-        SettingsScreen settingsScreen,
+        ElnoViaCoordinator coordinator,
+        StringValidator stringValidator,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase
     ) {
         return new PaymentViewModel(
                 application,
-                trackAnalyticsEventUseCase,
-                paymentMethodRepository,
-                setPaymentMethodUseCase,
-                paymentMethodRepository,
-                new PaymentDismissedReference(settingsScreen),
-                new PaymentDismissedReference(settingsScreen),
-                new GoToAddCreditCardReference(settingsScreen),
-                continuation -> true,
-                new GoToCreditCardActionsReference(settingsScreen)
+                new EndRefSeven(coordinator),
+                stringValidator,
+                trackAnalyticsEventUseCase
         );
     }
 }

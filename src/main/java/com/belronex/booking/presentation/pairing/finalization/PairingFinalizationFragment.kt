@@ -3,22 +3,30 @@ package com.belronex.booking.presentation.pairing.finalization
 import android.os.Bundle
 import android.text.InputType
 import android.text.TextUtils
-import android.view.*
-import android.widget.*
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.lifecycleScope
 import app.booking.bridge.ScheduleViewModelFactory
 import app.composedialog.showEvent
 import com.belronex.passengerapp.presentation.payments.closeCardScreens
 import com.belronex.klmtaxis.R
-import kotlinx.coroutines.*
-import pairing.finalization.*
+import pairing.finalization.ConfirmClickListener
+import pairing.finalization.DismissClickListener
+import pairing.finalization.OfferClickListener
+import pairing.finalization.PairingFinalizationViewModelImpl
+import pairing.finalization.ProceedClickListener
+import settings.PairingDestinationFragment
 import settings.SettingsActivity
 
 /**
- * Pair and pay: the code that the taxi shows, the driver's card, the destination, the fare, the
+ * Pair and pay: the code that the taxi shows, the driver's card, the destination (a tap picks it), the fare, the
  * payment method (a tap changes it) and Pay; Close asks first, back leaves at once.
  */
 class PairingFinalizationFragment : Fragment() {
@@ -35,7 +43,6 @@ class PairingFinalizationFragment : Fragment() {
             TextView(context).apply { data.observe(viewLifecycleOwner) { text = show(it) } }
         fun button(label: Int, click: View.OnClickListener) = Button(context).apply { setText(label); setOnClickListener(click) }
         val code = EditText(context).apply { setHint(R.string.pair_pay_code_hint); inputType = InputType.TYPE_CLASS_NUMBER }
-        val destination = EditText(context).apply { setHint(R.string.pair_pay_destination_hint) }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             listOf(
@@ -45,9 +52,10 @@ class PairingFinalizationFragment : Fragment() {
                 button(R.string.pair_pay_code_button) { viewModel.validateCode(code.text.toString()) },
                 text(viewModel.codeError),
                 text(viewModel.dialogState) { it?.run { TextUtils.concat(pairedText, " ", driverInfo ?: "") } },
-                destination,
-                button(R.string.pair_pay_destination_button) { setDestination(destination.text.toString()) },
-                text(viewModel.getAddressText()),
+                text(viewModel.getAddressText()).apply {
+                    setHint(R.string.pair_pay_destination_hint)
+                    setOnClickListener { settings.open(PairingDestinationFragment::class.java) }
+                },
                 text(viewModel.getPriceSummary()) { fare ->
                     fare?.takeIf { it.showPriceDetails }?.run { listOfNotNull(fareTypeLabel, fareLabelValue, fareDescription).joinToString("  ") }
                 },
@@ -73,14 +81,6 @@ class PairingFinalizationFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         getViewModel().refresh()
-    }
-
-    /** The first place found for [query] becomes the destination. */
-    fun setDestination(query: String) = lifecycleScope.launch {
-        val app = settings.appComponent
-        app.pairingAddressRepository.destination =
-            withContext(Dispatchers.IO) { app.userFavouritesRepository.searchAddresses(query) }.firstOrNull() ?: return@launch
-        getViewModel().onDestinationSelected()
     }
 
     companion object {

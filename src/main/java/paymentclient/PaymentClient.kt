@@ -1,4 +1,0 @@
-package paymentclient
-
-/** Parameter type of the app.di2 providers whose services and view models no job uses. */
-interface PaymentClient

@@ -3,6 +3,7 @@ package app.offer
 import addressdata.AddressRepository
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.address.AddressListFragment
 import app.booking.bridge.PaymentMethodSelectedAction
@@ -30,6 +31,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.shadows.ShadowAlertDialog
 import repository.toPaymentMethod
 import results.CardLookupResult
@@ -139,6 +141,7 @@ class OfferViewModelTest : AppTest() {
         await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val ride = activity.components.rideViewModel
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         await { activity.screen is DriverDetailsFragment && ride.paymentMethodLabel.value != null }
         ride.requestCancellation()
         await { (activity.screen as RideFragment).dialog.value != null }

@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in backend (see StandInBackend): the auth service's sessions. The signed-in passenger
  * (UserRoutes' U1) holds one, under the refresh token "refresh-U1"; a refresh trades a refresh token
  * for a new one and a new ID token (an unsigned JWT: sub, iat and exp an hour later).

@@ -1,4 +1,4 @@
-/*
+/**
  * The stand-in backend's data (see StandInBackend): the places it knows, its fleets and taxis,
  * and what the endpoints create. Positions in degrees, distances in kilometres.
  */

@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in backend (see StandInBackend): bookings and rides. A dispatched ride moves one step on
  * a fetch of its booking once its last step is STEP_MILLIS old, however many fetches come between:
  * assigning driver, driver on the way, arrived, on board, completed.

@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in backend (see StandInBackend): the Unleash proxy that serves the app's feature toggles,
  * and an admin endpoint that switches one, as Unleash's admin screen would.
  */

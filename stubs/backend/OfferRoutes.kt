@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in backend (see StandInBackend): the fleets near a point, each fleet's offer and fare for a
  * journey, and the user's coupons redeemed from promo codes.
  */

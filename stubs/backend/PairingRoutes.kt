@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in backend (see StandInBackend): pairing with a taxi met on the street by the code it
  * shows; the ride on board is then a booking, priced and paid through the app to the destination given.
  */

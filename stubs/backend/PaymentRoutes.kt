@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in backend (see StandInBackend): the user's payment methods (cash, a business invoice,
  * cards, Google Pay) and the default one. Cards are checked (Luhn, expiry) and kept as brand, last
  * four digits and expiry; a card that is saved (added or changed) becomes the default one.

@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in backend (see StandInBackend): address search and reverse geocoding over the places it
  * knows, the user's favourites, and the free taxis around a point (they move on at each poll).
  */

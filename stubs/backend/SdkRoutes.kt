@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in backend (see StandInBackend): the monitoring SDK's intake, which keeps the events of the
  * batches that the app sends, and lists them.
  */

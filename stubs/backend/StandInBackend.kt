@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in for the passenger backend (https://api.ridehailing.example/), which can't be had here:
  * a small HTTP server on 127.0.0.1 that keeps its data in memory (BackendState) and does what each
  * endpoint's name says. The start runner and the tests call start(), which points the app's HTTP

@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in backend (see StandInBackend): the signed-in user's account, its devices for push
  * messages, its session (logout), e-mail verification and the languages it can be written to in.
  */

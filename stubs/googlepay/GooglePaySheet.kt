@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in for Google Pay's payment sheet (the wallet's loadPaymentData), which can't be had here:
  * the user approves at once, and it answers with a one-time payment token, as Google Pay would.
  */

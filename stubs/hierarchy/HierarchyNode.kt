@@ -1,4 +1,4 @@
-/* R8's name for a library's graph node, whose traversal R8 merged into NotBlankValidator: its edges and their targets. */
+/** R8's name for a library's graph node, whose traversal R8 merged into NotBlankValidator: its edges and their targets. */
 package hierarchy
 
 interface HierarchyNode {

@@ -1,4 +1,4 @@
-/* R8's name for a library's class check that R8 merged into LocaleValidator's companion: it accepts classes the compiler wrote from source. */
+/** R8's name for a library's class check that R8 merged into LocaleValidator's companion: it accepts classes the compiler wrote from source. */
 package inspection
 
 object ClassInspector {

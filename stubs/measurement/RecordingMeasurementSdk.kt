@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in for Google Analytics' measurement service, which can't be reached here (the real
  * AppMeasurementSdk hands every call to it through Google Play services). The forwarder holds an
  * AppMeasurementSdk, so this is one: it keeps, in order, what is logged while measurement is on.

@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in for Stripe's confirmation of a booking's payment (PaymentLauncher.confirm with the
  * payment intent's client secret), whose servers and authentication screen can't be reached here:
  * it answers at once, as the stand-in backend recorded the intent when it created the booking:

@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in for FCM's registration through Google Play services (the instance ID service and Google's
  * servers), which can't be had here. FirebaseMessaging takes the push token from Firebase's
  * FirebaseInstanceIdInternal, which this provides: a token made here once and kept in the app's

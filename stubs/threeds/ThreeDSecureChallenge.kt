@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in for Stripe's 3-D Secure confirmation of a new card (Stripe's servers and challenge
  * screen can't be reached here): instead of opening the challenge, it answers at once with the
  * card id that the stand-in backend gave the saved card, under Stripe's request code, to the

@@ -1,4 +1,4 @@
-/* R8's name for a library's depth-first traversal, whose neighbours callback NotBlankValidator implements. */
+/** R8's name for a library's depth-first traversal, whose neighbours callback NotBlankValidator implements. */
 package traversal
 
 object Traversal {

@@ -1,6 +1,6 @@
 package androidx.lifecycle
 
-/*
+/**
  * Stand-ins for R8-renamed references to lifecycle classes: g0_2 is LiveData and h0_2
  * MutableLiveData (the offer view model's read-only and writable values); s0_2.b is
  * Transformations.map.

@@ -1,4 +1,4 @@
-/*
+/**
  * Stand-in for the Unleash proxy client SDK (io.getunleash:unleash-android-proxy-sdk), which no
  * registry here serves: polls the proxy's toggles for the app's context over HTTP and answers from
  * the last answer. Scheduling runs on the main looper, the calls on OkHttp's threads.

@@ -1,6 +1,6 @@
 package addresses
 
-/* Fragment-level injectors of app.di.ViewModelComponentBase; the program has no such screens, so nothing is injected. */
+/** Fragment-level injectors of app.di.ViewModelComponentBase; the program has no such screens, so nothing is injected. */
 
 interface AddressMapFragmentInjector
 interface AddressPickerFragmentInjector

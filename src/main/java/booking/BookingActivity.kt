@@ -162,7 +162,7 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
-    // Offer, booking request and pre-booking (issue 6 completes them).
+    // Offer, booking request and pre-booking.
     override suspend fun loadOffers() = goToOfferScreenFromPickup()
     override suspend fun confirmBooking() = goToOfferScreenFromPickup()
     /** The offers for the session's journey, which the home map behind them draws. */
@@ -264,7 +264,7 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     override fun setPhoneNumber(value: String) = Unit
     override fun setPostcode(value: String) = Unit
 
-    // Ride tracking, rating and the store (issue 7 completes them).
+    // Ride tracking, rating and the store.
     /** The ride takes the place of the booking's steps over the home screen: Back leads home, not to the booked offer. */
     override fun goToBooking(bookingId: String) = runOnUiThread {
         home.trackBooking(bookingId)

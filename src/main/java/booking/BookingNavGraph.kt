@@ -30,7 +30,7 @@ fun bookingNavGraph(navController: NavController): NavGraph =
         fragment<CaltaRixFragment>(R.id.booking_flight_info)
         fragment<AddressListFragment>(R.id.booking_address)
         fragment<EditFavouriteFragment>(R.id.booking_edit_favourite)
-        // ride tracking (issue 7): the tracking screen, its sheets, and the global actions between them
+        // ride tracking: the tracking screen, its sheets, and the global actions between them
         fragment<RideFragment>(R.id.booking_ride)
         fragment<DriverDetailsFragment>(R.id.driver_details)
         fragment<TipFragment>(R.id.booking_tip)

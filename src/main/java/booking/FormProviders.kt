@@ -13,7 +13,7 @@ import remote.RemoteApi
 import zones.FareService
 import zones.ZonePolicyRepository
 
-/* What di.BookingProvidersModule and di.PaymentModule build; no screen uses them. */
+/** What di.BookingProvidersModule and di.PaymentModule build; no screen uses them. */
 
 class BookingService(
     application: Application, bookingApi: ApiService, bookingCache: BookingCache, zonePolicyRepository: ZonePolicyRepository,

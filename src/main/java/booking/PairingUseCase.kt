@@ -2,14 +2,20 @@ package booking
 
 import address.AddressRepository
 import bookingresult.BookingRequestResult
-import com.belronex.core.data.model.booking.network.*
+import com.belronex.core.data.model.booking.network.BookingLocation
+import com.belronex.core.data.model.booking.network.BookingRequestPayment
+import com.belronex.core.data.model.booking.network.PaymentMethodTypeV2
 import com.belronex.core.data.model.pairing.PairingBookingRequestBody
 import com.belronex.core.domain.model.payment.DomainCard
 import errors.DataError
 import java.io.IOException
 import pairing.PairingRepository
 import pairing.error
-import payment.*
+import payment.AccountType
+import payment.BusinessInvoice
+import payment.CashPayment
+import payment.GooglePay
+import payment.PaymentMethod
 import payments.PaymentMethodRepository
 import results.CardLookupResult
 import ride.RideTrackingState

@@ -13,7 +13,7 @@ import navigation.NavigationParams.FavouriteSelected
 import resources.ResourceProvider
 import settings.LanguageFragment
 
-/* The view models' callbacks that the di providers build around the screen that they lead to. */
+/** The view models' callbacks that the di providers build around the screen that they lead to. */
 
 class UserSettingsPrimaryCallback(screen: SettingsScreen) : (CreateFavourite) -> Unit by GoToCreateFavouriteFlowAction(screen)
 

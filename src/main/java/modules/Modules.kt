@@ -1,6 +1,6 @@
 package modules
 
-/*
+/**
  * The modules that PassengerAppBase hands to app.di.AppComponentImpl. The component is written by
  * hand and creates the program's objects itself, so these carry no members.
  */

@@ -11,7 +11,9 @@ import java.io.IOException
 import results.CardLookupResult
 import results.PaymentMethodDeleteResult
 import retrofit2.Response
-import ride.*
+import ride.DriverItem
+import ride.RideTrackingState
+import ride.Vehicle
 import secondaryapi.SecondaryPassengerApi
 
 /** The pairing with a taxi met on the street by the code it shows: the ride in it and its fare. */

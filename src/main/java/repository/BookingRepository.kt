@@ -4,7 +4,6 @@ import booking.Booking
 import bookingsource.BookingSource
 import com.belronex.core.data.model.booking.network.BookingPaymentType
 import com.belronex.core.data.model.booking.network.BookingStatus
-import com.belronex.core.data.model.booking.network.BookingStatus.*
 import com.belronex.core.domain.model.booking.DomainBookingPricing
 import command.CommandResult
 import eta.Eta
@@ -19,6 +18,23 @@ import ride.Vehicle
 import sourceresult.BookingSourceResult
 import tips.Tip
 import com.belronex.core.data.model.booking.network.Booking as NetworkBooking
+import com.belronex.core.data.model.booking.network.BookingStatus.ARCHIVE_COMPLETE
+import com.belronex.core.data.model.booking.network.BookingStatus.ARCHIVE_CUSTOMER_CANCELLED
+import com.belronex.core.data.model.booking.network.BookingStatus.ARRIVED
+import com.belronex.core.data.model.booking.network.BookingStatus.ASSIGN
+import com.belronex.core.data.model.booking.network.BookingStatus.BOOKED
+import com.belronex.core.data.model.booking.network.BookingStatus.COMPLETE
+import com.belronex.core.data.model.booking.network.BookingStatus.COMPLETED
+import com.belronex.core.data.model.booking.network.BookingStatus.CUSTOMER_CANCELLED
+import com.belronex.core.data.model.booking.network.BookingStatus.DISPATCH_CANCELLED
+import com.belronex.core.data.model.booking.network.BookingStatus.DRIVER_CANCELLED
+import com.belronex.core.data.model.booking.network.BookingStatus.DROPPINGOFF
+import com.belronex.core.data.model.booking.network.BookingStatus.ENROUTE
+import com.belronex.core.data.model.booking.network.BookingStatus.FOLLOWON
+import com.belronex.core.data.model.booking.network.BookingStatus.MADECONTACT
+import com.belronex.core.data.model.booking.network.BookingStatus.NEW
+import com.belronex.core.data.model.booking.network.BookingStatus.NOSHOW
+import com.belronex.core.data.model.booking.network.BookingStatus.PAYMENT
 
 /**
  * Holds the user's current booking; a state with a backend id is a placed booking. As the ride

@@ -1,4 +1,4 @@
-/* Stand-in for the Unleash proxy client SDK's polling settings (see io.getunleash.UnleashClient). */
+/** Stand-in for the Unleash proxy client SDK's polling settings (see io.getunleash.UnleashClient). */
 package io.getunleash.polling
 
 /** Told after each poll that changed the toggles. */

@@ -3,7 +3,10 @@ package app.composedialog
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.di.*
+import app.di.ConfirmationDialog
+import app.di.ErrorDialogEvent
+import app.di.FeedbackEvent
+import app.di.ViewModelFactory
 import app.dialog.DialogBody
 import app.inject.InstanceProvider
 import cells.PaymentMethodMenuModel

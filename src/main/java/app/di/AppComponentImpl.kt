@@ -273,7 +273,7 @@ class AppComponentImpl(
 
     val contextProvider by lazy { ContextProvider(application) }
 
-    /** Where the analytics events go: the analytics connector, built by its registrar (services, issue 10). */
+    /** Where the analytics events go: the analytics connector, built by its registrar. */
     val eventSink: EventSink by lazy { AnalyticsComponentRegistrar.INSTANCE.createComponent(FirebaseContainer(firebaseApp)) as EventSink }
 
     val trackAnalyticsEventUseCase by lazy { TrackAnalyticsEventUseCase(eventSink) }
@@ -312,7 +312,7 @@ class AppComponentImpl(
         /** A factory for the bridge's view model lookups that builds the view model through [provide]. */
         fun <T : ViewModel> factory(provide: () -> T) = ViewModelFactory(InstanceProvider(provide))
 
-        // booking home (issue 5)
+        // booking home
         val bookingScreen get() = activity as BookingScreen
         val flowStarter: FlowStarter get() = FlowLauncher(activity) { false }
         val accountTypeUseCase get() = AccountTypeUseCase(secondaryPassengerApi.service)
@@ -355,7 +355,7 @@ class AppComponentImpl(
             ).apply { completionEvent = favouriteEdits }
         }
 
-        // offer, booking request, pre-booking (issue 6)
+        // offer, booking request, pre-booking
         /** The offer screen's view model lives in the activity's store, where the picker, flight and payment screens reach it. */
         val offerViewModel: OfferViewModelImpl get() = PaymentMethodViewModelProvider(viewModelStore, offerViewModelFactory)()
         val offerViewModelFactory get() = factory {
@@ -414,7 +414,7 @@ class AppComponentImpl(
             )
         }
 
-        // ride tracking (issue 7)
+        // ride tracking
         /** The tracking view model lives in the activity's store while the ride runs; the tracking screen's sheets share it. */
         internal val rideViewModel: DriverDetailsViewModel
             get() = ViewModelProvider(viewModelStore, factory {
@@ -440,7 +440,7 @@ class AppComponentImpl(
             rideViewModel.refresh()
         }
 
-        // payments (issue 8)
+        // payments
         /** The booking screen sets a payment method on the current booking; other screens set the default one. */
         val setPaymentMethodUseCase: SetPaymentMethodUseCase
             get() = if (activity is BookingActivity) setCurrentBookingPaymentMethodUseCase else setDefaultPaymentMethodUseCase
@@ -485,7 +485,7 @@ class AppComponentImpl(
 
         fun couponListViewModelFactory() = factory { CouponListViewModel(application, couponRepository) }
 
-        // settings and account (issue 9)
+        // settings and account
         override fun inject(activity: SettingsActivity) {
             activity.component = this
         }
@@ -550,14 +550,12 @@ class AppComponentImpl(
             LocaleTagUseCase(userDataSource), settings,
         )
 
-        // services (issue 10)
-
-        // view-model providers (issue 12)
+        // view-model providers
         /** The favourites saved or deleted by the edit-favourite screen; the address list reloads its favourites on each. */
         val favouriteEdits = MutableLiveData<Resource<EditFavouriteEvent>>()
     }
 
-    // booking home (issue 5)
+    // booking home
     val sessionRepository by lazy { SessionRepository() }
     val addressRepository by lazy { AddressRepository(legacyPassengerApi.service) }
     val favouritesRepository by lazy { FavouritesRepository(legacyPassengerApi.service) }
@@ -565,19 +563,19 @@ class AppComponentImpl(
     val currentLocationUseCase by lazy { CurrentLocationUseCase(application) }
     val unratedBookingUseCase by lazy { UnratedBookingUseCase(passengerApi.service) }
 
-    // offer, booking request, pre-booking (issue 6)
+    // offer, booking request, pre-booking
     val bookingService by lazy { BookingService(passengerApi.service, secondaryPassengerApi.service) }
     val calendarEventCreator: CalendarEventCreator by lazy { CalendarEventCreatorImpl(contextProvider) }
     val emailComposer: EmailComposer by lazy { EmailComposerImpl(contextProvider) }
 
-    // ride tracking (issue 7)
+    // ride tracking
     val rideRepository by lazy { RideRepository(passengerApi.service, bookingRepository, application, PriceFormatter(application)) }
     val stepRepository by lazy { StepRepository(passengerApi.service, bookingRepository) }
     val elnoViaCoordinator: ElnoViaCoordinator by lazy {
         ElnoViaCoordinatorImpl(contextProvider, rideRepository, stepRepository, Dialer(contextProvider), StoreNavigator(StoreConfig(application)))
     }
 
-    // payments (issue 8)
+    // payments
     private val cardUseCaseModule = CardUseCaseModule()
     val paymentMethodRepository by lazy { PaymentMethodRepository(secondaryPassengerApi.service) }
     val fetchCreditCardUseCase by lazy { FetchCreditCardUseCase(secondaryPassengerApi.service) }
@@ -598,20 +596,20 @@ class AppComponentImpl(
     val stringValidator: StringValidator = ValidationModule.provideStringValidator(SupportModule())
     val localeValidator: StringValidator by lazy { LocaleValidator() }
 
-    // settings and account (issue 9)
+    // settings and account
     val userFavouritesRepository by lazy { repositories.FavouritesRepository(legacyPassengerApi.service) }
     val sessionStore by lazy { SessionStore(userRemoteService, userCache, secondaryPassengerApi.service) }
     val pairingRepository by lazy { PairingRepository(secondaryPassengerApi.service) }
     val pairingAddressRepository by lazy { address.AddressRepository(pairingRepository) }
     val communicationLanguagesUseCase by lazy { CommunicationLanguagesUseCase(secondaryPassengerApi.service) }
 
-    // view-model providers (issue 12): the owners of app.viewmodel.modules' providers
+    // view-model providers: the owners of app.viewmodel.modules' providers
     val screenViewModelsModule = ScreenViewModelsModule()
     val rideViewModelsModule = RideViewModelsModule()
     val coreModule = CoreModule()
     val serviceModule = ServiceModule()
 
-    // services (issue 10)
+    // services
     override fun serviceComponentBuilder() = object : ServiceComponentBuilder {
         override fun service(service: Service) = this
         override fun build(): ServiceComponent = ServiceComponentImpl()

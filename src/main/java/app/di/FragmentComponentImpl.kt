@@ -45,7 +45,7 @@ class FragmentComponentImpl(
         screen.viewModelFactory = activityComponent.editCardViewModelFactory()
     }
 
-    // settings and account (issue 9)
+    // settings and account
     override fun injectAddFavouriteAddress(fragment: AddFavouriteFlowAddFavouriteAddressFragment) {
         fragment.viewModelFactory = activityComponent.factory { activityComponent.favouriteAddressViewModel() }
     }

@@ -14,12 +14,14 @@ import jallalin.toDisplayName
 import java.util.Locale
 import languageapi.LanguageApi
 import profileapi.UserProfileApi
-import kotlinx.coroutines.*
 import results.CardLookupResult
 import results.PaymentMethodDeleteResult
 import storage.UserStorage
 import trips.TripApi
 import user.data.UserDataSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 typealias UserProfileLanguage = Locale
 

@@ -7,7 +7,7 @@ import java.time.ZonedDateTime
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-/*
+/**
  * The continuation-passing calls of the booking screen's suspend members, as the function
  * references here make them: the member runs with the caller's continuation, and the result is its
  * value or the suspension marker.

@@ -5,7 +5,7 @@ import com.belronex.core.data.model.payment.NetworkPaymentMethod
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 
-/*
+/**
  * The backend's booking JSON. Every field is optional, as the server may leave any out. Times read
  * as text (createdAt, pickupTime) are ISO-8601 in the booking's timezone; times sent are dates.
  */

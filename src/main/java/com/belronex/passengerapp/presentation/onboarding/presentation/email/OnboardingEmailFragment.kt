@@ -2,13 +2,19 @@ package com.belronex.passengerapp.presentation.onboarding.presentation.email
 
 import android.app.Application
 import android.os.Bundle
-import android.view.*
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.foundation.layout.Column
-import androidx.compose.material.*
+import androidx.compose.material.Button
+import androidx.compose.material.Text
+import androidx.compose.material.TextField
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.*
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import app.composedialog.showEvent
 import app.di.ErrorMessage
 import app.injection.screens.HiltOnboardingEmailFragment
@@ -16,7 +22,9 @@ import base.BaseViewModel
 import com.belronex.core.data.model.user.VerifyEmailRequestBody
 import com.belronex.klmtaxis.R
 import events.Resource
-import kotlinx.coroutines.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import results.PaymentMethodDeleteResult
 import theme.AppTheme
 import user.data.UserDataSource

@@ -11,7 +11,6 @@ import android.os.Bundle
 import android.provider.Settings
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
@@ -240,14 +239,10 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     // The payment method list over the offers: it closes, or opens a card screen in its place.
     override fun onPaymentMethodsDismissed() = runOnUiThread { supportFragmentManager.closePaymentMethodList() }
 
-    override fun goToAddCreditCard() = openCardScreen(AddCardFlowAddCardFragment())
+    override fun goToAddCreditCard() = runOnUiThread { supportFragmentManager.openCardScreen(AddCardFlowAddCardFragment()) }
 
-    override fun goToCreditCardActions(card: DomainCard) = openCardScreen(EditCardFlowEditCardFragment().forCard(card.id))
-
-    private fun openCardScreen(screen: Fragment) = runOnUiThread {
-        supportFragmentManager.closePaymentMethodList()
-        supportFragmentManager.openCardScreen(screen)
-    }
+    override fun goToCreditCardActions(card: DomainCard) =
+        runOnUiThread { supportFragmentManager.openCardScreen(EditCardFlowEditCardFragment().forCard(card.id)) }
     override fun onNotesDismissed() = back()
     override fun onOfferListDismissed() = back()
     override fun addToCalendar(event: CalendarEvent): PaymentMethodDeleteResult =

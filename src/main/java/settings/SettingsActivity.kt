@@ -99,14 +99,10 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
     override fun onPaymentDismissed() = runOnUiThread { supportFragmentManager.closePaymentMethodList() }
 
     // The card screens: the payment method list, if it shows, closes as one opens.
-    override fun goToAddCreditCard() = openCardScreen(ManagePaymentMethodsFlowAddCardFragment())
+    override fun goToAddCreditCard() = runOnUiThread { supportFragmentManager.openCardScreen(ManagePaymentMethodsFlowAddCardFragment()) }
 
-    override fun goToCreditCardActions(card: DomainCard) = openCardScreen(ManagePaymentMethodsFlowEditCardFragment().forCard(card.id))
-
-    private fun openCardScreen(screen: Fragment) = runOnUiThread {
-        supportFragmentManager.closePaymentMethodList()
-        supportFragmentManager.openCardScreen(screen)
-    }
+    override fun goToCreditCardActions(card: DomainCard) =
+        runOnUiThread { supportFragmentManager.openCardScreen(ManagePaymentMethodsFlowEditCardFragment().forCard(card.id)) }
 
     override fun onEditCardDismissed() = runOnUiThread { supportFragmentManager.closeCardScreens() }
 

@@ -141,8 +141,10 @@ class OfferViewModelTest : AppTest() {
         await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val ride = activity.components.rideViewModel
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        await { activity.screen is DriverDetailsFragment && ride.paymentMethodLabel.value != null }
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            activity.screen is DriverDetailsFragment && ride.paymentMethodLabel.value != null
+        }
         ride.requestCancellation()
         await { (activity.screen as RideFragment).dialog.value != null }
         (activity.screen as RideFragment).dialog.value!!.onConfirm()

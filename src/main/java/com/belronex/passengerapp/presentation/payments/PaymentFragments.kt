@@ -56,8 +56,9 @@ private fun EditCardViewModel.edit(screen: Fragment) {
 /** Gives an edit-card screen the card it edits. */
 fun <F : Fragment> F.forCard(cardId: String) = apply { arguments = bundleOf(CARD_ID to cardId) }
 
-/** Opens a card screen over the activity's content; the screen under it closes it when its flow ends. */
+/** Opens a card screen over the activity's content, in place of the payment method list if it shows; the screen under it closes it when its flow ends. */
 fun FragmentManager.openCardScreen(screen: Fragment) {
+    closePaymentMethodList()
     beginTransaction().add(android.R.id.content, screen).addToBackStack(CARD_SCREEN).commit()
 }
 

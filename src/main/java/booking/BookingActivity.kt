@@ -230,11 +230,8 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     override fun onDateDismissed() = back()
     override fun onEditCardDismissed() = runOnUiThread { supportFragmentManager.closeCardScreens() }
 
-    /** A card was added over the offers: the form closes and the card becomes the booking's payment method. */
-    override fun onCardAdded() {
-        onEditCardDismissed()
-        PaymentMethodUpdatedAction(home.offerViewModel)()
-    }
+    /** A card was added over the offers: it becomes the booking's payment method. */
+    override fun onCardAdded() = PaymentMethodUpdatedAction(home.offerViewModel)()
 
     // The payment method list over the offers: it closes, or opens a card screen in its place.
     override fun onPaymentMethodsDismissed() = runOnUiThread { supportFragmentManager.closePaymentMethodList() }

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.ErrorDialogEvent
 import app.di.ViewModelFragment
 import app.payment.card.showAddCardScreen
+import com.belronex.passengerapp.presentation.payments.close
 import redirect.CardRedirect
 
 typealias ViewModelBase<T> = ViewModelFragment<T>
@@ -18,7 +19,7 @@ typealias ViewModelBase<T> = ViewModelFragment<T>
 /**
  * Base of the card screens: shows the card form of its view model, which the factory that the
  * fragment's component injects builds; starts the form, opens a saved card's 3-D Secure
- * confirmation and shows the errors that the view model posts.
+ * confirmation, shows the errors that the view model posts and closes once the card is saved.
  */
 abstract class StateViewModelBase<T : CardDetailsViewModel>(viewModelClass: Class<T>) : ViewModelFragment<T>(viewModelClass) {
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -41,6 +42,7 @@ abstract class StateViewModelBase<T : CardDetailsViewModel>(viewModelClass: Clas
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         current().navigationEvents.observe(viewLifecycleOwner) { (it.getContentIfNotHandled() as? CardRedirect)?.start(this) }
         current().state.observe(viewLifecycleOwner) { showError(it.getContentIfNotHandled()) }
+        current().successEvent.observe(viewLifecycleOwner) { if (it.getContentIfNotHandled() != null) close() }
     }
 }
 

@@ -17,13 +17,12 @@ import app.di.ErrorMessage
 import app.di.PassengerAppBase
 import app.composedialog.showEvent
 import app.booking.bridge.DestinationPaymentMethodUpdatedAction
+import app.booking.bridge.ScheduleViewModelFactory
 import app.booking.navigation.BookingNavigator
 import app.intents.SettingsScreen
-import androidx.lifecycle.ViewModelProvider
 import com.belronex.booking.presentation.pairing.finalization.PairingFinalizationFragment
 import com.belronex.core.domain.model.pairing.DomainPairingInfo
 import datasource.PaymentsDataSource
-import pairing.finalization.PairingFinalizationViewModelImpl
 import com.belronex.core.domain.model.favourites.DomainFavourite
 import com.belronex.core.domain.model.payment.DomainCard
 import com.belronex.klmtaxis.R
@@ -116,10 +115,8 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
     override fun end() = finish()
 
     // The add-card form's callbacks: the added card is pair and pay's payment method; the form is left.
-    override fun onPaymentMethodSelected() {
-        onEditCardDismissed()
-        DestinationPaymentMethodUpdatedAction(ViewModelProvider(this, component.pairingViewModelFactory)[PairingFinalizationViewModelImpl::class.java])()
-    }
+    override fun onPaymentMethodSelected() =
+        DestinationPaymentMethodUpdatedAction(ScheduleViewModelFactory(viewModelStore, component.pairingViewModelFactory)())()
 
     override fun onFinished() = onEditCardDismissed()
     override fun onAddCardRequested() = goToAddCreditCard()

@@ -36,7 +36,6 @@ import app.coupons.CouponListDialog
 import booking.BookingActivity
 import com.belronex.klmtaxis.R
 import com.belronex.passengerapp.presentation.payments.PaymentMethodListFragment
-import com.belronex.passengerapp.presentation.payments.closeCardScreens
 import dialogs.GenericErrorDialog
 import theme.AppTheme
 import theme.AppTypography
@@ -74,7 +73,6 @@ class OfferFragment : Fragment() {
                 OfferDestination.PAYMENT_METHODS -> PaymentMethodListFragment().show(dialogs, null)
                 OfferDestination.COUPONS -> CouponListDialog().show(dialogs, null)
                 OfferDestination.FLIGHT_INFO -> (requireActivity() as BookingActivity).goToFlightInfo(bundleOf(FLIGHT_OF_OFFER to true))
-                OfferDestination.OFFERS -> dialogs.closeCardScreens()
                 is GenericErrorDialog -> {
                     AlertDialog.Builder(requireContext()).setTitle(R.string.generic_error_title)
                         .setMessage(content.message ?: getString(R.string.generic_error_message)).setPositiveButton(android.R.string.ok, null).show()

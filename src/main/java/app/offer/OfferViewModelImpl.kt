@@ -57,11 +57,8 @@ class ConfigFlag(@Volatile private var value: Boolean? = null) {
     }
 }
 
-/**
- * Where the offer screen sends the user: the payment methods, the coupons, the flight of an airport
- * pickup, or back to the offers (the card screens over them close).
- */
-enum class OfferDestination { PAYMENT_METHODS, COUPONS, FLIGHT_INFO, OFFERS }
+/** Where the offer screen sends the user: the payment methods, the coupons, the flight of an airport pickup. */
+enum class OfferDestination { PAYMENT_METHODS, COUPONS, FLIGHT_INFO }
 
 /**
  * The offer screen: the fleets' offers and fares for the session's journey, and the booking being
@@ -292,9 +289,8 @@ class OfferViewModelImpl(
         updateSurgeMessage()
     }
 
-    /** A card was saved: back to the offers, the booking takes the user's payment method (the saved card), and the offers are fetched for it. */
+    /** A card was saved: the booking takes the user's payment method (the saved card), and the offers are fetched for it. */
     fun updatePaymentMethod() {
-        resourceData.postValue(Resource(OfferDestination.OFFERS))
         viewModelScope.launch {
             takeUsersPaymentMethod()
             onPaymentMethodSelected()

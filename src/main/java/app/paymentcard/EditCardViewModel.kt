@@ -13,6 +13,7 @@ import cardbrand.CardBrand
 import carddetail.CardDetailsViewModel
 import com.belronex.core.domain.model.payment.DomainCard
 import com.belronex.klmtaxis.R
+import events.Resource
 import fetchcard.FetchCreditCardUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -229,6 +230,7 @@ class EditCardViewModel : CardDetailsViewModel {
                 removeCardUseCase?.execute(card.id)
             }
             .invokeOnCompletion {
+                successEvent.postValue(Resource(card))
                 onCardSaved()
             }
     }

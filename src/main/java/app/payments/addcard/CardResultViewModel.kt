@@ -45,6 +45,7 @@ abstract class CardResultViewModel<T>(
                         viewModel.verifyAddedPaymentMethod(viewModel.selectedCard?.id)
                         viewModel.navigator.trackEvent(AddCardSuccessEvent)
                         viewModel.events.postValue(Resource(BlankErrorEvent))
+                        viewModel.successEvent.postValue(Resource(BlankErrorEvent))
                         viewModel.onFinished.invoke()
                     }
                     is PaymentMethodDeleteResult.Failure -> {

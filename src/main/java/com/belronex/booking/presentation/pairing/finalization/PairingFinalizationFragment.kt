@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import app.booking.bridge.ScheduleViewModelFactory
 import app.composedialog.showEvent
-import com.belronex.passengerapp.presentation.payments.closeCardScreens
 import com.belronex.klmtaxis.R
 import pairing.finalization.ConfirmClickListener
 import pairing.finalization.DismissClickListener
@@ -73,8 +72,6 @@ class PairingFinalizationFragment : Fragment() {
             events.observe(viewLifecycleOwner) { it.getContentIfNotHandled()?.let(settings::showEvent) }
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { DismissClickListener(this@PairingFinalizationFragment).onClick(view) }
-        // A payment method shown anew (a card was saved) closes the card screens over pair and pay.
-        viewModel.getPairingSummary().observe(viewLifecycleOwner) { settings.supportFragmentManager.closeCardScreens() }
         viewModel.start()
     }
 

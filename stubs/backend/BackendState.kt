@@ -77,16 +77,16 @@ class BackendState {
     """.trimIndent().lines().map { Place(it.split('|')) }
 
     val fleets = listOf(
-        Fleet("standard", "KLM Taxis", 3.0, 2.2, true, "FIXED"),
-        Fleet("business", "KLM Business", 5.0, 3.1, false, "FIXED"),
-        Fleet("van", "KLM Van", 4.0, 2.6, true, "RANGE"),
+        Fleet("standard", "Taxi", 3.0, 2.2, true, "FIXED"),
+        Fleet("business", "Business", 5.0, 3.1, false, "FIXED"),
+        Fleet("van", "Van", 4.0, 2.6, true, "RANGE"),
     )
 
     val taxis = """
         T1|Sanne de Vries|TX-1021|+31201110001|standard|Toyota|Prius|2021|White|12-ABC-3|4711|52.3780|4.8990
         T2|Daan Bakker|TX-1022|+31201110002|standard|Skoda|Octavia|2020|Black|34-DEF-5|5822|52.3725|4.8950
         T3|Emma Visser|TX-1023|+31201110003|standard|Tesla|Model 3|2022|Grey|56-GHJ-7|6933|52.3610|4.8840
-        T4|Lucas Smit|TX-1024|+31201110004|business|Mercedes-Benz|E-Class|2023|Black|78-KLM-9|7044|52.3395|4.8740
+        T4|Lucas Smit|TX-1024|+31201110004|business|Mercedes-Benz|E-Class|2023|Black|78-XYZ-9|7044|52.3395|4.8740
         T5|Julia Meijer|TX-1025|+31201110005|van|Volkswagen|Transporter|2019|Blue|90-NPR-1|8155|52.3800|4.9020
         T6|Noah de Boer|TX-1026|+31201110006|standard|Toyota|Corolla|2021|White|11-STV-2|9266|52.3110|4.7690
     """.trimIndent().lines().map { Taxi(it.split('|')) }

@@ -37,14 +37,14 @@ class RideTrackingTest : AppTest() {
     private val destination get() = navController.currentDestination?.id
     private val backend get() = runBlocking { component.passengerApi.service.getBookings("active").body()!! + component.passengerApi.service.getBookings("past").body()!! }.single()
 
-    /** Books the KLM Taxis offer for cash; the confirmation's OK opens the tracking screen, searching for a driver. */
+    /** Books the Taxi offer for cash; the confirmation's OK opens the tracking screen, searching for a driver. */
     private fun startRide() {
         val (activity, offers) = openOffers()
         this.activity = activity
         runBlocking { activity.components.setPaymentMethodUseCase.setPaymentMethod(CashPayment()) }
         PaymentMethodSelectedAction(offers)()
-        offers.offer("KLM Taxis").onClick()
-        await { offers.offer("KLM Taxis").isSelected }
+        offers.offer("Taxi").onClick()
+        await { offers.offer("Taxi").isSelected }
         offers.fare.value!!.onClick()
         await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()

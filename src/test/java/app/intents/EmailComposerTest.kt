@@ -18,7 +18,7 @@ class EmailComposerTest : AppTest() {
     @Test
     fun anEmailIsComposedInAMailAppAndFailsWithoutOne() {
         val activity = openHome()
-        val email = EmailMessage(listOf("support@klmtaxis.example"), "Lost item", "My umbrella")
+        val email = EmailMessage(listOf("support@taxi.example"), "Lost item", "My umbrella")
         assertTrue(component.emailComposer.composeEmail(email) is PaymentMethodDeleteResult.Failure)
 
         val mail = Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:"))
@@ -26,7 +26,7 @@ class EmailComposerTest : AppTest() {
         assertEquals(PaymentMethodDeleteResult.Success, component.emailComposer.composeEmail(email))
         val sent = shadowOf(activity).nextStartedActivity
         assertEquals(Uri.parse("mailto:"), sent.data)
-        assertArrayEquals(arrayOf("support@klmtaxis.example"), sent.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        assertArrayEquals(arrayOf("support@taxi.example"), sent.getStringArrayExtra(Intent.EXTRA_EMAIL))
         assertEquals("Lost item", sent.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 }

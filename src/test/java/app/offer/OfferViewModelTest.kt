@@ -68,8 +68,8 @@ class OfferViewModelTest : AppTest() {
     fun anOfferWithACouponIsBookedByCardAuthorisedConfirmedAndShown() {
         val (activity, offers) = openOffers()
         assertNotNull(offers.bookingDetails.value!!.note)
-        offers.offer("KLM Van").onClick()
-        await { offers.offer("KLM Van").isSelected }
+        offers.offer("Van").onClick()
+        await { offers.offer("Van").isSelected }
 
         offers.paymentMethods.value!!.single().onClick()
         idle()
@@ -80,17 +80,17 @@ class OfferViewModelTest : AppTest() {
         couponList.applyCode()
         await { couponList.coupons.value!!.size == 3 }
         coupons.dismiss()
-        await { offers.offer("KLM Van").fare!!.endsWith("(10% off)") && offers.paymentMethods.value!!.single().title.startsWith("WELCOME10") }
+        await { offers.offer("Van").fare!!.endsWith("(10% off)") && offers.paymentMethods.value!!.single().title.startsWith("WELCOME10") }
 
         payByCard(activity, offers, "4242424242424242")
         offers.fare.value!!.onClick()
         await { component.bookingRepository.getBooking() is Booking.PlacedBooking }
         val booking = component.bookingRepository.getBooking().elnoViaState
-        assertEquals("KLM Van", booking.offer!!.fleetName)
+        assertEquals("Van", booking.offer!!.fleetName)
         assertEquals(3, (booking.payment as DomainCard).expMonth)
         val stored = runBlocking { api.getBookings("active").body()!! }.single()
         assertEquals(booking.id, stored.id)
-        val fare = offers.offers.entries.single { it.key.fleetName == "KLM Van" }.value.domainFare!!.amount!!
+        val fare = offers.offers.entries.single { it.key.fleetName == "Van" }.value.domainFare!!.amount!!
         assertEquals(fare * 0.9, stored.pricing!!.price!!, 0.01)
         assertEquals(fare * 0.1, stored.pricing!!.discounts!!.single().amount!!, 0.01)
         assertEquals("Your taxi is booked", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
@@ -107,7 +107,7 @@ class OfferViewModelTest : AppTest() {
 
         runBlocking { activity.components.setPaymentMethodUseCase.setPaymentMethod(payment.CashPayment()) }
         PaymentMethodSelectedAction(offers)()
-        offers.offer("KLM Business").onClick()
+        offers.offer("Business").onClick()
         await { offers.surgeMessage.value != null }
         offers.fare.value!!.onClick()
         await { (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).isShowing }
@@ -157,6 +157,6 @@ class OfferViewModelTest : AppTest() {
         val journey = component.bookingRepository.getBooking().elnoViaState.run { OfferRequestBody(toBookingLocation(origin), toBookingLocation(destination)) }
         val fare = runBlocking { component.legacyPassengerApi.service.getOffers(journey).body()!! }.single { it.fleetId == "standard" }.fare!!
         assertEquals("Amsterdam Zuid, Zuidplein, Amsterdam", offers.bookingDetails.value!!.destination)
-        assertEquals(CurrencyFormatter().format(fare.amount!!), offers.offer("KLM Taxis").fare)
+        assertEquals(CurrencyFormatter().format(fare.amount!!), offers.offer("Taxi").fare)
     }
 }

@@ -48,8 +48,8 @@ class EditPrebookingViewModelTest : AppTest() {
         await { activity.screen !is PreBookFragment && offers.schedule.value!!.text != "Now" && offers.fare.value!!.isEnabled }
         assertEquals(pickup.toInstant(), component.bookingRepository.getBooking().elnoViaState.pickupTime!!.toInstant())
 
-        offers.offer("KLM Taxis").onClick()
-        await { offers.offer("KLM Taxis").isSelected }
+        offers.offer("Taxi").onClick()
+        await { offers.offer("Taxi").isSelected }
         offers.fare.value!!.onClick()
         await { activity.screen is PrebookingDetailsFragment }
         val details = (activity.screen as PrebookingDetailsFragment).viewModel

@@ -68,13 +68,9 @@ class PaymentsSecondaryCallback(private val source: FormDataSource) : () -> Unit
 }
 
 /** The same over the settings screen: the added card is the chosen method; the form is left. */
-class PaymentsSettingsPrimaryCallback(private val source: PaymentsDataSource) : () -> Unit {
-    override fun invoke() = source.onPaymentMethodSelected()
-}
+class PaymentsSettingsPrimaryCallback(source: PaymentsDataSource) : () -> Unit by PaymentMethodsPrimaryCallback(source)
 
-class PaymentsSettingsSecondaryCallback(private val source: PaymentsDataSource) : () -> Unit {
-    override fun invoke() = source.onFinished()
-}
+class PaymentsSettingsSecondaryCallback(source: PaymentsDataSource) : () -> Unit by PaymentMethodsSecondaryCallback(source)
 
 /* Those of the view models and services that no screen uses. */
 

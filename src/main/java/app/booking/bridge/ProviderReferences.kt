@@ -61,9 +61,7 @@ class FavouritesRef(private val viewModel: FavouritesViewModel) : () -> Unit {
 }
 
 /** A payment method was chosen in the settings payment list: the favourites view model reloads. */
-class FavouritesViewModelReference(private val viewModel: FavouritesViewModel) : () -> Unit {
-    override fun invoke() = viewModel.refresh()
-}
+class FavouritesViewModelReference(viewModel: FavouritesViewModel) : () -> Unit by FavouritesRef(viewModel)
 
 /** A card was saved: the payment method list reloads. */
 class PaymentViewModelRef(private val viewModel: PaymentViewModel) : () -> Unit {

@@ -1,5 +1,6 @@
 package addressdata
 
+import addressmodel.SuggestionItem
 import app.data.searchhistory.SearchHistoryRepository
 import com.belronex.core.data.model.address.NetworkAddress
 import com.belronex.core.domain.model.address.DomainAddress
@@ -20,6 +21,10 @@ class AddressRepository(private val api: LegacyPassengerApi) : SearchHistoryRepo
     suspend fun reverseGeocode(latitude: Double, longitude: Double) =
         fetch({ api.reverseGeocode(latitude, longitude) }, NetworkAddress::toDomain)
 }
+
+/** The addresses matching [query] near [near] as the address search's suggestions; null when the search fails. */
+suspend fun AddressRepository.suggestions(query: String, near: Coordinates?): List<SuggestionItem>? =
+    (search(query, near) as? CardLookupResult.CardLookupSuccess)?.data?.mapNotNull { address -> address.id?.let { SuggestionItem(it, address.description) } }
 
 fun NetworkAddress.toDomain() = DomainAddress(
     id, description.orEmpty(), latitude?.let { lat -> longitude?.let { Coordinates(lat, it) } }, types,

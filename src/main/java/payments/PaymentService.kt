@@ -1,6 +1,7 @@
 package payments
 
 import addressdata.AddressRepository
+import addressdata.suggestions
 import addressmodel.SuggestionItem
 import analytics.TrackAnalyticsEventUseCase
 import android.app.Application
@@ -43,10 +44,7 @@ internal class PaymentService(
         searchJob?.cancel()
         if (term.isBlank()) return suggestions.postValue(emptyList())
         searchJob = viewModelScope.launch(Dispatchers.IO) {
-            val result = addresses.search(term, configuredLocation(getApplication()))
-            if (result is CardLookupResult.CardLookupSuccess) {
-                suggestions.postValue(result.data.mapNotNull { address -> address.id?.let { SuggestionItem(it, address.description) } })
-            }
+            addresses.suggestions(term, configuredLocation(getApplication()))?.let(suggestions::postValue)
         }
     }
 

@@ -1,6 +1,7 @@
 package app.address
 
 import addressdata.AddressRepository
+import addressdata.suggestions
 import addressmodel.SuggestionItem
 import addressmodel.TenantRepository
 import addressui.AddressInput
@@ -87,10 +88,7 @@ open class AddressViewModel(
         searchJob?.cancel()
         val term = searchTerm?.takeIf { it.isNotBlank() } ?: return suggestions.postValue(emptyList())
         searchJob = viewModelScope.launch(Dispatchers.IO) {
-            val result = addressRepository.search(term, tenantRepository.searchCenter)
-            if (result is CardLookupResult.CardLookupSuccess) {
-                suggestions.postValue(result.data.mapNotNull { address -> address.id?.let { SuggestionItem(it, address.description) } })
-            }
+            addressRepository.suggestions(term, tenantRepository.searchCenter)?.let(suggestions::postValue)
         }
     }
 

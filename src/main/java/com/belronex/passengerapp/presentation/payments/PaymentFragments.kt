@@ -56,7 +56,7 @@ private fun EditCardViewModel.edit(screen: Fragment) {
 /** Gives an edit-card screen the card it edits. */
 fun <F : Fragment> F.forCard(cardId: String) = apply { arguments = bundleOf(CARD_ID to cardId) }
 
-/** Opens a card screen over the activity's content, in place of the payment method list if it shows; the screen under it closes it when its flow ends. */
+/** Opens a card screen over the activity's content, in place of the payment method list if it shows: it closes itself once its card is saved, and the screen under it closes it when it is left. */
 fun FragmentManager.openCardScreen(screen: Fragment) {
     closePaymentMethodList()
     beginTransaction().add(android.R.id.content, screen).addToBackStack(CARD_SCREEN).commit()

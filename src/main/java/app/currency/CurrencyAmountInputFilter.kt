@@ -4,6 +4,7 @@ import android.content.Context
 import com.belronex.klmtaxis.R
 import java.text.DecimalFormat
 import java.text.NumberFormat
+import java.text.ParsePosition
 import java.util.Currency
 import kotlin.math.roundToInt
 
@@ -71,7 +72,7 @@ class CurrencyAmountInputFilter(context: Context) :
             }".toDoubleOrNull().scaleDown(fractionDigits)
         } else if (enteredText.length < existingText.length) {
             // deleting a digit, e.g. cleared "24" to "2", present the number shifted right by one digit
-            val enteredAmount = numberFormat.parse(enteredText)
+            val enteredAmount = numberFormat.parse(enteredText, ParsePosition(0))
             // Example with 2 digits: "0.24" cut to "0.2" is scaled up once to 2, then down twice
             // to 0.02.
             value =

@@ -133,7 +133,7 @@ class OfferViewModelImpl(
         fetchDate()
         viewModelScope.launch {
             FetchConfigCoroutine(this@OfferViewModelImpl)()
-            isNativePayEnabled.set(configuration.isWalletEnabled())
+            if (isNativePayEnabled.get() is CardLookupResult.CardLookupFailure) isNativePayEnabled.set(configuration.isWalletEnabled())
             postDetails()
             if (booking.payment == null) takeUsersPaymentMethod()
             onPaymentMethodSelected()

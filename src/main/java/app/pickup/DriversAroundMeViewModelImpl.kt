@@ -38,7 +38,8 @@ class DriversAroundMeViewModelImpl(
     private var locationJob: Job? = null
 
     /**
-     * Only resets the data; a running timer keeps polling until stop() is called.
+     * Only resets the data; a running timer keeps ticking, with nothing to fetch until setLocation
+     * or stop() is called.
      */
     override fun clear() {
         liveData.postValue(Resource(DriversAroundMeState(emptyList())))
@@ -62,6 +63,10 @@ class DriversAroundMeViewModelImpl(
         timer = null
     }
 
+    override fun onCleared() {
+        stop()
+    }
+
     private fun startPolling() {
         // Does nothing until setLocation has supplied a location.
         location?.let { currentLocation ->
@@ -74,8 +79,9 @@ class DriversAroundMeViewModelImpl(
                             // requests never overlap.
                             if (locationJob == null || locationJob!!.isCompleted) {
                                 locationJob = viewModelScope.launch(Dispatchers.IO) {
+                                    // Nothing is fetched once clear() has taken the location.
                                     val response =
-                                        driversRepository.fetchDriversAround(location?.latitude ?: currentLocation.latitude, location?.longitude ?: currentLocation.longitude)
+                                        location?.let { driversRepository.fetchDriversAround(it.latitude, it.longitude) }
                                     // Any other result leaves state, drivers and liveData
                                     // unchanged.
                                     if (response is CardLookupResult.CardLookupSuccess) {

@@ -29,6 +29,7 @@ import favourites.Favourite
 import favourites.FavouritesRepository
 import formatting.DateFormatter
 import items.FavouriteItem
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -70,7 +71,7 @@ class PickupViewModel(
     private var job: Job? = null
     private var favouritesJob: Job? = null
     var accountType: AccountType? = null
-    private val favourites: MutableList<Favourite> = mutableListOf()
+    private val favourites: MutableList<Favourite> = CopyOnWriteArrayList()
 
     /**
      * Each dismiss posts a new Resource wrapping the same DismissEvent.

@@ -23,6 +23,7 @@ class CurrencyAmountInputFilterTest : AppTest() {
         assertEquals("12.00", filter.filterInput("", "12", 500))
         assertEquals("0.47", filter.filterInput("4.75", "4.7", 500))
         assertEquals("0.00", filter.filterInput("4.75", "", 500))
+        assertNull(filter.filterInput("4.75", ".", 500))
     }
 
     @Test

@@ -21,6 +21,7 @@ import booking.settle
 import com.belronex.core.data.model.offer.OfferRequestBody
 import com.belronex.core.data.model.payment.CardRequestBody
 import com.belronex.core.domain.model.payment.DomainCard
+import com.belronex.klmtaxis.R
 import com.belronex.passengerapp.AppTest
 import com.belronex.passengerapp.presentation.common.CurrencyFormatter
 import couponmodel.DetailsCoupon
@@ -28,6 +29,7 @@ import journey.Journey
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -115,6 +117,18 @@ class OfferViewModelTest : AppTest() {
         assertTrue(component.bookingRepository.getBooking() is Booking.NotPlacedBooking)
         assertEquals(0, runBlocking { api.getBookings("active").body()!!.size })
         assertTrue(activity.screen is OfferFragment)
+    }
+
+    @Test
+    fun aWalletThatTheConfigurationOffersIsOfferedOnTheFirstLoadOnly() {
+        val activity = openHome()
+        activity.components.offerViewModel.isNativePayEnabled.set(true)
+        val (_, offers) = openOffers(activity)
+        await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(activity.getString(R.string.offer_pay_with_wallet), message())
+        val offered = offers.nativePayDialogData.value
+        openOffers(activity)
+        assertSame(offered, offers.nativePayDialogData.value)
     }
 
     /** "Where to?" on the home map, [term]'s first suggestion as the destination, OK: the offers, once their fares are in. */

@@ -74,5 +74,10 @@ class PickupViewModelTest : AppTest() {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10))
         drivers.settle()
         assertEquals(listOf("T6"), drivers.state.drivers.map { it.id })
+
+        drivers.clear()
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10))
+        drivers.settle()
+        assertEquals(emptyList<Any>(), drivers.liveData.value!!.data.drivers)
     }
 }

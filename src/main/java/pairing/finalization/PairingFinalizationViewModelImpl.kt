@@ -182,7 +182,7 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
     fun sendBookingRequest() {
         // Guards against a second submit while one is running; submitBooking resets the job once a
         // response arrives, so a later tap or the retry dialog can launch again.
-        if (bookingRequestJob == null) {
+        if (bookingRequestJob?.isActive != true) {
             bookingRequestJob = viewModelScope.launch(r0_2.b) { submitBooking() }
         }
     }

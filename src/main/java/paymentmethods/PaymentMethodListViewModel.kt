@@ -32,12 +32,16 @@ import methods.PaymentMethod
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import providers.SuspendProvider
 
 import repository.PaymentMethodRepository
 
 import events.Resource
+
+import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class PaymentMethodListViewModel(
     application: Application,
@@ -58,7 +62,10 @@ abstract class PaymentMethodListViewModel(
 
     var selectedPaymentMethod: PaymentMethod? = null
     val paymentMethodItems = MutableLiveData<List<PaymentMethodModel>>()
-    val paymentMethods = mutableListOf<PaymentMethod>()
+    val paymentMethods = CopyOnWriteArrayList<PaymentMethod>()
+
+    /** One fetch at a time, so overlapping ones don't add the methods twice. */
+    private val fetchLock = Mutex()
 
     abstract fun onSelectionChanged()
 
@@ -226,7 +233,7 @@ abstract class PaymentMethodListViewModel(
             when (cardDeleter.delete(card)) {
                 is PaymentMethodDeleteResult.Success -> {
                     onPaymentMethodDeleted()
-                    fetchPaymentMethods()
+                    fetchLock.withLock { fetchPaymentMethods() }
                 }
                 is PaymentMethodDeleteResult.Failure -> errors.postValue(Resource(ErrorEvent()))
             }
@@ -236,7 +243,7 @@ abstract class PaymentMethodListViewModel(
     override fun refresh() {
         showLoading()
         viewModelScope.launch(Dispatchers.IO) {
-            fetchPaymentMethods()
+            fetchLock.withLock { fetchPaymentMethods() }
         }
     }
 }

@@ -15,6 +15,7 @@ import app.offer.openOffers
 import booking.BookingActivity
 import booking.await
 import booking.screen
+import booking.settle
 import com.belronex.core.data.model.payment.CardExpiration
 import com.belronex.core.data.model.payment.CardRequestBody
 import com.belronex.core.data.model.payment.DefaultPaymentMethodRequestBody
@@ -60,6 +61,16 @@ class PaymentScreensTest : AppTest() {
         rule.waitForIdle()
         rule.waitUntil(5000) { rule.onAllNodesWithText("Visa").fetchSemanticsNodes().isEmpty() }
         assertEquals(listOf("cash", "invoice"), methods().methods!!.map { it.id })
+    }
+
+    /** A refresh while the list is still being fetched, as on a resume, lists each method once. */
+    @Test
+    fun overlappingRefreshesListEachMethodOnce() {
+        addCard("4242424242424242")
+        val list = PaymentMethodListFragment().apply { show(screens, null) }
+        shows("Business invoice")
+        list.viewModel.apply { refresh(); refresh(); settle() }
+        assertEquals(methods().methods!!.map { it.id }, list.viewModel.paymentMethods.map { it.id })
     }
 
     private fun addThroughTheForm(number: String) {

@@ -31,6 +31,7 @@ import app.pickup.DriverMapMarkerViewModel
 import app.pickup.DriversAroundMeViewModel
 import kn.SaveBookingUseCase
 import kotlin.reflect.KProperty0
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -311,10 +312,10 @@ class BookingViewModel(
                 }
             }
         }.also { job ->
-            job.invokeOnCompletion {
-                // This runs whenever the job ends, including success, failure and cancellation by
-                // a newer call, so PickupStateReset is posted once per started job.
-                errorEvent.postValue(Resource(PickupStateReset))
+            job.invokeOnCompletion { cause ->
+                // This runs whenever the job ends; PickupStateReset is posted only when it failed,
+                // not when it succeeded or a newer call cancelled it.
+                if (cause != null && cause !is CancellationException) errorEvent.postValue(Resource(PickupStateReset))
             }
         }
 

@@ -15,6 +15,7 @@ import fr.EtaMarkerContent
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -42,6 +43,17 @@ class BookingViewModelTest : AppTest() {
         assertTrue(first.isCancelled)
         assertEquals("Amsterdam Zuid, Zuidplein, Amsterdam", booking.pickupAddressText.value)
         assertEquals("Amsterdam Zuid, Zuidplein, Amsterdam", booking.booking.pickup!!.description)
+    }
+
+    @Test
+    fun aPickupFoundAtAMovedPointPostsNoPickupReset() {
+        val booking = openHome().components.bookingViewModel
+        booking.errorEvent.value = null
+        booking.fetchLocationForCoordinates(52.3600, 4.8852, true, true, true)
+        booking.fetchLocationForCoordinates(52.3389, 4.8730, true, true, true)
+        runBlocking { booking.locationJob!!.join() }
+        idle()
+        assertNull(booking.errorEvent.value)
     }
 
     @Test

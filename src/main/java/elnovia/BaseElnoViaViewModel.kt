@@ -143,6 +143,7 @@ abstract class BaseElnoViaViewModel(
         reload()
     }
 
+    @Synchronized
     private fun createTimerTask() {
         // At most one timer exists, and only once a booking with an id is known.
         if (booking?.id != null && refreshTimer == null) {
@@ -167,6 +168,7 @@ abstract class BaseElnoViaViewModel(
         }
     }
 
+    @Synchronized
     private fun cancelTimerTask() {
         refreshTimer?.cancel()
         refreshTimer = null

@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 
 import og.PostalCodeDescriptor
 
@@ -73,7 +74,7 @@ abstract class CardDetailsViewModel(
      * This is filled by the coroutine in initFields. The country field's text is matched against
      * these locales' display names.
      */
-    val supportedLocales = mutableListOf<Locale>()
+    val supportedLocales = CopyOnWriteArrayList<Locale>()
 
     val headerState = MutableLiveData<ToolbarState>()
 

@@ -69,7 +69,7 @@ class DriversAroundMeViewModelImpl(
 
     private fun startPolling() {
         // Does nothing until setLocation has supplied a location.
-        location?.let { currentLocation ->
+        if (location != null) {
             if (timer == null) {
                 timer = TimerFactory.createTimer(null, false).apply {
                     // First run is immediate (delay 0), then every DRIVER_SEARCH_DELAY.

@@ -72,13 +72,13 @@ import app.wallet.WalletRepository;
  */
 public final class BookingViewModelModule implements fv.d_2 {
   /**
-   * Builds the booking view model. The favourites view model it receives is obtained through the
+   * Builds the payment view model. The favourites view model it receives is obtained through the
    * current activity's view model store, not passed in directly.
    */
-  public static PaymentViewModel provideBookingViewModel(ScreenViewModelsModule module, Application application,
-      TrackAnalyticsEventUseCase trackAnalytics, PaymentMethodRepository pickupDiRef,
-      SetPaymentMethodUseCase updatePaymentMethod, PaymentMethodRepository getLocale, SettingsScreen settingsScreen,
-      ViewModelFactory viewModelFactoryFactory, ActivityHolder activityHolder, SuspendProvider<Boolean> refManager) {
+  public static PaymentViewModel providePaymentViewModel(ScreenViewModelsModule module, Application application,
+      TrackAnalyticsEventUseCase trackAnalytics, PaymentMethodRepository cardDeleter,
+      SetPaymentMethodUseCase updatePaymentMethod, PaymentMethodRepository paymentMethodRepository, SettingsScreen settingsScreen,
+      ViewModelFactory viewModelFactoryFactory, ActivityHolder activityHolder, SuspendProvider<Boolean> isAddCardAvailable) {
     // The module is only null-checked, so a null module throws NullPointerException before
     // anything is created.
     Objects.requireNonNull(module);
@@ -91,11 +91,11 @@ public final class BookingViewModelModule implements fv.d_2 {
     pv.g_2 favouritesViewModelLazy =
         co.h0_2.b(new FavouritesViewModelFactory(viewModelStore, viewModelFactoryFactory));
     // getValue() is read while the view model is built, so the reference receives the resolved
-    // instance rather than the lazy holder. refManager sits between the add-card and card-actions
+    // instance rather than the lazy holder. isAddCardAvailable sits between the add-card and card-actions
     // references, all three of which wrap the same settingsScreen.
-    return new PaymentViewModel(application, trackAnalytics, pickupDiRef, updatePaymentMethod, getLocale,
+    return new PaymentViewModel(application, trackAnalytics, cardDeleter, updatePaymentMethod, paymentMethodRepository,
         new FavouritesViewModelReference((FavouritesViewModel) ((pv.m_2) favouritesViewModelLazy).getValue()),
-        new PaymentDismissedReference(settingsScreen), new GoToAddCreditCardReference(settingsScreen), refManager,
+        new PaymentDismissedReference(settingsScreen), new GoToAddCreditCardReference(settingsScreen), isAddCardAvailable,
         new GoToCreditCardActionsReference(settingsScreen));
   }
 

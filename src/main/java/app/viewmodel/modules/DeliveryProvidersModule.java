@@ -53,7 +53,7 @@ import app.provider.MemoizingProvider;
 import app.validation.PaymentCardValidator;
 
 /**
- * Providers for the card, favourites and prebooking details view models. $this is only
+ * Providers for the card, favourites and prebooking details view models. The module is only
  * null-checked in each method.
  */
 public final class DeliveryProvidersModule implements FeatureModule {
@@ -61,17 +61,17 @@ public final class DeliveryProvidersModule implements FeatureModule {
    * The favourites view model comes from the activity's store through FavouritesProviderRef and is
    * handed on inside FavouritesRef. settingsScreen is wrapped in SettingsScreenDismissRef.
    */
-  public static AddCardViewModel provideAddCardViewModel(final ServiceModule $this, final Application application,
+  public static AddCardViewModel provideAddCardViewModel(final ServiceModule module, final Application application,
       final SaveCreditCardUseCase saveCreditCardUseCase, final GetCreditCardBrandUseCase getCreditCardBrandUseCase,
       final GetLocaleListUseCase getLocaleListUseCase, final PaymentCardValidator paymentCardValidator,
       final GetLocalePostalCodeDescriptorUseCase getLocalePostalCodeDescriptorUseCase,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final PaymentMethodRepository cardListUseCase,
       final RedirectHandler redirectHandler,
-      final ViewModelFactory viewModelFactory, final ActivityHolder connection, final SettingsScreen settingsScreen) {
-    Objects.requireNonNull($this);
+      final ViewModelFactory viewModelFactory, final ActivityHolder activityHolder, final SettingsScreen settingsScreen) {
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // A missing activity yields a null store, which is still given to FavouritesProviderRef.
-    final ComponentActivity activity = connection.getActivity();
+    final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
     final MemoizingProvider memoize = Memoization.memoize(new FavouritesProviderRef(viewModelStore, viewModelFactory));
@@ -87,7 +87,7 @@ public final class DeliveryProvidersModule implements FeatureModule {
    * Builds the favourites view model directly, without a store lookup. Only application is
    * null-checked; everything else passes through unchecked.
    */
-  public static FavouritesViewModel provideFavouritesViewModel(final AppModule $this, final Application application,
+  public static FavouritesViewModel provideFavouritesViewModel(final AppModule module, final Application application,
       final FavouritesRepository favouritesRepository, final CardRepository cardRepository,
       final WalletRepository walletRepository, final SearchHistoryRepository searchHistoryRepository,
       final SavedPlacesRepository savedPlacesRepository, final ProfileRepository profileRepository,
@@ -96,7 +96,7 @@ public final class DeliveryProvidersModule implements FeatureModule {
       final TripHistoryRepository tripHistoryRepository, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
       final OrderRepository orderRepository, final SettingsScreen settingsScreen,
       final DriverRepository driverRepository) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // profileRepository moves after tripHistoryRepository. The settings wrappers must stay in the
     // order One, Two, Three, Five, Six, Eight, Four, Seven to match the constructor's positions.
@@ -114,13 +114,13 @@ public final class DeliveryProvidersModule implements FeatureModule {
    * Two DriverRepository values of the same type arrive here, so swapping them compiles silently.
    * driverRepository goes ahead of prebookingDriverRepository.
    */
-  public static PrebookingDetailsViewModel providePrebookingDetailsViewModel(final CoreModule $this,
+  public static PrebookingDetailsViewModel providePrebookingDetailsViewModel(final CoreModule module,
       final Application application, final BookingScreen bookingScreen, final DriverRepository driverRepository,
       final DriverRepository prebookingDriverRepository, final OrderRepository orderRepository,
       final PrebookingRepository prebookingRepository, final PromoRepository promoRepository,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
       final SearchHistoryRepository searchHistoryRepository) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // bookingScreen is wrapped three times, for edit, calendar and dismissal. prebookingRepository
     // follows those wrappers, not orderRepository.

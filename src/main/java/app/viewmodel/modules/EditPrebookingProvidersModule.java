@@ -51,7 +51,7 @@ import app.shared.ServiceBindingModule;
 
 /**
  * Providers for the prebooking and edit prebooking view models, and for a second BoundService.
- * $this is only null-checked.
+ * The module is only null-checked.
  */
 public final class EditPrebookingProvidersModule implements FeatureModule {
   /**
@@ -59,15 +59,15 @@ public final class EditPrebookingProvidersModule implements FeatureModule {
    * store through BookingViewModelSecondaryFactory and is reachable only through
    * OnFlightInfoUpdatedReference.
    */
-  public static PrebookingViewModel providePrebookingViewModel(final ServiceModule $this, final Application application,
+  public static PrebookingViewModel providePrebookingViewModel(final ServiceModule module, final Application application,
       final DateTimeFormatter timeFormatter, final GetValidatedFlightNumberUseCase getValidatedFlightNumberUseCase,
       final GetBookingFlightInfoUseCase getBookingFlightInfoUseCase, final GetBookingDateUseCase getBookingDateUseCase,
       final SaveFlightInfoUseCase saveFlightInfoUseCase, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
-      final BookingScreen bookingScreen, final ViewModelFactory viewModelFactory, final ActivityHolder activityConnection) {
-    Objects.requireNonNull($this);
+      final BookingScreen bookingScreen, final ViewModelFactory viewModelFactory, final ActivityHolder activityHolder) {
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // getActivity may return null; the factory then receives a null store.
-    final ComponentActivity activity = activityConnection.getActivity();
+    final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
     final MemoizingProvider memoize = Memoization.memoize(
@@ -81,7 +81,7 @@ public final class EditPrebookingProvidersModule implements FeatureModule {
    * Two DriverRepository values of the same type arrive here. driverRepository goes second in the
    * call and prebookingDriversRepository near the end; swapping them compiles silently.
    */
-  public static EditPrebookingViewModel provideEditPrebookingViewModel(final AppModule $this,
+  public static EditPrebookingViewModel provideEditPrebookingViewModel(final AppModule module,
       final Application application, final BookingScreen bookingScreen, final DriverRepository driverRepository,
       final ScheduleRepository scheduleRepository, final PrebookingFareRepository prebookingFareRepository,
       final VehicleOptionsRepository vehicleOptionsRepository, final PrebookingRepository prebookingRepository,
@@ -90,26 +90,26 @@ public final class EditPrebookingProvidersModule implements FeatureModule {
       final DriverRepository prebookingDriversRepository, final SearchHistoryRepository searchHistoryRepository,
       final PromoRepository promoRepository, final PaymentSettingsRepository paymentSettingsRepository,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final PromptRepository promptRepository) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // paymentSettingsRepository moves up to fourth place. The screen wrappers must stay in the
-    // order One, Four, Five, Six, Nine, Two, Eight, Three, Seven.
+    // constructor's order of its steps.
     return new EditPrebookingViewModel(application, driverRepository, scheduleRepository, paymentSettingsRepository,
         couponRepository, vehicleOptionsRepository, prebookingFareRepository, cardRepository, loyaltyRepository,
         searchHistoryRepository, prebookingRepository, promoRepository, orderRepository, prebookingDriversRepository,
-        promptRepository, new PrebookingScreenRefOne(bookingScreen), new PrebookingScreenRefFour(bookingScreen),
-        new PrebookingScreenRefFive(bookingScreen), new PrebookingScreenRefSix(bookingScreen),
-        new PrebookingScreenRefNine(bookingScreen), new PrebookingScreenRefTwo(bookingScreen),
-        new PrebookingScreenRefEight(bookingScreen), new PrebookingScreenRefThree(bookingScreen),
-        new PrebookingScreenRefSeven(bookingScreen), trackAnalyticsEventUseCase);
+        promptRepository, new PrebookingBackReference(bookingScreen), new PrebookingDatePickerReference(bookingScreen),
+        new PrebookingTimePickerReference(bookingScreen), new PrebookingFlightInfoReference(bookingScreen),
+        new PrebookingFetchBookingsReference(bookingScreen), new PrebookingDismissAllReference(bookingScreen),
+        new PrebookingSyncReference(bookingScreen), new PrebookingEditReference(bookingScreen),
+        new PrebookingHideKeyboardReference(bookingScreen), trackAnalyticsEventUseCase);
   }
 
   /**
    * Returns a new EditBoundServiceImpl on each call. This is a different BoundService
    * implementation from the one in PrebookingProvidersModule.
    */
-  public static BoundService provideEditBoundService(final ServiceBindingModule $this) {
-    Objects.requireNonNull($this);
+  public static BoundService provideEditBoundService(final ServiceBindingModule module) {
+    Objects.requireNonNull(module);
     return new EditBoundServiceImpl();
   }
 }

@@ -57,7 +57,7 @@ import app.validation.PaymentCardValidator;
 import app.zone.ZoneViewModel;
 
 /**
- * Providers for the loading, zone, loading booking and prebooking confirmation view models. $this
+ * Providers for the loading, zone, loading booking and prebooking confirmation view models. The module
  * is only null-checked.
  */
 public final class LoadingProvidersModule implements FeatureModule {
@@ -65,16 +65,16 @@ public final class LoadingProvidersModule implements FeatureModule {
    * Two DriverRepository values of the same type arrive here. driverRepository must stay ahead of
    * driverLocationRepository, because swapping them compiles silently.
    */
-  public static LoadingViewModel provideLoadingViewModel(final SharedModule $this, final Application application,
+  public static LoadingViewModel provideLoadingViewModel(final SharedModule module, final Application application,
       final DriverRepository driverRepository, final DriverRepository driverLocationRepository,
       final SettingsScreen settingsScreen, final TripHistoryRepository tripHistoryRepository,
       final LoadingStateRepository loadingStateRepository, final LoadingPreferences loadingPreferences,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final ViewModelFactory viewModelFactory,
-      final ActivityHolder connection) {
-    Objects.requireNonNull($this);
+      final ActivityHolder activityHolder) {
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // With no attached activity, LoadingViewModelProviderRef receives a null store.
-    final ComponentActivity activity = connection.getActivity();
+    final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
     final MemoizingProvider memoize = Memoization.memoize(new LoadingViewModelProviderRef(viewModelStore, viewModelFactory));
@@ -91,31 +91,31 @@ public final class LoadingProvidersModule implements FeatureModule {
    * Builds the zone view model without a store lookup. bookingScreen is wrapped in ZoneRefOne then
    * ZoneRefTwo.
    */
-  public static ZoneViewModel provideZoneViewModel(final AppModule $this, final Application application,
+  public static ZoneViewModel provideZoneViewModel(final AppModule module, final Application application,
       final BookingScreen bookingScreen, final DirectionsRepository directionsRepository,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     return new ZoneViewModel(application, new ZoneRefOne(bookingScreen), new ZoneRefTwo(bookingScreen),
         directionsRepository, trackAnalyticsEventUseCase);
   }
 
   /**
-   * Shares the card use cases with the add-card and edit-card providers. loadingBookingRepository
+   * Shares the card use cases with the add-card and edit-card providers. bookingNavigator
    * reaches the view model only inside EditCardDismissedForwarder.
    */
-  public static EditCardViewModel provideLoadingBookingViewModel(final ServiceModule $this,
+  public static EditCardViewModel provideLoadingBookingViewModel(final ServiceModule module,
       final Application application, final SaveCreditCardUseCase saveCreditCardUseCase,
       final GetCreditCardBrandUseCase getCreditCardBrandUseCase, final GetLocaleListUseCase getLocaleListUseCase,
       final PaymentCardValidator paymentCardValidator,
       final GetLocalePostalCodeDescriptorUseCase getLocalePostalCodeDescriptorUseCase,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final FetchCreditCardUseCase fetchCreditCardUseCase,
-      final ViewModelFactory viewModelFactory, final ActivityHolder connection,
-      final BookingNavigator loadingBookingRepository) {
-    Objects.requireNonNull($this);
+      final ViewModelFactory viewModelFactory, final ActivityHolder activityHolder,
+      final BookingNavigator bookingNavigator) {
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // A null activity yields a null store, which is still passed to DestinationViewModelFactory.
-    final ComponentActivity activity = connection.getActivity();
+    final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
     final MemoizingProvider memoize = Memoization.memoize(new DestinationViewModelFactory(viewModelStore, viewModelFactory));
@@ -125,19 +125,19 @@ public final class LoadingProvidersModule implements FeatureModule {
         paymentCardValidator, getLocalePostalCodeDescriptorUseCase, fetchCreditCardUseCase, saveCreditCardUseCase,
         trackAnalyticsEventUseCase,
         new DestinationPaymentMethodUpdatedAction((PairingFinalizationViewModelImpl) ((LazyValue) memoize).getValue()),
-        new EditCardDismissedForwarder(loadingBookingRepository));
+        new EditCardDismissedForwarder(bookingNavigator));
   }
 
   /**
    * The EditPrebookingViewModel argument is used only inside BookingViewModelRef.
    */
-  public static PrebookingConfirmationViewModel providePrebookingConfirmationViewModel(final CoreModule $this,
+  public static PrebookingConfirmationViewModel providePrebookingConfirmationViewModel(final CoreModule module,
       final Application application, final DeliveryOrderRepository deliveryOrderRepository,
       final DeliveryPriceRepository deliveryPriceRepository,
       final DeliveryAddressRepository deliveryAddressRepository,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
       final EditPrebookingViewModel editPrebookingConfirmationViewModel, final SettingsScreen settingsScreen) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // Apart from application, this is the only argument checked by name.
     ParamChecks.checkNotNullParameter(editPrebookingConfirmationViewModel, "editPrebookingConfirmationViewModel");

@@ -10,15 +10,15 @@ import kotlinx.coroutines.launch
 import navigation.NavigationParams
 import results.CardLookupResult
 
-/** The owner of the main screens' view-model providers ($this; only null-checked). */
+/** The owner of the main screens' view-model providers (the first parameter of each; only null-checked). */
 class MainViewModelsModule
 
 /** The ride tracking screen model's close and open-screen callbacks, in the settings screen. */
-class SettingsScreenRefOne(private val screen: SettingsScreen) : () -> Unit {
+class CloseSheetReference(private val screen: SettingsScreen) : () -> Unit {
     override fun invoke() = screen.dismissSheet()
 }
 
-class SettingsScreenRefTwo(private val screen: SettingsScreen) : (NavigationParams.Destination) -> Unit {
+class OpenDestinationReference(private val screen: SettingsScreen) : (NavigationParams.Destination) -> Unit {
     override fun invoke(destination: NavigationParams.Destination) {
         GlobalScope.launch { screen.handleAction(destination) }
     }
@@ -29,39 +29,39 @@ class SettingsScreenRefTwo(private val screen: SettingsScreen) : (NavigationPara
  * cancelled, the base's edit, the day and time pickers, the flight, the keyboard closed once an address is
  * picked, and the home reloaded after a change and after the cancel.
  */
-class PrebookingScreenRefOne(private val screen: BookingScreen) : suspend () -> Unit {
+class PrebookingBackReference(private val screen: BookingScreen) : suspend () -> Unit {
     override suspend fun invoke() = screen.navigateBack()
 }
 
-class PrebookingScreenRefTwo(private val screen: BookingScreen) : () -> Unit {
+class PrebookingDismissAllReference(private val screen: BookingScreen) : () -> Unit {
     override fun invoke() = screen.dismissAll()
 }
 
-class PrebookingScreenRefThree(private val screen: BookingScreen) : () -> Unit {
+class PrebookingEditReference(private val screen: BookingScreen) : () -> Unit {
     override fun invoke() = screen.goToEditPrebooking()
 }
 
-class PrebookingScreenRefFour(private val screen: BookingScreen) : suspend (ZonedDateTime, ZonedDateTime) -> CardLookupResult<ZonedDateTime> {
+class PrebookingDatePickerReference(private val screen: BookingScreen) : suspend (ZonedDateTime, ZonedDateTime) -> CardLookupResult<ZonedDateTime> {
     override suspend fun invoke(start: ZonedDateTime, end: ZonedDateTime) = screen.goToDatePicker(start, end)
 }
 
-class PrebookingScreenRefFive(private val screen: BookingScreen) : suspend (ZonedDateTime) -> CardLookupResult<ZonedDateTime> {
+class PrebookingTimePickerReference(private val screen: BookingScreen) : suspend (ZonedDateTime) -> CardLookupResult<ZonedDateTime> {
     override suspend fun invoke(date: ZonedDateTime) = screen.goToTimePicker(date)
 }
 
-class PrebookingScreenRefSix(private val screen: BookingScreen) : () -> Unit {
+class PrebookingFlightInfoReference(private val screen: BookingScreen) : () -> Unit {
     override fun invoke() = screen.goToFlightInfo(Bundle())
 }
 
-class PrebookingScreenRefSeven(private val screen: BookingScreen) : () -> Unit {
+class PrebookingHideKeyboardReference(private val screen: BookingScreen) : () -> Unit {
     override fun invoke() = screen.hideKeyboard()
 }
 
-class PrebookingScreenRefEight(private val screen: BookingScreen) : suspend () -> Unit {
+class PrebookingSyncReference(private val screen: BookingScreen) : suspend () -> Unit {
     override suspend fun invoke() = screen.syncData()
 }
 
-class PrebookingScreenRefNine(private val screen: BookingScreen) : suspend () -> Unit {
+class PrebookingFetchBookingsReference(private val screen: BookingScreen) : suspend () -> Unit {
     override suspend fun invoke() = screen.fetchBookings()
 }
 

@@ -48,17 +48,17 @@ import app.validation.StringValidator;
 
 /**
  * Providers for the order coordinator, order details, order placement and delivery order view
- * models. $this is only null-checked.
+ * models. The module is only null-checked.
  */
 public final class OrderProvidersModule implements FeatureModule {
   /**
    * The coordinator is wrapped twice, in RideCoordinatorRefTwo then RideCoordinatorRefThree, ahead
    * of the quote repository.
    */
-  public static OrderCoordinatorViewModel provideOrderCoordinatorViewModel(final SharedModule $this,
+  public static OrderCoordinatorViewModel provideOrderCoordinatorViewModel(final SharedModule module,
       final Application application, final ElnoViaCoordinator elnoViaCoordinator,
       final OrderQuoteRepository orderQuoteRepository, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     return new OrderCoordinatorViewModel(application, new RideCoordinatorRefTwo(elnoViaCoordinator),
         new RideCoordinatorRefThree(elnoViaCoordinator), orderQuoteRepository, trackAnalyticsEventUseCase);
@@ -68,10 +68,10 @@ public final class OrderProvidersModule implements FeatureModule {
    * bookingScreen is wrapped in OrderDetailsRefOne and OrderDetailsRefTwo. Both go before the
    * repository.
    */
-  public static OrderDetailsViewModel provideOrderDetailsViewModel(final AppModule $this, final Application application,
+  public static OrderDetailsViewModel provideOrderDetailsViewModel(final AppModule module, final Application application,
       final BookingScreen bookingScreen, final OrderDetailsRepository orderDetailsRepository,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     return new OrderDetailsViewModel(application, new OrderDetailsRefOne(bookingScreen),
         new OrderDetailsRefTwo(bookingScreen), orderDetailsRepository, trackAnalyticsEventUseCase);
@@ -81,15 +81,15 @@ public final class OrderProvidersModule implements FeatureModule {
    * The OfferViewModelImpl comes from the activity store through TrackerViewModelProviderOne, and
    * notes submission is routed to it.
    */
-  public static OrderPlacementViewModel provideOrderPlacementViewModel(final ServiceModule $this,
+  public static OrderPlacementViewModel provideOrderPlacementViewModel(final ServiceModule module,
       final Application application, final OrderPlacementRepository orderPlacementRepository,
       final OrderPriceRepository orderPriceRepository, final StringValidator stringValidator,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final BookingScreen bookingScreen,
-      final ViewModelFactory viewModelFactory, final ActivityHolder connection) {
-    Objects.requireNonNull($this);
+      final ViewModelFactory viewModelFactory, final ActivityHolder activityHolder) {
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // A missing activity gives a null store, which is still passed to TrackerViewModelProviderOne.
-    final ComponentActivity activity = connection.getActivity();
+    final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
     final MemoizingProvider memoize = Memoization.memoize(new TrackerViewModelProviderOne(viewModelStore, viewModelFactory));
@@ -105,13 +105,13 @@ public final class OrderProvidersModule implements FeatureModule {
    * deliveryOrderViewModel is typed FavouritesViewModel and is wrapped in
    * DeliveryAddressSetAction.
    */
-  public static DeliveryOrderViewModel provideDeliveryOrderViewModel(final CoreModule $this,
+  public static DeliveryOrderViewModel provideDeliveryOrderViewModel(final CoreModule module,
       final Application application, final DeliveryOrderRepository deliveryOrderRepository,
       final DeliveryPriceRepository deliveryPriceRepository,
       final DeliveryAddressRepository deliveryAddressRepository,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
       final FavouritesViewModel deliveryOrderViewModel, final SettingsScreen settingsScreen) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // Apart from application, this is the only argument checked by name; the repositories and
     // settingsScreen pass through unchecked.

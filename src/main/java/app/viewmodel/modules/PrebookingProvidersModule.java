@@ -45,23 +45,23 @@ import app.validation.PaymentCardValidator;
 
 /**
  * Providers for the card editing and ride support details view models, and for a BoundService.
- * $this is only null-checked.
+ * The module is only null-checked.
  */
 public final class PrebookingProvidersModule implements FeatureModule {
   /**
    * Mirrors the add-card provider, but the shared view model is a PaymentViewModel, reached
    * through PaymentViewModelProviderRef.
    */
-  public static EditCardViewModel provideEditCardViewModel(final ServiceModule $this, final Application application,
+  public static EditCardViewModel provideEditCardViewModel(final ServiceModule module, final Application application,
       final SaveCreditCardUseCase saveCreditCardUseCase, final GetCreditCardBrandUseCase getCreditCardBrandUseCase,
       final GetLocaleListUseCase getLocaleListUseCase, final PaymentCardValidator paymentCardValidator,
       final GetLocalePostalCodeDescriptorUseCase getLocalePostalCodeDescriptorUseCase,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final FetchCreditCardUseCase fetchCreditCardUseCase,
-      final ViewModelFactory viewModelFactory, final ActivityHolder connection, final SettingsScreen settingsScreen) {
-    Objects.requireNonNull($this);
+      final ViewModelFactory viewModelFactory, final ActivityHolder activityHolder, final SettingsScreen settingsScreen) {
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // A null activity gives a null store, which is still passed to PaymentViewModelProviderRef.
-    final ComponentActivity activity = connection.getActivity();
+    final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
     final MemoizingProvider memoize = Memoization.memoize(new PaymentViewModelProviderRef(viewModelStore, viewModelFactory));
@@ -77,12 +77,12 @@ public final class PrebookingProvidersModule implements FeatureModule {
    * The coordinator is wrapped three times (RideSupportRefOne to Three). reservationRepository
    * moves near the end, just before the analytics use case.
    */
-  public static RideSupportDetailsViewModel provideRideSupportDetailsViewModel(final CoreModule $this,
+  public static RideSupportDetailsViewModel provideRideSupportDetailsViewModel(final CoreModule module,
       final Application application, final ReservationRepository reservationRepository,
       final RideSupportRepository rideSupportRepository, final SupportChatRepository supportChatRepository,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final RideRepository rideRepository,
       final SurveyRepository surveyRepository, final ElnoViaCoordinator elnoViaCoordinator) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     return new RideSupportDetailsViewModel(application, rideSupportRepository, supportChatRepository, rideRepository,
         surveyRepository, new RideSupportRefOne(elnoViaCoordinator),
@@ -93,8 +93,8 @@ public final class PrebookingProvidersModule implements FeatureModule {
   /**
    * Returns a new BoundServiceImpl on every call; nothing is cached in this method.
    */
-  public static BoundService provideBoundService(final ServiceBindingModule $this) {
-    Objects.requireNonNull($this);
+  public static BoundService provideBoundService(final ServiceBindingModule module) {
+    Objects.requireNonNull(module);
     return new BoundServiceImpl();
   }
 }

@@ -97,10 +97,10 @@ public final class SearchViewModelModule implements fv.d_2 {
   public static TipViewModel provideTipViewModel(RideViewModelsModule module, Application application,
       RideRepository tipRepository, StringValidator tipAmountValidator, StringValidator customTipValidator,
       AmountInputFilter tipAmountFilter, AmountInputFilter customTipFilter, AmountLimits amountLimits,
-      TrackAnalyticsEventUseCase trackAnalytics, ElnoViaCoordinator homeNavigator) {
+      TrackAnalyticsEventUseCase trackAnalytics, ElnoViaCoordinator elnoViaCoordinator) {
     Objects.requireNonNull(module);
     cw.o_2.f(application, "application");
     return new TipViewModel(application, tipRepository, tipAmountValidator, customTipValidator, tipAmountFilter,
-        customTipFilter, amountLimits, trackAnalytics, new SetTipDismissedRef(homeNavigator));
+        customTipFilter, amountLimits, trackAnalytics, new SetTipDismissedRef(elnoViaCoordinator));
   }
 }

@@ -50,18 +50,18 @@ import app.ridesupport.RideSupportViewModel;
 
 /**
  * Static providers for the ride support, booking and work estimate view models. Each method takes
- * its owning module as $this, which is only null-checked and never read otherwise.
+ * its owning module, which is only null-checked and never read otherwise.
  */
 public final class ServiceProvidersModule implements FeatureModule {
   /**
    * Builds the ride support view model. The coordinator is handed over wrapped in a
    * RideCoordinatorRefOne, not passed directly.
    */
-  public static RideSupportViewModel provideRideSupportViewModel(final ServiceModule $this, final Application application,
+  public static RideSupportViewModel provideRideSupportViewModel(final ServiceModule module, final Application application,
       final RideRepository rideRepository, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
       final ElnoViaCoordinator elnoViaCoordinator) {
     // Throws NullPointerException before anything is built if the owning module is absent.
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     return new RideSupportViewModel(application, rideRepository, new RideCoordinatorRefOne(elnoViaCoordinator),
         trackAnalyticsEventUseCase);
@@ -71,7 +71,7 @@ public final class ServiceProvidersModule implements FeatureModule {
    * bookingScreen is wrapped four times. BookingScreenRefOne goes right after contextTextResolver, and
    * Two to Four go after vehicleRepository, each at a fixed constructor position.
    */
-  public static BookingViewModel provideBookingViewModel(final AppModule $this, final Application application,
+  public static BookingViewModel provideBookingViewModel(final AppModule module, final Application application,
       final ContextTextResolver contextTextResolver, final DriversAroundMeViewModel driversAroundMeViewModel,
       final BookingInProgressUseCase bookingInProgressUseCase, final LoadPickupUseCase loadPickupUseCase,
       final SaveBookingUseCase saveBookingUseCase, final CurrentLocationUseCase currentLocationUseCase,
@@ -80,7 +80,7 @@ public final class ServiceProvidersModule implements FeatureModule {
       final BookingScreen bookingScreen, final AddressSelector<Eta> addressSelector,
       final DestinationSelector<Eta> destinationSelector,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // Arguments follow the constructor's order, not the parameter list. For example,
     // driversAroundMeViewModel comes after the first screen wrapper here.
@@ -92,9 +92,9 @@ public final class ServiceProvidersModule implements FeatureModule {
   }
 
   /** The taxis around the pickup, which the booking view model is given. */
-  public static DriversAroundMeViewModel provideDriversAroundMeViewModel(final AppModule $this,
+  public static DriversAroundMeViewModel provideDriversAroundMeViewModel(final AppModule module,
       final Application application, final DriversRepository driversRepository) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     return new DriversAroundMeViewModelImpl(application, driversRepository);
   }
 
@@ -102,12 +102,12 @@ public final class ServiceProvidersModule implements FeatureModule {
    * Two ReservationRepository values of the same type arrive here. Swapping them still compiles,
    * so reservationRepository must stay ahead of backupReservationRepository.
    */
-  public static WorkEstimateViewModel provideWorkEstimateViewModel(final CoreModule $this, final Application application,
+  public static WorkEstimateViewModel provideWorkEstimateViewModel(final CoreModule module, final Application application,
       final ReservationRepository reservationRepository, final ReservationRepository backupReservationRepository,
       final ScheduleRepository scheduleRepository, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
       final ElnoViaCoordinator elnoViaCoordinator, final SettingsRepository settingsRepository,
       final PromptRepository promptRepository) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // promptRepository comes before the coordinator wrappers. The wrappers then run Five, Six,
     // Nine, then settingsRepository, then Seven, Eight, the rating reference and the

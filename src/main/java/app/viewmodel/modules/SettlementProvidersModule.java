@@ -55,16 +55,16 @@ import app.validation.StringValidator;
 
 /**
  * Providers for the settlement, settlement details, trip summary and settlement order view models.
- * $this is only null-checked.
+ * The module is only null-checked.
  */
 public final class SettlementProvidersModule implements FeatureModule {
   /**
    * The coordinator is passed only inside RideCoordinatorRefFour.
    */
-  public static SettlementViewModel provideSettlementViewModel(final SharedModule $this, final Application application,
+  public static SettlementViewModel provideSettlementViewModel(final SharedModule module, final Application application,
       final ElnoViaCoordinator elnoViaCoordinator, final StringValidator stringValidator,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     return new SettlementViewModel(application, new RideCoordinatorRefFour(elnoViaCoordinator), stringValidator,
         trackAnalyticsEventUseCase);
@@ -73,11 +73,11 @@ public final class SettlementProvidersModule implements FeatureModule {
   /**
    * Builds the settlement details view model directly, without a store lookup.
    */
-  public static SettlementDetailsViewModel provideSettlementDetailsViewModel(final AppModule $this,
+  public static SettlementDetailsViewModel provideSettlementDetailsViewModel(final AppModule module,
       final Application application, final SettlementRepository settlementRepository,
       final PaymentSettlementRepository paymentSettlementRepository,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final DeliveryOptionsRepository deliveryOptionsRepository, final ProfileRepository profileRepository) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // profileRepository is passed before deliveryOptionsRepository, the reverse of the parameter
     // order.
@@ -89,17 +89,17 @@ public final class SettlementProvidersModule implements FeatureModule {
    * Builds the trip summary view model. It takes an OfferViewModelImpl from the activity store
    * through PaymentMethodViewModelProvider.
    */
-  public static TripSummaryViewModel provideTripSummaryViewModel(final ServiceModule $this,
+  public static TripSummaryViewModel provideTripSummaryViewModel(final ServiceModule module,
       final Application application, final DriverRepository driverRepository,
       final PrebookingDraftRepository prebookingDraftRepository,
       final VehicleOptionsRepository vehicleOptionsRepository, final TripHistoryRepository tripHistoryRepository,
       final TimeSlotRepository timeSlotRepository, final RatingRepository ratingRepository,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final BookingScreen bookingScreen,
-      final ViewModelFactory viewModelFactory, final ActivityHolder activityConnection) {
-    Objects.requireNonNull($this);
+      final ViewModelFactory viewModelFactory, final ActivityHolder activityHolder) {
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // getActivity may return null; the provider then gets a null store.
-    final ComponentActivity activity = activityConnection.getActivity();
+    final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
     final MemoizingProvider memoize = Memoization.memoize(new PaymentMethodViewModelProvider(viewModelStore, viewModelFactory));
@@ -118,13 +118,13 @@ public final class SettlementProvidersModule implements FeatureModule {
    * deliveryOrderViewModel is typed FavouritesViewModel and reaches the view model only inside
    * DeliveryOrderFavouritesRef.
    */
-  public static SettlementOrderViewModel provideSettlementOrderViewModel(final CoreModule $this,
+  public static SettlementOrderViewModel provideSettlementOrderViewModel(final CoreModule module,
       final Application application, final DeliveryOrderRepository deliveryOrderRepository,
       final DeliveryPriceRepository deliveryPriceRepository,
       final DeliveryAddressRepository deliveryAddressRepository,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
       final FavouritesViewModel deliveryOrderViewModel, final SettingsScreen settingsScreen) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // Besides application, this is the one argument checked by name here.
     ParamChecks.checkNotNullParameter(deliveryOrderViewModel, "deliveryOrderViewModel");

@@ -40,15 +40,15 @@ import app.searchdelivery.SearchDeliveryViewModel;
  * model in the current activity's ViewModelStore.
  */
 public final class ViewModelProvidersModule implements FeatureModule {
-  public static SearchDeliveryViewModel provideSearchDeliveryViewModel(final ServiceModule $this,
+  public static SearchDeliveryViewModel provideSearchDeliveryViewModel(final ServiceModule module,
       final Application application, final DeliveryRepository deliveryRepository,
       final PlacesRepository placesRepository, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
       final SessionRepository sessionRepository, final BookingScreen bookingScreen,
-      final ViewModelFactory viewModelFactory, final ActivityHolder connection) {
-    Objects.requireNonNull($this);
+      final ViewModelFactory viewModelFactory, final ActivityHolder activityHolder) {
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // getActivity may return null; the store is then null and is passed on as null.
-    final ComponentActivity activity = connection.getActivity();
+    final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
     final MemoizingProvider memoize = Memoization.memoize(new ViewModelStoreRef(viewModelStore, viewModelFactory));
@@ -60,25 +60,25 @@ public final class ViewModelProvidersModule implements FeatureModule {
   }
 
   /**
-   * No store lookup here. settingsScreen is wrapped twice, in SettingsScreenRefOne then
-   * SettingsScreenRefTwo.
+   * No store lookup here. settingsScreen is wrapped twice, in CloseSheetReference then
+   * OpenDestinationReference.
    */
-  public static ElnoViaScreenModel provideElnoViaScreenModel(final AppModule $this,
+  public static ElnoViaScreenModel provideElnoViaScreenModel(final AppModule module,
       final Application application, final SettingsScreen settingsScreen,
       final DirectionsRepository directionsRepository, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
-    return new ElnoViaScreenModel(application, new SettingsScreenRefOne(settingsScreen),
-        new SettingsScreenRefTwo(settingsScreen), settingsScreen, trackAnalyticsEventUseCase);
+    return new ElnoViaScreenModel(application, new CloseSheetReference(settingsScreen),
+        new OpenDestinationReference(settingsScreen), settingsScreen, trackAnalyticsEventUseCase);
   }
 
-  public static LocationEditViewModel provideLocationEditViewModel(final CoreModule $this, final Application application,
-      final ActivityHolder connection, final ViewModelFactory viewModelFactory,
+  public static LocationEditViewModel provideLocationEditViewModel(final CoreModule module, final Application application,
+      final ActivityHolder activityHolder, final ViewModelFactory viewModelFactory,
       final AddressSelector addressSelector, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
-    Objects.requireNonNull($this);
+    Objects.requireNonNull(module);
     ParamChecks.checkNotNullParameter(application, "application");
     // With no attached activity, AddressViewModelFactory receives a null store.
-    final ComponentActivity activity = connection.getActivity();
+    final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
     final MemoizingProvider memoize = Memoization.memoize(new AddressViewModelFactory(viewModelStore, viewModelFactory));

@@ -18,17 +18,17 @@ import app.payment.SetPaymentMethodUseCase
  */
 class PaymentViewModel(
     application: Application,
-    val view: TrackAnalyticsEventUseCase,
-    deleter: CardDeleter,
-    getCardsUseCase: SetPaymentMethodUseCase,
+    val trackAnalytics: TrackAnalyticsEventUseCase,
+    cardDeleter: CardDeleter,
+    setPaymentMethodUseCase: SetPaymentMethodUseCase,
     paymentMethodRepository: PaymentMethodRepository,
-    navigator: () -> Unit,
     onPaymentMethodSelected: () -> Unit,
-    onShowLoading: () -> Unit,
+    onFinished: () -> Unit,
+    onAddCardRequested: () -> Unit,
     isAddCardAvailable: Observable<Boolean>,
     onCardMenuClick: (DomainCard) -> Unit
 ) : PaymentMethodListViewModel(
-    application, paymentMethodRepository, getCardsUseCase, deleter, navigator, onPaymentMethodSelected, onShowLoading, onCardMenuClick, isAddCardAvailable
+    application, paymentMethodRepository, setPaymentMethodUseCase, cardDeleter, onPaymentMethodSelected, onFinished, onAddCardRequested, onCardMenuClick, isAddCardAvailable
 ), PaymentMethodRefresher {
 
     override fun onPaymentMethodDeleted() {
@@ -47,11 +47,11 @@ class PaymentViewModel(
     }
 
     /**
-     * Only records the list-viewed analytics event through the use case passed as view. Nothing is
-     * shown here.
+     * Only records the list-viewed analytics event through the use case passed as trackAnalytics.
+     * Nothing is shown here.
      */
     override fun showLoading() {
-        trackEvent(view, AnalyticsEvents.PAYMENT_METHOD_LIST_VIEWED)
+        trackEvent(trackAnalytics, AnalyticsEvents.PAYMENT_METHOD_LIST_VIEWED)
     }
 
     override fun handleAddCreditCardClick() {

@@ -31,9 +31,9 @@ import util.CardNumbers
  * @param getLocalePostalCodeDescriptorUseCase [GetLocalePostalCodeDescriptorUseCase] instance
  * @param onBack [Function0] callback method to be executed when navigating back
  * @param cardListUseCase [GetCardListUseCase] instance
- * @param cardMapper [GetCreditCardBrandUseCase] instance
+ * @param getCreditCardBrandUseCase [GetCreditCardBrandUseCase] instance
  * @param redirectHandler [RedirectHandler] instance
- * @param navigator [TrackAnalyticsEventUseCase] instance
+ * @param trackAnalytics [TrackAnalyticsEventUseCase] instance
  * @param onFinished [Function0] callback method to be executed once the card is added
  */
 class AddCardViewModel(
@@ -44,15 +44,15 @@ class AddCardViewModel(
     getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase,
     onBack: Function0<Unit>,
     private val cardListUseCase: GetCardListUseCase,
-    private val cardMapper: GetCreditCardBrandUseCase,
+    private val getCreditCardBrandUseCase: GetCreditCardBrandUseCase,
     val redirectHandler: RedirectHandler,
-    val navigator: TrackAnalyticsEventUseCase,
+    val trackAnalytics: TrackAnalyticsEventUseCase,
     val onFinished: Function0<Unit>,
     ): CardDetailsViewModel(
     application,
     saveCreditCardUseCase,
     cardValidator,
-    cardMapper,
+    getCreditCardBrandUseCase,
     localeUseCase,
     getLocalePostalCodeDescriptorUseCase,
     onBack,
@@ -67,16 +67,16 @@ class AddCardViewModel(
         cardListUseCase: GetCardListUseCase,
         saveCreditCardUseCase: SaveCreditCardUseCase,
         redirectHandler: RedirectHandler,
-        cardMapper: GetCreditCardBrandUseCase,
+        getCreditCardBrandUseCase: GetCreditCardBrandUseCase,
         localeUseCase: GetLocaleListUseCase,
         cardValidator: PaymentCardValidator,
         getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase,
-        navigator: TrackAnalyticsEventUseCase,
+        trackAnalytics: TrackAnalyticsEventUseCase,
         onFinished: () -> Unit,
         onBack: () -> Unit,
     ) : this(
         application, saveCreditCardUseCase, cardValidator, localeUseCase, getLocalePostalCodeDescriptorUseCase, onBack,
-        cardListUseCase, cardMapper, redirectHandler, navigator, onFinished,
+        cardListUseCase, getCreditCardBrandUseCase, redirectHandler, trackAnalytics, onFinished,
     )
 
     /**
@@ -133,18 +133,18 @@ class AddCardViewModel(
     override fun getSubtitle(): String = resolveString(R.string.add_card_screen_subtitle)
     override fun getTitle(): String = resolveString(R.string.add_card_screen_title)
     override fun refresh() {
-        trackViewModelEvent(navigator, RefreshEvent)
+        trackViewModelEvent(trackAnalytics, RefreshEvent)
     }
 
     override fun getSelectedCard(): DomainCard {
 
-        val cardNumber = CardNumbers.normalize(creditCardNumber)
+        val cardNumber = CardNumbers.normalize(this.cardNumber)
         val expiryMonth = parseExpiryMonth(expiryDate)
         val expiryYear = parseExpiryYear(expiryDate)
-        val securityCode = this.securityCode
+        val securityCode = this.cvc
         val holderName = this.cardholderName
         // The brand is read from the same normalized number stored in the card.
-        val brand = this.cardMapper.getBrand(CardNumbers.normalize(creditCardNumber))
+        val brand = this.getCreditCardBrandUseCase.getBrand(CardNumbers.normalize(this.cardNumber))
         val locale = findLocaleByCountry()
         // When no locale matches, the address country is null.
         val address = DomainAddress(country = locale?.country, postalCode = postalCode)

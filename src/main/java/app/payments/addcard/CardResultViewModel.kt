@@ -43,14 +43,14 @@ abstract class CardResultViewModel<T>(
                         // verifyAddedPaymentMethod returns the same way whether or not the card
                         // was found, so the success event and onFinished always follow it.
                         viewModel.verifyAddedPaymentMethod(viewModel.selectedCard?.id)
-                        viewModel.navigator.trackEvent(AddCardSuccessEvent)
+                        viewModel.trackAnalytics.trackEvent(AddCardSuccessEvent)
                         viewModel.events.postValue(Resource(BlankErrorEvent))
                         viewModel.successEvent.postValue(Resource(BlankErrorEvent))
                         viewModel.onFinished.invoke()
                     }
                     is PaymentMethodDeleteResult.Failure -> {
                         viewModel.clearErrors()
-                        viewModel.navigator.trackEvent(AddCardFailureEvent)
+                        viewModel.trackAnalytics.trackEvent(AddCardFailureEvent)
                         viewModel.events.postValue(Resource(BlankErrorEvent))
                         viewModel.state.postValue(Resource(ErrorState()))
                     }

@@ -33,7 +33,7 @@ class EditCardViewModel : CardDetailsViewModel {
         saveCreditCardUseCase: SaveCreditCardUseCase,
         domainCardValidator: PaymentCardValidator,
         getCreditCardBrandUseCase: GetCreditCardBrandUseCase,
-        getLocaleListUseCaseUseCase: GetLocaleListUseCase,
+        getLocaleListUseCase: GetLocaleListUseCase,
         getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase,
         onDismiss: () -> Unit,
         fetchCreditCardUseCase: FetchCreditCardUseCase,
@@ -45,7 +45,7 @@ class EditCardViewModel : CardDetailsViewModel {
         saveCreditCardUseCase,
         domainCardValidator,
         getCreditCardBrandUseCase,
-        getLocaleListUseCaseUseCase,
+        getLocaleListUseCase,
         getLocalePostalCodeDescriptorUseCase,
         onDismiss
     ) {
@@ -82,7 +82,7 @@ class EditCardViewModel : CardDetailsViewModel {
     private val trackAnalyticsEventUseCase: TrackAnalyticsEventUseCase
     private val removeCardUseCase: RemoveCardUseCase?
     private var paymentMethodId: String? = null
-    private var hasInvalidCvc = false
+    private var isCardLoaded = false
     private val onCardSaved: () -> Unit
 
     override fun getSelectedCard(): DomainCard? {
@@ -105,7 +105,7 @@ class EditCardViewModel : CardDetailsViewModel {
      * successfully.
      */
     override fun getInvalidCvcMessage(): String {
-        return if (hasInvalidCvc) {
+        return if (isCardLoaded) {
             ContextTextResolver.getText(this, R.string.payment_method_add_card_invalid_cvc)
         } else {
             ContextTextResolver.getText(
@@ -119,7 +119,7 @@ class EditCardViewModel : CardDetailsViewModel {
      * The flag is set only after a load, so before that the expiry-specific text is used.
      */
     override fun invalidExpiryMessage(): String {
-        return if (hasInvalidCvc) {
+        return if (isCardLoaded) {
             super.invalidExpiryMessage()
         } else {
             ContextTextResolver.getText(
@@ -194,19 +194,19 @@ class EditCardViewModel : CardDetailsViewModel {
                         } ?: ""
                     )
                     onCvcChanged(card.cvc ?: "")
-                    setHeaderState(0)
+                    setHeaderState(CONTENT)
                     validateCard(getSelectedCard())
                     // This is set only after validateCard has run for this load.
-                    hasInvalidCvc = true
+                    isCardLoaded = true
                 } else if (result is CardLookupResult.CardLookupFailure) {
                     // Any other result type leaves the header state unchanged.
-                    setHeaderState(1)
+                    setHeaderState(ERROR)
                 }
             }
         } else {
             // With no selected id there is nothing to fetch, so this reports the same state as a
             // failed lookup.
-            setHeaderState(1)
+            setHeaderState(ERROR)
         }
     }
 
@@ -249,8 +249,8 @@ class EditCardViewModel : CardDetailsViewModel {
 
     override fun resetFields() {
         super.resetFields()
-        // Until selectPaymentMethod is called again, loadData reports header state 1.
+        // Until selectPaymentMethod is called again, loadData reports the error state.
         paymentMethodId = null
-        hasInvalidCvc = false
+        isCardLoaded = false
     }
 }

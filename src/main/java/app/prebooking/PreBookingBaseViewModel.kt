@@ -102,9 +102,9 @@ abstract class PreBookingBaseViewModel(
     }
 
     fun loadPreBooking() {
-        // State 2 stays up while loading. Only a successful booking fetch switches to 0. A failure
-        // leaves 2 and posts an error.
-        showState(2)
+        // The loading state stays up while loading. Only a successful booking fetch switches to
+        // the content. A failure leaves the loading state and posts an error.
+        showState(LOADING)
         viewModelScope.launch(Dispatchers.Default) {
             when (val result = fetchBooking()) {
                 is CardLookupResult.Success -> {
@@ -119,7 +119,7 @@ abstract class PreBookingBaseViewModel(
                         else -> pricing = null
                     }
 
-                    showState(0)
+                    showState(CONTENT)
                 }
 
                 is CardLookupResult.Failure -> {

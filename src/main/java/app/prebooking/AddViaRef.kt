@@ -7,31 +7,30 @@ import kotlinx.coroutines.launch
 
 class AddViaRef(private val receiver: EditPrebookingViewModel) : () -> Unit {
     override fun invoke() {
-        val earlier2 = receiver.booking
-        val vias2 = earlier2?.vias
+        val booking = receiver.booking
+        val vias = booking?.vias
         // Fewer than three vias allows one more. For example, two becomes three, and at three the
         // click does nothing.
-        val currentSize = vias2?.size ?: 0
+        val currentSize = vias?.size ?: 0
         // A booking holds at most three vias
         val maxVias = 3
         if (currentSize < maxVias) {
             // A new list is built and a blank address is appended for the user to fill. The
             // booking's existing list is never mutated.
-            val mutableList = ArrayList<DomainAddress>()
-            val vias3 = earlier2?.vias
-            vias3?.let {
-                for (it2 in it) {
-                    mutableList.add(it2)
+            val newVias = ArrayList<DomainAddress>()
+            vias?.let {
+                for (via in it) {
+                    newVias.add(via)
                 }
             }
             val newAddress = DomainAddress()
-            mutableList.add(newAddress)
-            receiver.booking = earlier2?.copy(
-                vias = mutableList
+            newVias.add(newAddress)
+            receiver.booking = booking?.copy(
+                vias = newVias
             )
-            val later2 = receiver.booking
+            val updated = receiver.booking
             // With no booking, copy yields null and no update is launched.
-            later2?.let {
+            updated?.let {
                 receiver.viewModelScope.launch(Dispatchers.Default) {
                     updateAddedVia(receiver, it)
                 }

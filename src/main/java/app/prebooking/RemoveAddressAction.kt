@@ -10,27 +10,26 @@ import kotlinx.coroutines.launch
 class RemoveAddressAction(private val viewModel: EditPrebookingViewModel, private val field: AddressFieldType) : () -> Unit {
     override fun invoke() {
         // Throws ClassCastException if the field is not an AddressField.
-        val field2 = field as AddressField
-        val booking2 = viewModel.booking
+        val addressField = field as AddressField
+        val booking = viewModel.booking
         // A booking holds at most three vias
         val maxVias = 3
-        val vias2 = booking2?.vias
+        val vias = booking?.vias
         // A missing booking defaults to the maximum, so the check passes. Then only the pricing
         // refresh runs. More than three vias skips everything.
-        val currentSize = vias2?.size ?: maxVias
+        val currentSize = vias?.size ?: maxVias
         if (currentSize <= maxVias) {
-            val mutableList = ArrayList<DomainAddress>()
-            val vias3 = booking2?.vias
-            vias3?.let {
-                for (it2 in it) {
+            val remainingVias = ArrayList<DomainAddress>()
+            vias?.let {
+                for (via in it) {
                     // Drops every via whose id matches the field. The rest keep their order.
-                    if (it2.id != field2.id) {
-                        mutableList.add(it2)
+                    if (via.id != addressField.id) {
+                        remainingVias.add(via)
                     }
                 }
             }
-            val copy = booking2?.copy(
-                vias = mutableList
+            val copy = booking?.copy(
+                vias = remainingVias
             )
             viewModel.booking = copy
             if (copy != null) {

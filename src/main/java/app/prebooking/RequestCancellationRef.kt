@@ -12,11 +12,11 @@ class RequestCancellationRef(private val receiver: EditPrebookingViewModel) : ()
     override fun invoke() {
         // The previous dialog state is reset before the new dialog is posted.
         receiver.resetDialogState()
-        val booking2 = receiver.booking
+        val booking = receiver.booking
         // Fee wording is used whenever the booking has a cancellation fee, even a fee of zero.
         // Otherwise the generic cancel text is used.
-        val cancellationFees2 = booking2?.bookingPricing?.cancellationFees?.toDouble()
-        val formattedFee = cancellationFees2?.let {
+        val cancellationFees = booking?.bookingPricing?.cancellationFees?.toDouble()
+        val formattedFee = cancellationFees?.let {
             receiver.currencyFormatter.format(
                 it,
             )

@@ -5,8 +5,8 @@ import events.PickupNavigation
 
 class AddFavouriteFunction(private val viewModel: PickupViewModel) : Function1<DomainFavouriteType, Unit> {
 
-    override fun invoke(p1: DomainFavouriteType) {
+    override fun invoke(favouriteType: DomainFavouriteType) {
         // Only navigates; the favourite is saved on the next screen.
-        viewModel.navigate(PickupNavigation.AddFavourite(p1))
+        viewModel.navigate(PickupNavigation.AddFavourite(favouriteType))
     }
 }

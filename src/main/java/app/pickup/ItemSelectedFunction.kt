@@ -12,8 +12,8 @@ class ItemSelectedFunction(
     /**
      * Unknown ids and items that are not SavedFavouriteItem are ignored.
      */
-    override fun invoke(p1: String) {
-        (viewModel.findFavourite(p1) as? SavedFavouriteItem)?.let { item ->
+    override fun invoke(favouriteId: String) {
+        (viewModel.findFavourite(favouriteId) as? SavedFavouriteItem)?.let { item ->
             val favourite = item.favourite
             // The favourite is read before launching, so the coroutine only uses that value.
             viewModel.viewModelScope.launch(Dispatchers.IO) {

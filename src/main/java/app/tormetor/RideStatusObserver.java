@@ -23,10 +23,10 @@ public final class RideStatusObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         MutableLiveData mutableLiveData = this.liveData;
         BaseElnoViaViewModel baseElnoViaViewModel = this.viewModel;
-        RideStatus rideStatus = (RideStatus) obj;
+        RideStatus rideStatus = (RideStatus) value;
         ParamChecks.checkNotNullParameter(mutableLiveData, "$this_apply");
         ParamChecks.checkNotNullParameter(baseElnoViaViewModel, "this$0");
         // The incoming RideStatus is ignored and the state is re-read from buttonStateLiveData.

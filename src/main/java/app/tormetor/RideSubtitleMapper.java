@@ -26,30 +26,30 @@ public final class RideSubtitleMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        String str;
+    public final Object apply(Object value) {
+        String subtitle;
         ElnoViaViewModel viewModel = this.viewModel;
-        RideTrackingState elnoViaState = (RideTrackingState) obj;
+        RideTrackingState elnoViaState = (RideTrackingState) value;
         ParamChecks.checkNotNullParameter(viewModel, "this$0");
         ParamChecks.checkNotNullExpressionValue(elnoViaState, "it");
         if (RideStateChecker.isCancelled(elnoViaState)) {
-            str = ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_subtitle_cancelled);
+            subtitle = ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_subtitle_cancelled);
         } else if (RideStateChecker.isDriverFound(elnoViaState)) {
-            str = ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_subtitle_driverFound);
+            subtitle = ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_subtitle_driverFound);
         } else {
             // A null waiting time skips the search text. Above 30 it is divided by 60.0 as a
             // double, e.g. 90 gives 1.5 before MinutesFormatter.round.
-            Number number = elnoViaState.waitingTime;
+            Number waitingTime = elnoViaState.waitingTime;
             // Waits of up to 30 use the short-wait text; longer ones are divided by 60 and rounded.
-            String searchSubtitle = number == null ? null : ContextTextResolver.getFormattedString(viewModel, R.string.elnoVia_screen_subtitle_searchDriver, number.intValue() <= 30 ? ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_waiting_time_low_input) : ContextTextResolver.getFormattedString(viewModel, R.string.elnoVia_screen_waiting_time_normal_input, String.valueOf(MinutesFormatter.round(number.intValue() / 60.0))));
+            String searchSubtitle = waitingTime == null ? null : ContextTextResolver.getFormattedString(viewModel, R.string.elnoVia_screen_subtitle_searchDriver, waitingTime.intValue() <= 30 ? ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_waiting_time_low_input) : ContextTextResolver.getFormattedString(viewModel, R.string.elnoVia_screen_waiting_time_normal_input, String.valueOf(MinutesFormatter.round(waitingTime.intValue() / 60.0))));
             // Null only when waitingTime was null here, so the generic fallback subtitle is shown
             // instead.
             if (searchSubtitle == null) {
-                str = ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_subtitle_searchDriver_fallback);
+                subtitle = ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_subtitle_searchDriver_fallback);
             } else {
-                str = searchSubtitle;
+                subtitle = searchSubtitle;
             }
         }
-        return str;
+        return subtitle;
     }
 }

@@ -33,13 +33,13 @@ public final class LiveDataObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (type) {
             case 0:
                 Fragment confirmFragment = (ConfirmFavouriteFragment) target;
                 ParamChecks.checkParameter(confirmFragment, "this$0");
                 // Null content means there is nothing new to report, so no feedback is shown.
-                if (((Resource) obj).getContentIfNotHandled() != null) {
+                if (((Resource) value).getContentIfNotHandled() != null) {
                     Context context = confirmFragment.getContext();
                     // A detached fragment has no context, and the feedback is then dropped.
                     if (context != null) {

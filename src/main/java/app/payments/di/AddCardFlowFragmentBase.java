@@ -36,8 +36,8 @@ public abstract class AddCardFlowFragmentBase<T extends AddCardViewModel> extend
     public boolean hasInjectedContext;
     public boolean injected = false;
 
-    public AddCardFlowFragmentBase(Class<T> cls) {
-        super(cls);
+    public AddCardFlowFragmentBase(Class<T> viewModelClass) {
+        super(viewModelClass);
     }
 
     // Creates the component manager once, with double-checked locking

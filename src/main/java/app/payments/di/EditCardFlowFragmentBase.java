@@ -36,8 +36,8 @@ public abstract class EditCardFlowFragmentBase<T extends EditCardViewModel> exte
     public boolean hasInjectedContext;
     public boolean injected = false;
 
-    public EditCardFlowFragmentBase(Class<T> cls) {
-        super(cls);
+    public EditCardFlowFragmentBase(Class<T> viewModelClass) {
+        super(viewModelClass);
     }
 
     // Creates the component manager once, with double-checked locking

@@ -36,8 +36,8 @@ public abstract class ManagePaymentMethodsAddCardFragmentBase<T extends AddCardV
     public boolean hasInjectedContext;
     public boolean injected = false;
 
-    public ManagePaymentMethodsAddCardFragmentBase(Class<T> cls) {
-        super(cls);
+    public ManagePaymentMethodsAddCardFragmentBase(Class<T> viewModelClass) {
+        super(viewModelClass);
     }
 
     // Creates the component manager once, with double-checked locking

@@ -36,8 +36,8 @@ public abstract class ManagePaymentMethodsEditCardFragmentBase<T extends EditCar
     public boolean hasInjectedContext;
     public boolean injected = false;
 
-    public ManagePaymentMethodsEditCardFragmentBase(Class<T> cls) {
-        super(cls);
+    public ManagePaymentMethodsEditCardFragmentBase(Class<T> viewModelClass) {
+        super(viewModelClass);
     }
 
     // Creates the component manager once, with double-checked locking

@@ -5,7 +5,7 @@ package uv
  *
  *
  */
-enum class a_2 {
+enum class CoroutineState {
     /**
      * The states a coroutine step can be in.
      */

@@ -4,18 +4,18 @@ import tv.d_2
 import tv.f_2
 
 /**
- * Continuation with its own context that runs [d] once with [q] as its first argument;
+ * Continuation with its own context that runs [block] once with [argument] as its first argument;
  * a later resumption returns the result.
  */
-class c_2(
+class ContextSuspendBlockContinuation(
     completion: d_2<Any?>?,
     context: f_2?,
-    val d: suspend (Any?) -> Any?,
-    val q: Any?
+    val block: suspend (Any?) -> Any?,
+    val argument: Any?
 ) : vv.c_2(completion, context) {
 
     /**
-     * States are 0 (not started), 1 (d running) and 2 (done). A third resumption raises an error.
+     * States are 0 (not started), 1 (block running) and 2 (done). A third resumption raises an error.
      */
     var c: Int = 0
 
@@ -31,9 +31,9 @@ class c_2(
         } else {
             c = 1
             eb.d_2.K(result)
-            // Passing this continuation means that if d suspends, it resumes here and returns its
+            // Passing this continuation means that if block suspends, it resumes here and returns its
             // result.
-            return (d as (Any?, d_2<Any?>) -> Any?).invoke(q, this)
+            return (block as (Any?, d_2<Any?>) -> Any?).invoke(argument, this)
         }
     }
 }

@@ -4,16 +4,16 @@ import tv.d_2
 import vv.g_2
 
 /**
- * Continuation that runs [d] once with [q] as its first argument; a later resumption returns the result.
+ * Continuation that runs [block] once with [argument] as its first argument; a later resumption returns the result.
  */
-class b_2(
+class SuspendBlockContinuation(
     completion: d_2<Any?>?,
-    val d: suspend (Any?) -> Any?,
-    val q: Any?
+    val block: suspend (Any?) -> Any?,
+    val argument: Any?
 ) : g_2(completion) {
 
     /**
-     * States are 0 (not started), 1 (d running) and 2 (done). Resuming again in state 2 raises an
+     * States are 0 (not started), 1 (block running) and 2 (done). Resuming again in state 2 raises an
      * error.
      */
     var c: Int = 0
@@ -30,8 +30,8 @@ class b_2(
         } else {
             c = 1
             eb.d_2.K(result)
-            // This continuation is passed to d, so any later resumption comes back here.
-            return (d as (Any?, d_2<Any?>) -> Any?).invoke(q, this)
+            // This continuation is passed to block, so any later resumption comes back here.
+            return (block as (Any?, d_2<Any?>) -> Any?).invoke(argument, this)
         }
     }
 }

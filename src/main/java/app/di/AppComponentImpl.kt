@@ -50,7 +50,7 @@ import ik.CheckAvailabilityUseCase
 import kn.SaveBookingUseCase
 import navigation.NavigationParams
 import qc.EventTracker
-import ql.NavigationHandler
+import ql.PickupAvailabilityChecker
 import qn.AddressSelector
 import sessiondata.SessionRepository
 import usecase.DeliveryStatusUseCase
@@ -327,7 +327,7 @@ class AppComponentImpl(
                 appModule, application, ContextTextResolver(application), driversAroundMeViewModel,
                 BookingInProgressUseCase(passengerApi.service), LoadPickupUseCase(sessionRepository), SaveBookingUseCase(sessionRepository),
                 currentLocationUseCase, CheckAvailabilityUseCase(currentLocationUseCase), ReverseGeocodeUseCase(addressRepository),
-                EventTracker(trackAnalyticsEventUseCase), NavigationHandler(legacyPassengerApi.service), bookingScreen,
+                EventTracker(trackAnalyticsEventUseCase), PickupAvailabilityChecker(legacyPassengerApi.service), bookingScreen,
                 object : AddressSelector<Eta> {}, object : DestinationSelector<Eta> {}, trackAnalyticsEventUseCase,
             )
         })()

@@ -43,7 +43,7 @@ import p.bearingBetween
 import app.di.ErrorDialog
 import qc.EventTracker
 import qg.Coordinates
-import ql.NavigationHandler
+import ql.PickupAvailabilityChecker
 import qn.AddressSelector
 import qs.InitialMapState
 import tg.DriverItem
@@ -72,7 +72,7 @@ class BookingViewModel(
     val checkAvailabilityUseCase: CheckAvailabilityUseCase,
     val reverseGeocodeUseCase: ReverseGeocodeUseCase,
     val eventTracker: EventTracker,
-    val navigationHandler: NavigationHandler,
+    val navigationHandler: PickupAvailabilityChecker,
     val onLocateMeClick: () -> Unit,
     val onBookClick: () -> Unit,
     val onBookingAction: suspend () -> Unit,

@@ -33,7 +33,7 @@ import app.scheduling.ScheduleRepository;
 import app.data.settings.SettingsRepository;
 import app.data.shared.PromptRepository;
 import viewmodel.ContextTextResolver;
-import ql.NavigationHandler;
+import ql.PickupAvailabilityChecker;
 import app.estimate.WorkEstimateViewModel;
 import app.inject.FeatureModule;
 import app.pickup.DriversAroundMeViewModel;
@@ -76,7 +76,7 @@ public final class ServiceProvidersModule implements FeatureModule {
       final BookingInProgressUseCase bookingInProgressUseCase, final LoadPickupUseCase loadPickupUseCase,
       final SaveBookingUseCase saveBookingUseCase, final CurrentLocationUseCase currentLocationUseCase,
       final CheckAvailabilityUseCase checkAvailabilityUseCase, final ReverseGeocodeUseCase reverseGeocodeUseCase,
-      final EventTracker eventTracker, final NavigationHandler navigationHandler,
+      final EventTracker eventTracker, final PickupAvailabilityChecker navigationHandler,
       final BookingScreen bookingScreen, final AddressSelector<Eta> addressSelector,
       final DestinationSelector<Eta> destinationSelector,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {

@@ -1,4 +1,4 @@
 package usecase
 
 /** Sets the user's default payment method (PaymentMethodRepository.setPaymentMethod). */
-typealias RemoveCardUseCase = repository.PaymentMethodRepository
+typealias PaymentMethodSetter = repository.PaymentMethodRepository

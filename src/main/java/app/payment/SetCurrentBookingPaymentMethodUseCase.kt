@@ -7,12 +7,12 @@ import paymentmethod.PaymentMethod
 import repository.BookingRepository
 import results.PaymentMethodDeleteResult
 import updater.BookingUpdater
-import usecase.RemoveCardUseCase
+import usecase.PaymentMethodSetter
 
 class SetCurrentBookingPaymentMethodUseCase(
     private val bookingRepository: BookingRepository,
     private val bookingUpdater: BookingUpdater,
-    private val paymentMethodSetter: RemoveCardUseCase
+    private val paymentMethodSetter: PaymentMethodSetter
 ) : SetPaymentMethodUseCase {
     override suspend fun setPaymentMethod(paymentMethod: PaymentMethod): PaymentMethodDeleteResult {
         val booking = bookingRepository.getBooking()

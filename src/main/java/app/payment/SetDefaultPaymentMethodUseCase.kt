@@ -4,9 +4,9 @@ import androidx.fragment.app.m0_2
 import errors.PaymentError
 import paymentmethod.PaymentMethod
 import results.PaymentMethodDeleteResult
-import usecase.RemoveCardUseCase
+import usecase.PaymentMethodSetter
 
-class SetDefaultPaymentMethodUseCase(private val paymentMethodSetter: RemoveCardUseCase) : SetPaymentMethodUseCase {
+class SetDefaultPaymentMethodUseCase(private val paymentMethodSetter: PaymentMethodSetter) : SetPaymentMethodUseCase {
     override suspend fun setPaymentMethod(paymentMethod: PaymentMethod): PaymentMethodDeleteResult {
         // If this check fails, nothing reaches the setter and an Error result is returned instead.
         if (m0_2.b(paymentMethod))

@@ -52,7 +52,7 @@ import jallalin.UserJallaLinViewModel
 import kotlinx.coroutines.launch
 import models.CouponIcon
 import models.ToolbarState
-import payments.PaymentService
+import payments.PairingDestinationViewModel
 import theme.AppTheme
 import usersettings.UserSettingsViewModel
 
@@ -185,7 +185,7 @@ class LanguageFragment : SettingsFragment<UserJallaLinViewModel>({ userJallaLinV
 }
 
 /** Pair and pay's destination: the address search and the favourites; back leaves it through its view model. */
-internal class PairingDestinationFragment : SettingsFragment<PaymentService>({ paymentService() }) {
+internal class PairingDestinationFragment : SettingsFragment<PairingDestinationViewModel>({ paymentService() }) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { viewModel.requestDismiss() }
     }

@@ -27,7 +27,7 @@ import app.provider.LazyValue;
 import screenmodels.PaymentViewModel;
 import addressdata.AddressRepository;
 import favourites.FavouritesRepository;
-import payments.PaymentService;
+import payments.PairingDestinationViewModel;
 
 /**
  * Provider methods for payment objects. The service's refs wrap sessionStore, and the view model's
@@ -39,7 +39,7 @@ public final class PaymentModule implements DependencyFactory {
      * activityHolder and viewModelFactory are used only to resolve the view model behind
      * DestinationSelectedAction.
      */
-    public static PaymentService providePaymentService(
+    public static PairingDestinationViewModel providePaymentService(
         CoreModule coreModule,
         Application application,
         AddressRepository paymentClient,
@@ -61,7 +61,7 @@ public final class PaymentModule implements DependencyFactory {
         );
         // cardStore comes after the analytics use case here, unlike in the parameter list.
         // DestinationSelectedAction is last and gets the value resolved now.
-        return new PaymentService(
+        return new PairingDestinationViewModel(
                 application,
                 paymentClient,
                 provider,

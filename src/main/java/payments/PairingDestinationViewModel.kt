@@ -29,7 +29,7 @@ import results.CardLookupResult
  * the term typed and the user's favourites. The one picked becomes the paired ride's destination in
  * [pairingAddresses], [destinationSelected] runs and the picker closes; leaving it runs [destinationDismissed].
  */
-internal class PaymentService(
+internal class PairingDestinationViewModel(
     application: Application, private val addresses: AddressRepository, private val favouritesRepository: FavouritesRepository,
     private val destinationDismissed: DestinationDismissedRef, private val goToCreateFavourite: GoToCreateFavouriteAction,
     private val goToFavouriteActions: GoToFavouriteActionsAction, @Suppress("UNUSED_PARAMETER") trackAnalyticsEventUseCase: TrackAnalyticsEventUseCase,

@@ -46,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 abstract class PaymentMethodListViewModel(
     application: Application,
     val paymentMethodRepository: PaymentMethodRepository,
-    val analytics: SetPaymentMethodUseCase,
+    val setPaymentMethodUseCase: SetPaymentMethodUseCase,
     val cardDeleter: CardDeleter,
     val onPaymentMethodSelected: () -> Unit,
     val onFinished: () -> Unit,
@@ -85,13 +85,12 @@ abstract class PaymentMethodListViewModel(
         paymentMethods.find { it.id == id }
 
     private suspend fun selectPaymentMethod(paymentMethod: PaymentMethod) {
-        analytics.setPaymentMethod(paymentMethod)
+        setPaymentMethodUseCase.setPaymentMethod(paymentMethod)
         onPaymentMethodSelected()
     }
 
     private fun PaymentMethod?.toPaymentMethodModels(list: List<PaymentMethod>): List<PaymentMethodModel> {
          return  list.map { item ->
-            val paymentMethod = item
              PaymentMethodItemModel(
                  cellModel =  PaymentMethodCellModel(
                      id = item.id,
@@ -108,7 +107,7 @@ abstract class PaymentMethodListViewModel(
                          })
                      } else null,
                      onSelectMethod = {
-                         val id = paymentMethod.id
+                         val id = item.id
                          onSelectionChanged()
                          findPaymentMethodById(id).also { new ->
                              if (selectedPaymentMethod != new) {
@@ -123,7 +122,7 @@ abstract class PaymentMethodListViewModel(
                          }
                      },
                      onDeleteMethod = {
-                         val card = findPaymentMethodById(paymentMethod.id)
+                         val card = findPaymentMethodById(item.id)
                          if(card is DomainCard) {
                              // The id is looked up again so a stale row cannot open confirmation
                              // for a card that is no longer listed. Non-card methods are ignored.
@@ -132,7 +131,7 @@ abstract class PaymentMethodListViewModel(
                      },
                      accessibilityLabel = m0_2.d(item, getApplication())
                  ),
-                 isSelected = paymentMethod == this@toPaymentMethodModels
+                 isSelected = item == this@toPaymentMethodModels
             )
         }
     }
@@ -210,13 +209,13 @@ abstract class PaymentMethodListViewModel(
      */
     private suspend fun fetchPaymentMethods() {
         paymentMethods.clear()
-        setState(2)
+        setState(LOADING)
         val cardLookupResult = paymentMethodRepository.getPaymentMethods()
         if (cardLookupResult is CardLookupResult.Success) {
             paymentMethods.addAll(cardLookupResult.response.methods)
             selectedPaymentMethod = cardLookupResult.response.selected
             updateListLiveData()
-            setState(0)
+            setState(CONTENT)
         } else if (cardLookupResult is CardLookupResult.Failure) {
             errors.postValue(Resource(ErrorEvent()))
             onFinished()

@@ -24,7 +24,7 @@ import java.util.UUID
 
 /**
  * Holds the settings screen's favourites list and sends navigation through the callbacks passed
- * in. Analytics events go through settingsUpdater.
+ * in. Analytics events go through trackAnalyticsEventUseCase.
  */
 class UserSettingsViewModel(
     application: Application,
@@ -32,7 +32,7 @@ class UserSettingsViewModel(
     private val onFavouriteClick: (CreateFavourite) -> Unit,
     private val onFavouriteSelected: (FavouriteSelected) -> Unit,
     private val onDismiss: () -> Unit,
-    private val settingsUpdater: TrackAnalyticsEventUseCase
+    private val trackAnalyticsEventUseCase: TrackAnalyticsEventUseCase
 ) : BaseViewModel(application) {
 
     // region private variables
@@ -48,12 +48,11 @@ class UserSettingsViewModel(
     override fun refresh() {
         // The open-settings event is tracked on every refresh, even when no reload starts.
         viewModelScope.launch(Dispatchers.IO) {
-            settingsUpdater.invoke(TrackAnalyticsEvent.OpenSettings)
+            trackAnalyticsEventUseCase.invoke(TrackAnalyticsEvent.OpenSettings)
         }
-        val job = refreshJob
-        if (job == null) {
+        if (refreshJob == null) {
                 // The loading indicator stays up until loadJob completes, when hideLoading runs.
-                showLoading(2)
+                showLoading(LOADING)
                 val loadJob = viewModelScope.launch(Dispatchers.IO) {
                     val allFavourites = favouritesRepository.getFavourites()
                     // Only the first HOME favourite is kept, and the same goes for WORK below. Any
@@ -183,9 +182,9 @@ class UserSettingsViewModel(
     private fun trackFavouriteSelected(type: DomainFavouriteType?) {
         viewModelScope.launch(Dispatchers.IO) {
             when (type) {
-                DomainFavouriteType.HOME -> settingsUpdater.invoke(TrackAnalyticsEvent.SelectFavouriteHome)
-                DomainFavouriteType.WORK -> settingsUpdater.invoke(TrackAnalyticsEvent.SelectFavouriteWork)
-                DomainFavouriteType.CUSTOM -> settingsUpdater.invoke(TrackAnalyticsEvent.SelectFavouriteCustom)
+                DomainFavouriteType.HOME -> trackAnalyticsEventUseCase.invoke(TrackAnalyticsEvent.SelectFavouriteHome)
+                DomainFavouriteType.WORK -> trackAnalyticsEventUseCase.invoke(TrackAnalyticsEvent.SelectFavouriteWork)
+                DomainFavouriteType.CUSTOM -> trackAnalyticsEventUseCase.invoke(TrackAnalyticsEvent.SelectFavouriteCustom)
                 else -> {
                 }
             }
@@ -197,13 +196,13 @@ class UserSettingsViewModel(
         // The position is mapped to an id through the list already posted. The favourite is then
         // found by that id, not by its index.
         favouriteItems.value?.get(position)?.id?.let { favouriteId ->
-            val favourites = listOf(
+            val allFavourites = listOf(
                 homeFavourite,
                 workFavourite,
                 *favourites.toTypedArray()
             )
             // Home and work may be null, hence the safe call on id.
-            favourites.firstOrNull { it?.id == favouriteId }
+            allFavourites.firstOrNull { it?.id == favouriteId }
                 ?.let { favourite ->
                     onFavouriteSelected(FavouriteSelected(favourite = favourite))
                 }

@@ -20,7 +20,6 @@ public final class ArrowDrawableMapper implements androidx.arch.core.util.Functi
 
    @Override
    public final Object apply(Object input) {
-      PairingFinalizationViewModelImpl viewModel = this.viewModel;
       PaymentMethodItemModel item = (PaymentMethodItemModel) input;
       Drawable drawable = null;
       kotlin.jvm.functions.Function0<kotlin.Unit> onClick;
@@ -36,21 +35,9 @@ public final class ArrowDrawableMapper implements androidx.arch.core.util.Functi
          }
       }
 
-      byte hasAction = 1;
-      boolean present;
-      if (onClick != null) {
-         present = true;
-      } else {
-         present = false;
-      }
-
-      if (present != true) {
-         hasAction = 0;
-      }
-
       // The drawable is resolved only when there is an action, so the null default stands
       // otherwise.
-      if (hasAction == 1) {
+      if (onClick != null) {
          drawable = ContextTextResolver.getDrawable(viewModel, R.drawable.ic_arrow_down);
       }
 

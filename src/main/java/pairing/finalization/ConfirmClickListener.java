@@ -17,8 +17,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      PairingFinalizationFragment fragment = this.fragment;
-      int marker = PairingFinalizationFragment.INIT_MARKER;
-      ((PairingFinalizationViewModelImpl) fragment.getViewModel()).showConfirmDialog();
+      fragment.getViewModel().showConfirmDialog();
    }
 }

@@ -13,9 +13,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      PairingFinalizationFragment fragment = this.fragment;
-      int marker = PairingFinalizationFragment.INIT_MARKER;
-      PairingFinalizationViewModelImpl viewModel = (PairingFinalizationViewModelImpl) fragment.getViewModel();
+      PairingFinalizationViewModelImpl viewModel = fragment.getViewModel();
       // Clears the payment summary before onDismiss runs. postValue delivers later on the main
       // thread, so observers may see the null after onDismiss.
       viewModel.paymentSummary.postValue(null);

@@ -17,7 +17,7 @@ import summary.PaymentSummary
 /**
  * Success posts the driver card and payment summary; Error and Failure both post one retry dialog.
  */
-internal suspend fun PairingFinalizationViewModelImpl.FetchCurrentBookingCoroutine() {
+internal suspend fun PairingFinalizationViewModelImpl.fetchCurrentBookingCoroutine() {
     when (val result = pairingRepository.getCurrentBooking()) {
         is CurrentBookingResult.Success -> {
             result.value.let { booking ->

@@ -18,21 +18,14 @@ public final class OfferClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      PairingFinalizationFragment fragment = this.fragment;
-      int marker = PairingFinalizationFragment.INIT_MARKER;
-      PairingFinalizationViewModelImpl viewModel = (PairingFinalizationViewModelImpl) fragment.getViewModel();
+      PairingFinalizationViewModelImpl viewModel = fragment.getViewModel();
       // Tracked on every click, including clicks that are then blocked.
       ViewModelAnalytics.trackAction(viewModel, viewModel.analytics, OfferAction.INSTANCE);
-      int hasAddress;
       // Only a null address blocks. An empty text still counts as present.
-      if (viewModel.addressText.getValue() != null) {
-         hasAddress = 1;
-      } else {
-         hasAddress = 0;
-      }
+      boolean hasAddress = viewModel.addressText.getValue() != null;
 
       ErrorMessage errorMessage;
-      if (hasAddress == 1) {
+      if (hasAddress) {
          errorMessage = null;
       } else {
          errorMessage = new ErrorMessage(ContextTextResolver.getString(viewModel, R.string.pair_pay_offer_inline_error_message));
@@ -42,7 +35,7 @@ public final class OfferClickListener implements View.OnClickListener {
       // instead.
       viewModel.paymentSummary.postValue(errorMessage);
       // The booking request is sent only when an address exists.
-      if (hasAddress != 0) {
+      if (hasAddress) {
          viewModel.sendBookingRequest();
       }
 

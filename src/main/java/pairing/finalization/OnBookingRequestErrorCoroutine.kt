@@ -1,6 +1,6 @@
 package pairing.finalization
 
-internal suspend fun PairingFinalizationViewModelImpl.OnBookingRequestErrorCoroutine() {
+internal suspend fun PairingFinalizationViewModelImpl.onBookingRequestErrorCoroutine() {
     // A booking request error leads straight back through onReturn.
     onReturn()
 }

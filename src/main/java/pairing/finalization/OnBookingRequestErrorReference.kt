@@ -9,6 +9,6 @@ internal class OnBookingRequestErrorReference(private val viewModel: PairingFina
     override fun invoke() {
         // Error state is cleared at once, before the IO coroutine runs onReturn.
         viewModel.clearErrorState()
-        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.OnBookingRequestErrorCoroutine() }
+        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.onBookingRequestErrorCoroutine() }
     }
 }

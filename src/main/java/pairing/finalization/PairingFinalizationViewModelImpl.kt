@@ -157,7 +157,7 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
             codeError.postValue(error?.message)
             if (result is ActionResult.Success) {
                 errorEvents.postValue(Resource(PairingCodeValidationFeedback))
-                FetchCurrentBookingCoroutine()
+                fetchCurrentBookingCoroutine()
                 start()
             } else if (error?.code == TOO_MANY_ATTEMPTS) {
                 errorEvents.postValue(Resource(PairingTooManyAttemptsErrorEvent()))

@@ -17,8 +17,6 @@ public final class ProceedClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      PairingFinalizationFragment fragment = this.fragment;
-      int marker = PairingFinalizationFragment.INIT_MARKER;
-      ((PairingFinalizationViewModelImpl) fragment.getViewModel()).onBack();
+      fragment.getViewModel().onBack();
    }
 }

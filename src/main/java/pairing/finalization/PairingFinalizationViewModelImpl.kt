@@ -137,7 +137,7 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
     val dialogEvents: MutableLiveData<Resource<NavigationEvent>> = MutableLiveData()
     internal val paymentDetails: MutableLiveData<PaymentInfo> = MutableLiveData()
     val finishEvents: MutableLiveData<Resource<PairingFinished>> = MutableLiveData()
-    private var selectedPaymentState: FareSummary = FareSummary()
+    private var fareSummary: FareSummary = FareSummary()
     private val priceSummary: MutableLiveData<FareSummary> = MutableLiveData()
 
     /** The paired driver's card. */
@@ -193,7 +193,7 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
                 val offerInfo = response.data
                 // The same FareSummary instance is changed in place and posted again, so observers
                 // receive one shared object.
-                selectedPaymentState.apply {
+                fareSummary.apply {
                     fareTypeLabel = when (offerInfo.offerType) {
                         FareOfferTypeDomain.FIXED -> res(R.string.pair_pay_offer_fixed_fare)
                         FareOfferTypeDomain.ESTIMATED -> res(R.string.pair_pay_offer_estimated_fare)
@@ -203,14 +203,14 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
                     showPriceDetails = true
                     fareDescription = fareMapper.map(offerInfo).description
                 }
-                priceSummary.postValue(selectedPaymentState)
+                priceSummary.postValue(fareSummary)
             }
 
             is DataResult.Failure -> {
                 // Labels from an earlier successful fetch stay in the object; only the details
                 // flag is turned off.
-                selectedPaymentState.showPriceDetails = false
-                priceSummary.postValue(selectedPaymentState)
+                fareSummary.showPriceDetails = false
+                priceSummary.postValue(fareSummary)
             }
         }
     }
@@ -237,7 +237,7 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
         // This is the action onBack and the Cancelled result trigger.
         val action = { onCancel() }
         val infoText = selectedPaymentMethod?.let { m0_2.d(it, getApplication()) }
-        val updateDetail = SelectorItem(
+        val selectorItem = SelectorItem(
             title = btnLabel,
             name = btnText,
             detail = selectedPaymentText,
@@ -246,7 +246,7 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
             buttonTitle = infoText
         )
         val buttonIcon = drawable(selectedPaymentMethod.icon())
-        pairingSummary = PaymentCardModel(item = updateDetail, icon = buttonIcon)
+        pairingSummary = PaymentCardModel(item = selectorItem, icon = buttonIcon)
         bookingCard.postValue(pairingSummary)
     }
 

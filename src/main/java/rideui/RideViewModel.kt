@@ -19,6 +19,6 @@ import user.UserProfile
 class RideViewModel(
     application: Application, trackAnalyticsEventUseCase: TrackAnalyticsEventUseCase, userProfile: UserProfile,
     locationRepository: LocationRepository, addressResolver: AddressResolver, addressCache: AddressCache,
-    prebookRepository: PrebookRepository, placesClient: PlacesClient, geoCoder: GeoCoder, cache: Storage, cacheToo: Cache,
+    prebookRepository: PrebookRepository, placesClient: PlacesClient, geoCoder: GeoCoder, storage: Storage, cache: Cache,
     offerRefresh: OfferRefreshAction, goToOffers: GoToOffersRef,
 ) : BaseViewModel(application)

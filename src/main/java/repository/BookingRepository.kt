@@ -73,7 +73,7 @@ class BookingRepository(private val api: PassengerApi) : BookingSource {
     }
 }
 
-/** The ride tracking's view of a backend booking (app.booking.mapper's toDomainBooking, once it compiles, is the full one). */
+/** The ride tracking's view of a backend booking (app.booking.mapper's toDomainBooking is the full one). */
 fun trackingState(booking: NetworkBooking) = RideTrackingState(
     id = booking.id,
     status = rideStatus(booking.status, booking.driver != null),

@@ -9,16 +9,13 @@ import io.sentry.android.core.SentryAndroidOptions;
 public final class SentryOptionsConfigurer implements Sentry.OptionsConfiguration {
 
     public SentryOptionsConfigurer(ContextHolder contextHolder, String environment, String productVersion) {
-        this.owner = contextHolder;
+        this.contextHolder = contextHolder;
         this.environment = environment;
         this.productVersion = productVersion;
     }
 
     @Override
     public final void configure(SentryOptions sentryOptions) {
-        ContextHolder contextHolder = this.owner;
-        String environment = this.environment;
-        String productVersion = this.productVersion;
         // Throws ClassCastException unless the options passed in are the Android SDK's options
         // type.
         SentryAndroidOptions sentryAndroidOptions = (SentryAndroidOptions) sentryOptions;
@@ -31,7 +28,7 @@ public final class SentryOptionsConfigurer implements Sentry.OptionsConfiguratio
         sentryAndroidOptions.setSendDefaultPii(false);
     }
 
-    public final ContextHolder owner;
+    public final ContextHolder contextHolder;
     public final String environment;
     public final String productVersion;
 }

@@ -50,7 +50,5 @@ abstract class PaymentMethodListDialog<T : PaymentMethodListViewModel>(viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.run {
-        }
     }
 }

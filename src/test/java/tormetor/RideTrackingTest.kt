@@ -45,7 +45,7 @@ class RideTrackingTest : AppTest() {
         PaymentMethodSelectedAction(offers)()
         offers.offer("Taxi").onClick()
         await { offers.offer("Taxi").isSelected }
-        offers.fare.value!!.onClick()
+        offers.bookButton.value!!.onClick()
         await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { destination == R.id.booking_ride }

@@ -40,7 +40,7 @@ public final class ObserverDispatcher implements Observer {
 			case 1 -> {
 				OfferViewModelImpl viewModel = (OfferViewModelImpl) this.owner;
 				Boolean bool = (Boolean) value;
-				viewModel.updatePromoCodeOffer();
+				viewModel.updateCouponItems();
 			}
 			default -> {
 				PendingElnoViaFragment fragment = (PendingElnoViaFragment) this.owner;

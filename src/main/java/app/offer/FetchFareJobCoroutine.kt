@@ -11,7 +11,7 @@ internal class FetchFareJobCoroutine(
 ) {
     public suspend operator fun invoke() {
         // A failed fetch changes nothing and tracks no event.
-        when (val result = viewModel.fareFetchUseCase.fetchFare(fareRequest)) {
+        when (val result = viewModel.offerRepository.fetchFare(fareRequest)) {
             is CardLookupResult.CardLookupSuccess -> {
                 // Without a cache entry for this request the fare is dropped, but items still
                 // refresh and the event still tracks; non-Fare data throws.

@@ -65,7 +65,6 @@ class OfferFragment : Fragment() {
         ComposeView(inflater.context).apply { setContent { AppTheme { OfferScreen(viewModel) } } }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val viewModel = viewModel
         dialogs.registerFragmentLifecycleCallbacks(closed, false)
         viewModel.isPromoCodeEnabledData.observe(viewLifecycleOwner, ObserverDispatcher(viewModel, 1))
         viewModel.resourceData.observe(viewLifecycleOwner) { event ->
@@ -109,11 +108,11 @@ class OfferFragment : Fragment() {
 fun OfferScreen(viewModel: OfferViewModelImpl) {
     val details by viewModel.bookingDetails.observeAsState()
     val options by viewModel.offerOptions.observeAsState(emptyList())
-    val banner by viewModel.surgeMessage.observeAsState()
+    val banner by viewModel.noCashBanner.observeAsState()
     val schedule by viewModel.schedule.observeAsState()
-    val payment by viewModel.config.observeAsState()
-    val coupons by viewModel.paymentMethods.observeAsState(emptyList())
-    val book by viewModel.fare.observeAsState()
+    val payment by viewModel.paymentMethodItem.observeAsState()
+    val coupons by viewModel.couponItems.observeAsState(emptyList())
+    val book by viewModel.bookButton.observeAsState()
     Column(Modifier.verticalScroll(rememberScrollState()).padding(Dimens.screenPadding), Arrangement.spacedBy(Dimens.itemSpacing)) {
         details?.let { journey ->
             Text((listOf(journey.pickup) + journey.stops + listOfNotNull(journey.destination)).joinToString(" → "), style = AppTypography.titles.emphasized)

@@ -71,22 +71,22 @@ class OfferViewModelImpl(
     val analyticsTracker: TrackAnalyticsEventUseCase,
     private val sessionRepository: SessionRepository,
     private val bookingRepository: repository.BookingRepository,
-    val fleetRepository: OfferRepository,
-    val promoRepository: CouponRepository,
-    val sessionStore: BookingService,
-    val paymentCardUseCase: SetPaymentMethodUseCase,
+    val offerRepository: OfferRepository,
+    val couponRepository: CouponRepository,
+    val bookingService: BookingService,
+    val setPaymentMethodUseCase: SetPaymentMethodUseCase,
     private val paymentMethodRepository: PaymentMethodRepository,
     private val configuration: ConfigurationDataSource,
     private val authorizePayment: suspend (String) -> PaymentResult,
     private val goToPreBook: (ZonedDateTime, ZonedDateTime) -> Unit,
     private val fareService: FareService,
 ) : BaseViewModel(application), OfferViewModel {
-    override val config = MutableLiveData<PaymentMethodItemModel>()
+    override val paymentMethodItem = MutableLiveData<PaymentMethodItemModel>()
     override val offerOptions = MutableLiveData<List<OfferOption>>()
-    override val fare = MutableLiveData<CouponIcon>()
+    override val bookButton = MutableLiveData<CouponIcon>()
     override val bookingDetails = MutableLiveData<BookingDetails>()
     override val schedule = MutableLiveData<Schedule>()
-    override val paymentMethods = MutableLiveData<List<PaymentItem>>()
+    override val couponItems = MutableLiveData<List<PaymentItem>>()
 
     /** One-time dialogs (GenericErrorDialog) and destinations (OfferDestination) for the screen. */
     val resourceData = MutableLiveData<Resource<Any>>()
@@ -94,15 +94,13 @@ class OfferViewModelImpl(
     val isPromoCodeEnabledData = MutableLiveData<Boolean>()
 
     /** The banner about the chosen fleet (it takes no cash), until it is dismissed. */
-    val surgeMessage = MutableLiveData<CouponIcon?>()
-    var isPartnerFleetMessageShown = false
+    val noCashBanner = MutableLiveData<CouponIcon?>()
+    var isNoCashBannerDismissed = false
 
     val isDriverNotesEnabled = ConfigFlag()
 
     /** Whether the wallet may still be offered: it is offered once. */
     val isNativePayEnabled = ConfigFlag()
-
-    val fareFetchUseCase get() = fleetRepository
 
     internal val offerCache = LinkedHashMap<Offer, DomainOfferProps>()
     internal val offers: Map<Offer, DomainOfferProps> get() = offerCache
@@ -110,7 +108,7 @@ class OfferViewModelImpl(
     var selectedOfferId: String? = null
 
     /** The coupon that the fares are shown with. */
-    var selectedFleetInfo: NetworkCoupon? = null
+    var selectedCoupon: NetworkCoupon? = null
     private var fleets = emptyList<NetworkFleet>()
     private var note = ""
     private var stripePaymentToken: String? = null
@@ -152,8 +150,8 @@ class OfferViewModelImpl(
 
     /** The fleets around the pickup and their offers for the journey; each offer's fare follows. */
     suspend fun fetchFleets() {
-        fleets = booking.origin?.coordinates?.let { (fleetRepository.getFleets(it) as? CardLookupResult.Success)?.value }.orEmpty()
-        when (val result = fleetRepository.getOffers(booking)) {
+        fleets = booking.origin?.coordinates?.let { (offerRepository.getFleets(it) as? CardLookupResult.Success)?.value }.orEmpty()
+        when (val result = offerRepository.getOffers(booking)) {
             is CardLookupResult.Success -> {
                 offerCache.clear()
                 result.value.forEach { (offer, etaSeconds) ->
@@ -175,7 +173,7 @@ class OfferViewModelImpl(
         selectedOffer = offerCache.keys.firstOrNull { it.id == current?.id } ?: offerCache.keys.firstOrNull { it.fleetId == current?.fleetId }
             ?: offerCache.keys.firstOrNull()
         SaveCurrentOfferCoroutine(this)()
-        updateSurgeMessage()
+        updateNoCashBanner()
     }
 
     fun refreshOffers() {
@@ -188,20 +186,20 @@ class OfferViewModelImpl(
         viewModelScope.launch {
             SaveCurrentOfferCoroutine(this@OfferViewModelImpl)()
             updateOfferItems()
-            updateSurgeMessage()
+            updateNoCashBanner()
         }
     }
 
     private fun fareText(fare: Fare?): String? {
         val amount = fare?.amount ?: return null
-        val discount = 1 - (selectedFleetInfo?.discountPercentage ?: 0) / 100.0
+        val discount = 1 - (selectedCoupon?.discountPercentage ?: 0) / 100.0
         val text = when {
             fare.minAmount != null && fare.maxAmount != null ->
                 currencyFormatter.format(fare.minAmount * discount) + "–" + currencyFormatter.format(fare.maxAmount * discount)
             fare.type == "ESTIMATED" -> "~" + currencyFormatter.format(amount * discount)
             else -> currencyFormatter.format(amount * discount)
         }
-        return selectedFleetInfo?.let { getString(R.string.offer_fare_with_coupon, text, it.discountPercentage) } ?: text
+        return selectedCoupon?.let { getString(R.string.offer_fare_with_coupon, text, it.discountPercentage) } ?: text
     }
 
     /** The offers with their fares (and the book button with the chosen one's). */
@@ -211,13 +209,13 @@ class OfferViewModelImpl(
                 OfferOption(offer, offer.fleetName.orEmpty(), props.eta, fareText(props.domainFare), offer.id == selectedOffer?.id) { select(offer) }
             }
         )
-        updateOfferStates()
+        updateBookButton()
     }
 
     /** The book button: the chosen offer's fare once it is known. */
-    fun updateOfferStates() {
+    fun updateBookButton() {
         val fareText = selectedOffer?.let { fareText(offerCache[it]?.domainFare) }
-        fare.postValue(
+        bookButton.postValue(
             CouponIcon(fareText?.let { getString(R.string.offer_book_with_fare, it) } ?: getString(R.string.offer_book), BookButtonClickAction(this),
                 isEnabled = fareText != null)
         )
@@ -236,22 +234,22 @@ class OfferViewModelImpl(
         fetchFares()
     }
 
-    fun updatePromoCodeOffer() {
-        val coupon = selectedFleetInfo
-        paymentMethods.postValue(listOf(PaymentItem(coupon?.let { "${it.code}: ${it.description}" } ?: getString(R.string.offer_add_coupon)) {
+    fun updateCouponItems() {
+        val coupon = selectedCoupon
+        couponItems.postValue(listOf(PaymentItem(coupon?.let { "${it.code}: ${it.description}" } ?: getString(R.string.offer_add_coupon)) {
             resourceData.postValue(Resource(OfferDestination.COUPONS))
         }))
         updateOfferItems()
     }
 
     /** The banner when the chosen fleet takes no cash and the booking is paid in cash. */
-    fun updateSurgeMessage() {
+    fun updateNoCashBanner() {
         val fleet = fleets.firstOrNull { it.id == selectedOffer?.fleetId }
-        val show = !isPartnerFleetMessageShown && fleet?.acceptsCash == false && booking.payment is payment.CashPayment
-        surgeMessage.postValue(if (show) CouponIcon(getString(R.string.offer_fleet_takes_no_cash, fleet!!.name), DismissNetworkingBannerFunction(this)) else null)
+        val show = !isNoCashBannerDismissed && fleet?.acceptsCash == false && booking.payment is payment.CashPayment
+        noCashBanner.postValue(if (show) CouponIcon(getString(R.string.offer_fleet_takes_no_cash, fleet!!.name), DismissNoCashBannerFunction(this)) else null)
     }
 
-    fun requestOnLoadDialogs() = updateSurgeMessage()
+    fun requestOnLoadDialogs() = updateNoCashBanner()
 
     private fun postDetails() {
         val state = booking
@@ -278,7 +276,7 @@ class OfferViewModelImpl(
     /** The payment method chosen for the booking, as its row shows it. */
     fun onPaymentMethodSelected() {
         val method = booking.payment
-        config.postValue(
+        paymentMethodItem.postValue(
             PaymentMethodItemModel(
                 PaymentMethodCellModel(
                     method?.id, method?.let { m0_2.f(it, getApplication()) } ?: getString(R.string.offer_choose_payment),
@@ -286,7 +284,7 @@ class OfferViewModelImpl(
                 )
             )
         )
-        updateSurgeMessage()
+        updateNoCashBanner()
     }
 
     /** A card was saved: the booking takes the user's payment method (the saved card), and the offers are fetched for it. */
@@ -299,7 +297,7 @@ class OfferViewModelImpl(
     }
 
     private suspend fun takeUsersPaymentMethod() =
-        (paymentMethodRepository.getPaymentMethods() as? CardLookupResult.Success)?.value?.selected?.let { paymentCardUseCase.setPaymentMethod(it) }
+        (paymentMethodRepository.getPaymentMethods() as? CardLookupResult.Success)?.value?.selected?.let { setPaymentMethodUseCase.setPaymentMethod(it) }
 
     fun onBookButtonClick() {
         if (selectedOffer == null) {
@@ -310,7 +308,7 @@ class OfferViewModelImpl(
     }
 
     fun launchBookingRequest() {
-        fare.value?.let { fare.postValue(it.copy(isLoading = true, isEnabled = false)) }
+        bookButton.value?.let { bookButton.postValue(it.copy(isLoading = true, isEnabled = false)) }
         viewModelScope.launch { requestBooking() }
     }
 
@@ -319,13 +317,13 @@ class OfferViewModelImpl(
      * booking is confirmed. The confirmed booking becomes the current one.
      */
     suspend fun requestBooking() {
-        val refusal: CommandResult? = when (val created = sessionStore.create(toCreateBookingRequest(booking, stripePaymentToken))) {
+        val refusal: CommandResult? = when (val created = bookingService.create(toCreateBookingRequest(booking, stripePaymentToken))) {
             is CardLookupResult.Failure -> toCommandResult(created.error)
             is CardLookupResult.Success -> {
                 val request = toRequestBookingResult(created.value)
                 val secret = request?.clientSecret?.takeIf { request.requiresConfirmation }
                 when (val authorization = secret?.let { authorizePayment(it) } ?: PaymentResult.Completed) {
-                    is PaymentResult.Completed -> when (val confirmed = sessionStore.confirm(request!!.bookingId)) {
+                    is PaymentResult.Completed -> when (val confirmed = bookingService.confirm(request!!.bookingId)) {
                         is CardLookupResult.Success -> {
                             bookingRepository.update(toDomainBookingFromConfirm(confirmed.value))
                             fareService.onBookingConfirmed()
@@ -351,7 +349,7 @@ class OfferViewModelImpl(
             is CommandResult.Failure -> showError(refusal.error?.message)
             else -> showError(getString(R.string.offer_booking_rejected))
         }
-        updateOfferStates()
+        updateBookButton()
     }
 
     private fun showError(message: String?) = resourceData.postValue(Resource(GenericErrorDialog(message)))
@@ -383,14 +381,14 @@ suspend fun CouponRepository.fetchCoupon(): CardLookupResult<NetworkCoupon?> = w
 private fun resume(label: Int, result: Any?, continuation: Continuation<*>, call: suspend () -> Any?): Any? =
     if (label < 0) (result as Result<Any?>).getOrThrow() else call.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 
-internal fun OfferViewModelImpl.fetchCurrentOfferId(c: FetchCurrentOfferIdContinuation) = resume(c.label, c.result, c) { fetchCurrentOfferId() }
+internal fun OfferViewModelImpl.fetchCurrentOfferId(continuation: FetchCurrentOfferIdContinuation) = resume(continuation.label, continuation.result, continuation) { fetchCurrentOfferId() }
 
-internal fun OfferViewModelImpl.fetchFleets(c: FetchFleetsContinuation) = resume(c.label, c.result, c) { fetchFleets() }
+internal fun OfferViewModelImpl.fetchFleets(continuation: FetchFleetsContinuation) = resume(continuation.label, continuation.result, continuation) { fetchFleets() }
 
-internal fun OfferViewModelImpl.requestBooking(c: RequestBookingContinuation) = resume(c.label, c.result, c) { requestBooking() }
+internal fun OfferViewModelImpl.requestBooking(continuation: RequestBookingContinuation) = resume(continuation.label, continuation.result, continuation) { requestBooking() }
 
-internal fun OfferViewModelImpl.updateDriverNotesConfig(c: UpdateDriverNotesConfigContinuation) = resume(c.label, c.result, c) { updateDriverNotesConfig() }
+internal fun OfferViewModelImpl.updateDriverNotesConfig(continuation: UpdateDriverNotesConfigContinuation) = resume(continuation.label, continuation.result, continuation) { updateDriverNotesConfig() }
 
-internal fun OfferViewModelImpl.updatePromoCodeConfig(c: UpdatePromoCodeConfigContinuation) = resume(c.label, c.result, c) { updatePromoCodeConfig() }
+internal fun OfferViewModelImpl.updatePromoCodeConfig(continuation: UpdatePromoCodeConfigContinuation) = resume(continuation.label, continuation.result, continuation) { updatePromoCodeConfig() }
 
-internal fun OfferViewModelImpl.updateScheduleConfig(c: UpdateScheduleConfigContinuation) = resume(c.label, c.result, c) { updateScheduleConfig() }
+internal fun OfferViewModelImpl.updateScheduleConfig(continuation: UpdateScheduleConfigContinuation) = resume(continuation.label, continuation.result, continuation) { updateScheduleConfig() }

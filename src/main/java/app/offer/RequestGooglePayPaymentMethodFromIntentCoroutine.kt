@@ -9,11 +9,11 @@ internal class RequestGooglePayPaymentMethodFromIntentCoroutine(
     val paymentToken: String,
 ) {
     public suspend operator fun invoke() {
-        when (val result = viewModel.sessionStore.fetchPaymentMethod(paymentToken)) {
+        when (val result = viewModel.bookingService.fetchPaymentMethod(paymentToken)) {
             is CardLookupResult.CardLookupSuccess -> {
                 // The payment method is stored before the booking launches, so the booking request
                 // sees the new card.
-                viewModel.paymentCardUseCase.setPaymentMethod(result.data)
+                viewModel.setPaymentMethodUseCase.setPaymentMethod(result.data)
                 viewModel.launchBookingRequest()
             }
 

@@ -10,7 +10,7 @@ internal class SaveCurrentOfferCoroutine(
     public suspend operator fun invoke() {
         // selectedOffer is read again after save returns; a null offer saves and leaves
         // selectedOfferId null.
-        when (val result = viewModel.fleetRepository.save(viewModel.selectedOffer)) {
+        when (val result = viewModel.offerRepository.save(viewModel.selectedOffer)) {
             is PaymentMethodDeleteResult.Success -> {
                 viewModel.selectedOfferId = viewModel.selectedOffer?.id
             }

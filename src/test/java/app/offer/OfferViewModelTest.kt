@@ -49,7 +49,7 @@ fun AppTest.openOffers(activity: BookingActivity = openHome()): Pair<BookingActi
     runBlocking { activity.goToOfferScreenFromPickup() }
     idle()
     val offers = (activity.screen as OfferFragment).viewModel
-    await { offers.offerOptions.value?.run { isNotEmpty() && all { it.fare != null } } == true && offers.paymentMethods.value != null }
+    await { offers.offerOptions.value?.run { isNotEmpty() && all { it.fare != null } } == true && offers.couponItems.value != null }
     return activity to offers
 }
 
@@ -73,7 +73,7 @@ class OfferViewModelTest : AppTest() {
         offers.offer("Van").onClick()
         await { offers.offer("Van").isSelected }
 
-        offers.paymentMethods.value!!.single().onClick()
+        offers.couponItems.value!!.single().onClick()
         idle()
         val coupons = activity.supportFragmentManager.fragments.filterIsInstance<CouponListDialog>().single()
         val couponList = ViewModelProvider(coupons)[CouponListViewModel::class.java]
@@ -82,10 +82,10 @@ class OfferViewModelTest : AppTest() {
         couponList.applyCode()
         await { couponList.coupons.value!!.size == 3 }
         coupons.dismiss()
-        await { offers.offer("Van").fare!!.endsWith("(10% off)") && offers.paymentMethods.value!!.single().title.startsWith("WELCOME10") }
+        await { offers.offer("Van").fare!!.endsWith("(10% off)") && offers.couponItems.value!!.single().title.startsWith("WELCOME10") }
 
         payByCard(activity, offers, "4242424242424242")
-        offers.fare.value!!.onClick()
+        offers.bookButton.value!!.onClick()
         await { component.bookingRepository.getBooking() is Booking.PlacedBooking }
         val booking = component.bookingRepository.getBooking().elnoViaState
         assertEquals("Van", booking.offer!!.fleetName)
@@ -102,7 +102,7 @@ class OfferViewModelTest : AppTest() {
     fun aDeclinedCardAndCashForAFleetThatTakesNoneBookNothing() {
         val (activity, offers) = openOffers()
         payByCard(activity, offers, "4000000000000002")
-        offers.fare.value!!.onClick()
+        offers.bookButton.value!!.onClick()
         await { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals("Your card was declined.", message())
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -110,8 +110,8 @@ class OfferViewModelTest : AppTest() {
         runBlocking { activity.components.setPaymentMethodUseCase.setPaymentMethod(payment.CashPayment()) }
         PaymentMethodSelectedAction(offers)()
         offers.offer("Business").onClick()
-        await { offers.surgeMessage.value != null }
-        offers.fare.value!!.onClick()
+        await { offers.noCashBanner.value != null }
+        offers.bookButton.value!!.onClick()
         await { (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).isShowing }
         assertEquals("This fleet doesn't take cash. Choose another payment method.", message())
         assertTrue(component.bookingRepository.getBooking() is Booking.NotPlacedBooking)
@@ -151,7 +151,7 @@ class OfferViewModelTest : AppTest() {
     @Test
     fun aSecondJourneyAfterACancelledRideGetsItsOwnDestinationAndFares() {
         val activity = openHome()
-        activity.offersTo("Rijksmuseum").fare.value!!.onClick()
+        activity.offersTo("Rijksmuseum").bookButton.value!!.onClick()
         await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val ride = activity.components.rideViewModel

@@ -45,12 +45,12 @@ class EditPrebookingViewModelTest : AppTest() {
         clickOk()
         idle()
         picker.confirm()
-        await { activity.screen !is PreBookFragment && offers.schedule.value!!.text != "Now" && offers.fare.value!!.isEnabled }
+        await { activity.screen !is PreBookFragment && offers.schedule.value!!.text != "Now" && offers.bookButton.value!!.isEnabled }
         assertEquals(pickup.toInstant(), component.bookingRepository.getBooking().elnoViaState.pickupTime!!.toInstant())
 
         offers.offer("Taxi").onClick()
         await { offers.offer("Taxi").isSelected }
-        offers.fare.value!!.onClick()
+        offers.bookButton.value!!.onClick()
         await { activity.screen is PrebookingDetailsFragment }
         val details = (activity.screen as PrebookingDetailsFragment).viewModel
         await { details.summaryState.value != null }

@@ -12,6 +12,6 @@ class DateSelectedAction(private val receiver: OfferViewModelImpl) : () -> Unit 
         // updated.
         receiver.updateOfferItems()
         receiver.fetchDate()
-        receiver.updateOfferStates()
+        receiver.updateBookButton()
     }
 }

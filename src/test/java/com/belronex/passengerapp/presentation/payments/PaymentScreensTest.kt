@@ -97,7 +97,7 @@ class PaymentScreensTest : AppTest() {
         addThroughTheForm("5555555555554444")
         assertEquals(listOf("4242", "4444"), methods().methods!!.mapNotNull { it.number })
         assertTrue(rule.activity.screen is OfferFragment)
-        await { offers.config.value?.cellModel?.subtitle == "•••• 4444" }
+        await { offers.paymentMethodItem.value?.cellModel?.subtitle == "•••• 4444" }
         assertEquals(methods().selected, component.bookingRepository.getBooking().elnoViaState.paymentMethod?.id)
     }
 
@@ -118,6 +118,6 @@ class PaymentScreensTest : AppTest() {
         closed()
         assertEquals(CardExpiration(4, 2044), runBlocking { api.getCard(card.id!!).body()!!.expiration })
         assertTrue(rule.activity.screen is OfferFragment)
-        await { offers.config.value?.cellModel?.id == card.id }
+        await { offers.paymentMethodItem.value?.cellModel?.id == card.id }
     }
 }

@@ -10,10 +10,10 @@ import extensions.trackEvent
 /**
  * @see [AddressViewModel.onFavouriteSelected].
  */
-internal suspend fun FavouriteSelectedCoroutine(it: FavouriteItem, addressViewModel: AddressViewModel) {
+internal suspend fun FavouriteSelectedCoroutine(item: FavouriteItem, addressViewModel: AddressViewModel) {
     // Tracks one analytics event per favourite type; any other type tracks nothing. No journey
     // state changes here.
-    when (it.favourite?.type) {
+    when (item.favourite?.type) {
         DomainFavouriteType.HOME -> trackEvent(addressViewModel.trackAnalyticsEvent, HomeFavouriteSelected)
 
         DomainFavouriteType.WORK -> trackEvent(addressViewModel.trackAnalyticsEvent, WorkFavouriteSelected)

@@ -5,9 +5,7 @@ import androidx.lifecycle.Observer;
 import com.belronex.booking.presentation.elnovia.presentation.pending.PendingElnoViaFragment;
 
 import events.Resource;
-import events.UpdateEvent;
 import app.offer.OfferViewModelImpl;
-import ride.RideTrackingState;
 
 /**
  * Observer that forwards changes to one of several owners, selected by kind.
@@ -33,19 +31,16 @@ public final class ObserverDispatcher implements Observer {
 				AddressListFragment fragment = (AddressListFragment) this.owner;
 				Resource response = (Resource) value;
 				// The list refreshes only when the resource carries data.
-				if ((UpdateEvent) response.getData() != null) {
+				if (response.getData() != null) {
 					fragment.getViewModel().refresh();
 				}
 			}
 			case 1 -> {
 				OfferViewModelImpl viewModel = (OfferViewModelImpl) this.owner;
-				Boolean bool = (Boolean) value;
 				viewModel.updateCouponItems();
 			}
 			default -> {
 				PendingElnoViaFragment fragment = (PendingElnoViaFragment) this.owner;
-				RideTrackingState state = (RideTrackingState) value;
-				int x = PendingElnoViaFragment.INIT_MARKER;
 				// Every state change refreshes the ride first, then the driver.
 				fragment.getElnoViaViewModel().refreshRide();
 				fragment.getElnoViaViewModel().refreshDriver();

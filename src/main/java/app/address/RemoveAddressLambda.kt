@@ -12,25 +12,21 @@ internal class RemoveAddressLambda(
 ) : () -> Unit {
 
     override fun invoke() {
-        val receiverViewModel = viewModel
-        val addressFieldType = this.addressFieldType
-        val addressItemsValue = receiverViewModel.addressItems.value
-
-        if (addressItemsValue.isNotEmpty()) {
+        if (viewModel.addressItems.value.isNotEmpty()) {
             // A field type that no item has removes nothing.
             val index = (
-                receiverViewModel.addressPairs.indexOfFirst {
+                viewModel.addressPairs.indexOfFirst {
                     it.first.input.fieldType == addressFieldType
                 }
             )
-            if (index >= 0) receiverViewModel.addressPairs.removeAt(index)
+            if (index >= 0) viewModel.addressPairs.removeAt(index)
 
-            receiverViewModel.addressItems.value =
-                receiverViewModel.addressPairs.map(Pair<AddressItem, DomainAddress?>::first)
+            viewModel.addressItems.value =
+                viewModel.addressPairs.map(Pair<AddressItem, DomainAddress?>::first)
 
-            with(receiverViewModel.journey) {
+            with(viewModel.journey) {
                 // Vias keep only pairs that have a chosen address; unresolved entries are dropped.
-                vias = receiverViewModel.addressPairs.mapNotNull(Pair<AddressItem, DomainAddress?>::second)
+                vias = viewModel.addressPairs.mapNotNull(Pair<AddressItem, DomainAddress?>::second)
             }
         }
 

@@ -11,10 +11,10 @@ import results.CardLookupResult as DataResult
  * @see [AddressViewModel.onSuggestionSelected].
  */
 internal suspend fun SuggestionSelectedCoroutine(
-    addressViewModel: AddressViewModel, it: SuggestionItem
+    addressViewModel: AddressViewModel, suggestion: SuggestionItem
 ) {
     // Resolves the full address from the suggestion id.
-    val result = addressViewModel.addressRepository.getAddress(it.id)
+    val result = addressViewModel.addressRepository.getAddress(suggestion.id)
 
     if (result is DataResult.Success) {
         // Pickup and destination are assigned directly. Any other focused field, including null,

@@ -25,9 +25,9 @@ class DeleteFavouriteAction(private val fragment: EditFavouriteFragment) : () ->
                 // Loading is shown before the coroutine starts, so the screen changes at once
                 // rather than when the IO dispatcher picks up the job.
                 setScreenState(ScreenState.LOADING)
-                var job = viewModelScope.launch(Dispatchers.IO) {
+                val job = viewModelScope.launch(Dispatchers.IO) {
                     statusState.postValue(Resource(LoadingEvent))
-                    stateUpdater.execute(
+                    trackAnalyticsEvent.execute(
                         when (favourite.type) {
                             DomainFavouriteType.HOME -> FavouriteAnalyticsEvents.deleteHome
                             DomainFavouriteType.WORK -> FavouriteAnalyticsEvents.deleteWork

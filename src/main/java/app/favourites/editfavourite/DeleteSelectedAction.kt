@@ -16,7 +16,7 @@ class DeleteSelectedAction(private val viewModel: EditFavouriteViewModel) : () -
     override fun invoke() {
         with(viewModel) {
             viewModelScope.launch(Dispatchers.IO) {
-                stateUpdater.execute(
+                trackAnalyticsEvent.execute(
                     when (favourite?.type) {
                         DomainFavouriteType.HOME -> FavouriteAnalyticsEvents.deleteSelectedHome
                         DomainFavouriteType.WORK -> FavouriteAnalyticsEvents.deleteSelectedWork

@@ -38,13 +38,13 @@ class EditFavouriteViewModel(
     val updateFavouriteUseCase: UpdateFavouriteUseCase,
     val deleteFavouriteUseCase: DeleteFavouriteUseCase,
     val nameValidator: NameValidator,
-    val stateUpdater: TrackAnalyticsEventUseCase
+    val trackAnalyticsEvent: TrackAnalyticsEventUseCase
 ) : BaseViewModel(application) {
 
     // The favourite being edited; name edits are written into it before it is saved.
     var favourite: DomainFavourite? = null
-    val formState = MutableLiveData<ToolbarState>()
-    val eventState = MutableLiveData<CouponIcon>()
+    val toolbarState = MutableLiveData<ToolbarState>()
+    val deleteButton = MutableLiveData<CouponIcon>()
     val nameState : MutableState<CardDetailState> = mutableStateOf(CardDetailState())
     val draftState : MutableState<CardDetailState> = mutableStateOf(CardDetailState())
     var completionEvent = MutableLiveData<Resource<EditFavouriteEvent>>()
@@ -77,10 +77,10 @@ class EditFavouriteViewModel(
         val updatedFavourite = favourite ?: return
         setScreenState(ScreenState.LOADING)
         // Disables save before the job starts, so the button is off while the save runs.
-        formState.postValue(formState.value?.copy(saveAction = buildSaveAction(false)))
-        var job = viewModelScope.launch(Dispatchers.IO) {
+        toolbarState.postValue(toolbarState.value?.copy(saveAction = buildSaveAction(false)))
+        val job = viewModelScope.launch(Dispatchers.IO) {
             statusState.postValue(Resource(SavingEvent))
-            stateUpdater.execute(
+            trackAnalyticsEvent.execute(
                 when (updatedFavourite.type) {
                     DomainFavouriteType.HOME -> FavouriteAnalyticsEvents.saveHome
                     DomainFavouriteType.WORK -> FavouriteAnalyticsEvents.saveWork
@@ -95,7 +95,7 @@ class EditFavouriteViewModel(
                     onSaved()
                 }
                 is PaymentMethodDeleteResult.Failure -> {
-                    formState.postValue(formState.value?.copy(saveAction = buildSaveAction(true)))
+                    toolbarState.postValue(toolbarState.value?.copy(saveAction = buildSaveAction(true)))
                     setScreenState(ScreenState.SHOW_CONTENT)
                     errorState.postValue(Resource(FavouriteSaveError))
                 }
@@ -112,7 +112,7 @@ class EditFavouriteViewModel(
      */
     override fun refresh() {
         viewModelScope.launch(Dispatchers.IO) {
-            stateUpdater.execute(FavouriteAnalyticsEvents.screenView)
+            trackAnalyticsEvent.execute(FavouriteAnalyticsEvents.screenView)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.favourites.editfavourite
 
 import app.common.resolve
+import app.validation.NameValidator
 import com.belronex.klmtaxis.R
 import results.CardLookupResult
 
@@ -14,19 +15,19 @@ class ValidateNameAction(private val viewModel: EditFavouriteViewModel) : (Strin
             when (nameValidator.validate(newName)) {
                 is CardLookupResult.Success -> {
                     updateName(newName)
-                    formState.postValue(formState.value?.copy(saveAction = buildSaveAction(true)))
+                    toolbarState.postValue(toolbarState.value?.copy(saveAction = buildSaveAction(true)))
                 }
                 is CardLookupResult.Failure -> {
                     // An invalid name is shown as typed but never written into the favourite,
-                    // which keeps its last valid name. "30" fills the message placeholder.
+                    // which keeps its last valid name. The longest name fills the message placeholder.
                     nameState.value = nameState.value.copy(
                         name = newName,
                         nameError = resolve(
                             R.string.favourite_detail_screen_name_error,
-                            "30"
+                            NameValidator.MAX_LENGTH
                         )
                     )
-                    formState.postValue(formState.value?.copy(saveAction = buildSaveAction(false)))
+                    toolbarState.postValue(toolbarState.value?.copy(saveAction = buildSaveAction(false)))
                 }
             }
         }

@@ -55,7 +55,7 @@ class ViewModelProvidersTest : AppTest() {
         val editor = (activity.screen as EditFavouriteFragment).viewModel
         editor.nameState.value.onInputChanged("Rijksmuseum")
         idle()
-        editor.formState.value!!.action!!.onClick()
+        editor.toolbarState.value!!.action!!.onClick()
         editor.settle()
         await { activity.screen is AddressListFragment && addresses.favourites.value!!.any { it.displayName == "Rijksmuseum" } }
     }

@@ -44,8 +44,8 @@ class EditFavouriteFragment : Fragment() {
                 onInputChanged = { ValidateNameAction(viewModel)(it, null) },
                 onClear = ClearNameAction(viewModel),
             )
-            viewModel.formState.value = ToolbarState(title = getString(R.string.edit_favourite_title), action = viewModel.buildSaveAction())
-            viewModel.eventState.value = CouponIcon(title = getString(R.string.edit_favourite_delete), onClick = DeleteSelectedAction(viewModel))
+            viewModel.toolbarState.value = ToolbarState(title = getString(R.string.edit_favourite_title), action = viewModel.buildSaveAction())
+            viewModel.deleteButton.value = CouponIcon(title = getString(R.string.edit_favourite_delete), onClick = DeleteSelectedAction(viewModel))
             viewModel.refresh()
         }
     }

@@ -29,8 +29,8 @@ import theme.Dimens
 @Composable
 fun EditFavouriteScreen(fragment: EditFavouriteFragment) {
     val viewModel = fragment.viewModel
-    val toolbar by viewModel.formState.observeAsState()
-    val delete by viewModel.eventState.observeAsState()
+    val toolbar by viewModel.toolbarState.observeAsState()
+    val delete by viewModel.deleteButton.observeAsState()
     val loading by viewModel.isLoading.observeAsState(false)
     val name = viewModel.nameState.value
     Column(Modifier.padding(Dimens.screenPadding), Arrangement.spacedBy(Dimens.itemSpacing)) {

@@ -13,9 +13,9 @@ abstract class DialogViewModel(application: Application, val onDismiss: () -> Un
     BaseViewModel(application) {
 
     val title = MutableLiveData<String>()
-    val message = MutableLiveData<PaymentMethodMenuModel?>()
-    val buttons = MutableLiveData<DialogBody>()
-    val dialogState = MutableLiveData<CouponIcon>()
+    val icon = MutableLiveData<PaymentMethodMenuModel?>()
+    val body = MutableLiveData<DialogBody>()
+    val okButton = MutableLiveData<CouponIcon>()
 
     /**
      * Both the close path and requestDismiss end in the same onDismiss callback.
@@ -31,9 +31,9 @@ abstract class DialogViewModel(application: Application, val onDismiss: () -> Un
     fun loadContent() {
         // postValue delivers on the main thread later, so this may run from any thread.
         title.postValue(getTitle())
-        message.postValue(getMessage())
-        buttons.postValue(getButtons())
-        dialogState.postValue(
+        icon.postValue(getIcon())
+        body.postValue(getBody())
+        okButton.postValue(
             CouponIcon(getString(R.string.generic_menu_ok)) {
                 // The default OK button dismisses the dialog through the same callback.
                 requestDismiss()
@@ -43,10 +43,10 @@ abstract class DialogViewModel(application: Application, val onDismiss: () -> Un
 
     abstract fun getTitle(): String
 
-    abstract fun getButtons(): DialogBody
+    abstract fun getBody(): DialogBody
 
     /**
-     * Dialogs without a message leave this null.
+     * Dialogs without an icon leave this null.
      */
-    open fun getMessage(): PaymentMethodMenuModel? = null
+    open fun getIcon(): PaymentMethodMenuModel? = null
 }

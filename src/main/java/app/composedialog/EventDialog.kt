@@ -20,15 +20,15 @@ import navigation.ConfirmDismissDialogEvent
 class EventDialogViewModel(
     application: Application,
     private val titleText: String,
-    private val body: DialogBody,
-    private val icon: Int?,
+    private val dialogBody: DialogBody,
+    private val iconRes: Int?,
     onDismiss: () -> Unit,
 ) : DialogViewModel(application, onDismiss) {
     override fun getTitle() = titleText
 
-    override fun getButtons() = body
+    override fun getBody() = dialogBody
 
-    override fun getMessage() = icon?.let { PaymentMethodMenuModel(it) }
+    override fun getIcon() = iconRes?.let { PaymentMethodMenuModel(it) }
 }
 
 /** Shows an [EventDialogViewModel] that the one who opens it builds. */

@@ -17,13 +17,13 @@ import app.composedialog.DialogViewModel
 /** A dialog: its icon, title, text and its own buttons (the OK button when it has none), as the view model holds them. */
 @Composable
 fun DialogScreen(viewModel: DialogViewModel) = Column(Modifier.padding(24.dp)) {
-    viewModel.message.observeAsState().value?.let { icon ->
+    viewModel.icon.observeAsState().value?.let { icon ->
         Image(painterResource(icon.icon), null, Modifier.clickable(icon.onClick != null) { icon.onClick?.invoke() })
     }
     Text(viewModel.title.observeAsState("").value, style = MaterialTheme.typography.h6)
-    val body = viewModel.buttons.observeAsState().value
+    val body = viewModel.body.observeAsState().value
     body?.text?.let { Text(it, Modifier.padding(vertical = 8.dp)) }
-    val ok = viewModel.dialogState.observeAsState().value
+    val ok = viewModel.okButton.observeAsState().value
     body?.buttons.orEmpty().ifEmpty { listOfNotNull(ok) }.forEach {
         TextButton(it.onClick, enabled = it.isEnabled) { Text(it.text) }
     }

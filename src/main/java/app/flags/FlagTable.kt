@@ -9,7 +9,7 @@ object FlagTable {
     val values = IntArray(Flag.values().size)
 
     init {
-        // Only the entry with ordinal 1 has a branch; all others stay 0.
-        values[1] = 1
+        // Only DRIVER_NOTES has a branch; all others stay 0.
+        values[Flag.DRIVER_NOTES.ordinal] = 1
     }
 }

@@ -33,6 +33,7 @@ import wt.AppTypography
 import wt.Dimens
 import zq.CellAppearance
 import zq.CellModel
+import zq.CellType
 
 @Composable
 fun BannerFromLiveData(
@@ -57,9 +58,9 @@ fun CellByType(
     centered: Boolean? = null,
 ) {
 
-    // When iconColor is null, both icon slots fall back to the text color. Type 4 ignores this and
+    // When iconColor is null, both icon slots fall back to the text color. FLASH ignores this and
     // iconColor.
-    val sColors = CellColors(
+    val colors = CellColors(
         appColors().text,
         appColors().text,
         iconColor ?: appColors().text,
@@ -67,22 +68,20 @@ fun CellByType(
     )
 
     // Branches follow the declaration order of the cell types.
-    when (model.type.ordinal) {
+    when (model.type) {
 
-        // There is no else branch, so an ordinal outside 0..4 renders nothing, and reordering the
-        // enum silently changes every cell's look.
-        0 -> CellCard(
+        CellType.SURFACE -> CellCard(
             modifier,
             model.content,
             backgroundColor = appColors().surface,
             titleLines = titleLines,
             subtitleLines = subtitleLines,
-            cellColors = sColors,
+            cellColors = colors,
         )
 
         // Only this type reads centered, and it defaults to true. Every other type stays
         // start-aligned through CellCard's default.
-        1 -> CellCard(
+        CellType.CENTERED -> CellCard(
             modifier,
             model.content,
             centered = centered ?: true,
@@ -90,31 +89,31 @@ fun CellByType(
             shape = appShapes().card,
             titleLines = titleLines,
             subtitleLines = subtitleLines,
-            cellColors = sColors,
+            cellColors = colors,
         )
 
-        2 -> CellCard(
+        CellType.PRIMARY -> CellCard(
             modifier,
             model.content,
             backgroundColor = appColors().primary,
             titleLines = titleLines,
             subtitleLines = subtitleLines,
-            cellColors = sColors,
+            cellColors = colors,
         )
 
-        3 -> CellCard(
+        CellType.SECONDARY -> CellCard(
             modifier,
             model.content,
             backgroundColor = appColors().secondary,
             shape = appShapes().card,
             titleLines = titleLines,
             subtitleLines = subtitleLines,
-            cellColors = sColors,
+            cellColors = colors,
         )
 
         // Because trailingContent is set, the arrow always replaces any trailing icon from the
         // model. The fill is primary at 10% alpha inside a primary border.
-        4 -> CellCard(
+        CellType.FLASH -> CellCard(
             modifier,
             model.content,
             cellColors = CellColors(extendedColors().highlight, extendedColors().highlight),

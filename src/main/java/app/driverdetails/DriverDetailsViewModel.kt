@@ -91,7 +91,7 @@ class DriverDetailsViewModel(
      */
     val etaState = Transformations.map(bookingLiveData) { booking ->
         booking?.takeIf { it.status == ElnoViaStatus.STARTED }
-            ?.let({ it.etaState })
+            ?.let { it.etaState }
     }
     /**
      * The list depends on both the booking and the repository options, so a change in either

@@ -10,6 +10,5 @@ internal class UpdatePaymentMethodCoroutine(val viewModel: DriverDetailsViewMode
         viewModel.paymentMethodLabel.postValue(booking?.paymentMethod?.let {
                 viewModel.paymentMethodMapper.map(it)
             })
-        return Unit
     }
 }

@@ -41,9 +41,8 @@ internal class ElnoViaCoordinatorImpl(
     fun isFragmentShown(fragmentName: String): Boolean {
         val activity = activityProvider.currentActivity() ?: return false
         val rootFragment = activity.supportFragmentManager.fragments.firstOrNull() ?: return false
-        val searchResultFragment = rootFragment.childFragmentManager.fragments
+        return rootFragment.childFragmentManager.fragments
             .any { it.javaClass.name == fragmentName }
-        return searchResultFragment
     }
 
     override fun dialNumber(phone: String): PaymentMethodDeleteResult {
@@ -53,7 +52,7 @@ internal class ElnoViaCoordinatorImpl(
     override fun callSupport(): PaymentMethodDeleteResult {
         // With no current activity nothing is dialed and a Failure is returned.
         return activityProvider.currentActivity()?.let {
-            val phoneNumber = it.getString(com.belronex.klmtaxis.R.string.support_phone_number)
+            val phoneNumber = it.getString(R.string.support_phone_number)
             dialer.dial(phone = phoneNumber)
         } ?: PaymentMethodDeleteResult.Failure(AppError("Failed to call support"))
     }
@@ -78,12 +77,12 @@ internal class ElnoViaCoordinatorImpl(
     }
 
     override suspend fun handleAction(action: navigation.NavigationParams?) {
-        // NavController calls run on the UI thread. The action is dropped when there is no
+        // NavController calls run on the UI thread. The navigation is dropped when there is no
         // activity. The params argument does not affect the destination.
-        val action = {
+        val navigation = {
             navController.navigate(BookingNavGraphDirections.actionHandleAction())
         }
-        activityProvider.currentActivity()?.runOnUiThread(action)
+        activityProvider.currentActivity()?.runOnUiThread(navigation)
     }
 
     override suspend fun end() {

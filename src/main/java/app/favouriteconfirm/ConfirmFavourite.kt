@@ -73,7 +73,6 @@ abstract class ConfirmFavouriteFragment<T : ConfirmFavouriteViewModel>(viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val place = requireArguments().getSerializable(SettingsActivity.ARG_FAVOURITE) as DomainFavourite
-        val viewModel = viewModel
         viewModel.favouritePlace = place
         viewModel.favouriteName = viewModel.favouriteName ?: place.name.ifBlank { null }
         binding!!.run {

@@ -22,10 +22,10 @@ class CalendarEventCreatorImpl(
         // 90000 ms. With no start, the extra is null.
         val intent = Intent(Intent.ACTION_INSERT)
             .setData(CalendarContract.Events.CONTENT_URI)
-            .putExtra("beginTime", event.start?.toEpochSecond()?.times(1000))
-            .putExtra("title", event.title)
-            .putExtra("description", event.description)
-            .putExtra("eventLocation", event.location?.description)
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.start?.toEpochSecond()?.times(1000))
+            .putExtra(CalendarContract.Events.TITLE, event.title)
+            .putExtra(CalendarContract.Events.DESCRIPTION, event.description)
+            .putExtra(CalendarContract.Events.EVENT_LOCATION, event.location?.description)
 
         // Checking resolution first means startActivity runs only when some app can handle the
         // insert.

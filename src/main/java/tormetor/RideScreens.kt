@@ -133,8 +133,8 @@ private fun DriverSheet(fragment: RideFragment) {
     val vehicle by viewModel.vehicleInfo.observeAsState()
     val eta by viewModel.etaState.observeAsState()
     val payment by viewModel.paymentMethodLabel.observeAsState()
-    val options by viewModel.drivers.observeAsState(emptyList())
-    val tip by viewModel.tipOptions.observeAsState()
+    val options by viewModel.tipOptions.observeAsState(emptyList())
+    val tip by viewModel.tip.observeAsState()
     vehicle?.let { Text(it.driverName); Text(listOfNotNull(it.description, it.plate).joinToString(" · ")) }
     eta?.let { Text(stringResource(R.string.ride_eta, it.minutes)) }
     payment?.let { Text(it) }

@@ -12,8 +12,5 @@ internal val RideTrackingState.driverDetails get() = takeIf { driver != null && 
 
 internal val RideTrackingState.etaState get() = estimatedTimeArrival
 
-/** The tip the booking carries, once one of the options (or a custom amount) was sent. */
-internal val RideTrackingState.tipOptions get() = tip
-
 /** Whether the booking is paid from a business or a personal account. */
 internal val RideTrackingState.paymentAccount get() = payment?.let { if (m0_2.m(it)) AccountType.BUSINESS else AccountType.Default }

@@ -97,17 +97,17 @@ class DriverDetailsViewModel(
      * The list depends on both the booking and the repository options, so a change in either
      * recomputes it.
      */
-    val drivers = MediatorLiveData<List<OptionData>>().apply {
+    val tipOptions = MediatorLiveData<List<OptionData>>().apply {
         addSource(bookingLiveData) {
-            value = getDriverList()
+            value = getTipOptions()
         }
         addSource(rideRepository.options) {
-            value = getDriverList()
+            value = getTipOptions()
         }
     }
     val tipState: MutableLiveData<Resource<TipResult>> = rideRepository.tipState
-    val tipOptions = Transformations.map(bookingLiveData) { booking ->
-        booking?.tipOptions
+    val tip = Transformations.map(bookingLiveData) { booking ->
+        booking?.tip
     }
     val paymentMethodLabel = MutableLiveData<String?>()
 
@@ -167,7 +167,7 @@ class DriverDetailsViewModel(
      * Empty for a null booking or a cash payment. Otherwise it holds the repository's current
      * options, or is empty if none are loaded.
      */
-    fun getDriverList(): List<OptionData> {
+    fun getTipOptions(): List<OptionData> {
         val booking = this.booking
         val list = if (booking == null) {
             null

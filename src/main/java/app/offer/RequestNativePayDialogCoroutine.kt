@@ -29,13 +29,13 @@ internal class RequestNativePayDialogCoroutine(
                 }
             }
         ) {
-            // Argument order must match NativePayDialog's constructor; both dismiss slots only
-            // track NativePayDialogDismissedEvent.
+            // Argument order must match NativePayDialog's constructor; the declined and dismissed
+            // slots both track NativePayDialogDismissedEvent.
             viewModel.nativePayDialogData.postValue(
                 Resource(
                     NativePayDialog(
                         NativePayAcceptedFunction(viewModel),
-                        NativePayDismissedFunction(viewModel),
+                        NativePayDeclinedFunction(viewModel),
                         NativePayShownFunction(viewModel),
                         NativePayDismissedCallback(viewModel),
                         RequestOnLoadDialogsFunction(viewModel),
@@ -61,7 +61,7 @@ internal class RequestNativePayDialogCoroutine(
         }
     }
 
-    internal class NativePayDismissedFunction(
+    internal class NativePayDeclinedFunction(
         private val viewModel: OfferViewModelImpl,
     ) : Lambda<Unit>(0), Function0<Unit> {
         public override fun invoke() {

@@ -67,7 +67,7 @@ class OfferFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         dialogs.registerFragmentLifecycleCallbacks(closed, false)
         viewModel.isPromoCodeEnabledData.observe(viewLifecycleOwner, ObserverDispatcher(viewModel, 1))
-        viewModel.resourceData.observe(viewLifecycleOwner) { event ->
+        viewModel.screenEvents.observe(viewLifecycleOwner) { event ->
             when (val content = event.getContentIfNotHandled()) {
                 OfferDestination.PAYMENT_METHODS -> PaymentMethodListFragment().show(dialogs, null)
                 OfferDestination.COUPONS -> CouponListDialog().show(dialogs, null)

@@ -89,7 +89,7 @@ class OfferViewModelImpl(
     override val couponItems = MutableLiveData<List<PaymentItem>>()
 
     /** One-time dialogs (GenericErrorDialog) and destinations (OfferDestination) for the screen. */
-    val resourceData = MutableLiveData<Resource<Any>>()
+    val screenEvents = MutableLiveData<Resource<Any>>()
     val nativePayDialogData = MutableLiveData<Resource<NativePayDialog>>()
     val isPromoCodeEnabledData = MutableLiveData<Boolean>()
 
@@ -128,7 +128,7 @@ class OfferViewModelImpl(
         offerCache.clear()
         updateOfferItems()
         postDetails()
-        fetchDate()
+        updateSchedule()
         viewModelScope.launch {
             FetchConfigCoroutine(this@OfferViewModelImpl)()
             if (isNativePayEnabled.get() is CardLookupResult.CardLookupFailure) isNativePayEnabled.set(configuration.isWalletEnabled())
@@ -142,7 +142,7 @@ class OfferViewModelImpl(
 
     fun track(tracker: TrackAnalyticsEventUseCase, event: AnalyticsEvent) = ViewModelAnalytics.track(this, tracker, event)
 
-    suspend fun updateScheduleConfig() = fetchDate()
+    suspend fun updateScheduleConfig() = updateSchedule()
 
     suspend fun updatePromoCodeConfig() = FetchCouponCoroutine(this)()
 
@@ -158,7 +158,7 @@ class OfferViewModelImpl(
                     offerCache[offer] = DomainOfferProps(eta = etaSeconds?.let { getString(R.string.offer_eta, (it + 59) / 60) })
                 }
             }
-            is CardLookupResult.Failure -> resourceData.postValue(Resource(GenericErrorDialog()))
+            is CardLookupResult.Failure -> screenEvents.postValue(Resource(GenericErrorDialog()))
         }
         fetchCurrentOfferId()
         updateOfferItems()
@@ -225,7 +225,7 @@ class OfferViewModelImpl(
      * The booking's time: now, or when it is pre-booked; the offers' fares are fetched for it again.
      * A pre-booking is at least 35 minutes ahead (dispatch starts half an hour before) and a month at most.
      */
-    fun fetchDate() {
+    fun updateSchedule() {
         val time = booking.pickupTime
         val text = time?.let { DateTimeFormatter.date.format(it) + " " + DateTimeFormatter.time.format(it) } ?: getString(R.string.offer_now)
         schedule.postValue(Schedule(text) {
@@ -237,7 +237,7 @@ class OfferViewModelImpl(
     fun updateCouponItems() {
         val coupon = selectedCoupon
         couponItems.postValue(listOf(PaymentItem(coupon?.let { "${it.code}: ${it.description}" } ?: getString(R.string.offer_add_coupon)) {
-            resourceData.postValue(Resource(OfferDestination.COUPONS))
+            screenEvents.postValue(Resource(OfferDestination.COUPONS))
         }))
         updateOfferItems()
     }
@@ -271,7 +271,7 @@ class OfferViewModelImpl(
 
     fun onCaltaRixSubmitted() = postDetails()
 
-    fun openFlightInfo() = resourceData.postValue(Resource(OfferDestination.FLIGHT_INFO))
+    fun openFlightInfo() = screenEvents.postValue(Resource(OfferDestination.FLIGHT_INFO))
 
     /** The payment method chosen for the booking, as its row shows it. */
     fun onPaymentMethodSelected() {
@@ -280,7 +280,7 @@ class OfferViewModelImpl(
             PaymentMethodItemModel(
                 PaymentMethodCellModel(
                     method?.id, method?.let { m0_2.f(it, getApplication()) } ?: getString(R.string.offer_choose_payment),
-                    method?.let { m0_2.e(it, getApplication()) }, onClick = { resourceData.postValue(Resource(OfferDestination.PAYMENT_METHODS)) },
+                    method?.let { m0_2.e(it, getApplication()) }, onClick = { screenEvents.postValue(Resource(OfferDestination.PAYMENT_METHODS)) },
                 )
             )
         )
@@ -301,7 +301,7 @@ class OfferViewModelImpl(
 
     fun onBookButtonClick() {
         if (selectedOffer == null) {
-            resourceData.postValue(Resource(GenericErrorDialog(getString(R.string.offer_choose_offer), BookingValidationErrorShownAction(this))))
+            screenEvents.postValue(Resource(GenericErrorDialog(getString(R.string.offer_choose_offer), BookingValidationErrorShownAction(this))))
         } else {
             launchBookingRequest()
         }
@@ -332,7 +332,7 @@ class OfferViewModelImpl(
                         is CardLookupResult.Failure -> toCommandResult(confirmed.error)
                     }
                     is PaymentResult.Failed -> {
-                        resourceData.postValue(Resource(GenericErrorDialog(authorization.throwable.message)))
+                        screenEvents.postValue(Resource(GenericErrorDialog(authorization.throwable.message)))
                         fareService.onPreAuthError()
                         null
                     }
@@ -352,7 +352,7 @@ class OfferViewModelImpl(
         updateBookButton()
     }
 
-    private fun showError(message: String?) = resourceData.postValue(Resource(GenericErrorDialog(message)))
+    private fun showError(message: String?) = screenEvents.postValue(Resource(GenericErrorDialog(message)))
 
     /** The wallet's token as the booking's payment: the wallet becomes its payment method, and it is booked. */
     suspend fun payWithWallet() {

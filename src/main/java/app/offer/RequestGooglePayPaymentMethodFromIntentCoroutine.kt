@@ -19,7 +19,7 @@ internal class RequestGooglePayPaymentMethodFromIntentCoroutine(
 
             is CardLookupResult.CardLookupFailure -> {
                 // On failure no booking is launched; only the generic error dialog is posted.
-                viewModel.resourceData.postValue(Resource(GenericErrorDialog()))
+                viewModel.screenEvents.postValue(Resource(GenericErrorDialog()))
             }
         }
     }

@@ -17,7 +17,7 @@ internal class SaveCurrentOfferCoroutine(
 
             is PaymentMethodDeleteResult.Failure -> {
                 // On failure selectedOfferId keeps its previous value.
-                viewModel.resourceData.postValue(Resource(GenericErrorDialog()))
+                viewModel.screenEvents.postValue(Resource(GenericErrorDialog()))
             }
         }
     }

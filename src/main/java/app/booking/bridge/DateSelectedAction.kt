@@ -11,7 +11,7 @@ class DateSelectedAction(private val receiver: OfferViewModelImpl) : () -> Unit 
         // Items are rebuilt from the fare-less offers before the date is fetched and states
         // updated.
         receiver.updateOfferItems()
-        receiver.fetchDate()
+        receiver.updateSchedule()
         receiver.updateBookButton()
     }
 }

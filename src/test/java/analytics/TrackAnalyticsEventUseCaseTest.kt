@@ -1,7 +1,6 @@
 package analytics
 
 import androidx.test.core.app.ApplicationProvider
-import app.di.AppComponentImpl
 import base.BaseViewModel
 import base.launchTrackEvent
 import base.trackEvent
@@ -24,7 +23,6 @@ class TrackAnalyticsEventUseCaseTest : AppTest() {
     @Test
     fun everyCallFormReachesTheComponentsSink() {
         val app = ApplicationProvider.getApplicationContext<PassengerAppApplication>()
-        val component = app.generatedComponent() as AppComponentImpl
         val useCase = component.trackAnalyticsEventUseCase
         val viewModel = BaseViewModel(app)
         component.firebaseApp.setDataCollectionDefaultEnabled(true)

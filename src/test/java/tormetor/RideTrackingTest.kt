@@ -147,7 +147,7 @@ class RideTrackingTest : AppTest() {
     fun aCustomTipIsEnteredAndSent() {
         startRide()
         driverOnTheWay()
-        activity.component.let { component.elnoViaCoordinator.goToSetTip() }
+        component.elnoViaCoordinator.goToSetTip()
         await { destination == R.id.booking_tip }
         val tip = (activity.screen as TipFragment).viewModel
         listOf("5", "0.050", "0.500").forEach(tip::onTipChanged)

@@ -26,7 +26,7 @@ class LoadingHostsTest : AppTest() {
         screen.viewModel.dialogEvent.value = event
         screen.viewModel.dialogEvent.value = event
 
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(screen.getString(R.string.generic_error_message), shadowOf(dialog).message)
         assertEquals(1, ShadowAlertDialog.getShownDialogs().size)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -83,6 +83,7 @@ class OfferViewModelTest : AppTest() {
         await { couponList.coupons.value!!.size == 3 }
         coupons.dismiss()
         await { offers.offer("Van").fare!!.endsWith("(10% off)") && offers.couponItems.value!!.single().title.startsWith("WELCOME10") }
+        val fare = offers.offers.entries.single { it.key.fleetName == "Van" }.value.domainFare!!.amount!!
 
         payByCard(activity, offers, "4242424242424242")
         offers.bookButton.value!!.onClick()
@@ -92,7 +93,6 @@ class OfferViewModelTest : AppTest() {
         assertEquals(3, (booking.payment as DomainCard).expMonth)
         val stored = runBlocking { api.getBookings("active").body()!! }.single()
         assertEquals(booking.id, stored.id)
-        val fare = offers.offers.entries.single { it.key.fleetName == "Van" }.value.domainFare!!.amount!!
         assertEquals(fare * 0.9, stored.pricing!!.price!!, 0.01)
         assertEquals(fare * 0.1, stored.pricing!!.discounts!!.single().amount!!, 0.01)
         assertEquals("Your taxi is booked", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())

@@ -2,7 +2,7 @@ package paymentmethods
 
 import android.app.Application
 
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.PaymentMethodHelpers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
@@ -94,11 +94,11 @@ abstract class PaymentMethodListViewModel(
              PaymentMethodItemModel(
                  cellModel =  PaymentMethodCellModel(
                      id = item.id,
-                     title = m0_2.f(item, getApplication()),
-                     subtitle = m0_2.e(item, getApplication()),
-                     description = m0_2.g(item, getApplication()),
+                     title = PaymentMethodHelpers.title(item, getApplication()),
+                     subtitle = PaymentMethodHelpers.subtitle(item, getApplication()),
+                     description = PaymentMethodHelpers.description(item, getApplication()),
                      startMenu = PaymentMethodMenuModel(icon = iconRes(item)),
-                     endMenu = if (item is DomainCard && m0_2.n(item)) {
+                     endMenu = if (item is DomainCard && PaymentMethodHelpers.isPersonal(item)) {
                         // The overflow menu appears only on cards that also pass the
                         // personal-method filter.
                         PaymentMethodMenuModel(icon = R.drawable.ic_more_vertical,
@@ -129,7 +129,7 @@ abstract class PaymentMethodListViewModel(
                              navigationEvents.postValue(Resource(PickupViewModel(DeleteCardConfirmation(this@PaymentMethodListViewModel, card))))
                          }
                      },
-                     accessibilityLabel = m0_2.d(item, getApplication())
+                     accessibilityLabel = PaymentMethodHelpers.accessibilityLabel(item, getApplication())
                  ),
                  isSelected = item == this@toPaymentMethodModels
             )
@@ -161,10 +161,10 @@ abstract class PaymentMethodListViewModel(
         list: List<PaymentMethod>
     ): List<PaymentMethodModel> = list
         .filter {
-            m0_2.n(it)
+            PaymentMethodHelpers.isPersonal(it)
         }.let { personalMethods ->
             list.filter {
-                m0_2.m(it)
+                PaymentMethodHelpers.isBusiness(it)
             }.let {
                 it.isNotEmpty() to it
             }.let { (hasBusinessMethods, businessMethods) ->

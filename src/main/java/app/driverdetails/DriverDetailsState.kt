@@ -1,6 +1,6 @@
 package app.driverdetails
 
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.PaymentMethodHelpers
 import payment.AccountType
 import ride.RideTrackingState
 
@@ -13,4 +13,4 @@ internal val RideTrackingState.driverDetails get() = takeIf { driver != null && 
 internal val RideTrackingState.etaState get() = estimatedTimeArrival
 
 /** Whether the booking is paid from a business or a personal account. */
-internal val RideTrackingState.paymentAccount get() = payment?.let { if (m0_2.m(it)) AccountType.BUSINESS else AccountType.Default }
+internal val RideTrackingState.paymentAccount get() = payment?.let { if (PaymentMethodHelpers.isBusiness(it)) AccountType.BUSINESS else AccountType.Default }

@@ -3,7 +3,7 @@ package app.offer
 import analytics.AnalyticsEvent
 import analytics.TrackAnalyticsEventUseCase
 import android.app.Application
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.PaymentMethodHelpers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.booking.mapper.toCommandResult
@@ -279,8 +279,8 @@ class OfferViewModelImpl(
         paymentMethodItem.postValue(
             PaymentMethodItemModel(
                 PaymentMethodCellModel(
-                    method?.id, method?.let { m0_2.f(it, getApplication()) } ?: getString(R.string.offer_choose_payment),
-                    method?.let { m0_2.e(it, getApplication()) }, onClick = { screenEvents.postValue(Resource(OfferDestination.PAYMENT_METHODS)) },
+                    method?.id, method?.let { PaymentMethodHelpers.title(it, getApplication()) } ?: getString(R.string.offer_choose_payment),
+                    method?.let { PaymentMethodHelpers.subtitle(it, getApplication()) }, onClick = { screenEvents.postValue(Resource(OfferDestination.PAYMENT_METHODS)) },
                 )
             )
         )

@@ -1,6 +1,6 @@
 package app.payment
 
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.PaymentMethodHelpers
 import booking.Booking
 import errors.PaymentError
 import paymentmethod.PaymentMethod
@@ -26,8 +26,8 @@ class SetCurrentBookingPaymentMethodUseCase(
         // The method is stored first so update() persists it whichever branch runs. The setter's
         // result is discarded, and only the update result is returned.
         booking.elnoViaState.paymentMethod = paymentMethod
-        if (m0_2.b(paymentMethod))
-            paymentMethodSetter.setPaymentMethod(m0_2.h(paymentMethod))
+        if (PaymentMethodHelpers.canBeDefault(paymentMethod))
+            paymentMethodSetter.setPaymentMethod(PaymentMethodHelpers.asSavedCard(paymentMethod))
         return bookingUpdater.update(booking.elnoViaState)
     }
 }

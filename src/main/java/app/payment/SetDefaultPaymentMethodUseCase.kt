@@ -1,6 +1,6 @@
 package app.payment
 
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.PaymentMethodHelpers
 import errors.PaymentError
 import paymentmethod.PaymentMethod
 import results.PaymentMethodDeleteResult
@@ -9,8 +9,8 @@ import usecase.PaymentMethodSetter
 class SetDefaultPaymentMethodUseCase(private val paymentMethodSetter: PaymentMethodSetter) : SetPaymentMethodUseCase {
     override suspend fun setPaymentMethod(paymentMethod: PaymentMethod): PaymentMethodDeleteResult {
         // If this check fails, nothing reaches the setter and an Error result is returned instead.
-        if (m0_2.b(paymentMethod))
-            return paymentMethodSetter.setPaymentMethod(m0_2.h(paymentMethod))
+        if (PaymentMethodHelpers.canBeDefault(paymentMethod))
+            return paymentMethodSetter.setPaymentMethod(PaymentMethodHelpers.asSavedCard(paymentMethod))
 
         return PaymentMethodDeleteResult.Error(PaymentError("Payment method cannot be set set default."))
     }

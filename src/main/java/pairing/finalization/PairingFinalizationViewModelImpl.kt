@@ -4,7 +4,7 @@ import address.AddressRepository
 import analytics.AnalyticsTracker
 import android.app.Application
 import android.graphics.drawable.Drawable
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.PaymentMethodHelpers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.s0_2
@@ -228,15 +228,15 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
             is DataResult.Failure -> null
         }
         val btnLabel = selectedPaymentMethod.let {
-            if (it == null) res(R.string.booking_screen_button_selectPaymentMethod) else m0_2.f(it, getApplication())
+            if (it == null) res(R.string.booking_screen_button_selectPaymentMethod) else PaymentMethodHelpers.title(it, getApplication())
         }
-        val btnText = selectedPaymentMethod?.let { m0_2.e(it, getApplication()) }
+        val btnText = selectedPaymentMethod?.let { PaymentMethodHelpers.subtitle(it, getApplication()) }
         val btnIcon = selectedPaymentMethod.icon()
         val selectionMenu = SelectorIcon(btnIcon)
-        val selectedPaymentText = selectedPaymentMethod?.let { m0_2.g(it, getApplication()) }
+        val selectedPaymentText = selectedPaymentMethod?.let { PaymentMethodHelpers.description(it, getApplication()) }
         // This is the action onBack and the Cancelled result trigger.
         val action = { onCancel() }
-        val infoText = selectedPaymentMethod?.let { m0_2.d(it, getApplication()) }
+        val infoText = selectedPaymentMethod?.let { PaymentMethodHelpers.accessibilityLabel(it, getApplication()) }
         val selectorItem = SelectorItem(
             title = btnLabel,
             name = btnText,

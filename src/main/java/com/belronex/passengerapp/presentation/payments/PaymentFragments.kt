@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.PaymentMethodHelpers
 import androidx.lifecycle.ViewModelProvider
 import app.di.AppComponentImpl
 import app.di.BlankErrorEvent
@@ -94,7 +94,7 @@ class PaymentMethodListFragment : PaymentMethodListDialog<PaymentViewModel>(Paym
         viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
             ((event.getContentIfNotHandled() as? PickupViewModel)?.destination as? DeleteCardConfirmation)?.let {
                 AlertDialog.Builder(requireContext()).setTitle(R.string.payment_method_delete_title)
-                    .setMessage(m0_2.d(it.card, requireContext()))
+                    .setMessage(PaymentMethodHelpers.accessibilityLabel(it.card, requireContext()))
                     .setPositiveButton(R.string.payment_method_delete_confirm) { _, _ -> it.confirm() }
                     .setNegativeButton(android.R.string.cancel, null).show()
             }

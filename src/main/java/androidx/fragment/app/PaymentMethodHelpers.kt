@@ -13,30 +13,30 @@ import payment.GooglePay
 import payment.PaymentMethod
 
 /**
- * The app's own payment-method helpers, which R8 moved into this package: whether a method can be
+ * The app's own payment-method helpers: whether a method can be
  * the user's default, whether it is personal or business, and the texts a method's row shows.
  */
-object m0_2 {
+object PaymentMethodHelpers {
     /** Only a saved card can become the user's default method. */
     @JvmStatic
-    fun b(paymentMethod: PaymentMethod) = paymentMethod is DomainCard
+    fun canBeDefault(paymentMethod: PaymentMethod) = paymentMethod is DomainCard
 
-    /** The saved card behind a method that [b] accepts. */
+    /** The saved card behind a method that [canBeDefault] accepts. */
     @JvmStatic
-    fun h(paymentMethod: PaymentMethod) = paymentMethod as DomainCard
+    fun asSavedCard(paymentMethod: PaymentMethod) = paymentMethod as DomainCard
 
     /** Business methods: invoices and cards of a business account. */
     @JvmStatic
-    fun m(paymentMethod: PaymentMethod) =
+    fun isBusiness(paymentMethod: PaymentMethod) =
         paymentMethod is BusinessInvoice || (paymentMethod as? DomainCard)?.accountType == AccountType.BUSINESS
 
     /** Personal methods: every method that is not a business one. */
     @JvmStatic
-    fun n(paymentMethod: PaymentMethod) = !m(paymentMethod)
+    fun isPersonal(paymentMethod: PaymentMethod) = !isBusiness(paymentMethod)
 
     /** The title: a card's own name or its brand, else the method's name. */
     @JvmStatic
-    fun f(paymentMethod: PaymentMethod, context: Context): String = when (paymentMethod) {
+    fun title(paymentMethod: PaymentMethod, context: Context): String = when (paymentMethod) {
         is DomainCard -> paymentMethod.displayName ?: paymentMethod.brand.displayName
         is CashPayment -> context.getString(R.string.payment_method_cash)
         is BusinessInvoice -> context.getString(R.string.payment_method_business_invoice)
@@ -47,12 +47,12 @@ object m0_2 {
 
     /** The subtitle: a card's last four digits, null for other methods. */
     @JvmStatic
-    fun e(paymentMethod: PaymentMethod, context: Context): String? =
+    fun subtitle(paymentMethod: PaymentMethod, context: Context): String? =
         (paymentMethod as? DomainCard)?.last4?.let { context.getString(R.string.payment_method_card_last4, it) }
 
     /** The description: a card's expiry as MM/YY, null when unknown. */
     @JvmStatic
-    fun g(paymentMethod: PaymentMethod, context: Context): String? {
+    fun description(paymentMethod: PaymentMethod, context: Context): String? {
         val card = paymentMethod as? DomainCard ?: return null
         val month = card.expMonth ?: return null
         val year = card.expYear ?: return null
@@ -61,6 +61,6 @@ object m0_2 {
 
     /** The accessibility label: title, subtitle and description read in that order. */
     @JvmStatic
-    fun d(paymentMethod: PaymentMethod, context: Context) =
-        listOfNotNull(f(paymentMethod, context), e(paymentMethod, context), g(paymentMethod, context)).joinToString(", ")
+    fun accessibilityLabel(paymentMethod: PaymentMethod, context: Context) =
+        listOfNotNull(title(paymentMethod, context), subtitle(paymentMethod, context), description(paymentMethod, context)).joinToString(", ")
 }

@@ -20,8 +20,8 @@ class FlowControllerTest : AppTest() {
     fun factoriesCreateFlowControllersOnTheLauncherAndTheHeaderShowsTheTotal() {
         val activity = Robolectric.buildActivity(BookingActivity::class.java).create().get()
         val fragment = Fragment().also { activity.supportFragmentManager.beginTransaction().add(it, null).commitNow() }
-        assertNotNull(a(activity, {}, {}))
-        assertNotNull(b(fragment, {}, {}))
+        assertNotNull(createFlowController(activity, {}, {}))
+        assertNotNull(createFlowController(fragment, {}, {}))
 
         rule.setContent { HeaderUI(PaymentSheetHeader(MutableStateFlow(Amount(1250, "EUR"))), totalVisible = true) }
         rule.onNodeWithText("Select your payment method").assertExists()

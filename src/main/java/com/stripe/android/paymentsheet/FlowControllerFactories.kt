@@ -1,4 +1,4 @@
-@file:JvmName("i_2")
+@file:JvmName("FlowControllerFactories")
 
 package com.stripe.android.paymentsheet
 
@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
  * Builds a flow controller tied to an activity; option and result events arrive through the two
  * callbacks.
  */
-fun a(
+fun createFlowController(
     activity: ComponentActivity,
     paymentOptionCallback: PaymentOptionCallback,
     paymentResultCallback: PaymentSheetResultCallback
@@ -24,7 +24,7 @@ fun a(
 /**
  * Fragment counterpart of the activity factory above.
  */
-fun b(
+fun createFlowController(
     fragment: Fragment,
     paymentOptionCallback: PaymentOptionCallback,
     paymentResultCallback: PaymentSheetResultCallback

@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadLocalRandom
 /**
  * Both overrides use the calling thread's ThreadLocalRandom.
  */
-internal class a_2 : gw.a_2() {
+internal class PlatformThreadLocalRandom : gw.a_2() {
 
     override fun d(origin: Long, bound: Long): Long {
         return ThreadLocalRandom.current().nextLong(origin, bound)

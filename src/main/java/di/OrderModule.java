@@ -21,7 +21,7 @@ public final class OrderModule implements fv.d_2 {
     /**
      * Builds a new view model per call. The module is only null-checked.
      */
-    public static UserJallaLinViewModel provideOrderService(
+    public static UserJallaLinViewModel provideUserJallaLinViewModel(
             ViewModelModule module,
             Application application,
             TrackAnalyticsEventUseCase analyticsUseCase,
@@ -44,7 +44,7 @@ public final class OrderModule implements fv.d_2 {
     /**
      * Returns a new use case per call. The module is used only for the null check.
      */
-    public static GetLocaleListUseCase provideOrderNoop(CardUseCaseModule module) {
+    public static GetLocaleListUseCase provideLocaleListUseCase(CardUseCaseModule module) {
         Objects.requireNonNull(module);
         return new GetLocaleListUseCaseImpl();
     }

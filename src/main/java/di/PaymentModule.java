@@ -22,7 +22,7 @@ public final class PaymentModule implements fv.d_2 {
     /**
      * Builds a new FormViewModel per call. The module is only null-checked.
      */
-    public static FormViewModel providePaymentService(
+    public static FormViewModel provideFormViewModel(
             ViewModelModule module,
             Application application,
             ApiService paymentApi,
@@ -51,7 +51,7 @@ public final class PaymentModule implements fv.d_2 {
     /**
      * Returns a new use case per call. The module is only null-checked.
      */
-    public static GetLocalePostalCodeDescriptorUseCase providePaymentNoop(CardUseCaseModule module) {
+    public static GetLocalePostalCodeDescriptorUseCase providePostalCodeDescriptorUseCase(CardUseCaseModule module) {
         Objects.requireNonNull(module);
         return new GetLocalePostalCodeDescriptorUseCaseImpl();
     }

@@ -545,7 +545,7 @@ class AppComponentImpl(
 
         fun onboardingEmailViewModel() = OnboardingEmailViewModel(application, userDataSource, settings::back)
 
-        fun userJallaLinViewModel() = OrderModule.provideOrderService(
+        fun userJallaLinViewModel() = OrderModule.provideUserJallaLinViewModel(
             viewModelModule, application, trackAnalyticsEventUseCase, communicationLanguagesUseCase, UserLanguageUseCase(userDataSource),
             LocaleTagUseCase(userDataSource), settings,
         )
@@ -581,8 +581,8 @@ class AppComponentImpl(
     val fetchCreditCardUseCase by lazy { FetchCreditCardUseCase(secondaryPassengerApi.service) }
     val saveCreditCardUseCase by lazy { SaveCreditCardUseCase(secondaryPassengerApi.service) }
     val getCreditCardBrandUseCase by lazy { MiscModule.provideCreditCardBrandUseCase(cardUseCaseModule) }
-    val getLocaleListUseCase by lazy { OrderModule.provideOrderNoop(cardUseCaseModule) }
-    val getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase by lazy { PaymentProviders.providePaymentNoop(cardUseCaseModule) }
+    val getLocaleListUseCase by lazy { OrderModule.provideLocaleListUseCase(cardUseCaseModule) }
+    val getLocalePostalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase by lazy { PaymentProviders.providePostalCodeDescriptorUseCase(cardUseCaseModule) }
     val paymentCardValidator: PaymentCardValidator by lazy { DomainCardValidator() }
     val redirectHandler by lazy { RedirectHandler() }
     val bookingRepository by lazy { BookingRepository(passengerApi.service) }

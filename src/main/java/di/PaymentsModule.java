@@ -31,9 +31,9 @@ public final class PaymentsModule implements fv.d_2 {
     public static AddCardViewModel providePaymentsViewModel(
             ViewModelModule module,
             Application application,
-            PaymentMethodRepository paymentsApi,
+            PaymentMethodRepository paymentMethodRepository,
             SaveCreditCardUseCase saveCreditCardUseCase,
-            RedirectHandler creditCardFactory,
+            RedirectHandler redirectHandler,
             GetCreditCardBrandUseCase getCreditCardBrandUseCase,
             GetLocaleListUseCase getLocaleListUseCase,
             PaymentCardValidator paymentCardValidator,
@@ -45,9 +45,9 @@ public final class PaymentsModule implements fv.d_2 {
         // formDataSource, and the data source itself is not passed.
         return new AddCardViewModel(
                 application,
-                paymentsApi,
+                paymentMethodRepository,
                 saveCreditCardUseCase,
-                creditCardFactory,
+                redirectHandler,
                 getCreditCardBrandUseCase,
                 getLocaleListUseCase,
                 paymentCardValidator,
@@ -64,9 +64,9 @@ public final class PaymentsModule implements fv.d_2 {
     public static AddCardViewModel providePaymentsSettingsViewModel(
             ViewModelModule module,
             Application application,
-            PaymentMethodRepository paymentsApi,
+            PaymentMethodRepository paymentMethodRepository,
             SaveCreditCardUseCase saveCreditCardUseCase,
-            RedirectHandler creditCardFactory,
+            RedirectHandler redirectHandler,
             GetCreditCardBrandUseCase getCreditCardBrandUseCase,
             GetLocaleListUseCase getLocaleListUseCase,
             PaymentCardValidator paymentCardValidator,
@@ -77,9 +77,9 @@ public final class PaymentsModule implements fv.d_2 {
         // Same argument order as above, with the settings callbacks wrapping settingsDataSource.
         return new AddCardViewModel(
                 application,
-                paymentsApi,
+                paymentMethodRepository,
                 saveCreditCardUseCase,
-                creditCardFactory,
+                redirectHandler,
                 getCreditCardBrandUseCase,
                 getLocaleListUseCase,
                 paymentCardValidator,

@@ -55,11 +55,11 @@ import zq.ToolbarState
 
 abstract class CardDetailsViewModel(
     application: Application,
-    val resourceProvider: SaveCreditCardUseCase,
+    val saveCreditCardUseCase: SaveCreditCardUseCase,
     val cardValidator: PaymentCardValidator,
-    val cardFormatterSource: GetCreditCardBrandUseCase,
-    val cardTypeResolver: GetLocaleListUseCase,
-    val localeResolver: GetLocalePostalCodeDescriptorUseCase,
+    val creditCardBrandUseCase: GetCreditCardBrandUseCase,
+    val localeListUseCase: GetLocaleListUseCase,
+    val postalCodeDescriptorUseCase: GetLocalePostalCodeDescriptorUseCase,
     val onDismiss: () -> Unit
 ) : BaseViewModel(application) {
 
@@ -148,7 +148,7 @@ abstract class CardDetailsViewModel(
             val card = getSelectedCard()
             if (validateCard(card) && card != null) {
                 onCardSelected(card)
-                when (val saved = resourceProvider.execute(card)) {
+                when (val saved = saveCreditCardUseCase.execute(card)) {
                     is CardLookupResult.Success -> onSaveSuccess(saved.card)
                     is CardLookupResult.Failure -> state.postValue(Resource(ErrorState()))
                 }
@@ -163,7 +163,7 @@ abstract class CardDetailsViewModel(
     }
 
     open fun onCardNumberChanged(input: String) {
-        val formatter = cardFormatterSource.format(input)
+        val formatter = creditCardBrandUseCase.format(input)
         val digits = input.digits()
         // Digits beyond the brand's maxLength are rejected and the previous number is kept. For
         // example, with a maxLength of 16, typing a 17th digit leaves the stored 16 digits
@@ -317,7 +317,7 @@ abstract class CardDetailsViewModel(
         postalFieldState.value = null
     }
 
-    open fun createCardNumberFormatter(): VisualTransformation = CardNumberVisualTransformation(cardFormatterSource)
+    open fun createCardNumberFormatter(): VisualTransformation = CardNumberVisualTransformation(creditCardBrandUseCase)
 
     /**
      * Only a four-character MMYY value yields a month. "0927" gives 9; anything else gives null.
@@ -475,7 +475,7 @@ abstract class CardDetailsViewModel(
         // findLocaleByCountry returns null and labels fall back to the generic text.
         viewModelScope.launch(Dispatchers.IO) {
             supportedLocales.clear()
-            supportedLocales.addAll(cardTypeResolver())
+            supportedLocales.addAll(localeListUseCase())
         }.invokeOnCompletion {
             hideLoading()
         }
@@ -542,7 +542,7 @@ abstract class CardDetailsViewModel(
         
         // If the country text matches no supported locale, a default PostalCodeDescriptor is used.
         // This includes the case where the locale list has not loaded yet.
-        val descriptor = this.findLocaleByCountry()?.let { localeResolver(it) } ?: PostalCodeDescriptor()
+        val descriptor = this.findLocaleByCountry()?.let { postalCodeDescriptorUseCase(it) } ?: PostalCodeDescriptor()
         val result = cardValidator.validateCard(card, descriptor)
         
         return when (result) {

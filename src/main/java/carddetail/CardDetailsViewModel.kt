@@ -159,7 +159,7 @@ abstract class CardDetailsViewModel(
     open fun onSaveSuccess(card: DomainCard) {}
 
     override fun hideLoading() {
-        setLoading(0)
+        setLoading(CONTENT)
     }
 
     open fun onCardNumberChanged(input: String) {
@@ -370,7 +370,7 @@ abstract class CardDetailsViewModel(
     }
 
     open fun initFields() {
-        setLoading(2)
+        setLoading(LOADING)
 
         cardNumberFieldState.value = CardDetailState(
             label = ContextTextResolver.resolve(

@@ -19,9 +19,9 @@ public final class CancelButtonMapper implements Function {
         // A null value throws NullPointerException on unboxing. The label and cancel action are
         // built anew on each mapping.
         Boolean canCancel = (Boolean) value;
-        String string = ContextTextResolver.getString(this.owner, R.string.elnoVia_screen_button_cancel);
+        String label = ContextTextResolver.getString(this.owner, R.string.elnoVia_screen_button_cancel);
         CancelRequestAction cancelRequestAction = new CancelRequestAction(this.owner);
-        return new ButtonState(string, canCancel.booleanValue(), cancelRequestAction);
+        return new ButtonState(label, canCancel.booleanValue(), cancelRequestAction);
     }
 
     public final BaseElnoViaViewModel owner;

@@ -1,7 +1,6 @@
 package elnovia;
 
 import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 public final class TargetRelayObserver implements Observer {
@@ -16,11 +15,9 @@ public final class TargetRelayObserver implements Observer {
      * state.
      */
     @Override
-    public final void onChanged(Object obj) {
-        MutableLiveData target = this.target;
-        BaseElnoViaViewModel owner = this.owner;
+    public final void onChanged(Object value) {
         // postValue is safe from any thread, and only the latest pending value is delivered.
-        target.postValue(owner.getButtonState());
+        this.target.postValue(this.owner.getButtonState());
     }
 
     public final MediatorLiveData target;

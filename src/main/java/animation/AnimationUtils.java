@@ -38,7 +38,7 @@ public final class AnimationUtils {
 	 * indices and entries must not be reordered.
 	 */
 	public static final int[] styleableAttrs = new int[] {
-			android.R.attr.orientation, 16842987, 16842993, R.attr.fastScrollEnabled, 
+			android.R.attr.orientation, android.R.attr.clipToPadding, android.R.attr.descendantFocusability, R.attr.fastScrollEnabled, 
 			R.attr.fastScrollHorizontalThumbDrawable, R.attr.fastScrollHorizontalTrackDrawable, R.attr.fastScrollVerticalThumbDrawable,
 			R.attr.fastScrollVerticalTrackDrawable, R.attr.layoutManager, R.attr.reverseLayout, R.attr.spanCount, R.attr.stackFromEnd
 	};
@@ -65,16 +65,16 @@ public final class AnimationUtils {
 		// and ends must pair in this exact order, or later slots are misread.
 		composer.startReplaceableGroup(1847699412);
 		composer.startReplaceableGroup(-3687241);
-		Object obj = composer.rememberedValue();
+		Object remembered = composer.rememberedValue();
 		// The holder is created only on first composition. Later compositions get the stored
 		// holder, and new values reach it only through the side effect below.
-		if (obj == Composer.Empty.SENTINEL) {
-			obj = animatableHolder.new AnimatedValueHolder<>(initialValue, targetValue, typeConverter, animSpec);
-			composer.updateRememberedValue(obj);
+		if (remembered == Composer.Empty.SENTINEL) {
+			remembered = animatableHolder.new AnimatedValueHolder<>(initialValue, targetValue, typeConverter, animSpec);
+			composer.updateRememberedValue(remembered);
 	    }
 
 		composer.endReplaceableGroup();
-	    AnimatableHolder.AnimatedValueHolder animatedValueHolder = (AnimatableHolder.AnimatedValueHolder)obj;
+	    AnimatableHolder.AnimatedValueHolder animatedValueHolder = (AnimatableHolder.AnimatedValueHolder)remembered;
 	    ComposeEffects.sideEffect(new AnimationEffect(initialValue, animatedValueHolder, targetValue, animSpec), composer);
 	    // The disposable effect is keyed on the holder, so its callback is set up once per holder
 	    // rather than on every recomposition.
@@ -110,7 +110,6 @@ public final class AnimationUtils {
 
 	public boolean isMutableClass(MutableClassDescriptor mutable) {
 		ParamChecks.checkNotNullParameter(mutable, "mutable");
-		JavaToKotlinClassMap map = JavaToKotlinClassMap.INSTANCE;
 		FqNameUnsafe unsafeName = ClassIdUtils.getFqName(mutable);
 		// The check is by fully qualified name only: true just when that name is a key of the
 		// mutable-to-read-only map.

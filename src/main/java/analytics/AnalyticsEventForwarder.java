@@ -9,8 +9,6 @@ import com.google.android.gms.common.internal.Preconditions;
 import androidx.annotation.VisibleForTesting;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 import java.util.Iterator;
 
 /** Forwards allowed analytics events and user properties to {@link AppMeasurementSdk}. */
@@ -28,8 +26,6 @@ public class AnalyticsEventForwarder implements EventSink {
     Preconditions.checkNotNull(measurementSdk);
 
     this.measurementSdk = measurementSdk;
-
-    new ConcurrentHashMap<>();
   }
 
   @KeepForSdk

@@ -32,12 +32,12 @@ public final class PaymentSummaryModule implements fv.d_2 {
                                               GetLocalePostalCodeDescriptorUseCase postalCodeDescriptorUseCase,
                                               TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
                                               FetchCreditCardUseCase fetchCreditCardUseCase,
-                                              PaymentsDataSource booking_draft_store) {
+                                              PaymentsDataSource paymentsDataSource) {
         Objects.requireNonNull(module);
         // Both callbacks wrap the same data source, which is not passed to the view model
         // directly.
-        PaymentSummaryPrimaryCallback primaryCallback = new PaymentSummaryPrimaryCallback(booking_draft_store);
-        PaymentSummarySecondaryCallback secondaryCallback = new PaymentSummarySecondaryCallback(booking_draft_store);
+        PaymentSummaryPrimaryCallback primaryCallback = new PaymentSummaryPrimaryCallback(paymentsDataSource);
+        PaymentSummarySecondaryCallback secondaryCallback = new PaymentSummarySecondaryCallback(paymentsDataSource);
         // Order differs from the parameter list: fetch use case, then secondary callback, then
         // save and analytics, with the primary callback last. Swapping the callbacks or use cases
         // would pass the wrong object.

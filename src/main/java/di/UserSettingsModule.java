@@ -23,17 +23,17 @@ public final class UserSettingsModule implements fv.d_2 {
             ViewModelModule module,
             Application application,
             FavouritesRepository favouritesRepository,
-            SettingsScreen storageHelper,
+            SettingsScreen settingsScreen,
             TrackAnalyticsEventUseCase analyticsUseCase) {
         Objects.requireNonNull(module);
-        // The analytics use case goes last, after three callbacks that each wrap the same storage
-        // helper.
+        // The analytics use case goes last, after three callbacks that each wrap the same settings
+        // screen.
         return new UserSettingsViewModel(
                 application,
                 favouritesRepository,
-                new UserSettingsPrimaryCallback(storageHelper),
-                new UserSettingsSecondaryCallback(storageHelper),
-                new UserSettingsTertiaryCallback(storageHelper),
+                new UserSettingsPrimaryCallback(settingsScreen),
+                new UserSettingsSecondaryCallback(settingsScreen),
+                new UserSettingsTertiaryCallback(settingsScreen),
                 analyticsUseCase);
     }
 }

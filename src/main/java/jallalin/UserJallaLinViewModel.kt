@@ -15,7 +15,7 @@ import results.PaymentMethodDeleteResult
 
 class UserJallaLinViewModel(
     application: Application,
-    private val languageInteractor: TrackAnalyticsEventUseCase,
+    private val trackAnalyticsEventUseCase: TrackAnalyticsEventUseCase,
     private val communicationLanguagesUseCase: CommunicationLanguagesUseCase,
     private val userLanguageUseCase: UserLanguageUseCase,
     private val localeTagUseCase: LocaleTagUseCase,
@@ -139,7 +139,7 @@ class UserJallaLinViewModel(
         // The completion handler runs after success, failure, early return or cancellation, so the
         // Save button's loading flag is always cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            languageInteractor.invoke(SaveRequestedEvent)
+            trackAnalyticsEventUseCase.invoke(SaveRequestedEvent)
 
             // With no selection, nothing is sent, and only the completion handler runs.
             val language = selectedLanguage ?: return@launch
@@ -147,13 +147,13 @@ class UserJallaLinViewModel(
             val localeRemoteCall = localeTagUseCase.invoke(locale)
             when (localeRemoteCall) {
                 is PaymentMethodDeleteResult.Success -> {
-                    languageInteractor.invoke(SaveSuccessEvent)
+                    trackAnalyticsEventUseCase.invoke(SaveSuccessEvent)
                     // successEvent is posted on both success and failure.
                     successEvent.postValue(Resource(BlankErrorEvent))
                     onDismiss()
                 }
                 is PaymentMethodDeleteResult.Failure -> {
-                    languageInteractor.invoke(SaveFailureEvent)
+                    trackAnalyticsEventUseCase.invoke(SaveFailureEvent)
                     successEvent.postValue(Resource(BlankErrorEvent))
                     errorEvent.postValue(Resource(SaveError()))
                 }
@@ -170,7 +170,7 @@ class UserJallaLinViewModel(
 
     override fun refresh() {
         viewModelScope.launch(Dispatchers.IO) {
-            languageInteractor.invoke(ScreenViewedEvent)
+            trackAnalyticsEventUseCase.invoke(ScreenViewedEvent)
         }
     }
 }

@@ -10,20 +10,20 @@ import tracking.EventTracker
 
 /**
  * The SDK's event queue (no arguments): keeps the tracked events in order until they are taken.
- * Given a [handle], it is the tracker of one component start instead: it adds the app's package,
+ * Given a [tracker], it is the tracker of one component start instead: it adds the app's package,
  * language and version to each event's attributes and hands the event on.
  */
 class DefaultEventQueue(
     private val context: Context? = null,
     private val language: String = "",
     private val appVersion: String = "",
-    private val handle: EventTracker? = null,
+    private val tracker: EventTracker? = null,
 ) : EventQueue, EventTracker {
     private val events = ConcurrentLinkedQueue<SdkEvent>()
     val modules: MutableSet<SdkModule> = ConcurrentHashMap.newKeySet()
 
     override fun track(name: String, attributes: Map<String, Any?>) {
-        handle?.track(name, attributes + mapOf("package" to context?.packageName, "language" to language, "appVersion" to appVersion))
+        tracker?.track(name, attributes + mapOf("package" to context?.packageName, "language" to language, "appVersion" to appVersion))
             ?: events.add(SdkEvent(name, attributes))
     }
 

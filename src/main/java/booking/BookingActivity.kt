@@ -66,7 +66,7 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     /** The activity's component, set by its injector. */
     lateinit var component: AppComponentBase
 
-    private val home get() = component as AppComponentImpl.ActivityComponentImpl
+    private val activityComponent get() = component as AppComponentImpl.ActivityComponentImpl
 
     private val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.activity_booking_nav_host) as NavHostFragment).navController
@@ -96,8 +96,8 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     private fun home() = runOnUiThread { navController.popBackStack(R.id.booking_home, false) }
 
     private fun refreshHome() = runOnUiThread {
-        home.bookingViewModel.refresh()
-        home.pickupViewModel.refresh()
+        activityComponent.bookingViewModel.refresh()
+        activityComponent.pickupViewModel.refresh()
     }
 
     override suspend fun handleAction(action: NavigationParams?) = when (action) {
@@ -110,14 +110,14 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
 
     // The home screen, its addresses and favourites.
     override suspend fun syncData() = refreshHome()
-    override suspend fun loadLocation() = home.bookingViewModel.refreshLocation()
-    override suspend fun loadAddresses() = runOnUiThread { home.pickupViewModel.refreshFavourites() }
+    override suspend fun loadLocation() = activityComponent.bookingViewModel.refreshLocation()
+    override suspend fun loadAddresses() = runOnUiThread { activityComponent.pickupViewModel.refreshFavourites() }
     override suspend fun reloadContent() = refreshHome()
 
     /** The home map shows the booking that this session keeps, e.g. after a favourite became the pickup. */
     override suspend fun loadSession() = runOnUiThread {
-        home.bookingViewModel.isBookingActive = true
-        home.bookingViewModel.load()
+        activityComponent.bookingViewModel.isBookingActive = true
+        activityComponent.bookingViewModel.load()
     }
     override fun retry() = refreshHome()
     override fun reset() = refreshHome()
@@ -143,12 +143,12 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     override fun scrollToTop() = Unit
     override fun showMessage(message: String) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     override fun showError() = showMessage(getString(R.string.generic_error_message))
-    override fun showLoading() = home.bookingViewModel.setState(BaseViewModel.LOADING)
+    override fun showLoading() = activityComponent.bookingViewModel.setState(BaseViewModel.LOADING)
     override fun showProgress() = showLoading()
-    override fun showSuccess() = home.bookingViewModel.setState(BaseViewModel.CONTENT)
+    override fun showSuccess() = activityComponent.bookingViewModel.setState(BaseViewModel.CONTENT)
     override fun showEmptyState() = showSuccess()
     override fun showRetry() = showError()
-    override fun clearErrors() = home.bookingViewModel.clearErrorState()
+    override fun clearErrors() = activityComponent.bookingViewModel.clearErrorState()
     override fun dismissDialog() = clearErrors()
     override fun hideSheet() = home()
     override fun requestLocationPermission() = requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1)
@@ -156,7 +156,7 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
 
     /** Opens a page in the app's web screen, else in the browser. */
     override fun openUrl(url: String) = try {
-        home.flowStarter.startFlow(FlowRequest("web.WebActivity"), bundleOf("url" to url))
+        activityComponent.flowStarter.startFlow(FlowRequest("web.WebActivity"), bundleOf("url" to url))
     } catch (e: FlowNotFoundException) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
@@ -166,8 +166,8 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     override suspend fun confirmBooking() = goToOfferScreenFromPickup()
     /** The offers for the session's journey, which the home map behind them draws. */
     override suspend fun goToOfferScreenFromPickup() {
-        home.bookingViewModel.isBookingActive = true
-        home.bookingViewModel.load()
+        activityComponent.bookingViewModel.isBookingActive = true
+        activityComponent.bookingViewModel.load()
         go(R.id.booking_offer)
     }
 
@@ -226,12 +226,12 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     override fun onCaltaRixDismissed() = back()
 
     /** The coupons close over the offers, which then take the best coupon. */
-    override fun onCouponsDismissed() = CouponSelectedRef(home.offerViewModel).invoke().let {}
+    override fun onCouponsDismissed() = CouponSelectedRef(activityComponent.offerViewModel).invoke().let {}
     override fun onDateDismissed() = back()
     override fun onEditCardDismissed() = runOnUiThread { supportFragmentManager.closeCardScreens() }
 
     /** A card was added over the offers: it becomes the booking's payment method. */
-    override fun onCardAdded() = PaymentMethodUpdatedAction(home.offerViewModel)()
+    override fun onCardAdded() = PaymentMethodUpdatedAction(activityComponent.offerViewModel)()
 
     // The payment method list over the offers: it closes, or opens a card screen in its place.
     override fun onPaymentMethodsDismissed() = runOnUiThread { supportFragmentManager.closePaymentMethodList() }
@@ -259,7 +259,7 @@ class BookingActivity : FragmentActivity(), GeneratedComponentManager<Any>, Book
     // Ride tracking, rating and the store.
     /** The ride takes the place of the booking's steps over the home screen: Back leads home, not to the booked offer. */
     override fun goToBooking(bookingId: String) = runOnUiThread {
-        home.trackBooking(bookingId)
+        activityComponent.trackBooking(bookingId)
         go(R.id.booking_ride, bundleOf("bookingId" to bookingId), navOptions { popUpTo(R.id.booking_home) {} })
     }
     override suspend fun onRatingDismissed() {

@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
  */
 class LanguageListContentLambda(
     private val items: List<ListItemModel<JallaLinItemModel>>,
-    private val state: CouponIcon,
+    private val saveButtonState: CouponIcon,
 ) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
         LanguageListContent(
             items = items,
-            saveButtonState = state
+            saveButtonState = saveButtonState
         )
     }
 }

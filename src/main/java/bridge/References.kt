@@ -45,28 +45,28 @@ class OfferRefreshAction(viewModel: OfferViewModelImpl)
 
 // The payment method list's callbacks over the booking screen (FareModule): the list is left, a card
 // is to be added, a card's menu opens its screen.
-class OnAddressSelectedRef(private val screen: BookingScreen) : () -> Unit {
+class PaymentMethodsDismissedRef(private val screen: BookingScreen) : () -> Unit {
     override fun invoke() = screen.onPaymentMethodsDismissed()
 }
 
-class GoToPaymentRef(private val screen: BookingScreen) : () -> Unit {
+class GoToAddCreditCardRef(private val screen: BookingScreen) : () -> Unit {
     override fun invoke() = screen.goToAddCreditCard()
 }
 
-class GoToDriverRef(private val screen: BookingScreen) : (DomainCard) -> Unit {
+class GoToCreditCardActionsRef(private val screen: BookingScreen) : (DomainCard) -> Unit {
     override fun invoke(card: DomainCard) = screen.goToCreditCardActions(card)
 }
 
 // The same over pair and pay (DriverModule), through its navigator.
-class GoToSettingsRef(private val navigator: BookingNavigator) : () -> Unit {
+class PairingPaymentDismissedRef(private val navigator: BookingNavigator) : () -> Unit {
     override fun invoke() = navigator.onPaymentDismissed()
 }
 
-class GoToHistoryRef(private val navigator: BookingNavigator) : () -> Unit {
+class PairingGoToAddCreditCardRef(private val navigator: BookingNavigator) : () -> Unit {
     override fun invoke() = navigator.goToAddCreditCard()
 }
 
-class GoToBookingRef(private val navigator: BookingNavigator) : (DomainCard) -> Unit {
+class PairingGoToCreditCardActionsRef(private val navigator: BookingNavigator) : (DomainCard) -> Unit {
     override fun invoke(card: DomainCard) = navigator.goToCreditCardActions(card)
 }
 

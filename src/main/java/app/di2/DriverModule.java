@@ -7,9 +7,9 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
 import app.booking.bridge.CoreModule;
-import bridge.GoToBookingRef;
-import bridge.GoToHistoryRef;
-import bridge.GoToSettingsRef;
+import bridge.PairingGoToCreditCardActionsRef;
+import bridge.PairingGoToAddCreditCardRef;
+import bridge.PairingPaymentDismissedRef;
 import bridge.PairingFinalizationAction;
 import app.booking.bridge.ScheduleViewModelFactory;
 import bridge.ShowCardsRef;
@@ -106,10 +106,10 @@ public final class DriverModule implements DependencyFactory {
                 setPaymentMethodUseCase,
                 fareCalculator,
                 new PairingFinalizationAction(factoryProvider.getValue()),
-                new GoToSettingsRef(sessionStore),
-                new GoToHistoryRef(sessionStore),
+                new PairingPaymentDismissedRef(sessionStore),
+                new PairingGoToAddCreditCardRef(sessionStore),
                 errorReporter,
-                new GoToBookingRef(sessionStore)
+                new PairingGoToCreditCardActionsRef(sessionStore)
         );
     }
 }

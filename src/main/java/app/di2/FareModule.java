@@ -10,9 +10,9 @@ import app.booking.bridge.BackFromPaymentAuthorizationAction;
 import app.booking.bridge.BackFromPaymentAuthorizationRef;
 import app.booking.bridge.BookingConfirmedRef;
 import app.booking.bridge.CoreModule;
-import bridge.GoToDriverRef;
-import bridge.GoToPaymentRef;
-import bridge.OnAddressSelectedRef;
+import bridge.GoToCreditCardActionsRef;
+import bridge.GoToAddCreditCardRef;
+import bridge.PaymentMethodsDismissedRef;
 import app.booking.bridge.OnPreAuthErrorAction;
 import app.booking.bridge.PaymentMethodSelectedAction;
 import bridge.QuoteViewModelResolver;
@@ -103,10 +103,10 @@ public final class FareModule implements DependencyFactory {
                 setPaymentMethodUseCase,
                 fareCalculator,
                 new PaymentMethodSelectedAction(offerViewModelProvider.getValue()),
-                new OnAddressSelectedRef(bookingScreen),
-                new GoToPaymentRef(bookingScreen),
+                new PaymentMethodsDismissedRef(bookingScreen),
+                new GoToAddCreditCardRef(bookingScreen),
                 errorReporter,
-                new GoToDriverRef(bookingScreen)
+                new GoToCreditCardActionsRef(bookingScreen)
         );
     }
 }

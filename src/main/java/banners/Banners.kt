@@ -12,7 +12,7 @@ sealed interface ChipLabel {
 
 data class FixedResourceChipLabel(@DrawableRes val resId: Int, override val contentDescription: String) : ChipLabel
 
-data class AnonymousLabel(override val contentDescription: String, val name: String, val onClicked: () -> Unit) : ChipLabel
+data class NamedChipLabel(override val contentDescription: String, val name: String, val onClicked: () -> Unit) : ChipLabel
 
 /** A chip above the pickup card. */
 open class PickupBanner(val label: ChipLabel?, val isSelected: Boolean = false, val onClicked: () -> Unit)

@@ -33,7 +33,7 @@ import settings.SettingsActivity
 import app.banner.cells.CellByType
 import app.pickup.DriversAroundMeViewModel
 import app.pickup.PickupViewModel
-import banners.AnonymousLabel
+import banners.NamedChipLabel
 import banners.FixedResourceChipLabel
 import banners.PickupBanner
 import booking.presentation.BookingViewModel
@@ -91,7 +91,7 @@ private fun Chip(banner: PickupBanner) {
     Row(Modifier.clickable(onClick = banner.onClicked).semantics { banner.label?.let { contentDescription = it.contentDescription } }) {
         when (val label = banner.label) {
             is FixedResourceChipLabel -> Icon(painterResource(label.resId), null, tint = Color.Unspecified)
-            is AnonymousLabel -> Text(label.name, Modifier.clickable(onClick = label.onClicked))
+            is NamedChipLabel -> Text(label.name, Modifier.clickable(onClick = label.onClicked))
             null -> Unit
         }
     }

@@ -4,7 +4,7 @@ import account.AccountType
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import banners.AnonymousLabel
+import banners.NamedChipLabel
 import banners.FixedResourceChipLabel
 import banners.OtherBanner
 import banners.PickupBanner
@@ -174,7 +174,7 @@ class PickupViewModel(
                         deliveryChip.postValue(
                             PickupBanner(
                                 label = deliveryStatus.data.name?.takeIf { it.isNotBlank() }?.let {
-                                    AnonymousLabel(
+                                    NamedChipLabel(
                                         contentDescription = ContextTextResolver.string(
                                             this,
                                             R.string.delivery_banner_label_accessibility

@@ -1,6 +1,6 @@
 package booking.presentation
 
-import banners.AnonymousLabel
+import banners.NamedChipLabel
 import booking.await
 import booking.components
 import com.belronex.core.data.model.booking.network.BookingLocation
@@ -67,7 +67,7 @@ class BookingViewModelTest : AppTest() {
         }
         val activity = openHome()
         val pickup = activity.components.pickupViewModel
-        await { activity.components.bookingViewModel.hasBookingInProgress.value == true && pickup.deliveryChip.value?.label is AnonymousLabel }
-        assertEquals("Amsterdam Zuid", (pickup.deliveryChip.value!!.label as AnonymousLabel).name)
+        await { activity.components.bookingViewModel.hasBookingInProgress.value == true && pickup.deliveryChip.value?.label is NamedChipLabel }
+        assertEquals("Amsterdam Zuid", (pickup.deliveryChip.value!!.label as NamedChipLabel).name)
     }
 }

@@ -53,9 +53,9 @@ class BookingHomeFragment : Fragment() {
         booking.mapStateEvent.observe(owner) { event -> event.getContentIfNotHandled()?.let { mapState.value = it } }
         booking.pickupAddressEvent.observe(owner) { event ->
             val state = event.getContentIfNotHandled() ?: return@observe
-            val at = booking.booking.pickup?.coordinates
-            if (state.hasPickupOnly && at != null) {
-                drivers.setLocation(at)
+            val pickupCoordinates = booking.booking.pickup?.coordinates
+            if (state.hasPickupOnly && pickupCoordinates != null) {
+                drivers.setLocation(pickupCoordinates)
             } else {
                 drivers.stop()
                 drivers.clear()

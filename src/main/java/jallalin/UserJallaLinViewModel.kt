@@ -113,7 +113,7 @@ class UserJallaLinViewModel(
                 }
 
                 // Nothing is shown when the user's current language is not among the offered ones
-                val shownLanguages = if (languages.value.any { e -> e.language == locale.value.language }) {
+                val shownLanguages = if (languages.value.any { it.language == locale.value.language }) {
                     languagesList
                 } else {
                     emptyList()
@@ -124,12 +124,12 @@ class UserJallaLinViewModel(
                     // fetch succeeds.
                     userLanguage = locale.value.language
                     languageItems.postValue(shownLanguages)
-                    updateFetchState(0)
+                    updateFetchState(CONTENT)
                 } else {
-                    updateFetchState(1)
+                    updateFetchState(ERROR)
                 }
             } else {
-                updateFetchState(1)
+                updateFetchState(ERROR)
             }
         }
     }
@@ -163,7 +163,7 @@ class UserJallaLinViewModel(
             }
 
         }.invokeOnCompletion {
-            updateFetchState(0)
+            updateFetchState(CONTENT)
             saveButtonState.postValue(saveButtonState.value?.copy(isLoading = false))
         }
     }

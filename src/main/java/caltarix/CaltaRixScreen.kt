@@ -56,8 +56,7 @@ private class Loading(private val viewModel: BaseViewModel, private val state: L
 /** The flight screen's host; with the argument OfferFragment.FLIGHT_OF_OFFER, the flight is the offer's booking's. */
 class CaltaRixFragment : Fragment() {
     val viewModel by lazy {
-        val component = activityComponent
-        val factory = component.flightInfoViewModelFactory(arguments?.getBoolean(OfferFragment.FLIGHT_OF_OFFER) == true)
+        val factory = activityComponent.flightInfoViewModelFactory(arguments?.getBoolean(OfferFragment.FLIGHT_OF_OFFER) == true)
         ViewModelProvider(this, factory)[PrebookingViewModel::class.java]
     }
 

@@ -33,8 +33,7 @@ class EditFavouriteFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = activityComponent
-        viewModel = ViewModelProvider(this, component.editFavouriteViewModelFactory)[EditFavouriteViewModel::class.java]
+        viewModel = ViewModelProvider(this, activityComponent.editFavouriteViewModelFactory)[EditFavouriteViewModel::class.java]
         if (viewModel.favourite == null) {
             val favourite = EditFavouriteFragmentArgs.fromBundle(requireArguments()).favourite.copy()
             viewModel.favourite = favourite

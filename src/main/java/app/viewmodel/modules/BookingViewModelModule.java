@@ -82,19 +82,19 @@ public final class BookingViewModelModule implements fv.d_2 {
     // The module is only null-checked, so a null module throws NullPointerException before
     // anything is created.
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     // The shared view model is resolved lazily from the current activity's store.
     ComponentActivity activity = activityHolder.getCurrentActivity();
     // When no activity is current, the store is null and that null is handed to the factory
     // unchanged.
     ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
-    pv.g_2 favouritesViewModelLazy =
-        co.h0_2.b(new FavouritesViewModelFactory(viewModelStore, viewModelFactoryFactory));
+    kotlin.Lazy favouritesViewModelLazy =
+        kotlin.LazyKt.lazy(new FavouritesViewModelFactory(viewModelStore, viewModelFactoryFactory));
     // getValue() is read while the view model is built, so the reference receives the resolved
     // instance rather than the lazy holder. isAddCardAvailable sits between the add-card and card-actions
     // references, all three of which wrap the same settingsScreen.
     return new PaymentViewModel(application, trackAnalytics, cardDeleter, updatePaymentMethod, paymentMethodRepository,
-        new FavouritesViewModelReference((FavouritesViewModel) ((pv.m_2) favouritesViewModelLazy).getValue()),
+        new FavouritesViewModelReference((FavouritesViewModel) favouritesViewModelLazy.getValue()),
         new PaymentDismissedReference(settingsScreen), new GoToAddCreditCardReference(settingsScreen), isAddCardAvailable,
         new GoToCreditCardActionsReference(settingsScreen));
   }
@@ -115,7 +115,7 @@ public final class BookingViewModelModule implements fv.d_2 {
       ApplyCouponUseCase applyCoupon, PushNotificationService pushNotificationService, BookingScreen bookingScreen,
       RefManager tertiaryRefManager) {
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     GoToPaymentMethodsReference goToPaymentMethods = new GoToPaymentMethodsReference(bookingScreen);
     GoToCheckoutHelpReference goToCheckoutHelp = new GoToCheckoutHelpReference(bookingScreen);
     GoToPromoCodeReference goToPromoCode = new GoToPromoCodeReference(bookingScreen);
@@ -147,16 +147,16 @@ public final class BookingViewModelModule implements fv.d_2 {
       TrackAnalyticsEventUseCase trackAnalytics, PrivacySettingsRepository privacySettingsRepository,
       ViewModelFactory viewModelFactoryFactory, ActivityHolder activityHolder, MainRouter router) {
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     ComponentActivity activity = activityHolder.getCurrentActivity();
     // With no current activity this store is null and is passed on as is.
     ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
-    pv.g_2 sessionViewModelLazy = co.h0_2.b(new SessionViewModelProvider(viewModelStore, viewModelFactoryFactory));
+    kotlin.Lazy sessionViewModelLazy = kotlin.LazyKt.lazy(new SessionViewModelProvider(viewModelStore, viewModelFactoryFactory));
     // The session view model is read here, at construction, and wrapped. Login navigation goes
     // through the router rather than a screen.
     return new SettingsViewModel(application, legalDocumentsRepository, appVersionProvider, userPreferences, logout,
         privacySettingsRepository, supportRepository, trackAnalytics,
-        new SessionViewModelReference((SessionViewModel) ((pv.m_2) sessionViewModelLazy).getValue()),
+        new SessionViewModelReference((SessionViewModel) sessionViewModelLazy.getValue()),
         new GoToLoginScreenReference(router));
   }
 
@@ -169,8 +169,8 @@ public final class BookingViewModelModule implements fv.d_2 {
       ScheduleRepository scheduleRepository, TrackAnalyticsEventUseCase trackAnalytics,
       EditPrebookingConfirmationViewModel editPrebookingConfirmationViewModel, BookingScreen bookingScreen) {
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
-    cw.o_2.f(editPrebookingConfirmationViewModel, "editPrebookingConfirmationViewModel");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editPrebookingConfirmationViewModel, "editPrebookingConfirmationViewModel");
     GoBackFromPrebookingReference goBack = new GoBackFromPrebookingReference(bookingScreen);
     ConfirmPrebookingEditReference confirmEdit = new ConfirmPrebookingEditReference(editPrebookingConfirmationViewModel);
     GoToPrebookingDateReference goToDate = new GoToPrebookingDateReference(bookingScreen);

@@ -57,7 +57,7 @@ public final class CheckoutViewModelModule implements fv.d_2 {
       VehicleRepository vehicleRepository, BookingScreen bookingScreen, TrackAnalyticsEventUseCase trackAnalytics,
       ElnoViaCoordinator elnoViaCoordinator) {
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     return new RideDetailsViewModel(application, rideRepository, userRepository, profileDomain, vehicleRepository,
         trackAnalytics, new EndRideReference(elnoViaCoordinator), new GoToDriverDetailsReference(elnoViaCoordinator),
         new ShareRideReference(bookingScreen), new CloseRideDetailsReference(bookingScreen));
@@ -71,7 +71,7 @@ public final class CheckoutViewModelModule implements fv.d_2 {
       TenantRepository tenantRepository, AddressRepository addressRepository, FavouritesRepository favouritesRepository,
       SessionRepository sessionRepository, BookingScreen bookingScreen, TrackAnalyticsEventUseCase trackAnalytics) {
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     return new AddressViewModelImpl(application, tenantRepository, addressRepository, favouritesRepository,
         sessionRepository, trackAnalytics, new GoToOfferScreenFromPickupReference(bookingScreen),
         new DismissAddressFromPickupReference(bookingScreen), new GoToCreateFavouriteReference(bookingScreen),
@@ -84,7 +84,7 @@ public final class CheckoutViewModelModule implements fv.d_2 {
   public static LanguageViewModel provideLanguageViewModel(MainViewModelsModule module, Application application,
       MainRouter router, GetLocaleUseCase getLocale, TrackAnalyticsEventUseCase trackAnalytics) {
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     return new LanguageViewModel(application, new CloseLanguageReference(router), new RestartAppReference(router),
         getLocale, trackAnalytics);
   }
@@ -98,18 +98,18 @@ public final class CheckoutViewModelModule implements fv.d_2 {
       ScheduleRepository scheduleRepository, TrackAnalyticsEventUseCase trackAnalytics, BookingScreen bookingScreen,
       ActivityHolder activityHolder, ViewModelFactory viewModelFactoryFactory) {
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     // The shared view model is resolved lazily from the current activity's store.
     ComponentActivity activity = activityHolder.getCurrentActivity();
     // If no activity is current, a null store goes to the provider.
     ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
-    pv.g_2 confirmationViewModelLazy =
-        co.h0_2.b(new EditPrebookingConfirmationViewModelProvider(viewModelStore, viewModelFactoryFactory));
+    kotlin.Lazy confirmationViewModelLazy =
+        kotlin.LazyKt.lazy(new EditPrebookingConfirmationViewModelProvider(viewModelStore, viewModelFactoryFactory));
     GoBackFromPrebookingDetailsReference goBack = new GoBackFromPrebookingDetailsReference(bookingScreen);
     // The confirmation view model is read at this point and wrapped, so construction already
     // depends on the activity store.
     ConfirmPrebookingDetailsEditReference confirmEdit = new ConfirmPrebookingDetailsEditReference(
-        (EditPrebookingConfirmationViewModel) ((pv.m_2) confirmationViewModelLazy).getValue());
+        (EditPrebookingConfirmationViewModel) confirmationViewModelLazy.getValue());
     GoToPrebookingDetailsDateReference goToDate = new GoToPrebookingDetailsDateReference(bookingScreen);
     GoToPrebookingDetailsTimeReference goToTime = new GoToPrebookingDetailsTimeReference(bookingScreen);
     return new EditPrebookingDetailsViewModel(application, rideRepository, userRepository, goBack, goToDate, goToTime,

@@ -66,16 +66,16 @@ public final class ProfileViewModelModule implements fv.d_2 {
       GetOrderUseCase getOrder, UpdateOrderUseCase updateOrder, ViewModelFactory viewModelFactoryFactory,
       ActivityHolder activityHolder, BookingRequestRepository bookingRequestRepository) {
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     // The shared view model is resolved lazily from the current activity's store.
     ComponentActivity activity = activityHolder.getCurrentActivity();
     // A null store is passed to the provider when no activity is current.
     ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
-    pv.g_2 checkoutViewModelLazy = co.h0_2.b(new CheckoutViewModelProvider(viewModelStore, viewModelFactoryFactory));
+    kotlin.Lazy checkoutViewModelLazy = kotlin.LazyKt.lazy(new CheckoutViewModelProvider(viewModelStore, viewModelFactoryFactory));
     // The checkout view model is resolved here, during construction, and wrapped. The tracker then
     // receives it only through this reference.
     CheckoutViewModelReference checkoutViewModelReference =
-        new CheckoutViewModelReference((CheckoutViewModel) ((pv.m_2) checkoutViewModelLazy).getValue());
+        new CheckoutViewModelReference((CheckoutViewModel) checkoutViewModelLazy.getValue());
     TrackerNavigationReference trackerNavigation = new TrackerNavigationReference(bookingScreen);
     return new TrackerViewModel(application, trackingRepository, getOrder, updateOrder, observeOrder,
         trackerNavigation, trackAnalytics, receiptRepository, driverRepository, bookingRequestRepository,
@@ -91,7 +91,7 @@ public final class ProfileViewModelModule implements fv.d_2 {
       CouponRepository couponRepository, CouponRepository usedCouponRepository, ApplyCouponUseCase applyCoupon,
       TrackAnalyticsEventUseCase trackAnalytics, GetOrderUseCase getOrder) {
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     CouponSelectedRef couponSelected = new CouponSelectedRef(bookingScreen);
     CouponsDismissedRef couponsDismissed = new CouponsDismissedRef(bookingScreen);
     GoToCouponDetailsReference goToCouponDetails = new GoToCouponDetailsReference(bookingScreen);
@@ -121,7 +121,7 @@ public final class ProfileViewModelModule implements fv.d_2 {
       FavouritesRepository favouritesRepository, DateFormatter dateFormatter, BookingScreen bookingScreen,
       TrackAnalyticsEventUseCase trackAnalytics) {
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     return new PickupViewModel(application, pickupRepository, deliveryStatusProvider, pairingPendingProvider,
         unratedBookingSource, favouritesRepository, dateFormatter, new LoadSessionReference(bookingScreen),
         request -> {

@@ -48,7 +48,7 @@ public final class SearchViewModelModule implements fv.d_2 {
       RideRepository rideRepository, UserRepository userRepository, ProfileDomain profileDomain,
       VehicleRepository vehicleRepository, BookingScreen bookingScreen, TrackAnalyticsEventUseCase trackAnalytics) {
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     return new RideReceiptViewModel(application, rideRepository, userRepository, profileDomain, vehicleRepository,
         trackAnalytics, new GoToReceiptHelpReference(bookingScreen), new GoToReceiptDetailsReference(bookingScreen),
         new ReportLostItemReference(bookingScreen), new CloseReceiptReference(bookingScreen));
@@ -61,7 +61,7 @@ public final class SearchViewModelModule implements fv.d_2 {
       HomeNavigator homeNavigator, ProfileDomain profileDomain, RecentAddressesStore recentAddressesStore,
       TrackAnalyticsEventUseCase trackAnalytics) {
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     return new ViaAddressViewModel(application, new CloseViaAddressReference(homeNavigator), recentAddressesStore,
         profileDomain, trackAnalytics);
   }
@@ -75,7 +75,7 @@ public final class SearchViewModelModule implements fv.d_2 {
       SetPaymentMethodUseCase updatePaymentMethod, WalletRepository walletRepository,
       PushNotificationService pushNotificationService, LocationProvider locationProvider, MainRouter router) {
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     GoToMenuReference goToMenu = new GoToMenuReference(router);
     GoToNotificationsReference goToNotifications = new GoToNotificationsReference(router);
     GoToFavouritesReference goToFavourites = new GoToFavouritesReference(router);
@@ -99,7 +99,7 @@ public final class SearchViewModelModule implements fv.d_2 {
       AmountInputFilter tipAmountFilter, AmountInputFilter customTipFilter, AmountLimits amountLimits,
       TrackAnalyticsEventUseCase trackAnalytics, ElnoViaCoordinator elnoViaCoordinator) {
     Objects.requireNonNull(module);
-    cw.o_2.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     return new TipViewModel(application, tipRepository, tipAmountValidator, customTipValidator, tipAmountFilter,
         customTipFilter, amountLimits, trackAnalytics, new SetTipDismissedRef(elnoViaCoordinator));
   }

@@ -7,10 +7,10 @@ import network.NetworkClient
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-/** The SDK's calls on [client] (by default SdkHolder.config's), each given SdkHolder.uploadTimeoutMillis. */
+/** The SDK's calls on [client] (by default SdkHolder.config), each given SdkHolder.uploadTimeoutMillis. */
 class DefaultNetworkClient(private val client: OkHttpClient? = null) : NetworkClient {
     override fun execute(request: Request): Int = try {
-        (client ?: SdkHolder.config.client).newBuilder().callTimeout(SdkHolder.uploadTimeoutMillis, TimeUnit.MILLISECONDS).build()
+        (client ?: SdkHolder.config).newBuilder().callTimeout(SdkHolder.uploadTimeoutMillis, TimeUnit.MILLISECONDS).build()
             .newCall(request).execute().use { it.code }
     } catch (e: IOException) {
         0

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import logging.DefaultLogger
 import logging.Logger
 import network.NetworkClient
-import nz.a0_2
+import okhttp3.OkHttpClient
 import persistence.DefaultDataStore
 import queue.EventQueue
 import request.DefaultRequestHandler
@@ -57,7 +57,7 @@ object SdkHolder {
      */
     var appContext = WeakReference<Context?>(null)
 
-    var storageFactory = StorageFactory(qv.w_2.c)
+    var storageFactory = StorageFactory(emptyMap())
 
     var networkClient: NetworkClient = DefaultNetworkClient()
 
@@ -69,7 +69,7 @@ object SdkHolder {
 
     var logger: Logger = DefaultLogger()
 
-    var config = a0_2(a0_2.a_2())
+    var config = OkHttpClient()
 
     var eventTracker: EventTracker? = null
 

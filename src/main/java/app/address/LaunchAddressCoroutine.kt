@@ -2,14 +2,14 @@ package app.address
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import sy.r0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Launched in viewModelScope, so it is cancelled when the view model is cleared.
  */
 fun LaunchAddressCoroutine(addressViewModel: AddressViewModel) =
     addressViewModel.viewModelScope.launch(
-        r0_2.b
+        Dispatchers.IO
     ) {
         ToolbarActionCoroutine(
             addressViewModel

@@ -1,7 +1,7 @@
 package app.offer
 
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import items.BookingDetails
 import items.CouponIcon
@@ -15,15 +15,15 @@ import paymentmethods.PaymentMethodItemModel
  * exposed values.
  */
 interface OfferViewModel {
-    public abstract val paymentMethodItem: h0_2<PaymentMethodItemModel>
+    public abstract val paymentMethodItem: MutableLiveData<PaymentMethodItemModel>
 
-    public abstract val offerOptions: h0_2<List<OfferOption>>
+    public abstract val offerOptions: MutableLiveData<List<OfferOption>>
 
-    public abstract val bookButton: h0_2<CouponIcon>
+    public abstract val bookButton: MutableLiveData<CouponIcon>
 
-    public abstract val bookingDetails: h0_2<BookingDetails>
+    public abstract val bookingDetails: MutableLiveData<BookingDetails>
 
-    public abstract val schedule: h0_2<Schedule>
+    public abstract val schedule: MutableLiveData<Schedule>
 
-    public abstract val couponItems: g0_2<List<PaymentItem>>
+    public abstract val couponItems: LiveData<List<PaymentItem>>
 }

@@ -8,7 +8,7 @@ import dialogs.NativePayDialog
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 import results.CardLookupResult
-import sy.r0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class RequestNativePayDialogCoroutine(
     val viewModel: OfferViewModelImpl,
@@ -55,7 +55,7 @@ internal class RequestNativePayDialogCoroutine(
             // Acceptance work runs in viewModelScope, so it is cancelled when the view model is
             // cleared.
             viewModel.viewModelScope.launch(
-                r0_2.b,
+                Dispatchers.IO,
                 block = NativePayDialogAcceptedTask(viewModel, null),
             )
         }

@@ -2,7 +2,7 @@ package app.userprofile
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import sy.r0_2
+import kotlinx.coroutines.Dispatchers
 
 class DeleteAccountFunction(private val viewModel: UserProfileViewModel) : () -> Unit {
 
@@ -10,7 +10,7 @@ class DeleteAccountFunction(private val viewModel: UserProfileViewModel) : () ->
      * Returns at once; the work is cancelled if the ViewModel is cleared.
      */
     override fun invoke() {
-        viewModel.viewModelScope.launch(r0_2.b) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             deleteAccountCoroutine(viewModel)
         }
     }

@@ -3,17 +3,17 @@ package app.userprofile
 import androidx.lifecycle.viewModelScope
 import results.CardLookupResult
 import kotlinx.coroutines.async
-import sy.r0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class FetchUserProfileCoroutine(private val viewModel: UserProfileViewModel){
 
     suspend fun invoke() {
         // Both requests are started before either result is awaited
         val getCommunicationLanguagesAsync =
-            viewModel.viewModelScope.async(r0_2.b) { viewModel.communicationLanguagesUseCase.execute() }
+            viewModel.viewModelScope.async(Dispatchers.IO) { viewModel.communicationLanguagesUseCase.execute() }
 
         val getUserAccountAsync =
-            viewModel.viewModelScope.async(r0_2.b) {
+            viewModel.viewModelScope.async(Dispatchers.IO) {
                 viewModel.userAccountUseCase.execute(true)
             }
 

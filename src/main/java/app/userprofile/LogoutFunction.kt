@@ -5,7 +5,7 @@ import bf.LogoutFailureEvent
 import bf.LogoutSuccessEvent
 import results.PaymentMethodDeleteResult
 import kotlinx.coroutines.launch
-import sy.r0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class LogoutFunction(private val viewModel: UserProfileViewModel) : () -> Unit {
 
@@ -13,7 +13,7 @@ internal class LogoutFunction(private val viewModel: UserProfileViewModel) : () 
      * Returns before logout finishes, so the caller never sees its result.
      */
     override fun invoke() {
-        viewModel.viewModelScope.launch(r0_2.b) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             // The result only picks which analytics event is sent; no other state changes here.
             when (val logoutResponse = viewModel.sessionStore.logout()) {
                 is PaymentMethodDeleteResult.PaymentMethodDeleteSuccess -> {

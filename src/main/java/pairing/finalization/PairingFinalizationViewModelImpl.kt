@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import androidx.fragment.app.PaymentMethodHelpers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import booking.PairingUseCase
 import bookingresult.BookingRequestResult
@@ -42,7 +42,7 @@ import results.CardLookupResult as DataResult
 import selector.SelectorIcon
 import selector.SelectorItem
 import session.SessionRepository
-import sy.r0_2
+import kotlinx.coroutines.Dispatchers
 import tracking.BookingError
 import tracking.BookingFailed
 import tracking.DismissDialogCancelled
@@ -88,7 +88,7 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
         // The card is reloaded only when no valid method is held; the screen-shown event is
         // tracked on every refresh.
         if (selectedPaymentMethod == null) {
-            viewModelScope.launch(r0_2.b) { loadBookingCard() }
+            viewModelScope.launch(Dispatchers.IO) { loadBookingCard() }
         }
     }
     private var pairingSummary: PaymentCardModel? = null
@@ -114,7 +114,7 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
     fun start() {
         title.postValue(res(R.string.pair_pay_offer_screen_title))
         buttonText.postValue(res(R.string.pair_pay_offer_pay_button))
-        viewModelScope.launch(r0_2.b) { loadBookingCard() }
+        viewModelScope.launch(Dispatchers.IO) { loadBookingCard() }
         // Addresses are fetched only when neither is known, so a repeated start() keeps the ones
         // already loaded.
         if (originAddress == null && destinationAddress == null) {
@@ -130,9 +130,9 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
     private val title: MutableLiveData<String> = MutableLiveData()
     private val buttonText: MutableLiveData<String> = MutableLiveData()
     private val screenState: MutableLiveData<ScreenState> = MutableLiveData()
-    private val icon: LiveData<Drawable> = s0_2.b(bookingCard) {
+    private val icon: LiveData<Drawable> = bookingCard.map {
         it?.icon
-    }
+    } as LiveData<Drawable>
     private var bookingRequestJob: Job? = null
     val dialogEvents: MutableLiveData<Resource<NavigationEvent>> = MutableLiveData()
     internal val paymentDetails: MutableLiveData<PaymentInfo> = MutableLiveData()
@@ -151,7 +151,7 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
 
     /** Pairs with the taxi showing [code]; then its driver's card and the summary show. */
     fun validateCode(code: String) {
-        viewModelScope.launch(r0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = pairingRepository.validateCode(code)
             val error = (result as? ActionResult.Failure)?.error
             codeError.postValue(error?.message)
@@ -183,7 +183,7 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
         // Guards against a second submit while one is running; submitBooking resets the job once a
         // response arrives, so a later tap or the retry dialog can launch again.
         if (bookingRequestJob?.isActive != true) {
-            bookingRequestJob = viewModelScope.launch(r0_2.b) { submitBooking() }
+            bookingRequestJob = viewModelScope.launch(Dispatchers.IO) { submitBooking() }
         }
     }
 
@@ -331,7 +331,7 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
     }
 
     private fun fetchAddress() {
-        viewModelScope.launch(r0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             val response = addressRepository.getAddress()
             if (response is DataResult.Success) {
                 val data = response.data
@@ -340,7 +340,7 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
                 addressText.postValue(data.destination?.description)
             }
         }.invokeOnCompletion {
-            viewModelScope.launch(r0_2.b) { updateFare() }
+            viewModelScope.launch(Dispatchers.IO) { updateFare() }
         }
     }
 
@@ -348,7 +348,7 @@ class PairingFinalizationViewModelImpl(application: Application, internal val pa
         // State is cleared before onReturn, so the screen holds no stale card or addresses when it
         // is left.
         clearState()
-        viewModelScope.launch(r0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             onReturn()
         }
     }

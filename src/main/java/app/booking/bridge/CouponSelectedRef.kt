@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.offer.FetchCouponCoroutine
 import app.offer.OfferViewModelImpl
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -28,7 +29,7 @@ internal class CouponSelectedRef(
         val viewModel = receiver as OfferViewModelImpl
         // The offers are refreshed once the coupon coroutine has fetched the coupon. The
         // coroutine is cancelled along with viewModelScope.
-        viewModel.viewModelScope.launch(sy.r0_2.b, CoroutineStart.DEFAULT) {
+        viewModel.viewModelScope.launch(Dispatchers.IO, CoroutineStart.DEFAULT) {
             FetchCouponCoroutine(viewModel)()
             viewModel.refreshOffers()
         }

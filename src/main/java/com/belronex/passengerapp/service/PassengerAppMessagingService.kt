@@ -11,8 +11,9 @@ import javax.inject.Inject
 import model.Notification
 import notification.SendNotificationUseCase
 import services.ServiceInjector
-import sy.r0_2
-import v.u_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class PassengerAppMessagingService : FirebaseMessagingService() {
@@ -47,7 +48,7 @@ class PassengerAppMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        u_2.A(r0_2.b) {
+        GlobalScope.launch(Dispatchers.IO) {
             updateDeviceUseCase()
         }
     }

@@ -68,7 +68,7 @@ public abstract class HiltAddFavouriteAddressFragment<T extends FavouriteAddress
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return cv.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class HiltAddFavouriteAddressFragment<T extends FavouriteAddress
         if (contextWrapper == null) {
             Context context = super.getContext();
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
-            hasBaseContext = av.a_2.a(super.getContext());
+            hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

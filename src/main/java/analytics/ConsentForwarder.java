@@ -2,19 +2,19 @@ package analytics;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import consent.ConsentState;
+import com.google.firebase.DataCollectionDefaultChange;
 
-import events.ConsentCallback;
-import events.ConsentEvent;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 /** Passes consent changes on to the measurement SDK of the current forwarder instance. */
-public final class ConsentForwarder implements ConsentCallback {
+public final class ConsentForwarder implements EventHandler<DataCollectionDefaultChange> {
 
   public static final ConsentForwarder INSTANCE = new ConsentForwarder();
 
   @Override
-  public final void onConsentChanged(ConsentEvent event) {
-    boolean granted = ((ConsentState) event.state).granted;
+  public final void handle(Event<DataCollectionDefaultChange> event) {
+    boolean granted = event.getPayload().enabled;
 
     // Throws if no instance is set yet, or ClassCastException if it is another EventSink.
     synchronized (AnalyticsEventForwarder.class) {

@@ -1,6 +1,6 @@
 package auth;
 
-import ec.d_2;
+import com.google.firebase.installations.local.PersistedInstallationEntry;
 
 /** Callback for entry updates and errors; each method returns whether it handled the event. */
 public interface ResultListener {
@@ -8,7 +8,7 @@ public interface ResultListener {
   /**
    * TaskResultCallback returns true only once the entry reaches an accepted state.
    */
-  boolean onResult(d_2 token);
+  boolean onResult(PersistedInstallationEntry token);
 
   boolean onError(Exception error);
 }

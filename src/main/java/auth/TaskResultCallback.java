@@ -2,7 +2,7 @@ package auth;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import ec.d_2;
+import com.google.firebase.installations.local.PersistedInstallationEntry;
 
 /**
  * Completes the task with the entry's value once the entry reaches one of the accepted states.
@@ -16,11 +16,11 @@ public class TaskResultCallback implements ResultListener {
     }
 
     @Override
-    public boolean onResult(d_2 result) {
-        // Accepted when f() is 3 or j() or h() holds. trySetResult does not throw if the task has
+    public boolean onResult(PersistedInstallationEntry result) {
+        // Accepted when registered, unregistered or errored. trySetResult does not throw if the task has
         // already completed.
-        if (result.f() == 3 || result.j() || result.h()) {
-            completionSource.trySetResult(result.c());
+        if (result.isRegistered() || result.isUnregistered() || result.isErrored()) {
+            completionSource.trySetResult(result.getFirebaseInstallationId());
             return true;
         }
         return false;

@@ -17,7 +17,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.navigation.fragment.NavHostFragment
 import app.history.HistoryViewModel
-import navigation.NavigationController
+import androidx.navigation.NavController
 import settings.SettingsFragment
 import settings.SettingsRow
 
@@ -27,8 +27,8 @@ import settings.SettingsRow
  */
 class HistoryFragment : SettingsFragment<HistoryViewModel>({ historyViewModel() }) {
     /** Null outside a nav host. */
-    fun getNavigationController(): NavigationController? =
-        runCatching { NavigationController(NavHostFragment.findNavController(this)) }.getOrNull()
+    fun getNavigationController(): NavController? =
+        runCatching { NavHostFragment.findNavController(this) }.getOrNull()
 
     /** Back goes to the view model, whose end callback leaves the history. */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

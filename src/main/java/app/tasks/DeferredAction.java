@@ -12,7 +12,7 @@ import history.HistoryFragment;
 
 import java.io.Serializable;
 
-import navigation.NavigationController;
+import androidx.navigation.NavController;
 
 import app.di.ResultObserver;
 import app.di.Subscriptions;
@@ -51,7 +51,7 @@ public final class DeferredAction implements Runnable {
                 HistoryFragment historyFragment = (HistoryFragment) argument;
                 ParamChecks.checkParameter(domainBookingPricing, "$pricing");
                 ParamChecks.checkParameter(historyFragment, "this$0");
-                NavigationController navController = historyFragment.getNavigationController();
+                NavController navController = historyFragment.getNavigationController();
                 // With no navigation controller, the tooltip is skipped without error.
                 if (navController != null) {
                     Bundle bundle = new Bundle();

@@ -181,7 +181,7 @@ import com.google.firebase.components.Qualified
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.messaging.FirebaseMessaging
-import components.ComponentContainer
+import com.google.firebase.components.ComponentContainer
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import device.UpdateDeviceUseCase

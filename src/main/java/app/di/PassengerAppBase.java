@@ -16,7 +16,7 @@ import crashreporting.CrashReportingModule;
 
 import featureflags.FeatureFlagsModule;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import localization.LocalizationModule;
 
@@ -46,7 +46,7 @@ import modules.ViewModelModule;
 /**
  * Owns the root component. generatedComponent and onCreate both read it through componentManager.
  */
-public abstract class PassengerAppBase extends Application implements GeneratedComponentManager {
+public abstract class PassengerAppBase extends Application implements GeneratedComponentManager<Object> {
     // Builds the application component from its modules on first access.
     public final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
         public Object a() {

@@ -9,7 +9,7 @@ import android.content.Context;
 public class a_2 {
     public final Context a;
 
-    public a_2(Context a) {
-        this.a = a;
+    public a_2(Context context) {
+        this.a = context;
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.di.ErrorEvent
 import app.di.LoadingEvent
-import app.di.PickupViewModel
+import app.di.NavigationEvent
 
 import common.BaseViewModel
 import common.iconRes
@@ -126,7 +126,7 @@ abstract class PaymentMethodListViewModel(
                          if(card is DomainCard) {
                              // The id is looked up again so a stale row cannot open confirmation
                              // for a card that is no longer listed. Non-card methods are ignored.
-                             navigationEvents.postValue(Resource(PickupViewModel(DeleteCardConfirmation(this@PaymentMethodListViewModel, card))))
+                             navigationEvents.postValue(Resource(NavigationEvent(DeleteCardConfirmation(this@PaymentMethodListViewModel, card))))
                          }
                      },
                      accessibilityLabel = PaymentMethodHelpers.accessibilityLabel(item, getApplication())

@@ -16,22 +16,22 @@ public final class AddPaymentObserver implements Observer {
     public final int kind;
     public final Object target;
 
-    public AddPaymentObserver(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public AddPaymentObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
                 // Same dialog flow as the other loading observers; null event content leaves the
                 // dialog untouched.
                 LoadingSheet loadingSheet = (LoadingSheet) this.target;
-                Resource resource = (Resource) obj;
+                Resource resource = (Resource) value;
                 ParamChecks.checkNotNullParameter(loadingSheet, "this$0");
-                CoroutineJob coroutineJob = (CoroutineJob) resource.getContentIfNotHandled();
-                if (coroutineJob != null) {
+                DialogEvent dialogEvent = (DialogEvent) resource.getContentIfNotHandled();
+                if (dialogEvent != null) {
                     LoadingDialog loadingDialog = loadingSheet.loadingDialog;
                     if (loadingDialog != null) {
                         // The listener is attached before show, so dialog callbacks go to the
@@ -39,8 +39,8 @@ public final class AddPaymentObserver implements Observer {
                         loadingDialog.listener = new LoadingSheetDialogListener(loadingSheet.getViewModel());
                         LoadingDialog loadingDialog2 = loadingSheet.loadingDialog;
                         if (loadingDialog2 != null) {
-                            loadingDialog2.setContent(coroutineJob.title, coroutineJob.message);
-                            if (coroutineJob instanceof BlankErrorEvent) {
+                            loadingDialog2.setContent(dialogEvent.title, dialogEvent.message);
+                            if (dialogEvent instanceof BlankErrorEvent) {
                                 LoadingDialog loadingDialog3 = loadingSheet.loadingDialog;
                                 if (loadingDialog3 != null) {
                                     loadingDialog3.showBlank();

@@ -3,4 +3,4 @@ package app.di
 /**
  * Single shared instance with no data; every use is the same event.
  */
-object BlankErrorEvent : CoroutineJob()
+object BlankErrorEvent : DialogEvent()

@@ -6,7 +6,7 @@ import com.belronex.klmtaxis.R
  * Base of the events that the loading and error dialogs show: an optional title and message
  * (string resources).
  */
-open class CoroutineJob(@JvmField val title: Int? = null, @JvmField val message: Int? = null)
+open class DialogEvent(@JvmField val title: Int? = null, @JvmField val message: Int? = null)
 
 /**
  * An error dialog. onDismiss is open: a subclass that overrides it is read through it, so the
@@ -16,16 +16,16 @@ open class ErrorDialogEvent(
     title: Int,
     message: Int,
     open val onDismiss: (() -> Unit)? = null
-) : CoroutineJob(title, message)
+) : DialogEvent(title, message)
 
 /** A short confirmation shown with an icon (drawable resource) and a message. */
 open class FeedbackEvent(val icon: Int, val message: Int)
 
 /** Shows the loading dialog. */
-object LoadingEvent : CoroutineJob()
+object LoadingEvent : DialogEvent()
 
 /** Shows the loading dialog while a save runs. */
-object SavingEvent : CoroutineJob()
+object SavingEvent : DialogEvent()
 
 /** The generic error dialog; onDismiss runs when it is closed. */
 class ErrorMessage(onDismiss: (() -> Unit)? = null) :

@@ -9,7 +9,7 @@ import dialogs.LoadingDialog
 
 /**
  * Bases of the screens (a bottom sheet, an activity, a fragment) that show their view model's
- * dialog events (dialogEvent: CoroutineJob titles and messages) in a loading dialog.
+ * dialog events (dialogEvent: DialogEvent titles and messages) in a loading dialog.
  */
 abstract class LoadingSheet : BottomSheetDialogFragment() {
     lateinit var loadingDialog: LoadingDialog

@@ -1,4 +1,4 @@
 package app.di
 
 /** A navigation request that a view model posts for its screen: the screen opens [destination]. */
-class PickupViewModel(val destination: Any)
+class NavigationEvent(val destination: Any)

@@ -16,22 +16,22 @@ public final class PaymentDataObserver implements Observer {
     public final int kind;
     public final Object target;
 
-    public PaymentDataObserver(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public PaymentDataObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
                 // kind 0: shows the loading dialog for a new event. Null event content leaves the
                 // dialog untouched.
                 LoadingScreen loadingScreen = (LoadingScreen) this.target;
-                Resource resource = (Resource) obj;
+                Resource resource = (Resource) value;
                 ParamChecks.checkNotNullParameter(loadingScreen, "this$0");
-                CoroutineJob coroutineJob = (CoroutineJob) resource.getContentIfNotHandled();
-                if (coroutineJob != null) {
+                DialogEvent dialogEvent = (DialogEvent) resource.getContentIfNotHandled();
+                if (dialogEvent != null) {
                     LoadingDialog loadingDialog = loadingScreen.loadingDialog;
                     if (loadingDialog != null) {
                         // The listener is attached before content and show, so dialog callbacks go
@@ -39,10 +39,10 @@ public final class PaymentDataObserver implements Observer {
                         loadingDialog.listener = new LoadingScreenDialogListener(loadingScreen.getViewModel());
                         LoadingDialog loadingDialog2 = loadingScreen.loadingDialog;
                         if (loadingDialog2 != null) {
-                            loadingDialog2.setContent(coroutineJob.title, coroutineJob.message);
+                            loadingDialog2.setContent(dialogEvent.title, dialogEvent.message);
                             // BlankErrorEvent uses showBlank instead of show; title and message
                             // are set in both cases.
-                            if (coroutineJob instanceof BlankErrorEvent) {
+                            if (dialogEvent instanceof BlankErrorEvent) {
                                 LoadingDialog loadingDialog3 = loadingScreen.loadingDialog;
                                 if (loadingDialog3 != null) {
                                     loadingDialog3.showBlank();

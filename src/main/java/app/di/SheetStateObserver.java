@@ -20,22 +20,22 @@ public final class SheetStateObserver implements Observer {
     public final int kind;
     public final Object target;
 
-    public SheetStateObserver(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public SheetStateObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
                 // kind 0 gives a LoadingFragment the same dialog flow as the other loading
                 // observers. Null event content shows nothing.
                 LoadingFragment loadingFragment = (LoadingFragment) this.target;
-                Resource resource = (Resource) obj;
+                Resource resource = (Resource) value;
                 ParamChecks.checkNotNullParameter(loadingFragment, "this$0");
-                CoroutineJob coroutineJob = (CoroutineJob) resource.getContentIfNotHandled();
-                if (coroutineJob != null) {
+                DialogEvent dialogEvent = (DialogEvent) resource.getContentIfNotHandled();
+                if (dialogEvent != null) {
                     LoadingDialog loadingDialog = loadingFragment.loadingDialog;
                     if (loadingDialog != null) {
                         // The listener is attached before content and show, so dialog callbacks
@@ -43,8 +43,8 @@ public final class SheetStateObserver implements Observer {
                         loadingDialog.listener = new LoadingFragmentDialogListener(loadingFragment.getViewModel());
                         LoadingDialog loadingDialog2 = loadingFragment.loadingDialog;
                         if (loadingDialog2 != null) {
-                            loadingDialog2.setContent(coroutineJob.title, coroutineJob.message);
-                            if (coroutineJob instanceof BlankErrorEvent) {
+                            loadingDialog2.setContent(dialogEvent.title, dialogEvent.message);
+                            if (dialogEvent instanceof BlankErrorEvent) {
                                 LoadingDialog loadingDialog3 = loadingFragment.loadingDialog;
                                 if (loadingDialog3 != null) {
                                     loadingDialog3.showBlank();
@@ -77,7 +77,7 @@ public final class SheetStateObserver implements Observer {
                 CardDetailScreen cardDetailScreen = (CardDetailScreen) this.target;
                 // The emitted CardDetailState is never read; every emission just triggers a
                 // refresh.
-                CardDetailState cardDetailState = (CardDetailState) obj;
+                CardDetailState cardDetailState = (CardDetailState) value;
                 ParamChecks.checkNotNullParameter(cardDetailScreen, "this$0");
                 cardDetailScreen.refresh();
                 return;

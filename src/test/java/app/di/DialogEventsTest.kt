@@ -22,9 +22,9 @@ class DialogEventsTest : AppTest() {
 
     @Test
     fun errorDialogTextsReachTheFieldsTheLoadingDialogReads() {
-        val job: CoroutineJob = PairingPaymentErrorEvent()
-        assertEquals(R.string.pair_pay_payment_error_title, job.title)
-        assertEquals(R.string.pair_pay_payment_error_description, job.message)
+        val event: DialogEvent = PairingPaymentErrorEvent()
+        assertEquals(R.string.pair_pay_payment_error_title, event.title)
+        assertEquals(R.string.pair_pay_payment_error_description, event.message)
         assertNull(BlankErrorEvent.title)
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.PaymentMethodHelpers
 import androidx.lifecycle.ViewModelProvider
 import app.di.AppComponentImpl
 import app.di.BlankErrorEvent
-import app.di.PickupViewModel
+import app.di.NavigationEvent
 import app.payment2.PaymentViewModel
 import app.paymentcard.EditCardViewModel
 import app.payments.addcard.AddCardViewModel
@@ -92,7 +92,7 @@ class PaymentMethodListFragment : PaymentMethodListDialog<PaymentViewModel>(Paym
         // A chosen method has been set once the selection's blank status comes.
         viewModel.status.observe(viewLifecycleOwner) { if (it.getContentIfNotHandled() == BlankErrorEvent) close() }
         viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
-            ((event.getContentIfNotHandled() as? PickupViewModel)?.destination as? DeleteCardConfirmation)?.let {
+            ((event.getContentIfNotHandled() as? NavigationEvent)?.destination as? DeleteCardConfirmation)?.let {
                 AlertDialog.Builder(requireContext()).setTitle(R.string.payment_method_delete_title)
                     .setMessage(PaymentMethodHelpers.accessibilityLabel(it.card, requireContext()))
                     .setPositiveButton(R.string.payment_method_delete_confirm) { _, _ -> it.confirm() }

@@ -22,7 +22,7 @@ import prebook.PrebookRepository
 import user.UserProfile
 
 /**
- * What NotificationModule.provideAddressService and ProfileModule.provideProfileService build; no job uses them:
+ * What NotificationModule.provideAddressService and ProfileModule.provideBookingRepository build; no job uses them:
  * the constructors that the providers call. This BookingRepository holds the home screen's date callbacks; the
  * booking's state is repository.BookingRepository.
  */

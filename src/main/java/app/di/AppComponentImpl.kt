@@ -369,7 +369,7 @@ class AppComponentImpl(
 
         /** The picker's provider looks the offer up in the activity's store, for its date-selected action. */
         internal fun preBookViewModelFactory(start: ZonedDateTime, end: ZonedDateTime) = factory {
-            BookingProviders.provideBookingViewModel(
+            BookingProviders.providePreBookDateTimePickerViewModel(
                 viewModelModule, application, { start }, { end }, bookingScreen, PickupTimeStore(bookingRepository),
                 { DateTimeFormatter.date.format(it) }, DateTimeFormatter.time, trackAnalyticsEventUseCase, offerViewModelFactory, contextProvider,
             )
@@ -418,7 +418,7 @@ class AppComponentImpl(
         /** The tracking view model lives in the activity's store while the ride runs; the tracking screen's sheets share it. */
         internal val rideViewModel: DriverDetailsViewModel
             get() = ViewModelProvider(viewModelStore, factory {
-                AccountModule.provideAccountService(
+                AccountModule.provideDriverDetailsViewModel(
                     coreModule, application, bookingRepository, PaymentMethodMapper(application), rideRepository, elnoViaCoordinator,
                     trackAnalyticsEventUseCase, PriceFormatter(application),
                 )
@@ -454,7 +454,7 @@ class AppComponentImpl(
                 FareModule.provideQuoteViewModel(viewModelModule, application, trackAnalyticsEventUseCase, paymentMethodRepository, setPaymentMethodUseCase,
                     paymentMethodRepository, bookingScreen, offerViewModelFactory, contextProvider) { true }
             } else {
-                DriverModule.provideDriverViewModel(viewModelModule, application, trackAnalyticsEventUseCase, paymentMethodRepository, setPaymentMethodUseCase,
+                DriverModule.providePaymentViewModel(viewModelModule, application, trackAnalyticsEventUseCase, paymentMethodRepository, setPaymentMethodUseCase,
                     paymentMethodRepository, settings, pairingViewModelFactory, contextProvider) { true }
             }
         }
@@ -473,7 +473,7 @@ class AppComponentImpl(
         /** The edit-card form's: a saved card becomes the offer's payment method (InvoiceModule) or pair and pay's (LoadingProvidersModule). */
         fun editCardViewModelFactory() = factory {
             if (activity is BookingActivity) {
-                InvoiceModule.provideInvoiceService(serviceModule, application, saveCreditCardUseCase, getCreditCardBrandUseCase, getLocaleListUseCase,
+                InvoiceModule.provideEditCardViewModel(serviceModule, application, saveCreditCardUseCase, getCreditCardBrandUseCase, getLocaleListUseCase,
                     paymentCardValidator, getLocalePostalCodeDescriptorUseCase, trackAnalyticsEventUseCase, fetchCreditCardUseCase, offerViewModelFactory,
                     contextProvider, bookingScreen)
             } else {

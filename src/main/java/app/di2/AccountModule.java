@@ -25,8 +25,7 @@ import formatting.PriceFormatter;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Provider methods whose return types differ from their names. provideAccountService returns
- * DriverDetailsViewModel.
+ * Provider methods for the driver details view model and the account repository.
  */
 public final class AccountModule implements DependencyFactory {
 
@@ -34,7 +33,7 @@ public final class AccountModule implements DependencyFactory {
      * The booking repository is the view model's booking sources and its booking repository. Three
      * refs wrap the same coordinator; the analytics use case sits before the driver call.
      */
-    public static DriverDetailsViewModel provideAccountService(
+    public static DriverDetailsViewModel provideDriverDetailsViewModel(
         CoreModule coreModule,
         Application application,
         BookingRepository bookingRepository,

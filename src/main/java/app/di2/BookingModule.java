@@ -75,7 +75,7 @@ public final class BookingModule implements DependencyFactory {
      * minDate and maxDate are both DateTimeProvider, so only their position tells them apart. The
      * constructor call must keep minDate first.
      */
-    public static PreBookDateTimePickerViewModel provideBookingViewModel(
+    public static PreBookDateTimePickerViewModel providePreBookDateTimePickerViewModel(
         ViewModelModule viewModelModule,
         Application application,
         DateTimeProvider minDate,

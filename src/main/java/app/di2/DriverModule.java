@@ -38,7 +38,7 @@ import app.booking.navigation.BookingNavigator;
 
 /**
  * Provider methods for driver objects. The service's refs wrap settingsScreen, and the view
- * model's refs wrap sessionStore.
+ * model's refs wrap bookingNavigator.
  */
 public final class DriverModule implements DependencyFactory {
 
@@ -73,16 +73,16 @@ public final class DriverModule implements DependencyFactory {
     }
 
     /**
-     * The settings, history and booking refs wrap sessionStore here, not a screen object.
+     * The settings, history and booking refs wrap bookingNavigator here, not a screen object.
      */
-    public static PaymentViewModel provideDriverViewModel(
+    public static PaymentViewModel providePaymentViewModel(
         ViewModelModule viewModelModule,
         Application application,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
         PaymentMethodRepository quoteRepository,
         SetPaymentMethodUseCase setPaymentMethodUseCase,
         PaymentMethodRepository fareCalculator,
-        BookingNavigator sessionStore,
+        BookingNavigator bookingNavigator,
         ViewModelFactory viewModelFactory,
         ActivityHolder activityHolder,
         SuspendProvider<Boolean> errorReporter
@@ -93,7 +93,7 @@ public final class DriverModule implements DependencyFactory {
 
         // ScheduleViewModelFactory yields a PairingFinalizationViewModelImpl from the store read
         // above.
-        LazyValue<PairingFinalizationViewModelImpl> factoryProvider = LazyInitializer.create(
+        LazyValue<PairingFinalizationViewModelImpl> pairingViewModelProvider = LazyInitializer.create(
                 new ScheduleViewModelFactory(vmStore, viewModelFactory)
         );
 
@@ -105,11 +105,11 @@ public final class DriverModule implements DependencyFactory {
                 quoteRepository,
                 setPaymentMethodUseCase,
                 fareCalculator,
-                new PairingFinalizationAction(factoryProvider.getValue()),
-                new PairingPaymentDismissedRef(sessionStore),
-                new PairingGoToAddCreditCardRef(sessionStore),
+                new PairingFinalizationAction(pairingViewModelProvider.getValue()),
+                new PairingPaymentDismissedRef(bookingNavigator),
+                new PairingGoToAddCreditCardRef(bookingNavigator),
                 errorReporter,
-                new PairingGoToCreditCardActionsRef(sessionStore)
+                new PairingGoToCreditCardActionsRef(bookingNavigator)
         );
     }
 }

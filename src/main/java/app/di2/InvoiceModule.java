@@ -45,7 +45,7 @@ public final class InvoiceModule implements DependencyFactory {
      * The constructor takes the use cases in a different order from the parameters.
      * saveCreditCardUseCase moves after fetchCreditCardUseCase.
      */
-    public static EditCardViewModel provideInvoiceService(
+    public static EditCardViewModel provideEditCardViewModel(
         ServiceModule serviceModule,
         Application application,
         SaveCreditCardUseCase saveCreditCardUseCase,

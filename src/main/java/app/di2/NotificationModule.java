@@ -44,14 +44,14 @@ import persistence.Cache;
 public final class NotificationModule implements DependencyFactory {
 
     /**
-     * Returns a StringValidator despite the name. It is the not-blank validator.
+     * The not-blank validator.
      */
-    public static StringValidator provideLocationProvider(StoreModule storeModule) {
+    public static StringValidator provideStringValidator(StoreModule storeModule) {
         return NotBlankValidator.INSTANCE;
     }
 
     /**
-     * cache is a Storage and cacheToo is a Cache. They are distinct types, passed on in this
+     * storage is a Storage and cache is a Cache. They are distinct types, passed on in this
      * order.
      */
     public static AddressService provideAddressService(
@@ -65,8 +65,8 @@ public final class NotificationModule implements DependencyFactory {
         PrebookRepository prebookRepository,
         PlacesClient placesClient,
         GeoCoder geoCoder,
-        Storage cache,
-        Cache cacheToo,
+        Storage storage,
+        Cache cache,
         BookingScreen bookingScreen,
         ViewModelFactory viewModelFactory,
         ActivityHolder activityHolder
@@ -76,7 +76,7 @@ public final class NotificationModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // IdViewModelProviderTwo yields a BookingViewModel from the store read above.
-        LazyValue<BookingViewModel> profileViewModelProvider = LazyInitializer.create(
+        LazyValue<BookingViewModel> bookingViewModelProvider = LazyInitializer.create(
             new IdViewModelProviderTwo(vmStore, viewModelFactory)
         );
 
@@ -92,9 +92,9 @@ public final class NotificationModule implements DependencyFactory {
                 prebookRepository,
                 placesClient,
                 geoCoder,
+                storage,
                 cache,
-                cacheToo,
-                new OnOfferSelectedReference(profileViewModelProvider.getValue()),
+                new OnOfferSelectedReference(bookingViewModelProvider.getValue()),
                 new OnOfferListDismissedReference(bookingScreen)
         );
     }

@@ -30,7 +30,7 @@ import favourites.FavouritesRepository;
 import payments.PairingDestinationViewModel;
 
 /**
- * Provider methods for payment objects. The service's refs wrap sessionStore, and the view model's
+ * Provider methods for payment objects. The service's refs wrap bookingNavigator, and the view model's
  * ref wraps the coordinator.
  */
 public final class PaymentModule implements DependencyFactory {
@@ -42,13 +42,13 @@ public final class PaymentModule implements DependencyFactory {
     public static PairingDestinationViewModel providePaymentService(
         CoreModule coreModule,
         Application application,
-        AddressRepository paymentClient,
-        FavouritesRepository provider,
-        address.AddressRepository cardStore,
+        AddressRepository addressRepository,
+        FavouritesRepository favouritesRepository,
+        address.AddressRepository pairingAddressRepository,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
         ViewModelFactory viewModelFactory,
         ActivityHolder activityHolder,
-        BookingNavigator sessionStore
+        BookingNavigator bookingNavigator
     ) {
         ComponentActivity activity = activityHolder.getActivity();
         // Without a held activity, vmStore is null and goes to DestinationViewModelProvider
@@ -56,21 +56,21 @@ public final class PaymentModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // DestinationViewModelProvider yields a PairingFinalizationViewModelImpl.
-        LazyValue<PairingFinalizationViewModelImpl> scheduleFactoryProvider = LazyInitializer.create(
+        LazyValue<PairingFinalizationViewModelImpl> pairingViewModelProvider = LazyInitializer.create(
             new DestinationViewModelProvider(vmStore, viewModelFactory)
         );
-        // cardStore comes after the analytics use case here, unlike in the parameter list.
+        // pairingAddressRepository comes after the analytics use case here, unlike in the parameter list.
         // DestinationSelectedAction is last and gets the value resolved now.
         return new PairingDestinationViewModel(
                 application,
-                paymentClient,
-                provider,
-                new DestinationDismissedRef(sessionStore),
-                new GoToCreateFavouriteAction(sessionStore),
-                new GoToFavouriteActionsAction(sessionStore),
+                addressRepository,
+                favouritesRepository,
+                new DestinationDismissedRef(bookingNavigator),
+                new GoToCreateFavouriteAction(bookingNavigator),
+                new GoToFavouriteActionsAction(bookingNavigator),
                 trackAnalyticsEventUseCase,
-                cardStore,
-                new DestinationSelectedAction(scheduleFactoryProvider.getValue())
+                pairingAddressRepository,
+                new DestinationSelectedAction(pairingViewModelProvider.getValue())
         );
     }
 

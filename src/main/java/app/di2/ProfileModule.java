@@ -31,7 +31,7 @@ import app.data.profile.ProfileRepository;
 import persistence.Preferences;
 
 /**
- * Provider methods for profile objects. provideProfileService returns a BookingRepository.
+ * Provider methods for the booking repository and the profile repository.
  */
 public final class ProfileModule implements DependencyFactory {
 
@@ -39,7 +39,7 @@ public final class ProfileModule implements DependencyFactory {
      * storage and cache are both Preferences. Their order is what separates them, so keep storage
      * first in the constructor call.
      */
-    public static BookingRepository provideProfileService(
+    public static BookingRepository provideBookingRepository(
         CoreModule coreModule,
         Application application,
         Preferences storage,
@@ -59,7 +59,7 @@ public final class ProfileModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // The BookingViewModel is resolved from the store read above.
-        LazyValue<BookingViewModel> profileViewModelProvider = LazyInitializer.create(
+        LazyValue<BookingViewModel> bookingViewModelProvider = LazyInitializer.create(
             new BookingViewModelFactory(vmStore, viewModelFactory)
         );
 
@@ -75,7 +75,7 @@ public final class ProfileModule implements DependencyFactory {
                 offerRepository,
                 driverRepository,
                 trackAnalyticsEventUseCase,
-                new OnDateSelectedReference(profileViewModelProvider.getValue()),
+                new OnDateSelectedReference(bookingViewModelProvider.getValue()),
                 new OnDateDismissedReference(bookingScreen)
         );
     }

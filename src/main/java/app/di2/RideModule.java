@@ -68,7 +68,7 @@ public final class RideModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // The pickup view model comes from the store read above, through PickupViewModelResolver.
-        LazyValue<PickupViewModel> pikcupViewModelProvider = LazyInitializer.create(
+        LazyValue<PickupViewModel> pickupViewModelProvider = LazyInitializer.create(
             new PickupViewModelResolver(vmStore, viewModelFactory)
         );
 
@@ -81,7 +81,7 @@ public final class RideModule implements DependencyFactory {
             statusProvider,
             locationProvider,
             new RatingDismissedAction(bookingScreen),
-                new RefreshAction(pikcupViewModelProvider.getValue()),
+                new RefreshAction(pickupViewModelProvider.getValue()),
                 new GoToStoreRatingPromptAction(bookingScreen),
             rideOptions,
             trackAnalyticsEventUseCase
@@ -89,7 +89,7 @@ public final class RideModule implements DependencyFactory {
     }
 
     /**
-     * cache is a Storage and cacheToo is a Cache. They are different types despite the names, and
+     * storage is a Storage and cache is a Cache. They are different types, and
      * they go to the constructor in that order.
      */
     public static RideViewModel provideRideViewModel(
@@ -103,8 +103,8 @@ public final class RideModule implements DependencyFactory {
         PrebookRepository prebookRepository,
         PlacesClient placesClient,
         GeoCoder geoCoder,
-        Storage cache,
-        Cache cacheToo,
+        Storage storage,
+        Cache cache,
         BookingScreen bookingScreen,
         ViewModelFactory viewModelFactory,
         ActivityHolder activityHolder
@@ -129,8 +129,8 @@ public final class RideModule implements DependencyFactory {
         prebookRepository,
         placesClient,
         geoCoder,
+        storage,
         cache,
-        cacheToo,
         new OfferRefreshAction(offerViewModelProvider.getValue()),
         new GoToOffersRef(bookingScreen)
         );

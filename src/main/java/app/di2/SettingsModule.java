@@ -37,7 +37,7 @@ public final class SettingsModule implements DependencyFactory {
     }
 
     /**
-     * The finalization, end-booking and dismissal refs all wrap sessionStore.
+     * The finalization, end-booking and dismissal refs all wrap bookingFlowCoordinator.
      */
     public static SettingsService provideSettingsService(
         CoreModule coreModule,
@@ -46,7 +46,7 @@ public final class SettingsModule implements DependencyFactory {
         SettingsCache settingsCache,
         SettingsStore settingsStore,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
-        BookingFlowCoordinator sessionStore
+        BookingFlowCoordinator bookingFlowCoordinator
     ) {
         // The refs come last, after the analytics use case.
         return new SettingsService(
@@ -55,9 +55,9 @@ public final class SettingsModule implements DependencyFactory {
             settingsCache,
             settingsStore,
             trackAnalyticsEventUseCase,
-            new GoToFinalizationRef(sessionStore),
-            new EndBookingRef(sessionStore),
-            new PairingInfoSelectionDismissedRef(sessionStore)
+            new GoToFinalizationRef(bookingFlowCoordinator),
+            new EndBookingRef(bookingFlowCoordinator),
+            new PairingInfoSelectionDismissedRef(bookingFlowCoordinator)
         );
     }
 

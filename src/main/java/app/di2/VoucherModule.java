@@ -45,10 +45,10 @@ import httpclient.HttpClient;
 public final class VoucherModule implements DependencyFactory {
 
     /**
-     * Same parameters as the InvoiceService provider, but the resolved view model here is a
+     * Same parameters as InvoiceModule's provider, but the resolved view model here is a
      * QuoteViewModel.
      */
-    public static EditCardViewModel provideVoucherService(
+    public static EditCardViewModel provideEditCardViewModel(
         ServiceModule serviceModule,
         Application application,
         SaveCreditCardUseCase saveCreditCardUseCase,

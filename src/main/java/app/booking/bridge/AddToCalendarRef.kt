@@ -23,5 +23,5 @@ internal class AddToCalendarRef(
      * Casts the stored receiver on each call, so a null or non-BookingScreen receiver fails here.
      * The EmptyResult from addToCalendar comes back untyped as Any?.
      */
-    override fun invoke(p1: DomainEvent): Any? = (receiver as BookingScreen).addToCalendar(p1)
+    override fun invoke(event: DomainEvent): Any? = (receiver as BookingScreen).addToCalendar(event)
 }

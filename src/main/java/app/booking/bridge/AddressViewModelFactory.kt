@@ -10,8 +10,6 @@ import app.pickup.PickupViewModel
  */
 class AddressViewModelFactory(private val owner: ViewModelStore, private val factory: ViewModelFactory<PickupViewModel>) : Function0<PickupViewModel> {
     override fun invoke(): PickupViewModel {
-        val owner = owner
-        val factory = factory
         val modelClass = PickupViewModel::class.java
         // Java gives local and anonymous classes no canonical name, so no key exists.
         val canonicalName =

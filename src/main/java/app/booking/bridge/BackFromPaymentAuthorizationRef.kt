@@ -19,8 +19,8 @@ internal class BackFromPaymentAuthorizationRef(
     ),
     kotlin.jvm.functions.Function1<Continuation<*>, Any?> {
     /**
-     * Forwards p1 as the suspend continuation. A non-BookingScreen receiver fails at the cast, and
+     * Forwards the caller's continuation. A non-BookingScreen receiver fails at the cast, and
      * the result may be the suspension marker.
      */
-    override fun invoke(p1: Continuation<*>): Any? = (receiver as BookingScreen).onBackFromPaymentAuthorizationPressed(p1)
+    override fun invoke(continuation: Continuation<*>): Any? = (receiver as BookingScreen).onBackFromPaymentAuthorizationPressed(continuation)
 }

@@ -19,8 +19,8 @@ internal class BookingConfirmationDismissedRef(
     ),
     kotlin.jvm.functions.Function1<Continuation<*>, Any?> {
     /**
-     * Forwards p1 as the suspend continuation. The result is either the value or the coroutine
+     * Forwards the caller's continuation. The result is either the value or the coroutine
      * suspension marker, so callers must not unwrap it.
      */
-    override fun invoke(p1: Continuation<*>): Any? = (receiver as BookingScreen).onBookingConfirmationDismissed(p1)
+    override fun invoke(continuation: Continuation<*>): Any? = (receiver as BookingScreen).onBookingConfirmationDismissed(continuation)
 }

@@ -19,8 +19,8 @@ internal class BookingConfirmedRef(
     ),
     kotlin.jvm.functions.Function1<Continuation<*>, Any?> {
     /**
-     * p1 is the caller's continuation. If onBookingConfirmed suspends, the suspension marker is
+     * continuation is the caller's continuation. If onBookingConfirmed suspends, the suspension marker is
      * returned instead of a value.
      */
-    override fun invoke(p1: Continuation<*>): Any? = (receiver as BookingScreen).onBookingConfirmed(p1)
+    override fun invoke(continuation: Continuation<*>): Any? = (receiver as BookingScreen).onBookingConfirmed(continuation)
 }

@@ -10,8 +10,6 @@ import booking.BookingViewModel
  */
 class BookingViewModelFactory(private val owner: ViewModelStore, private val factory: ViewModelFactory<BookingViewModel>) : Function0<BookingViewModel> {
     override fun invoke(): BookingViewModel {
-        val owner = owner
-        val factory = factory
         val modelClass = BookingViewModel::class.java
         val canonicalName =
             modelClass.canonicalName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")

@@ -18,8 +18,8 @@ internal class CallDriverRef(
     ),
     kotlin.jvm.functions.Function1<String, Any?> {
     /**
-     * p1 is the single String argument and is passed on unchanged. The EmptyResult comes back as
+     * phoneNumber is the single String argument and is passed on unchanged. The EmptyResult comes back as
      * Any?, so callers must cast it.
      */
-    override fun invoke(p1: String): Any? = (receiver as ElnoViaCoordinator).callDriver(p1)
+    override fun invoke(phoneNumber: String): Any? = (receiver as ElnoViaCoordinator).callDriver(phoneNumber)
 }

@@ -19,8 +19,8 @@ internal class EndRefFour(
     ),
     kotlin.jvm.functions.Function1<Continuation<*>, Any?> {
     /**
-     * p1 is the caller's continuation for the suspending end. The Any? result may be the
+     * continuation is the caller's continuation for the suspending end. The Any? result may be the
      * suspension marker rather than a value.
      */
-    override fun invoke(p1: Continuation<*>): Any? = (receiver as ElnoViaCoordinator).end(p1)
+    override fun invoke(continuation: Continuation<*>): Any? = (receiver as ElnoViaCoordinator).end(continuation)
 }

@@ -10,8 +10,6 @@ import favourites.FavouritesViewModel
  */
 class FavouritesViewModelFactory(private val owner: ViewModelStore, private val factory: ViewModelFactory<FavouritesViewModel>) : Function0<FavouritesViewModel> {
     override fun invoke(): FavouritesViewModel {
-        val owner = owner
-        val factory = factory
         val modelClass = FavouritesViewModel::class.java
         val canonicalName =
             modelClass.canonicalName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")

@@ -20,9 +20,9 @@ internal class GoToDatePickerRef(
     ),
     kotlin.jvm.functions.Function3<java.time.ZonedDateTime, java.time.ZonedDateTime, Continuation<*>, Any?> {
     /**
-     * p1 and p2 go to goToDatePicker in the same order, and p3 is the caller's continuation. The
+     * start and end go to goToDatePicker in the same order, and continuation is the caller's. The
      * result may be the suspension marker, not a value.
      */
-    override fun invoke(p1: java.time.ZonedDateTime, p2: java.time.ZonedDateTime, p3: Continuation<*>): Any? =
-        (receiver as BookingScreen).goToDatePicker(p1, p2, p3)
+    override fun invoke(start: java.time.ZonedDateTime, end: java.time.ZonedDateTime, continuation: Continuation<*>): Any? =
+        (receiver as BookingScreen).goToDatePicker(start, end, continuation)
 }

@@ -20,9 +20,9 @@ internal class GoToTimePickerRef(
     ),
     kotlin.jvm.functions.Function2<java.time.ZonedDateTime, Continuation<*>, Any?> {
     /**
-     * p1 is the date-time handed to goToTimePicker, and p2 is the caller's continuation. The
+     * date is the date-time handed to goToTimePicker, and continuation is the caller's. The
      * result may be the suspension marker, not a value.
      */
-    override fun invoke(p1: java.time.ZonedDateTime, p2: Continuation<*>): Any? =
-        (receiver as BookingScreen).goToTimePicker(p1, p2)
+    override fun invoke(date: java.time.ZonedDateTime, continuation: Continuation<*>): Any? =
+        (receiver as BookingScreen).goToTimePicker(date, continuation)
 }

@@ -16,17 +16,17 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 private fun call(continuation: Continuation<*>, member: suspend () -> Any?) =
     member.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 
-internal fun BookingScreen.onBackFromPaymentAuthorizationPressed(c: Continuation<*>) = call(c) { onBackFromPaymentAuthorizationPressed() }
+internal fun BookingScreen.onBackFromPaymentAuthorizationPressed(continuation: Continuation<*>) = call(continuation) { onBackFromPaymentAuthorizationPressed() }
 
-internal fun BookingScreen.onBookingConfirmed(c: Continuation<*>) = call(c) { onBookingConfirmed() }
+internal fun BookingScreen.onBookingConfirmed(continuation: Continuation<*>) = call(continuation) { onBookingConfirmed() }
 
-internal fun BookingScreen.onBookingConfirmationDismissed(c: Continuation<*>) = call(c) { onBookingConfirmationDismissed() }
+internal fun BookingScreen.onBookingConfirmationDismissed(continuation: Continuation<*>) = call(continuation) { onBookingConfirmationDismissed() }
 
-internal fun BookingScreen.goToDatePicker(start: ZonedDateTime, end: ZonedDateTime, c: Continuation<*>) = call(c) { goToDatePicker(start, end) }
+internal fun BookingScreen.goToDatePicker(start: ZonedDateTime, end: ZonedDateTime, continuation: Continuation<*>) = call(continuation) { goToDatePicker(start, end) }
 
-internal fun BookingScreen.goToTimePicker(date: ZonedDateTime, c: Continuation<*>) = call(c) { goToTimePicker(date) }
+internal fun BookingScreen.goToTimePicker(date: ZonedDateTime, continuation: Continuation<*>) = call(continuation) { goToTimePicker(date) }
 
-internal fun app.elnovia.ElnoViaCoordinator.end(c: Continuation<*>) = call(c) { end() }
+internal fun app.elnovia.ElnoViaCoordinator.end(continuation: Continuation<*>) = call(continuation) { end() }
 
 /** An offer's fare, under the name that the date picker's action clears it by. */
 internal var DomainOfferProps.fare: Fare?

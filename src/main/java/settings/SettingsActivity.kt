@@ -17,7 +17,7 @@ import app.di.ErrorMessage
 import app.di.PassengerAppBase
 import app.composedialog.showEvent
 import app.booking.bridge.DestinationPaymentMethodUpdatedAction
-import app.booking.bridge.ScheduleViewModelFactory
+import app.booking.bridge.PairingFinalizationViewModelFactory
 import app.booking.navigation.BookingNavigator
 import app.intents.SettingsScreen
 import com.belronex.booking.presentation.pairing.finalization.PairingFinalizationFragment
@@ -116,7 +116,7 @@ class SettingsActivity : FragmentActivity(), GeneratedComponentManager<Any>, Set
 
     // The add-card form's callbacks: the added card is pair and pay's payment method; the form is left.
     override fun onPaymentMethodSelected() =
-        DestinationPaymentMethodUpdatedAction(ScheduleViewModelFactory(viewModelStore, component.pairingViewModelFactory)())()
+        DestinationPaymentMethodUpdatedAction(PairingFinalizationViewModelFactory(viewModelStore, component.pairingViewModelFactory)())()
 
     override fun onFinished() = onEditCardDismissed()
     override fun onAddCardRequested() = goToAddCreditCard()

@@ -11,7 +11,7 @@ import bridge.PairingGoToCreditCardActionsRef;
 import bridge.PairingGoToAddCreditCardRef;
 import bridge.PairingPaymentDismissedRef;
 import bridge.PairingFinalizationAction;
-import app.booking.bridge.ScheduleViewModelFactory;
+import app.booking.bridge.PairingFinalizationViewModelFactory;
 import bridge.ShowCardsRef;
 import bridge.ShowFavouritesRef;
 import bridge.SetDropoffRef;
@@ -88,13 +88,13 @@ public final class DriverModule implements DependencyFactory {
         SuspendProvider<Boolean> errorReporter
     ) {
         ComponentActivity activity = activityHolder.getActivity();
-        // Without a held activity, vmStore is null and reaches ScheduleViewModelFactory unchanged.
+        // Without a held activity, vmStore is null and reaches PairingFinalizationViewModelFactory unchanged.
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
-        // ScheduleViewModelFactory yields a PairingFinalizationViewModelImpl from the store read
+        // PairingFinalizationViewModelFactory yields a PairingFinalizationViewModelImpl from the store read
         // above.
         LazyValue<PairingFinalizationViewModelImpl> pairingViewModelProvider = LazyInitializer.create(
-                new ScheduleViewModelFactory(vmStore, viewModelFactory)
+                new PairingFinalizationViewModelFactory(vmStore, viewModelFactory)
         );
 
         // PairingFinalizationAction gets the resolved value, so the lookup happens while this

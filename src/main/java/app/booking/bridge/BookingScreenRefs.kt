@@ -5,21 +5,21 @@ import com.belronex.core.presentation.AddressFieldType
 import navigation.NavigationParams
 
 /** The home map's navigation: hands the params to the screen. */
-class BookingScreenRefOne(private val screen: BookingScreen) : suspend (NavigationParams?) -> Unit {
+class HandleActionReference(private val screen: BookingScreen) : suspend (NavigationParams?) -> Unit {
     override suspend fun invoke(params: NavigationParams?) = screen.handleAction(params)
 }
 
 /** Locate-me without the location permission: asks for it. */
-class BookingScreenRefTwo(private val screen: BookingScreen) : () -> Unit {
+class RequestLocationPermissionReference(private val screen: BookingScreen) : () -> Unit {
     override fun invoke() = screen.requestLocationPermission()
 }
 
 /** Locate-me with location turned off: opens the location settings. */
-class BookingScreenRefThree(private val screen: BookingScreen) : () -> Unit {
+class OpenLocationSettingsReference(private val screen: BookingScreen) : () -> Unit {
     override fun invoke() = screen.openLocationSettings()
 }
 
-class BookingScreenRefFour(private val screen: BookingScreen) : suspend () -> Unit {
+class ConfirmBookingReference(private val screen: BookingScreen) : suspend () -> Unit {
     override suspend fun invoke() = screen.confirmBooking()
 }
 

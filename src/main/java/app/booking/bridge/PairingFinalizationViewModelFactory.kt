@@ -8,10 +8,8 @@ import pairing.finalization.PairingFinalizationViewModelImpl
 /**
  * Returns the store's existing instance, calling factory only when none is stored yet.
  */
-class ScheduleViewModelFactory(private val owner: ViewModelStore, private val factory: ViewModelFactory<PairingFinalizationViewModelImpl>) : Function0<PairingFinalizationViewModelImpl> {
+class PairingFinalizationViewModelFactory(private val owner: ViewModelStore, private val factory: ViewModelFactory<PairingFinalizationViewModelImpl>) : Function0<PairingFinalizationViewModelImpl> {
     override fun invoke(): PairingFinalizationViewModelImpl {
-        val owner = owner
-        val factory = factory
         val modelClass = PairingFinalizationViewModelImpl::class.java
         val canonicalName =
             modelClass.canonicalName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")

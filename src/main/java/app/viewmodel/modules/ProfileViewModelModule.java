@@ -47,7 +47,7 @@ import app.pickup.PickupViewModel;
 import app.promotions.PromotionsRepository;
 import app.receipts.ReceiptRepository;
 import app.rides.RideRepository;
-import app.booking.bridge.BookingScreenRefTwo;
+import app.booking.bridge.RequestLocationPermissionReference;
 import app.booking.bridge.DismissAddressFromPickupReference;
 import app.tracking.TrackerViewModel;
 import app.trackingdata.TrackingRepository;
@@ -129,7 +129,7 @@ public final class ProfileViewModelModule implements fv.d_2 {
           return Unit.INSTANCE;
         },
         new GoToFavouriteActionsReference(bookingScreen), new SelectAddressFieldReference(bookingScreen),
-        new DismissAddressFromPickupReference(bookingScreen), new BookingScreenRefTwo(bookingScreen),
+        new DismissAddressFromPickupReference(bookingScreen), new RequestLocationPermissionReference(bookingScreen),
         new LoadLocationReference(bookingScreen), new ReloadContentReference(bookingScreen), url -> {
           bookingScreen.openUrl(url);
           return Unit.INSTANCE;

@@ -40,10 +40,10 @@ import app.pickup.DriversAroundMeViewModel;
 import app.pickup.DriversAroundMeViewModelImpl;
 import drivers.DriversRepository;
 import eta.Eta;
-import app.booking.bridge.BookingScreenRefOne;
-import app.booking.bridge.BookingScreenRefTwo;
-import app.booking.bridge.BookingScreenRefThree;
-import app.booking.bridge.BookingScreenRefFour;
+import app.booking.bridge.HandleActionReference;
+import app.booking.bridge.RequestLocationPermissionReference;
+import app.booking.bridge.OpenLocationSettingsReference;
+import app.booking.bridge.ConfirmBookingReference;
 import app.intents.BookingScreen;
 import app.preconditions.ParamChecks;
 import app.ridesupport.RideSupportViewModel;
@@ -68,7 +68,7 @@ public final class ServiceProvidersModule implements FeatureModule {
   }
 
   /**
-   * bookingScreen is wrapped four times. BookingScreenRefOne goes right after contextTextResolver, and
+   * bookingScreen is wrapped four times. HandleActionReference goes right after contextTextResolver, and
    * Two to Four go after vehicleRepository, each at a fixed constructor position.
    */
   public static BookingViewModel provideBookingViewModel(final AppModule module, final Application application,
@@ -84,11 +84,11 @@ public final class ServiceProvidersModule implements FeatureModule {
     ParamChecks.checkNotNullParameter(application, "application");
     // Arguments follow the constructor's order, not the parameter list. For example,
     // driversAroundMeViewModel comes after the first screen wrapper here.
-    return new BookingViewModel(application, contextTextResolver, new BookingScreenRefOne(bookingScreen),
+    return new BookingViewModel(application, contextTextResolver, new HandleActionReference(bookingScreen),
         driversAroundMeViewModel, bookingInProgressUseCase, loadPickupUseCase, saveBookingUseCase, currentLocationUseCase,
         checkAvailabilityUseCase, reverseGeocodeUseCase, eventTracker, navigationHandler,
-        new BookingScreenRefTwo(bookingScreen), new BookingScreenRefThree(bookingScreen),
-        new BookingScreenRefFour(bookingScreen), addressSelector, destinationSelector, trackAnalyticsEventUseCase);
+        new RequestLocationPermissionReference(bookingScreen), new OpenLocationSettingsReference(bookingScreen),
+        new ConfirmBookingReference(bookingScreen), addressSelector, destinationSelector, trackAnalyticsEventUseCase);
   }
 
   /** The taxis around the pickup, which the booking view model is given. */

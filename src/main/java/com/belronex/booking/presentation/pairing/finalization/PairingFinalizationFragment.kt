@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
-import app.booking.bridge.ScheduleViewModelFactory
+import app.booking.bridge.PairingFinalizationViewModelFactory
 import app.composedialog.showEvent
 import com.belronex.klmtaxis.R
 import pairing.finalization.ConfirmClickListener
@@ -33,7 +33,7 @@ class PairingFinalizationFragment : Fragment() {
 
     /** The activity's view model, as the bridge's lookups find it. */
     fun getViewModel(): PairingFinalizationViewModelImpl =
-        ScheduleViewModelFactory(requireActivity().viewModelStore, settings.component.pairingViewModelFactory)()
+        PairingFinalizationViewModelFactory(requireActivity().viewModelStore, settings.component.pairingViewModelFactory)()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val viewModel = getViewModel()

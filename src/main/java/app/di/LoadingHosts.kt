@@ -18,7 +18,7 @@ abstract class LoadingSheet : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         loadingDialog = LoadingDialog(requireContext())
-        viewModel.dialogEvent.observe(this, AddPaymentObserver(this, 0))
+        viewModel.dialogEvent.observe(this, LoadingSheetObserver(this, 0))
     }
 }
 
@@ -29,7 +29,7 @@ abstract class LoadingScreen : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         loadingDialog = LoadingDialog(this)
-        viewModel.dialogEvent.observe(this, PaymentDataObserver(this, 0))
+        viewModel.dialogEvent.observe(this, LoadingScreenObserver(this, 0))
     }
 }
 

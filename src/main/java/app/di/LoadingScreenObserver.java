@@ -9,14 +9,14 @@ import dialogs.LoadingDialog;
 import events.Resource;
 
 /**
- * kind 0 drives a LoadingSheet's dialog; the other kinds were Stripe's (AddPaymentMethodActivity)
- * and do nothing here.
+ * kind 0 shows a LoadingScreen's dialog; kinds 1 and up were Stripe's (PaymentSession,
+ * PaymentOptionsActivity) and do nothing here.
  */
-public final class AddPaymentObserver implements Observer {
+public final class LoadingScreenObserver implements Observer {
     public final int kind;
     public final Object target;
 
-    public AddPaymentObserver(Object target, int kind) {
+    public LoadingScreenObserver(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -25,23 +25,25 @@ public final class AddPaymentObserver implements Observer {
     public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
-                // Same dialog flow as the other loading observers; null event content leaves the
+                // kind 0: shows the loading dialog for a new event. Null event content leaves the
                 // dialog untouched.
-                LoadingSheet loadingSheet = (LoadingSheet) this.target;
+                LoadingScreen loadingScreen = (LoadingScreen) this.target;
                 Resource resource = (Resource) value;
-                ParamChecks.checkNotNullParameter(loadingSheet, "this$0");
+                ParamChecks.checkNotNullParameter(loadingScreen, "this$0");
                 DialogEvent dialogEvent = (DialogEvent) resource.getContentIfNotHandled();
                 if (dialogEvent != null) {
-                    LoadingDialog loadingDialog = loadingSheet.loadingDialog;
+                    LoadingDialog loadingDialog = loadingScreen.loadingDialog;
                     if (loadingDialog != null) {
-                        // The listener is attached before show, so dialog callbacks go to the
-                        // sheet's current view model.
-                        loadingDialog.listener = new LoadingSheetDialogListener(loadingSheet.getViewModel());
-                        LoadingDialog loadingDialog2 = loadingSheet.loadingDialog;
+                        // The listener is attached before content and show, so dialog callbacks go
+                        // to the screen's current view model.
+                        loadingDialog.listener = new LoadingScreenDialogListener(loadingScreen.getViewModel());
+                        LoadingDialog loadingDialog2 = loadingScreen.loadingDialog;
                         if (loadingDialog2 != null) {
                             loadingDialog2.setContent(dialogEvent.title, dialogEvent.message);
+                            // BlankErrorEvent uses showBlank instead of show; title and message
+                            // are set in both cases.
                             if (dialogEvent instanceof BlankErrorEvent) {
-                                LoadingDialog loadingDialog3 = loadingSheet.loadingDialog;
+                                LoadingDialog loadingDialog3 = loadingScreen.loadingDialog;
                                 if (loadingDialog3 != null) {
                                     loadingDialog3.showBlank();
                                 } else {
@@ -51,7 +53,7 @@ public final class AddPaymentObserver implements Observer {
                                     throw null;
                                 }
                             } else {
-                                LoadingDialog loadingDialog4 = loadingSheet.loadingDialog;
+                                LoadingDialog loadingDialog4 = loadingScreen.loadingDialog;
                                 if (loadingDialog4 != null) {
                                     loadingDialog4.show();
                                 } else {

@@ -1,11 +1,11 @@
 package app.booking.bridge
 
-import app.prebooking.EditPrebookingViewModel as BookingViewModel
+import app.prebooking.EditPrebookingViewModel
 
 /**
  * Adapts onFlightInfoUpdated to a no-argument callback; keeps target reachable while held.
  */
-class OnFlightInfoUpdatedReference(private val target: BookingViewModel) : Function0<Unit> {
+class OnFlightInfoUpdatedReference(private val target: EditPrebookingViewModel) : Function0<Unit> {
     override fun invoke() {
         target.onFlightInfoUpdated()
     }

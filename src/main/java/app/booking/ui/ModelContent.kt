@@ -17,20 +17,20 @@ import paymentmethods.PaymentMethodItemModel
 
 // Content of the constraint layout: details on top, actions constrained below them.
 class ModelContent(
-    val _source_: ConstraintLayoutScope,
-    _helpersHashCode_: Int,
-    val _onHelpersChanged_: Function0<Unit>,
-    val _cell_: PaymentMethodItemModel,
-    val _model_: ModelData,
-    val _mode_: ModelMode,
-    val _selectedMethod_: List<ModelItem>,
-    val _on_: TitleModel,
-    val _onSelected_: ModelExtras,
-    val _collapseWithAnimation_: String,
-    val _budget_: Int,
-    val _dialogView_: Int,
-    val _sheetCommand_: ModelAction,
-    val _selectOutcome_: ModelAction,
+    val scope: ConstraintLayoutScope,
+    helpersHashCode: Int,
+    val onHelpersChanged: Function0<Unit>,
+    val config: PaymentMethodItemModel,
+    val source: ModelData,
+    val style: ModelMode,
+    val items: List<ModelItem>,
+    val header: TitleModel,
+    val footer: ModelExtras,
+    val title: String,
+    val flags: Int,
+    val mode: Int,
+    val leading: ModelAction,
+    val trailing: ModelAction,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(
         __composer: Composer,
@@ -43,8 +43,7 @@ class ModelContent(
         } else {
             // The scope is reset before createRefs so that references are handed out from the
             // start again on every pass and keep matching the measure policy.
-            _source_.reset()
-            val scope = _source_
+            scope.reset()
             val refs = scope.createRefs()
             val summaryRef = refs.component1()
             val footerRef = refs.component2()
@@ -61,19 +60,19 @@ class ModelContent(
             __composer.endReplaceableGroup()
             @Suppress("UNCHECKED_CAST")
             val summaryModifier = scope.constrainAs(companion, summaryRef, summaryConstraints as (ConstrainScope) -> Unit)
-            // Only bits 7–9 of _budget_ survive the shift and mask. For example, 0x1C00000 shr 15
+            // Only bits 7–9 of flags survive the shift and mask. For example, 0x1C00000 shr 15
             // is 0x380, giving 0x2093C0.
-            val changedBits = 0x209040 or ((_budget_ shr 15) and 0x380)
-            val shiftedChanged = _dialogView_ shl 15
+            val changedBits = 0x209040 or ((flags shr 15) and 0x380)
+            val shiftedChanged = mode shl 15
             ModelDetails(
                 summaryModifier,
-                _cell_,
-                _model_,
-                _mode_,
-                _selectedMethod_,
-                _on_,
-                _onSelected_,
-                _collapseWithAnimation_,
+                config,
+                source,
+                style,
+                items,
+                header,
+                footer,
+                title,
                 __composer,
                 (0x1c00000 and shiftedChanged) or (changedBits or (0x70000 and shiftedChanged)),
                 0,
@@ -83,13 +82,13 @@ class ModelContent(
                 footerRef,
                 FooterConstraints,
             )
-            // Bits 10–15 of _dialogView_ pass through. For example, 0xFC00 shr 6 is 0x3F0, and
+            // Bits 10–15 of mode pass through. For example, 0xFC00 shr 6 is 0x3F0, and
             // both masks together keep 0x3F0.
-            val actionsChanged = _dialogView_ shr 6
+            val actionsChanged = mode shr 6
             ModelActions(
                 footerModifier,
-                _sheetCommand_,
-                _selectOutcome_,
+                leading,
+                trailing,
                 __composer,
                 (actionsChanged and 0x70) or (actionsChanged and 0x380),
                 0,

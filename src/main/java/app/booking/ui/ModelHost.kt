@@ -25,17 +25,17 @@ import z.e1_2
 
 // Lays out the details and the actions in a constraint layout.
 class ModelHost(
-    val _config_: PaymentMethodItemModel,
-    val _source_: ModelData,
-    val _style_: ModelMode,
-    val _items_: List<ModelItem>,
-    val _header_: TitleModel,
-    val _footer_: ModelExtras,
-    val _title_: String,
-    val _flags_: Int,
-    val _mode_: Int,
-    val _leading_: ModelAction,
-    val _trailing_: ModelAction,
+    val config: PaymentMethodItemModel,
+    val source: ModelData,
+    val style: ModelMode,
+    val items: List<ModelItem>,
+    val header: TitleModel,
+    val footer: ModelExtras,
+    val title: String,
+    val flags: Int,
+    val mode: Int,
+    val leading: ModelAction,
+    val trailing: ModelAction,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(
         __composer: Composer,
@@ -50,17 +50,6 @@ class ModelHost(
             val topPadding = Dimens.verticalPadding
             val sidePadding = Dimens.contentPadding
             val basePadding = p2_2.E(fillModifier, sidePadding, topPadding, sidePadding, sidePadding)
-            val config = _config_
-            val source = _source_
-            val style = _style_
-            val items = _items_
-            val header = _header_
-            val footer = _footer_
-            val title = _title_
-            val flags = _flags_
-            val mode = _mode_
-            val leading = _leading_
-            val trailing = _trailing_
 
             // The measurer, the layout scope and the remeasure flag are each created only while
             // their slot is empty, so the same instances carry across recompositions.

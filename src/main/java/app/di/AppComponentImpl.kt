@@ -451,7 +451,7 @@ class AppComponentImpl(
          */
         fun paymentViewModelFactory() = factory {
             if (activity is BookingActivity) {
-                FareModule.provideQuoteViewModel(viewModelModule, application, trackAnalyticsEventUseCase, paymentMethodRepository, setPaymentMethodUseCase,
+                FareModule.providePaymentViewModel(viewModelModule, application, trackAnalyticsEventUseCase, paymentMethodRepository, setPaymentMethodUseCase,
                     paymentMethodRepository, bookingScreen, offerViewModelFactory, contextProvider) { true }
             } else {
                 DriverModule.providePaymentViewModel(viewModelModule, application, trackAnalyticsEventUseCase, paymentMethodRepository, setPaymentMethodUseCase,

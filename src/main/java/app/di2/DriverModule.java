@@ -79,13 +79,13 @@ public final class DriverModule implements DependencyFactory {
         ViewModelModule viewModelModule,
         Application application,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
-        PaymentMethodRepository quoteRepository,
+        PaymentMethodRepository cardDeleter,
         SetPaymentMethodUseCase setPaymentMethodUseCase,
-        PaymentMethodRepository fareCalculator,
+        PaymentMethodRepository paymentMethodRepository,
         BookingNavigator bookingNavigator,
         ViewModelFactory viewModelFactory,
         ActivityHolder activityHolder,
-        SuspendProvider<Boolean> errorReporter
+        SuspendProvider<Boolean> isAddCardAvailable
     ) {
         ComponentActivity activity = activityHolder.getActivity();
         // Without a held activity, vmStore is null and reaches PairingFinalizationViewModelFactory unchanged.
@@ -93,7 +93,7 @@ public final class DriverModule implements DependencyFactory {
 
         // PairingFinalizationViewModelFactory yields a PairingFinalizationViewModelImpl from the store read
         // above.
-        LazyValue<PairingFinalizationViewModelImpl> pairingViewModelProvider = LazyInitializer.create(
+        LazyValue<PairingFinalizationViewModelImpl> factoryProvider = LazyInitializer.create(
                 new PairingFinalizationViewModelFactory(vmStore, viewModelFactory)
         );
 
@@ -102,13 +102,13 @@ public final class DriverModule implements DependencyFactory {
         return new PaymentViewModel(
                 application,
                 trackAnalyticsEventUseCase,
-                quoteRepository,
+                cardDeleter,
                 setPaymentMethodUseCase,
-                fareCalculator,
-                new PairingFinalizationAction(pairingViewModelProvider.getValue()),
+                paymentMethodRepository,
+                new PairingFinalizationAction(factoryProvider.getValue()),
                 new PairingPaymentDismissedRef(bookingNavigator),
                 new PairingGoToAddCreditCardRef(bookingNavigator),
-                errorReporter,
+                isAddCardAvailable,
                 new PairingGoToCreditCardActionsRef(bookingNavigator)
         );
     }

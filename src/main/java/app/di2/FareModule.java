@@ -70,20 +70,20 @@ public final class FareModule implements DependencyFactory {
     }
 
     /**
-     * QuoteViewModel receives navigation refs built from bookingScreen and one action built from a
+     * PaymentViewModel receives navigation refs built from bookingScreen and one action built from a
      * resolved offer view model.
      */
-    public static PaymentViewModel provideQuoteViewModel(
+    public static PaymentViewModel providePaymentViewModel(
         ViewModelModule viewModelModule,
         Application application,
         TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
-        PaymentMethodRepository quoteRepository,
+        PaymentMethodRepository cardDeleter,
         SetPaymentMethodUseCase setPaymentMethodUseCase,
-        PaymentMethodRepository fareCalculator,
+        PaymentMethodRepository paymentMethodRepository,
         BookingScreen bookingScreen,
         ViewModelFactory viewModelFactory,
         ActivityHolder activityHolder,
-        SuspendProvider<Boolean> errorReporter
+        SuspendProvider<Boolean> isAddCardAvailable
     ) {
         // If no activity is held, a null store reaches QuoteViewModelResolver.
         ComponentActivity activity = activityHolder.getActivity();
@@ -99,13 +99,13 @@ public final class FareModule implements DependencyFactory {
         return new PaymentViewModel(
                 application,
                 trackAnalyticsEventUseCase,
-                quoteRepository,
+                cardDeleter,
                 setPaymentMethodUseCase,
-                fareCalculator,
+                paymentMethodRepository,
                 new PaymentMethodSelectedAction(offerViewModelProvider.getValue()),
                 new PaymentMethodsDismissedRef(bookingScreen),
                 new GoToAddCreditCardRef(bookingScreen),
-                errorReporter,
+                isAddCardAvailable,
                 new GoToCreditCardActionsRef(bookingScreen)
         );
     }

@@ -76,7 +76,7 @@ public final class NotificationModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // IdViewModelProviderTwo yields a BookingViewModel from the store read above.
-        LazyValue<BookingViewModel> bookingViewModelProvider = LazyInitializer.create(
+        LazyValue<BookingViewModel> profileViewModelProvider = LazyInitializer.create(
             new IdViewModelProviderTwo(vmStore, viewModelFactory)
         );
 
@@ -94,7 +94,7 @@ public final class NotificationModule implements DependencyFactory {
                 geoCoder,
                 storage,
                 cache,
-                new OnOfferSelectedReference(bookingViewModelProvider.getValue()),
+                new OnOfferSelectedReference(profileViewModelProvider.getValue()),
                 new OnOfferListDismissedReference(bookingScreen)
         );
     }

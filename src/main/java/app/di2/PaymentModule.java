@@ -56,7 +56,7 @@ public final class PaymentModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // DestinationViewModelProvider yields a PairingFinalizationViewModelImpl.
-        LazyValue<PairingFinalizationViewModelImpl> pairingViewModelProvider = LazyInitializer.create(
+        LazyValue<PairingFinalizationViewModelImpl> scheduleFactoryProvider = LazyInitializer.create(
             new DestinationViewModelProvider(vmStore, viewModelFactory)
         );
         // pairingAddressRepository comes after the analytics use case here, unlike in the parameter list.
@@ -70,7 +70,7 @@ public final class PaymentModule implements DependencyFactory {
                 new GoToFavouriteActionsAction(bookingNavigator),
                 trackAnalyticsEventUseCase,
                 pairingAddressRepository,
-                new DestinationSelectedAction(pairingViewModelProvider.getValue())
+                new DestinationSelectedAction(scheduleFactoryProvider.getValue())
         );
     }
 

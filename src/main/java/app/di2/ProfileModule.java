@@ -59,7 +59,7 @@ public final class ProfileModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // The BookingViewModel is resolved from the store read above.
-        LazyValue<BookingViewModel> bookingViewModelProvider = LazyInitializer.create(
+        LazyValue<BookingViewModel> profileViewModelProvider = LazyInitializer.create(
             new BookingViewModelFactory(vmStore, viewModelFactory)
         );
 
@@ -75,7 +75,7 @@ public final class ProfileModule implements DependencyFactory {
                 offerRepository,
                 driverRepository,
                 trackAnalyticsEventUseCase,
-                new OnDateSelectedReference(bookingViewModelProvider.getValue()),
+                new OnDateSelectedReference(profileViewModelProvider.getValue()),
                 new OnDateDismissedReference(bookingScreen)
         );
     }

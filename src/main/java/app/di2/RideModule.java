@@ -68,7 +68,7 @@ public final class RideModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // The pickup view model comes from the store read above, through PickupViewModelResolver.
-        LazyValue<PickupViewModel> pickupViewModelProvider = LazyInitializer.create(
+        LazyValue<PickupViewModel> pikcupViewModelProvider = LazyInitializer.create(
             new PickupViewModelResolver(vmStore, viewModelFactory)
         );
 
@@ -81,7 +81,7 @@ public final class RideModule implements DependencyFactory {
             statusProvider,
             locationProvider,
             new RatingDismissedAction(bookingScreen),
-                new RefreshAction(pickupViewModelProvider.getValue()),
+                new RefreshAction(pikcupViewModelProvider.getValue()),
                 new GoToStoreRatingPromptAction(bookingScreen),
             rideOptions,
             trackAnalyticsEventUseCase

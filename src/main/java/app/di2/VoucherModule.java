@@ -46,7 +46,7 @@ public final class VoucherModule implements DependencyFactory {
 
     /**
      * Same parameters as InvoiceModule's provider, but the resolved view model here is a
-     * QuoteViewModel.
+     * PaymentViewModel.
      */
     public static EditCardViewModel provideEditCardViewModel(
         ServiceModule serviceModule,
@@ -66,12 +66,12 @@ public final class VoucherModule implements DependencyFactory {
         // If no activity is held, vmStore is null and VoucherViewModelResolver gets it unchanged.
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
-        // VoucherViewModelResolver yields a QuoteViewModel from the store read above.
+        // VoucherViewModelResolver yields a PaymentViewModel from the store read above.
         LazyValue<PaymentViewModel> quoteViewModelProvider = LazyInitializer.create(
             new VoucherViewModelResolver(vmStore, viewModelFactory)
         );
         // saveCreditCardUseCase is passed after fetchCreditCardUseCase.
-        // PaymentMethodUpdatedRefreshAction gets the QuoteViewModel resolved by getValue() during
+        // PaymentMethodUpdatedRefreshAction gets the PaymentViewModel resolved by getValue() during
         // this call.
         return new EditCardViewModel(
             application,

@@ -16,16 +16,16 @@ import tl.StringProvider
 
 /**
  * A date and time picker between [minDate] and [maxDate]: it starts from the time that
- * [configProvider] holds (or the earliest), picks a day through [loadSlots] and a time of day through
- * [loadDay]; confirming keeps the time in [configProvider] and runs [onConfirm]. Either way the
+ * [configProvider] holds (or the earliest), picks a day through [goToDatePicker] and a time of day through
+ * [goToTimePicker]; confirming keeps the time in [configProvider] and runs [onConfirm]. Either way the
  * picker closes through [onDismiss].
  */
 open class DateTimePickerViewModel(
     application: Application,
     private val minDate: DateTimeProvider,
     private val maxDate: DateTimeProvider,
-    private val loadSlots: suspend (ZonedDateTime, ZonedDateTime) -> CardLookupResult<ZonedDateTime>,
-    private val loadDay: suspend (ZonedDateTime) -> CardLookupResult<ZonedDateTime>,
+    private val goToDatePicker: suspend (ZonedDateTime, ZonedDateTime) -> CardLookupResult<ZonedDateTime>,
+    private val goToTimePicker: suspend (ZonedDateTime) -> CardLookupResult<ZonedDateTime>,
     private val configProvider: ConfigProvider,
     private val stringProvider: StringProvider,
     private val timeFormatter: TimeFormatter,
@@ -43,13 +43,13 @@ open class DateTimePickerViewModel(
 
     fun pickDay() {
         viewModelScope.launch {
-            (loadSlots(minDate.get(), maxDate.get()) as? CardLookupResult.Success)?.let { time.value = bounded(time.value!!.with(it.value.toLocalDate())) }
+            (goToDatePicker(minDate.get(), maxDate.get()) as? CardLookupResult.Success)?.let { time.value = bounded(time.value!!.with(it.value.toLocalDate())) }
         }
     }
 
     fun pickTime() {
         viewModelScope.launch {
-            (loadDay(time.value!!) as? CardLookupResult.Success)?.let { time.value = bounded(it.value) }
+            (goToTimePicker(time.value!!) as? CardLookupResult.Success)?.let { time.value = bounded(it.value) }
         }
     }
 

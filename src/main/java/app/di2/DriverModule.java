@@ -73,7 +73,7 @@ public final class DriverModule implements DependencyFactory {
     }
 
     /**
-     * The settings, history and booking refs wrap bookingNavigator here, not a screen object.
+     * The payment-dismissed, add-card and card-actions refs wrap bookingNavigator here, not a screen object.
      */
     public static PaymentViewModel providePaymentViewModel(
         ViewModelModule viewModelModule,

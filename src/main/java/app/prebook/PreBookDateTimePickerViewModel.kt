@@ -16,15 +16,15 @@ import aq.ContextTextResolver
 import fj.TrackAnalyticsEventUseCase
 
 /**
- * Pre-booking date/time picker. Slot loading, confirm and dismiss all come from
+ * Pre-booking date/time picker. Date and time picking, confirm and dismiss all come from
  * DateTimePickerViewModel; this subclass supplies only the texts and the viewed analytics event.
  */
 internal class PreBookDateTimePickerViewModel(
     application: Application,
     minDate: DateTimeProvider,
     maxDate: DateTimeProvider,
-    loadSlots: suspend (ZonedDateTime, ZonedDateTime) -> CardLookupResult<ZonedDateTime>,
-    loadDay: suspend (ZonedDateTime) -> CardLookupResult<@JvmWildcard ZonedDateTime>,
+    goToDatePicker: suspend (ZonedDateTime, ZonedDateTime) -> CardLookupResult<ZonedDateTime>,
+    goToTimePicker: suspend (ZonedDateTime) -> CardLookupResult<@JvmWildcard ZonedDateTime>,
     configProvider: ConfigProvider,
     stringProvider: StringProvider,
     timeFormatter: TimeFormatter,
@@ -35,8 +35,8 @@ internal class PreBookDateTimePickerViewModel(
     application = application,
     minDate = minDate,
     maxDate = maxDate,
-    loadSlots = loadSlots,
-    loadDay = loadDay,
+    goToDatePicker = goToDatePicker,
+    goToTimePicker = goToTimePicker,
     configProvider = configProvider,
     stringProvider = stringProvider,
     timeFormatter = timeFormatter,

@@ -552,7 +552,7 @@ abstract class CardDetailsViewModel(
                 // other or unmatched country gets the generic text.
                 val postalCodeInvalidError = result.errors?.takeIf { it.contains(ValidationErrorType.POSTAL_CODE_VALIDATION_ERROR) }?.let {
                     val country = findLocaleByCountry()?.country
-                    val str = when (country) {
+                    when (country) {
                         Locale.US.country -> ContextTextResolver.resolve(
                             context = this,
                             resId = R.string.payment_method_add_card_address_zip_invalid
@@ -576,7 +576,6 @@ abstract class CardDetailsViewModel(
                         context = this,
                         resId = R.string.payment_method_add_card_address_zip_postal_invalid
                     )
-                    str
                 }
                 // A country error is only produced when the validator reports
                 // COUNTRY_VALIDATION_ERROR; other error types are ignored here.

@@ -6,7 +6,7 @@ import effects.ComposeEffects;
 
 import com.stripe.android.R;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -60,7 +60,7 @@ public final class AnimationUtils {
 			  AnimatableHolder animatableHolder, Object initialValue, Object targetValue,
 			  TypeConverter typeConverter, AnimationSpec animSpec, Composer composer
 	) {
-		ParamChecks.checkNotNullParameter(typeConverter, "typeConverter");
+		Intrinsics.checkNotNullParameter(typeConverter, "typeConverter");
 		// The outer group spans the whole call and the inner one only the remembered slot. Starts
 		// and ends must pair in this exact order, or later slots are misread.
 		composer.startReplaceableGroup(1847699412);
@@ -85,8 +85,8 @@ public final class AnimationUtils {
 	
 	public static MutableClassDescriptor resolveBuiltInClass(AnimationUtils animationUtils, FqName fqName, BuiltIns builtIns, Integer value, int flags) {
         Objects.requireNonNull(animationUtils);
-        ParamChecks.checkNotNullParameter(fqName, "fqName");
-        ParamChecks.checkNotNullParameter(builtIns, "builtIns");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(builtIns, "builtIns");
         ClassId classId = JavaToKotlinClassMap.INSTANCE.mapJavaToKotlin(fqName);
         // Returns null when fqName has no Kotlin mapping.
         return classId != null ? builtIns.getBuiltInClassByFqName(classId.asSingleFqName()) : null;
@@ -109,7 +109,7 @@ public final class AnimationUtils {
 	}
 
 	public boolean isMutableClass(MutableClassDescriptor mutable) {
-		ParamChecks.checkNotNullParameter(mutable, "mutable");
+		Intrinsics.checkNotNullParameter(mutable, "mutable");
 		FqNameUnsafe unsafeName = ClassIdUtils.getFqName(mutable);
 		// The check is by fully qualified name only: true just when that name is a key of the
 		// mutable-to-read-only map.

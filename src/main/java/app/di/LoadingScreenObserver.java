@@ -2,7 +2,7 @@ package app.di;
 
 import androidx.lifecycle.Observer;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import dialogs.LoadingDialog;
 
@@ -29,7 +29,7 @@ public final class LoadingScreenObserver implements Observer {
                 // dialog untouched.
                 LoadingScreen loadingScreen = (LoadingScreen) this.target;
                 Resource resource = (Resource) value;
-                ParamChecks.checkNotNullParameter(loadingScreen, "this$0");
+                Intrinsics.checkNotNullParameter(loadingScreen, "this$0");
                 DialogEvent dialogEvent = (DialogEvent) resource.getContentIfNotHandled();
                 if (dialogEvent != null) {
                     LoadingDialog loadingDialog = loadingScreen.loadingDialog;
@@ -49,7 +49,7 @@ public final class LoadingScreenObserver implements Observer {
                                 } else {
                                     // An unset loadingDialog ends here with an exception; the
                                     // throw null runs only if that call returns.
-                                    ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                                     throw null;
                                 }
                             } else {
@@ -57,16 +57,16 @@ public final class LoadingScreenObserver implements Observer {
                                 if (loadingDialog4 != null) {
                                     loadingDialog4.show();
                                 } else {
-                                    ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                                     throw null;
                                 }
                             }
                         } else {
-                            ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                             throw null;
                         }
                     } else {
-                        ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                 }

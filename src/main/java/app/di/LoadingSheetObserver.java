@@ -2,7 +2,7 @@ package app.di;
 
 import androidx.lifecycle.Observer;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import dialogs.LoadingDialog;
 
@@ -29,7 +29,7 @@ public final class LoadingSheetObserver implements Observer {
                 // dialog untouched.
                 LoadingSheet loadingSheet = (LoadingSheet) this.target;
                 Resource resource = (Resource) value;
-                ParamChecks.checkNotNullParameter(loadingSheet, "this$0");
+                Intrinsics.checkNotNullParameter(loadingSheet, "this$0");
                 DialogEvent dialogEvent = (DialogEvent) resource.getContentIfNotHandled();
                 if (dialogEvent != null) {
                     LoadingDialog loadingDialog = loadingSheet.loadingDialog;
@@ -47,7 +47,7 @@ public final class LoadingSheetObserver implements Observer {
                                 } else {
                                     // An unset loadingDialog ends here with an exception; the
                                     // throw null runs only if that call returns.
-                                    ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                                     throw null;
                                 }
                             } else {
@@ -55,16 +55,16 @@ public final class LoadingSheetObserver implements Observer {
                                 if (loadingDialog4 != null) {
                                     loadingDialog4.show();
                                 } else {
-                                    ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                                     throw null;
                                 }
                             }
                         } else {
-                            ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                             throw null;
                         }
                     } else {
-                        ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                 }

@@ -6,7 +6,7 @@ import models.CardDetailState;
 
 import carddetails.CardDetailScreen;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import dialogs.LoadingDialog;
 
@@ -33,7 +33,7 @@ public final class SheetStateObserver implements Observer {
                 // observers. Null event content shows nothing.
                 LoadingFragment loadingFragment = (LoadingFragment) this.target;
                 Resource resource = (Resource) value;
-                ParamChecks.checkNotNullParameter(loadingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(loadingFragment, "this$0");
                 DialogEvent dialogEvent = (DialogEvent) resource.getContentIfNotHandled();
                 if (dialogEvent != null) {
                     LoadingDialog loadingDialog = loadingFragment.loadingDialog;
@@ -51,7 +51,7 @@ public final class SheetStateObserver implements Observer {
                                 } else {
                                     // An unset loadingDialog ends here with an exception; the
                                     // throw null runs only if that call returns.
-                                    ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                                     throw null;
                                 }
                             } else {
@@ -59,16 +59,16 @@ public final class SheetStateObserver implements Observer {
                                 if (loadingDialog4 != null) {
                                     loadingDialog4.show();
                                 } else {
-                                    ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                                     throw null;
                                 }
                             }
                         } else {
-                            ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                             throw null;
                         }
                     } else {
-                        ParamChecks.throwUninitializedPropertyAccessException("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                 }
@@ -78,7 +78,7 @@ public final class SheetStateObserver implements Observer {
                 // The emitted CardDetailState is never read; every emission just triggers a
                 // refresh.
                 CardDetailState cardDetailState = (CardDetailState) value;
-                ParamChecks.checkNotNullParameter(cardDetailScreen, "this$0");
+                Intrinsics.checkNotNullParameter(cardDetailScreen, "this$0");
                 cardDetailScreen.refresh();
                 return;
         }

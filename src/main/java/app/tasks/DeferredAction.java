@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.belronex.core.domain.model.booking.DomainBookingPricing;
 import com.belronex.klmtaxis.R;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import history.HistoryFragment;
 
@@ -39,18 +39,18 @@ public final class DeferredAction implements Runnable {
         switch (type) {
             case 0:
                 StoreRedirectViewModel viewModel = (StoreRedirectViewModel) target;
-                String str = (String) argument;
-                ParamChecks.checkParameter(viewModel, "this$0");
-                ParamChecks.checkParameter(str, "$storeUrl");
+                String storeUrl = (String) argument;
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(storeUrl, "$storeUrl");
                 // Nothing opens here; the store URL only goes into the success callback passed to
                 // the subscription.
-                Subscriptions.subscribe(viewModel.useCase.execute(), new ResultObserver(new OpenStoreCallback(viewModel, str), new StoreErrorCallback(viewModel)));
+                Subscriptions.subscribe(viewModel.useCase.execute(), new ResultObserver(new OpenStoreCallback(viewModel, storeUrl), new StoreErrorCallback(viewModel)));
                 return;
             default:
                 DomainBookingPricing domainBookingPricing = (DomainBookingPricing) target;
                 HistoryFragment historyFragment = (HistoryFragment) argument;
-                ParamChecks.checkParameter(domainBookingPricing, "$pricing");
-                ParamChecks.checkParameter(historyFragment, "this$0");
+                Intrinsics.checkNotNullParameter(domainBookingPricing, "$pricing");
+                Intrinsics.checkNotNullParameter(historyFragment, "this$0");
                 NavController navController = historyFragment.getNavigationController();
                 // With no navigation controller, the tooltip is skipped without error.
                 if (navController != null) {
@@ -70,6 +70,6 @@ public final class DeferredAction implements Runnable {
                 }
                 return;
         }
-        throw new UnsupportedOperationException(ParamChecks.concat(DomainBookingPricing.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
+        throw new UnsupportedOperationException(Intrinsics.stringPlus(DomainBookingPricing.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
     }
 }

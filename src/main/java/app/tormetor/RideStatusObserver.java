@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import common.RideStatus;
 
@@ -27,8 +27,8 @@ public final class RideStatusObserver implements Observer {
         MutableLiveData mutableLiveData = this.liveData;
         BaseElnoViaViewModel baseElnoViaViewModel = this.viewModel;
         RideStatus rideStatus = (RideStatus) value;
-        ParamChecks.checkNotNullParameter(mutableLiveData, "$this_apply");
-        ParamChecks.checkNotNullParameter(baseElnoViaViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(mutableLiveData, "$this_apply");
+        Intrinsics.checkNotNullParameter(baseElnoViaViewModel, "this$0");
         // The incoming RideStatus is ignored and the state is re-read from buttonStateLiveData.
         // postValue delivers later on the main thread.
         mutableLiveData.postValue(baseElnoViaViewModel.buttonStateLiveData.getValue() == RideStatus.LOADING || baseElnoViaViewModel.buttonStateLiveData.getValue() == RideStatus.DISABLED);

@@ -2,7 +2,7 @@ package app.tormetor;
 
 import arch.Function;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belronex.klmtaxis.R;
 
@@ -29,17 +29,17 @@ public final class RideSubtitleMapper implements Function {
     public final Object apply(Object value) {
         String subtitle;
         ElnoViaViewModel viewModel = this.viewModel;
-        RideTrackingState elnoViaState = (RideTrackingState) value;
-        ParamChecks.checkNotNullParameter(viewModel, "this$0");
-        ParamChecks.checkNotNullExpressionValue(elnoViaState, "it");
-        if (RideStateChecker.isCancelled(elnoViaState)) {
+        RideTrackingState rideState = (RideTrackingState) value;
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullExpressionValue(rideState, "it");
+        if (RideStateChecker.isCancelled(rideState)) {
             subtitle = ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_subtitle_cancelled);
-        } else if (RideStateChecker.isDriverFound(elnoViaState)) {
+        } else if (RideStateChecker.isDriverFound(rideState)) {
             subtitle = ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_subtitle_driverFound);
         } else {
             // A null waiting time skips the search text. Above 30 it is divided by 60.0 as a
             // double, e.g. 90 gives 1.5 before MinutesFormatter.round.
-            Number waitingTime = elnoViaState.waitingTime;
+            Number waitingTime = rideState.waitingTime;
             // Waits of up to 30 use the short-wait text; longer ones are divided by 60 and rounded.
             String searchSubtitle = waitingTime == null ? null : ContextTextResolver.getFormattedString(viewModel, R.string.elnoVia_screen_subtitle_searchDriver, waitingTime.intValue() <= 30 ? ContextTextResolver.getString(viewModel, R.string.elnoVia_screen_waiting_time_low_input) : ContextTextResolver.getFormattedString(viewModel, R.string.elnoVia_screen_waiting_time_normal_input, String.valueOf(MinutesFormatter.round(waitingTime.intValue() / 60.0))));
             // Null only when waitingTime was null here, so the generic fallback subtitle is shown

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.favouriteconfirm.ConfirmFavouriteFragment;
 import app.favouriteconfirm.ConfirmFavouriteViewModel;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.di.ViewModelFragment;
 
@@ -30,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (type) {
             case 0:
                 ViewModelFragment confirmFragment = (ConfirmFavouriteFragment) fragment;
-                ParamChecks.checkParameter(confirmFragment, "this$0");
+                Intrinsics.checkNotNullParameter(confirmFragment, "this$0");
                 ((ConfirmFavouriteViewModel) confirmFragment.getViewModel()).onCloseClicked.invoke();
                 return;
             default:

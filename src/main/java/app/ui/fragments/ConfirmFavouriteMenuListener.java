@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.favouriteconfirm.ConfirmFavouriteFragment;
 import app.favouriteconfirm.ConfirmFavouriteViewModel;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.FragmentConfirmFavouriteBinding;
 
@@ -21,7 +21,7 @@ public final class ConfirmFavouriteMenuListener implements Toolbar.OnMenuItemCli
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         ConfirmFavouriteFragment confirmFragment = this.fragment;
-        ParamChecks.checkParameter(confirmFragment, "this$0");
+        Intrinsics.checkNotNullParameter(confirmFragment, "this$0");
         ConfirmFavouriteViewModel viewModel = (ConfirmFavouriteViewModel) confirmFragment.getViewModel();
         // Name, place and the save action all go to ifBothNotNull; no save is called directly.
         Extensions.ifBothNotNull(viewModel.favouriteName, viewModel.favouritePlace, new SaveFavouriteAction(viewModel));
@@ -29,13 +29,13 @@ public final class ConfirmFavouriteMenuListener implements Toolbar.OnMenuItemCli
         // The keyboard is hidden only after the save step has been handed over.
         if (binding != null) {
             EditText editText = binding.fragmentConfirmFavouriteText;
-            ParamChecks.checkExpressionValue(editText, "binding.fragmentConfirmFavouriteText");
+            Intrinsics.checkNotNullExpressionValue(editText, "binding.fragmentConfirmFavouriteText");
             Extensions.hideKeyboard(editText);
             // Returning true marks the menu click as handled.
             return true;
         }
         // Reached only when the binding is not set, so the click throws instead of returning.
-        ParamChecks.throwUninitializedProperty("binding");
+        Intrinsics.throwUninitializedProperty("binding");
         throw null;
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import app.favouriteconfirm.ConfirmFavouriteFragment;
 import com.stripe.android.stripe3ds2.views.ChallengeFragment;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import feedback.FeedbackPresenter;
 
@@ -37,7 +37,7 @@ public final class LiveDataObserver implements Observer {
         switch (type) {
             case 0:
                 Fragment confirmFragment = (ConfirmFavouriteFragment) target;
-                ParamChecks.checkParameter(confirmFragment, "this$0");
+                Intrinsics.checkNotNullParameter(confirmFragment, "this$0");
                 // Null content means there is nothing new to report, so no feedback is shown.
                 if (((Resource) value).getContentIfNotHandled() != null) {
                     Context context = confirmFragment.getContext();

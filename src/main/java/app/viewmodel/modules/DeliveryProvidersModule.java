@@ -47,7 +47,7 @@ import app.memoize.Memoization;
 import app.intents.BookingScreen;
 import app.intents.SettingsScreen;
 import app.prebooking.PrebookingDetailsViewModel;
-import app.preconditions.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.provider.LazyValue;
 import app.provider.MemoizingProvider;
 import app.validation.PaymentCardValidator;
@@ -69,7 +69,7 @@ public final class DeliveryProvidersModule implements FeatureModule {
       final RedirectHandler redirectHandler,
       final ViewModelFactory viewModelFactory, final ActivityHolder activityHolder, final SettingsScreen settingsScreen) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // A missing activity yields a null store, which is still given to FavouritesProviderRef.
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
@@ -97,7 +97,7 @@ public final class DeliveryProvidersModule implements FeatureModule {
       final OrderRepository orderRepository, final SettingsScreen settingsScreen,
       final DriverRepository driverRepository) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // profileRepository moves after tripHistoryRepository. The settings wrappers must stay in the
     // order One, Two, Three, Five, Six, Eight, Four, Seven to match the constructor's positions.
     return new FavouritesViewModel(application, favouritesRepository, cardRepository, walletRepository,
@@ -121,7 +121,7 @@ public final class DeliveryProvidersModule implements FeatureModule {
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
       final SearchHistoryRepository searchHistoryRepository) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // bookingScreen is wrapped three times, for edit, calendar and dismissal. prebookingRepository
     // follows those wrappers, not orderRepository.
     return new PrebookingDetailsViewModel(application, driverRepository, prebookingDriverRepository, orderRepository,

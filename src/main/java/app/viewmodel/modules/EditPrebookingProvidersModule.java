@@ -42,7 +42,7 @@ import jl.GetBookingDateUseCase;
 import kl.GetBookingFlightInfoUseCase;
 import xl.GetValidatedFlightNumberUseCase;
 import ym.SaveFlightInfoUseCase;
-import app.preconditions.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.provider.LazyValue;
 import app.provider.MemoizingProvider;
 import app.service.BoundService;
@@ -65,7 +65,7 @@ public final class EditPrebookingProvidersModule implements FeatureModule {
       final SaveFlightInfoUseCase saveFlightInfoUseCase, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
       final BookingScreen bookingScreen, final ViewModelFactory viewModelFactory, final ActivityHolder activityHolder) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // getActivity may return null; the factory then receives a null store.
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
@@ -91,7 +91,7 @@ public final class EditPrebookingProvidersModule implements FeatureModule {
       final PromoRepository promoRepository, final PaymentSettingsRepository paymentSettingsRepository,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final PromptRepository promptRepository) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // paymentSettingsRepository moves up to fourth place. The screen wrappers must stay in the
     // constructor's order of its steps.
     return new EditPrebookingViewModel(application, driverRepository, scheduleRepository, paymentSettingsRepository,

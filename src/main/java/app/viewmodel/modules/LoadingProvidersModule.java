@@ -49,7 +49,7 @@ import app.intents.BookingScreen;
 import app.intents.SettingsScreen;
 import pairing.finalization.PairingFinalizationViewModelImpl;
 import app.prebooking.EditPrebookingViewModel;
-import app.preconditions.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.provider.LazyValue;
 import app.provider.MemoizingProvider;
 import app.shared.SharedModule;
@@ -72,7 +72,7 @@ public final class LoadingProvidersModule implements FeatureModule {
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final ViewModelFactory viewModelFactory,
       final ActivityHolder activityHolder) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // With no attached activity, LoadingViewModelProviderRef receives a null store.
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
@@ -95,7 +95,7 @@ public final class LoadingProvidersModule implements FeatureModule {
       final BookingScreen bookingScreen, final DirectionsRepository directionsRepository,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     return new ZoneViewModel(application, new ZoneRefOne(bookingScreen), new ZoneRefTwo(bookingScreen),
         directionsRepository, trackAnalyticsEventUseCase);
   }
@@ -113,7 +113,7 @@ public final class LoadingProvidersModule implements FeatureModule {
       final ViewModelFactory viewModelFactory, final ActivityHolder activityHolder,
       final BookingNavigator bookingNavigator) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // A null activity yields a null store, which is still passed to DestinationViewModelFactory.
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
@@ -138,9 +138,9 @@ public final class LoadingProvidersModule implements FeatureModule {
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
       final EditPrebookingViewModel editPrebookingConfirmationViewModel, final SettingsScreen settingsScreen) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // Apart from application, this is the only argument checked by name.
-    ParamChecks.checkNotNullParameter(editPrebookingConfirmationViewModel, "editPrebookingConfirmationViewModel");
+    Intrinsics.checkNotNullParameter(editPrebookingConfirmationViewModel, "editPrebookingConfirmationViewModel");
     // settingsScreen is wrapped three times, in PrebookingSettingsRefOne to Three.
     // deliveryAddressRepository comes after the analytics use case.
     return new PrebookingConfirmationViewModel(application, deliveryOrderRepository, deliveryPriceRepository,

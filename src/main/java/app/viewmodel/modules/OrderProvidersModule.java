@@ -40,7 +40,7 @@ import app.intents.SettingsScreen;
 import app.offer.OfferViewModelImpl;
 import app.orderdetails.OrderDetailsViewModel;
 import app.orderplacement.OrderPlacementViewModel;
-import app.preconditions.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.provider.LazyValue;
 import app.provider.MemoizingProvider;
 import app.shared.SharedModule;
@@ -59,7 +59,7 @@ public final class OrderProvidersModule implements FeatureModule {
       final Application application, final ElnoViaCoordinator elnoViaCoordinator,
       final OrderQuoteRepository orderQuoteRepository, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     return new OrderCoordinatorViewModel(application, new RideCoordinatorRefTwo(elnoViaCoordinator),
         new RideCoordinatorRefThree(elnoViaCoordinator), orderQuoteRepository, trackAnalyticsEventUseCase);
   }
@@ -72,7 +72,7 @@ public final class OrderProvidersModule implements FeatureModule {
       final BookingScreen bookingScreen, final OrderDetailsRepository orderDetailsRepository,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     return new OrderDetailsViewModel(application, new OrderDetailsRefOne(bookingScreen),
         new OrderDetailsRefTwo(bookingScreen), orderDetailsRepository, trackAnalyticsEventUseCase);
   }
@@ -87,7 +87,7 @@ public final class OrderProvidersModule implements FeatureModule {
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final BookingScreen bookingScreen,
       final ViewModelFactory viewModelFactory, final ActivityHolder activityHolder) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // A missing activity gives a null store, which is still passed to TrackerViewModelProviderOne.
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
@@ -112,10 +112,10 @@ public final class OrderProvidersModule implements FeatureModule {
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
       final FavouritesViewModel deliveryOrderViewModel, final SettingsScreen settingsScreen) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // Apart from application, this is the only argument checked by name; the repositories and
     // settingsScreen pass through unchecked.
-    ParamChecks.checkNotNullParameter(deliveryOrderViewModel, "deliveryOrderViewModel");
+    Intrinsics.checkNotNullParameter(deliveryOrderViewModel, "deliveryOrderViewModel");
     // settingsScreen is wrapped three times before the analytics use case.
     // deliveryAddressRepository comes after the analytics use case, not with the other
     // repositories.

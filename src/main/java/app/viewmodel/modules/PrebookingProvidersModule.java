@@ -34,7 +34,7 @@ import app.inject.FeatureModule;
 import app.memoize.Memoization;
 import app.intents.SettingsScreen;
 import app.payment2.PaymentViewModel;
-import app.preconditions.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.provider.LazyValue;
 import app.provider.MemoizingProvider;
 import app.ridesupport.RideSupportDetailsViewModel;
@@ -59,7 +59,7 @@ public final class PrebookingProvidersModule implements FeatureModule {
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final FetchCreditCardUseCase fetchCreditCardUseCase,
       final ViewModelFactory viewModelFactory, final ActivityHolder activityHolder, final SettingsScreen settingsScreen) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // A null activity gives a null store, which is still passed to PaymentViewModelProviderRef.
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
@@ -83,7 +83,7 @@ public final class PrebookingProvidersModule implements FeatureModule {
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final RideRepository rideRepository,
       final SurveyRepository surveyRepository, final ElnoViaCoordinator elnoViaCoordinator) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     return new RideSupportDetailsViewModel(application, rideSupportRepository, supportChatRepository, rideRepository,
         surveyRepository, new RideSupportRefOne(elnoViaCoordinator),
         new RideSupportRefTwo(elnoViaCoordinator), new RideSupportRefThree(elnoViaCoordinator),

@@ -45,7 +45,7 @@ import app.booking.bridge.RequestLocationPermissionReference;
 import app.booking.bridge.OpenLocationSettingsReference;
 import app.booking.bridge.ConfirmBookingReference;
 import app.intents.BookingScreen;
-import app.preconditions.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ridesupport.RideSupportViewModel;
 
 /**
@@ -62,7 +62,7 @@ public final class ServiceProvidersModule implements FeatureModule {
       final ElnoViaCoordinator elnoViaCoordinator) {
     // Throws NullPointerException before anything is built if the owning module is absent.
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     return new RideSupportViewModel(application, rideRepository, new RideCoordinatorRefOne(elnoViaCoordinator),
         trackAnalyticsEventUseCase);
   }
@@ -81,7 +81,7 @@ public final class ServiceProvidersModule implements FeatureModule {
       final DestinationSelector<Eta> destinationSelector,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // Arguments follow the constructor's order, not the parameter list. For example,
     // driversAroundMeViewModel comes after the first screen wrapper here.
     return new BookingViewModel(application, contextTextResolver, new HandleActionReference(bookingScreen),
@@ -108,7 +108,7 @@ public final class ServiceProvidersModule implements FeatureModule {
       final ElnoViaCoordinator elnoViaCoordinator, final SettingsRepository settingsRepository,
       final PromptRepository promptRepository) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // promptRepository comes before the coordinator wrappers. The wrappers then run Five, Six,
     // Nine, then settingsRepository, then Seven, Eight, the rating reference and the
     // driver-details reference.

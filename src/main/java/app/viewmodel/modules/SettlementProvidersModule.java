@@ -45,7 +45,7 @@ import app.memoize.Memoization;
 import app.intents.BookingScreen;
 import app.intents.SettingsScreen;
 import app.offer.OfferViewModelImpl;
-import app.preconditions.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.provider.LazyValue;
 import app.provider.MemoizingProvider;
 import app.settlementdetails.SettlementDetailsViewModel;
@@ -65,7 +65,7 @@ public final class SettlementProvidersModule implements FeatureModule {
       final ElnoViaCoordinator elnoViaCoordinator, final StringValidator stringValidator,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     return new SettlementViewModel(application, new RideCoordinatorRefFour(elnoViaCoordinator), stringValidator,
         trackAnalyticsEventUseCase);
   }
@@ -78,7 +78,7 @@ public final class SettlementProvidersModule implements FeatureModule {
       final PaymentSettlementRepository paymentSettlementRepository,
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final DeliveryOptionsRepository deliveryOptionsRepository, final ProfileRepository profileRepository) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // profileRepository is passed before deliveryOptionsRepository, the reverse of the parameter
     // order.
     return new SettlementDetailsViewModel(application, settlementRepository, paymentSettlementRepository,
@@ -97,7 +97,7 @@ public final class SettlementProvidersModule implements FeatureModule {
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase, final BookingScreen bookingScreen,
       final ViewModelFactory viewModelFactory, final ActivityHolder activityHolder) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // getActivity may return null; the provider then gets a null store.
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
@@ -125,9 +125,9 @@ public final class SettlementProvidersModule implements FeatureModule {
       final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase,
       final FavouritesViewModel deliveryOrderViewModel, final SettingsScreen settingsScreen) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // Besides application, this is the one argument checked by name here.
-    ParamChecks.checkNotNullParameter(deliveryOrderViewModel, "deliveryOrderViewModel");
+    Intrinsics.checkNotNullParameter(deliveryOrderViewModel, "deliveryOrderViewModel");
     // settingsScreen is wrapped three times: pickup dismissal, then settings references One and
     // Two.
     return new SettlementOrderViewModel(application, deliveryOrderRepository, deliveryPriceRepository,

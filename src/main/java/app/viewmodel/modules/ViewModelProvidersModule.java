@@ -29,7 +29,7 @@ import app.memoize.Memoization;
 import app.intents.BookingScreen;
 import app.intents.SettingsScreen;
 import app.offer.OfferViewModelImpl;
-import app.preconditions.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.provider.LazyValue;
 import app.provider.MemoizingProvider;
 import elnovia.screen.ElnoViaScreenModel;
@@ -46,7 +46,7 @@ public final class ViewModelProvidersModule implements FeatureModule {
       final SessionRepository sessionRepository, final BookingScreen bookingScreen,
       final ViewModelFactory viewModelFactory, final ActivityHolder activityHolder) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // getActivity may return null; the store is then null and is passed on as null.
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
@@ -67,7 +67,7 @@ public final class ViewModelProvidersModule implements FeatureModule {
       final Application application, final SettingsScreen settingsScreen,
       final DirectionsRepository directionsRepository, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     return new ElnoViaScreenModel(application, new CloseSheetReference(settingsScreen),
         new OpenDestinationReference(settingsScreen), settingsScreen, trackAnalyticsEventUseCase);
   }
@@ -76,7 +76,7 @@ public final class ViewModelProvidersModule implements FeatureModule {
       final ActivityHolder activityHolder, final ViewModelFactory viewModelFactory,
       final AddressSelector addressSelector, final TrackAnalyticsEventUseCase trackAnalyticsEventUseCase) {
     Objects.requireNonNull(module);
-    ParamChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     // With no attached activity, AddressViewModelFactory receives a null store.
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();

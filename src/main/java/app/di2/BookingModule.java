@@ -23,7 +23,7 @@ import app.elnovia.ElnoViaCoordinator;
 import core.CoreService;
 
 import app.activity.ActivityHolder;
-import initialization.LazyInitializer;
+import kotlin.LazyKt;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import auth.AuthStore;
@@ -31,7 +31,7 @@ import jl.ConfigProvider;
 import network.ClientFactory;
 import persistence.Cache;
 import ao.DateTimeProvider;
-import app.provider.LazyValue;
+import kotlin.Lazy;
 import tl.StringProvider;
 import com.belronex.passengerapp.presentation.common.DateTimeFormatter;
 
@@ -96,12 +96,12 @@ public final class BookingModule implements DependencyFactory {
 
         // The resolver is bound to the store read above, not to whatever activity is current
         // later.
-        LazyValue<OfferViewModelImpl> offerViewModelProvider = LazyInitializer.create(
+        Lazy<OfferViewModelImpl> offerViewModelProvider = LazyKt.lazy(
             new PaymentMethodViewModelResolver(vmStore, viewModelFactory)
         );
 
         // getValue() runs before DateSelectedAction is built. The offer view model is therefore
-        // looked up during this call, and the action holds the result, not the LazyValue.
+        // looked up during this call, and the action holds the result, not the Lazy.
         return new PreBookDateTimePickerViewModel(
                 application,
                 minDate,

@@ -21,10 +21,10 @@ import app.intents.SettingsScreen;
 import app.payment.SetPaymentMethodUseCase;
 
 import app.activity.ActivityHolder;
-import initialization.LazyInitializer;
+import kotlin.LazyKt;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
-import app.provider.LazyValue;
+import kotlin.Lazy;
 import pairing.finalization.PairingFinalizationViewModelImpl;
 import device.DeviceInfo;
 import logging.Logger;
@@ -93,7 +93,7 @@ public final class DriverModule implements DependencyFactory {
 
         // PairingFinalizationViewModelFactory yields a PairingFinalizationViewModelImpl from the store read
         // above.
-        LazyValue<PairingFinalizationViewModelImpl> factoryProvider = LazyInitializer.create(
+        Lazy<PairingFinalizationViewModelImpl> pairingFinalizationViewModelProvider = LazyKt.lazy(
                 new PairingFinalizationViewModelFactory(vmStore, viewModelFactory)
         );
 
@@ -105,7 +105,7 @@ public final class DriverModule implements DependencyFactory {
                 cardDeleter,
                 setPaymentMethodUseCase,
                 paymentMethodRepository,
-                new PairingFinalizationAction(factoryProvider.getValue()),
+                new PairingFinalizationAction(pairingFinalizationViewModelProvider.getValue()),
                 new PairingPaymentDismissedRef(bookingNavigator),
                 new PairingGoToAddCreditCardRef(bookingNavigator),
                 isAddCardAvailable,

@@ -22,10 +22,10 @@ import app.offer.OfferViewModelImpl;
 import app.payment.SetPaymentMethodUseCase;
 
 import app.activity.ActivityHolder;
-import initialization.LazyInitializer;
+import kotlin.LazyKt;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
-import app.provider.LazyValue;
+import kotlin.Lazy;
 import device.DeviceInfo;
 import logging.Logger;
 import providers.SuspendProvider;
@@ -90,7 +90,7 @@ public final class FareModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // The resolver is bound to the store taken above.
-        LazyValue<OfferViewModelImpl> offerViewModelProvider = LazyInitializer.create(
+        Lazy<OfferViewModelImpl> offerViewModelProvider = LazyKt.lazy(
             new QuoteViewModelResolver(vmStore, viewModelFactory)
         );
 

@@ -20,12 +20,12 @@ import app.validation.PaymentCardValidator;
 import app.validation.StringValidator;
 
 import app.activity.ActivityHolder;
-import initialization.LazyInitializer;
+import kotlin.LazyKt;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import fetchcard.FetchCreditCardUseCase;
 import locale.GetLocaleListUseCase;
-import app.provider.LazyValue;
+import kotlin.Lazy;
 import cardbrand.GetCreditCardBrandUseCase;
 import postalcode.GetLocalePostalCodeDescriptorUseCase;
 import invoicestore.InvoiceStore;
@@ -64,7 +64,7 @@ public final class InvoiceModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // PaymentMethodViewModelFactory yields an OfferViewModelImpl from the store read above.
-        LazyValue<OfferViewModelImpl> offerViewModelProvider = LazyInitializer.create(
+        Lazy<OfferViewModelImpl> offerViewModelProvider = LazyKt.lazy(
             new PaymentMethodViewModelFactory(vmStore, viewModelFactory)
         );
         // PaymentMethodUpdatedAction gets the resolved offer view model, so it must be available

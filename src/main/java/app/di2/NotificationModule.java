@@ -19,13 +19,13 @@ import app.elnovia.ElnoViaCoordinator;
 import app.validation.StringValidator;
 
 import app.activity.ActivityHolder;
-import initialization.LazyInitializer;
+import kotlin.LazyKt;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import booking.presentation.BookingViewModel;
 import prebook.PrebookRepository;
 import app.validation.NotBlankValidator;
-import app.provider.LazyValue;
+import kotlin.Lazy;
 import notifications.NotificationService;
 import booking.AddressService;
 import device.DeviceInfo;
@@ -76,7 +76,7 @@ public final class NotificationModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // IdViewModelProviderTwo yields a BookingViewModel from the store read above.
-        LazyValue<BookingViewModel> profileViewModelProvider = LazyInitializer.create(
+        Lazy<BookingViewModel> bookingViewModelProvider = LazyKt.lazy(
             new IdViewModelProviderTwo(vmStore, viewModelFactory)
         );
 
@@ -94,7 +94,7 @@ public final class NotificationModule implements DependencyFactory {
                 geoCoder,
                 storage,
                 cache,
-                new OnOfferSelectedReference(profileViewModelProvider.getValue()),
+                new OnOfferSelectedReference(bookingViewModelProvider.getValue()),
                 new OnOfferListDismissedReference(bookingScreen)
         );
     }

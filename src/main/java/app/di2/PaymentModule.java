@@ -19,11 +19,11 @@ import app.validation.StringValidator;
 import pairing.finalization.PairingFinalizationViewModelImpl;
 
 import app.activity.ActivityHolder;
-import initialization.LazyInitializer;
+import kotlin.LazyKt;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import app.booking.navigation.BookingNavigator;
-import app.provider.LazyValue;
+import kotlin.Lazy;
 import screenmodels.PaymentViewModel;
 import addressdata.AddressRepository;
 import favourites.FavouritesRepository;
@@ -56,7 +56,7 @@ public final class PaymentModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // DestinationViewModelProvider yields a PairingFinalizationViewModelImpl.
-        LazyValue<PairingFinalizationViewModelImpl> scheduleFactoryProvider = LazyInitializer.create(
+        Lazy<PairingFinalizationViewModelImpl> pairingFinalizationViewModelProvider = LazyKt.lazy(
             new DestinationViewModelProvider(vmStore, viewModelFactory)
         );
         // pairingAddressRepository comes after the analytics use case here, unlike in the parameter list.
@@ -70,7 +70,7 @@ public final class PaymentModule implements DependencyFactory {
                 new GoToFavouriteActionsAction(bookingNavigator),
                 trackAnalyticsEventUseCase,
                 pairingAddressRepository,
-                new DestinationSelectedAction(scheduleFactoryProvider.getValue())
+                new DestinationSelectedAction(pairingFinalizationViewModelProvider.getValue())
         );
     }
 

@@ -20,11 +20,11 @@ import booking.BookingRepository;
 import booking.presentation.BookingViewModel;
 
 import app.activity.ActivityHolder;
-import initialization.LazyInitializer;
+import kotlin.LazyKt;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import prebook.PrebookRepository;
-import app.provider.LazyValue;
+import kotlin.Lazy;
 import app.data.shared.DriverRepository;
 import app.offer.OfferRepository;
 import app.data.profile.ProfileRepository;
@@ -59,7 +59,7 @@ public final class ProfileModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // The BookingViewModel is resolved from the store read above.
-        LazyValue<BookingViewModel> profileViewModelProvider = LazyInitializer.create(
+        Lazy<BookingViewModel> bookingViewModelProvider = LazyKt.lazy(
             new BookingViewModelFactory(vmStore, viewModelFactory)
         );
 
@@ -75,7 +75,7 @@ public final class ProfileModule implements DependencyFactory {
                 offerRepository,
                 driverRepository,
                 trackAnalyticsEventUseCase,
-                new OnDateSelectedReference(profileViewModelProvider.getValue()),
+                new OnDateSelectedReference(bookingViewModelProvider.getValue()),
                 new OnDateDismissedReference(bookingScreen)
         );
     }

@@ -20,10 +20,10 @@ import app.offer.OfferViewModelImpl;
 import app.pickup.PickupViewModel;
 
 import app.activity.ActivityHolder;
-import initialization.LazyInitializer;
+import kotlin.LazyKt;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
-import app.provider.LazyValue;
+import kotlin.Lazy;
 import app.location.LocationProvider;
 import rideanalytics.RideAnalytics;
 import addressing.AddressResolver;
@@ -68,7 +68,7 @@ public final class RideModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // The pickup view model comes from the store read above, through PickupViewModelResolver.
-        LazyValue<PickupViewModel> pikcupViewModelProvider = LazyInitializer.create(
+        Lazy<PickupViewModel> pickupViewModelProvider = LazyKt.lazy(
             new PickupViewModelResolver(vmStore, viewModelFactory)
         );
 
@@ -81,7 +81,7 @@ public final class RideModule implements DependencyFactory {
             statusProvider,
             locationProvider,
             new RatingDismissedAction(bookingScreen),
-                new RefreshAction(pikcupViewModelProvider.getValue()),
+                new RefreshAction(pickupViewModelProvider.getValue()),
                 new GoToStoreRatingPromptAction(bookingScreen),
             rideOptions,
             trackAnalyticsEventUseCase
@@ -114,7 +114,7 @@ public final class RideModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // RideViewModelResolver yields an OfferViewModelImpl, not a RideViewModel.
-        LazyValue<OfferViewModelImpl> offerViewModelProvider = LazyInitializer.create(
+        Lazy<OfferViewModelImpl> offerViewModelProvider = LazyKt.lazy(
             new RideViewModelResolver(vmStore, viewModelFactory)
         );
 

@@ -20,12 +20,12 @@ import savecard.SaveCreditCardUseCase;
 import app.validation.PaymentCardValidator;
 
 import app.activity.ActivityHolder;
-import initialization.LazyInitializer;
+import kotlin.LazyKt;
 import analytics.TrackAnalyticsEventUseCase;
 import inject.DependencyFactory;
 import fetchcard.FetchCreditCardUseCase;
 import locale.GetLocaleListUseCase;
-import app.provider.LazyValue;
+import kotlin.Lazy;
 import cardbrand.GetCreditCardBrandUseCase;
 import postalcode.GetLocalePostalCodeDescriptorUseCase;
 import stats.StatsStore;
@@ -67,7 +67,7 @@ public final class VoucherModule implements DependencyFactory {
         ViewModelStore vmStore = activity != null ? activity.getViewModelStore() : null;
 
         // VoucherViewModelResolver yields a PaymentViewModel from the store read above.
-        LazyValue<PaymentViewModel> quoteViewModelProvider = LazyInitializer.create(
+        Lazy<PaymentViewModel> paymentViewModelProvider = LazyKt.lazy(
             new VoucherViewModelResolver(vmStore, viewModelFactory)
         );
         // saveCreditCardUseCase is passed after fetchCreditCardUseCase.
@@ -83,7 +83,7 @@ public final class VoucherModule implements DependencyFactory {
             saveCreditCardUseCase,
             trackAnalyticsEventUseCase,
 
-            new PaymentMethodUpdatedRefreshAction(quoteViewModelProvider.getValue()),
+            new PaymentMethodUpdatedRefreshAction(paymentViewModelProvider.getValue()),
             new EditCardDismissedFromJourneyAction(bookingScreen)
         );
     }

@@ -37,13 +37,13 @@ class EditPrebookingConfirmationViewModelProvider(store: ViewModelStore?, factor
     StoreLookup<EditPrebookingConfirmationViewModel>(store, factory, EditPrebookingConfirmationViewModel::class.java)
 class FavouritesProviderRef(store: ViewModelStore?, factory: ViewModelFactory<FavouritesViewModel>) :
     StoreLookup<FavouritesViewModel>(store, factory, FavouritesViewModel::class.java)
-class LoadingViewModelProviderRef(store: ViewModelStore?, factory: ViewModelFactory<FavouritesViewModel>) :
+class FavouritesViewModelProvider(store: ViewModelStore?, factory: ViewModelFactory<FavouritesViewModel>) :
     StoreLookup<FavouritesViewModel>(store, factory, FavouritesViewModel::class.java)
 class PaymentViewModelProviderRef(store: ViewModelStore?, factory: ViewModelFactory<PaymentViewModel>) :
     StoreLookup<PaymentViewModel>(store, factory, PaymentViewModel::class.java)
 class SessionViewModelProvider(store: ViewModelStore?, factory: ViewModelFactory<SessionViewModel>) :
     StoreLookup<SessionViewModel>(store, factory, SessionViewModel::class.java)
-class ViewModelStoreRef(store: ViewModelStore?, factory: ViewModelFactory<OfferViewModelImpl>) :
+class OfferViewModelProvider(store: ViewModelStore?, factory: ViewModelFactory<OfferViewModelImpl>) :
     StoreLookup<OfferViewModelImpl>(store, factory, OfferViewModelImpl::class.java)
 
 /** The add-card and edit-card screens' dismissal: the settings screen's payment screen closes. */

@@ -43,13 +43,12 @@ import postalcode.GetLocalePostalCodeDescriptorUseCase;
 import savecard.SaveCreditCardUseCase;
 import app.favourites.FavouritesViewModel;
 import app.inject.FeatureModule;
-import app.memoize.Memoization;
+import kotlin.LazyKt;
 import app.intents.BookingScreen;
 import app.intents.SettingsScreen;
 import app.prebooking.PrebookingDetailsViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import app.provider.LazyValue;
-import app.provider.MemoizingProvider;
+import kotlin.Lazy;
 import app.validation.PaymentCardValidator;
 
 /**
@@ -74,13 +73,13 @@ public final class DeliveryProvidersModule implements FeatureModule {
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
-    final MemoizingProvider memoize = Memoization.memoize(new FavouritesProviderRef(viewModelStore, viewModelFactory));
+    final Lazy favouritesViewModelLazy = LazyKt.lazy(new FavouritesProviderRef(viewModelStore, viewModelFactory));
     // The settings screen's dismissal is onBack, the favourites ref onFinished. The
     // FavouritesViewModel cast throws ClassCastException on a mismatch.
     return new AddCardViewModel(application, saveCreditCardUseCase, paymentCardValidator, getLocaleListUseCase,
         getLocalePostalCodeDescriptorUseCase, new SettingsScreenDismissRef(settingsScreen), cardListUseCase,
         getCreditCardBrandUseCase, redirectHandler, trackAnalyticsEventUseCase,
-        new FavouritesRef((FavouritesViewModel) ((LazyValue) memoize).getValue()));
+        new FavouritesRef((FavouritesViewModel) favouritesViewModelLazy.getValue()));
   }
 
   /**

@@ -33,7 +33,7 @@ import app.data.triphistory.TripHistoryRepository;
 import app.data.vehicleoptions.VehicleOptionsRepository;
 import app.di.ViewModelFactory;
 import app.inject.FeatureModule;
-import app.memoize.Memoization;
+import kotlin.LazyKt;
 import app.intents.BookingScreen;
 import app.prebooking.EditPrebookingViewModel;
 import app.prebooking.PrebookingViewModel;
@@ -43,8 +43,7 @@ import kl.GetBookingFlightInfoUseCase;
 import xl.GetValidatedFlightNumberUseCase;
 import ym.SaveFlightInfoUseCase;
 import kotlin.jvm.internal.Intrinsics;
-import app.provider.LazyValue;
-import app.provider.MemoizingProvider;
+import kotlin.Lazy;
 import app.service.BoundService;
 import app.service.EditBoundServiceImpl;
 import app.shared.ServiceBindingModule;
@@ -70,11 +69,11 @@ public final class EditPrebookingProvidersModule implements FeatureModule {
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
-    final MemoizingProvider memoize = Memoization.memoize(
+    final Lazy editPrebookingViewModelLazy = LazyKt.lazy(
         new BookingViewModelSecondaryFactory(viewModelStore, viewModelFactory));
     // The flight's use cases go in the order flight number, flight, date, save; it can't be skipped. The
     // EditPrebookingViewModel cast throws ClassCastException if the store yields another type.
-    return new PrebookingViewModel(application, timeFormatter, getValidatedFlightNumberUseCase, getBookingFlightInfoUseCase, getBookingDateUseCase, saveFlightInfoUseCase, new GoToTimePickerAction(bookingScreen), null, new OnFlightInfoUpdatedReference((EditPrebookingViewModel) ((LazyValue) memoize).getValue()), new OnCaltaRixDismissedReference(bookingScreen), trackAnalyticsEventUseCase);
+    return new PrebookingViewModel(application, timeFormatter, getValidatedFlightNumberUseCase, getBookingFlightInfoUseCase, getBookingDateUseCase, saveFlightInfoUseCase, new GoToTimePickerAction(bookingScreen), null, new OnFlightInfoUpdatedReference((EditPrebookingViewModel) editPrebookingViewModelLazy.getValue()), new OnCaltaRixDismissedReference(bookingScreen), trackAnalyticsEventUseCase);
   }
 
   /**

@@ -19,7 +19,7 @@ import app.booking.bridge.FavouritesRefOne;
 import app.booking.bridge.LoadingSettingsRefOne;
 import app.booking.bridge.LoadingSettingsRefThree;
 import app.booking.bridge.LoadingSettingsRefTwo;
-import app.booking.bridge.LoadingViewModelProviderRef;
+import app.booking.bridge.FavouritesViewModelProvider;
 import app.booking.bridge.PrebookingSettingsRefOne;
 import app.booking.bridge.PrebookingSettingsRefThree;
 import app.booking.bridge.PrebookingSettingsRefTwo;
@@ -44,14 +44,13 @@ import app.favourites.FavouritesViewModel;
 import app.inject.FeatureModule;
 import app.loading.LoadingViewModel;
 import app.paymentcard.EditCardViewModel;
-import app.memoize.Memoization;
+import kotlin.LazyKt;
 import app.intents.BookingScreen;
 import app.intents.SettingsScreen;
 import pairing.finalization.PairingFinalizationViewModelImpl;
 import app.prebooking.EditPrebookingViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import app.provider.LazyValue;
-import app.provider.MemoizingProvider;
+import kotlin.Lazy;
 import app.shared.SharedModule;
 import app.validation.PaymentCardValidator;
 import app.zone.ZoneViewModel;
@@ -73,17 +72,17 @@ public final class LoadingProvidersModule implements FeatureModule {
       final ActivityHolder activityHolder) {
     Objects.requireNonNull(module);
     Intrinsics.checkNotNullParameter(application, "application");
-    // With no attached activity, LoadingViewModelProviderRef receives a null store.
+    // With no attached activity, FavouritesViewModelProvider receives a null store.
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
-    final MemoizingProvider memoize = Memoization.memoize(new LoadingViewModelProviderRef(viewModelStore, viewModelFactory));
+    final Lazy favouritesViewModelLazy = LazyKt.lazy(new FavouritesViewModelProvider(viewModelStore, viewModelFactory));
     // Settings wrappers One and Two go before tripHistoryRepository, and Three goes last. The
     // FavouritesViewModel cast fails at runtime on any other type.
     return new LoadingViewModel(application, driverRepository, driverLocationRepository,
         new LoadingSettingsRefOne(settingsScreen), new LoadingSettingsRefTwo(settingsScreen), tripHistoryRepository,
         loadingStateRepository, loadingPreferences, trackAnalyticsEventUseCase,
-        new FavouritesRefOne((FavouritesViewModel) ((LazyValue) memoize).getValue()),
+        new FavouritesRefOne((FavouritesViewModel) favouritesViewModelLazy.getValue()),
         new LoadingSettingsRefThree(settingsScreen));
   }
 
@@ -118,13 +117,13 @@ public final class LoadingProvidersModule implements FeatureModule {
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
-    final MemoizingProvider memoize = Memoization.memoize(new DestinationViewModelFactory(viewModelStore, viewModelFactory));
+    final Lazy pairingFinalizationViewModelLazy = LazyKt.lazy(new DestinationViewModelFactory(viewModelStore, viewModelFactory));
     // saveCreditCardUseCase goes after fetchCreditCardUseCase. The store value is cast to
     // PairingFinalizationViewModelImpl and throws ClassCastException if it is anything else.
     return new EditCardViewModel(application, getCreditCardBrandUseCase, getLocaleListUseCase,
         paymentCardValidator, getLocalePostalCodeDescriptorUseCase, fetchCreditCardUseCase, saveCreditCardUseCase,
         trackAnalyticsEventUseCase,
-        new DestinationPaymentMethodUpdatedAction((PairingFinalizationViewModelImpl) ((LazyValue) memoize).getValue()),
+        new DestinationPaymentMethodUpdatedAction((PairingFinalizationViewModelImpl) pairingFinalizationViewModelLazy.getValue()),
         new EditCardDismissedForwarder(bookingNavigator));
   }
 

@@ -34,15 +34,14 @@ import app.delivery.DeliveryOrderViewModel;
 import app.di.ViewModelFactory;
 import app.favourites.FavouritesViewModel;
 import app.inject.FeatureModule;
-import app.memoize.Memoization;
+import kotlin.LazyKt;
 import app.intents.BookingScreen;
 import app.intents.SettingsScreen;
 import app.offer.OfferViewModelImpl;
 import app.orderdetails.OrderDetailsViewModel;
 import app.orderplacement.OrderPlacementViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import app.provider.LazyValue;
-import app.provider.MemoizingProvider;
+import kotlin.Lazy;
 import app.shared.SharedModule;
 import app.validation.StringValidator;
 
@@ -92,12 +91,12 @@ public final class OrderProvidersModule implements FeatureModule {
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
-    final MemoizingProvider memoize = Memoization.memoize(new TrackerViewModelProviderOne(viewModelStore, viewModelFactory));
+    final Lazy offerViewModelLazy = LazyKt.lazy(new TrackerViewModelProviderOne(viewModelStore, viewModelFactory));
     // The value is read once, here. The cast throws ClassCastException if the store yields
     // anything but OfferViewModelImpl.
     return new OrderPlacementViewModel(application, orderPlacementRepository, orderPriceRepository, stringValidator,
         trackAnalyticsEventUseCase,
-        new OnNotesSubmittedReference((OfferViewModelImpl) ((LazyValue) memoize).getValue()),
+        new OnNotesSubmittedReference((OfferViewModelImpl) offerViewModelLazy.getValue()),
         new NotesDismissedRef(bookingScreen));
   }
 

@@ -31,12 +31,11 @@ import locale.GetLocaleListUseCase;
 import postalcode.GetLocalePostalCodeDescriptorUseCase;
 import savecard.SaveCreditCardUseCase;
 import app.inject.FeatureModule;
-import app.memoize.Memoization;
+import kotlin.LazyKt;
 import app.intents.SettingsScreen;
 import app.payment2.PaymentViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import app.provider.LazyValue;
-import app.provider.MemoizingProvider;
+import kotlin.Lazy;
 import app.ridesupport.RideSupportDetailsViewModel;
 import app.service.BoundService;
 import app.service.BoundServiceImpl;
@@ -64,13 +63,13 @@ public final class PrebookingProvidersModule implements FeatureModule {
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
-    final MemoizingProvider memoize = Memoization.memoize(new PaymentViewModelProviderRef(viewModelStore, viewModelFactory));
+    final Lazy paymentViewModelLazy = LazyKt.lazy(new PaymentViewModelProviderRef(viewModelStore, viewModelFactory));
     // The settings screen's dismissal is onDismiss; the flow has no card to remove (null). The
     // PaymentViewModel cast fails at runtime if the store yields another type.
     return new EditCardViewModel(application, saveCreditCardUseCase, paymentCardValidator, getCreditCardBrandUseCase,
         getLocaleListUseCase, getLocalePostalCodeDescriptorUseCase, new SettingsScreenDismissRefTwo(settingsScreen),
         fetchCreditCardUseCase, null, trackAnalyticsEventUseCase,
-        new PaymentViewModelRef((PaymentViewModel) ((LazyValue) memoize).getValue()));
+        new PaymentViewModelRef((PaymentViewModel) paymentViewModelLazy.getValue()));
   }
 
   /**

@@ -41,13 +41,12 @@ import app.delivery.SettlementOrderViewModel;
 import app.di.ViewModelFactory;
 import app.favourites.FavouritesViewModel;
 import app.inject.FeatureModule;
-import app.memoize.Memoization;
+import kotlin.LazyKt;
 import app.intents.BookingScreen;
 import app.intents.SettingsScreen;
 import app.offer.OfferViewModelImpl;
 import kotlin.jvm.internal.Intrinsics;
-import app.provider.LazyValue;
-import app.provider.MemoizingProvider;
+import kotlin.Lazy;
 import app.settlementdetails.SettlementDetailsViewModel;
 import app.shared.SharedModule;
 import app.tripsummary.TripSummaryViewModel;
@@ -102,14 +101,14 @@ public final class SettlementProvidersModule implements FeatureModule {
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
-    final MemoizingProvider memoize = Memoization.memoize(new PaymentMethodViewModelProvider(viewModelStore, viewModelFactory));
+    final Lazy offerViewModelLazy = LazyKt.lazy(new PaymentMethodViewModelProvider(viewModelStore, viewModelFactory));
     // Both flight tracker references read from the same memoized provider, not from two separate
     // lookups. Each cast throws ClassCastException on a mismatched type.
     return new TripSummaryViewModel(application, driverRepository, prebookingDraftRepository,
         timeSlotRepository, tripHistoryRepository, vehicleOptionsRepository, ratingRepository,
         new GoToTimePickerRef(bookingScreen),
-        new CaltaRixSubmittedRefOne((OfferViewModelImpl) ((LazyValue) memoize).getValue()),
-        new CaltaRixSubmittedRefTwo((OfferViewModelImpl) ((LazyValue) memoize).getValue()),
+        new CaltaRixSubmittedRefOne((OfferViewModelImpl) offerViewModelLazy.getValue()),
+        new CaltaRixSubmittedRefTwo((OfferViewModelImpl) offerViewModelLazy.getValue()),
         new CaltaRixDismissedAction(bookingScreen),
         trackAnalyticsEventUseCase);
   }

@@ -16,7 +16,7 @@ import app.booking.bridge.BookingScreenRefFive;
 import app.booking.bridge.CoreModule;
 import app.booking.bridge.OfferRef;
 import app.booking.bridge.ServiceModule;
-import app.booking.bridge.ViewModelStoreRef;
+import app.booking.bridge.OfferViewModelProvider;
 import app.data.delivery.DeliveryRepository;
 import app.data.directions.DirectionsRepository;
 import app.places.PlacesRepository;
@@ -25,13 +25,12 @@ import app.di.ViewModelFactory;
 import app.inject.FeatureModule;
 import app.locationedit.LocationEditViewModel;
 import app.pickup.PickupViewModel;
-import app.memoize.Memoization;
+import kotlin.LazyKt;
 import app.intents.BookingScreen;
 import app.intents.SettingsScreen;
 import app.offer.OfferViewModelImpl;
 import kotlin.jvm.internal.Intrinsics;
-import app.provider.LazyValue;
-import app.provider.MemoizingProvider;
+import kotlin.Lazy;
 import elnovia.screen.ElnoViaScreenModel;
 import app.searchdelivery.SearchDeliveryViewModel;
 
@@ -51,11 +50,11 @@ public final class ViewModelProvidersModule implements FeatureModule {
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
-    final MemoizingProvider memoize = Memoization.memoize(new ViewModelStoreRef(viewModelStore, viewModelFactory));
+    final Lazy offerViewModelLazy = LazyKt.lazy(new OfferViewModelProvider(viewModelStore, viewModelFactory));
     // getValue is read once, here, and only its result is stored. The cast throws
     // ClassCastException if the store yields anything other than OfferViewModelImpl.
     return new SearchDeliveryViewModel(application, deliveryRepository, placesRepository, trackAnalyticsEventUseCase,
-        sessionRepository, new OfferRef((OfferViewModelImpl) ((LazyValue) memoize).getValue()),
+        sessionRepository, new OfferRef((OfferViewModelImpl) offerViewModelLazy.getValue()),
         new BookingScreenRefFive(bookingScreen));
   }
 
@@ -81,10 +80,10 @@ public final class ViewModelProvidersModule implements FeatureModule {
     final ComponentActivity activity = activityHolder.getActivity();
     final ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     // The shared view model is resolved lazily from the current activity's store.
-    final MemoizingProvider memoize = Memoization.memoize(new AddressViewModelFactory(viewModelStore, viewModelFactory));
+    final Lazy pickupViewModelLazy = LazyKt.lazy(new AddressViewModelFactory(viewModelStore, viewModelFactory));
     // The PickupViewModel is read now, while this view model is built. The cast fails at runtime
     // on any other type.
-    return new LocationEditViewModel(application, (PickupViewModel) ((LazyValue) memoize).getValue(), addressSelector,
+    return new LocationEditViewModel(application, (PickupViewModel) pickupViewModelLazy.getValue(), addressSelector,
         trackAnalyticsEventUseCase);
   }
 }

@@ -78,7 +78,7 @@ public final class BookingViewModelModule implements fv.d_2 {
   public static PaymentViewModel providePaymentViewModel(ScreenViewModelsModule module, Application application,
       TrackAnalyticsEventUseCase trackAnalytics, PaymentMethodRepository cardDeleter,
       SetPaymentMethodUseCase updatePaymentMethod, PaymentMethodRepository paymentMethodRepository, SettingsScreen settingsScreen,
-      ViewModelFactory viewModelFactoryFactory, ActivityHolder activityHolder, SuspendProvider<Boolean> isAddCardAvailable) {
+      ViewModelFactory viewModelFactory, ActivityHolder activityHolder, SuspendProvider<Boolean> isAddCardAvailable) {
     // The module is only null-checked, so a null module throws NullPointerException before
     // anything is created.
     Objects.requireNonNull(module);
@@ -89,7 +89,7 @@ public final class BookingViewModelModule implements fv.d_2 {
     // unchanged.
     ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     kotlin.Lazy favouritesViewModelLazy =
-        kotlin.LazyKt.lazy(new FavouritesViewModelFactory(viewModelStore, viewModelFactoryFactory));
+        kotlin.LazyKt.lazy(new FavouritesViewModelFactory(viewModelStore, viewModelFactory));
     // getValue() is read while the view model is built, so the reference receives the resolved
     // instance rather than the lazy holder. isAddCardAvailable sits between the add-card and card-actions
     // references, all three of which wrap the same settingsScreen.
@@ -145,13 +145,13 @@ public final class BookingViewModelModule implements fv.d_2 {
       SupportRepository supportRepository, LegalDocumentsRepository legalDocumentsRepository,
       AppVersionProvider appVersionProvider, UserPreferences userPreferences, LogoutUseCase logout,
       TrackAnalyticsEventUseCase trackAnalytics, PrivacySettingsRepository privacySettingsRepository,
-      ViewModelFactory viewModelFactoryFactory, ActivityHolder activityHolder, MainRouter router) {
+      ViewModelFactory viewModelFactory, ActivityHolder activityHolder, MainRouter router) {
     Objects.requireNonNull(module);
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     ComponentActivity activity = activityHolder.getCurrentActivity();
     // With no current activity this store is null and is passed on as is.
     ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
-    kotlin.Lazy sessionViewModelLazy = kotlin.LazyKt.lazy(new SessionViewModelProvider(viewModelStore, viewModelFactoryFactory));
+    kotlin.Lazy sessionViewModelLazy = kotlin.LazyKt.lazy(new SessionViewModelProvider(viewModelStore, viewModelFactory));
     // The session view model is read here, at construction, and wrapped. Login navigation goes
     // through the router rather than a screen.
     return new SettingsViewModel(application, legalDocumentsRepository, appVersionProvider, userPreferences, logout,

@@ -96,7 +96,7 @@ public final class CheckoutViewModelModule implements fv.d_2 {
   public static EditPrebookingDetailsViewModel provideEditPrebookingDetailsViewModel(RideViewModelsModule module,
       Application application, RideRepository rideRepository, UserRepository userRepository,
       ScheduleRepository scheduleRepository, TrackAnalyticsEventUseCase trackAnalytics, BookingScreen bookingScreen,
-      ActivityHolder activityHolder, ViewModelFactory viewModelFactoryFactory) {
+      ActivityHolder activityHolder, ViewModelFactory viewModelFactory) {
     Objects.requireNonNull(module);
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     // The shared view model is resolved lazily from the current activity's store.
@@ -104,7 +104,7 @@ public final class CheckoutViewModelModule implements fv.d_2 {
     // If no activity is current, a null store goes to the provider.
     ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
     kotlin.Lazy confirmationViewModelLazy =
-        kotlin.LazyKt.lazy(new EditPrebookingConfirmationViewModelProvider(viewModelStore, viewModelFactoryFactory));
+        kotlin.LazyKt.lazy(new EditPrebookingConfirmationViewModelProvider(viewModelStore, viewModelFactory));
     GoBackFromPrebookingDetailsReference goBack = new GoBackFromPrebookingDetailsReference(bookingScreen);
     // The confirmation view model is read at this point and wrapped, so construction already
     // depends on the activity store.

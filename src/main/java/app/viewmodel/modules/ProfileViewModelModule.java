@@ -63,7 +63,7 @@ public final class ProfileViewModelModule implements fv.d_2 {
   public static TrackerViewModel provideTrackerViewModel(ScreenViewModelsModule module, Application application,
       TrackingRepository trackingRepository, BookingScreen bookingScreen, TrackAnalyticsEventUseCase trackAnalytics,
       ReceiptRepository receiptRepository, DriverRepository driverRepository, ObserveOrderUseCase observeOrder,
-      GetOrderUseCase getOrder, UpdateOrderUseCase updateOrder, ViewModelFactory viewModelFactoryFactory,
+      GetOrderUseCase getOrder, UpdateOrderUseCase updateOrder, ViewModelFactory viewModelFactory,
       ActivityHolder activityHolder, BookingRequestRepository bookingRequestRepository) {
     Objects.requireNonNull(module);
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
@@ -71,7 +71,7 @@ public final class ProfileViewModelModule implements fv.d_2 {
     ComponentActivity activity = activityHolder.getCurrentActivity();
     // A null store is passed to the provider when no activity is current.
     ViewModelStore viewModelStore = activity == null ? null : activity.getViewModelStore();
-    kotlin.Lazy checkoutViewModelLazy = kotlin.LazyKt.lazy(new CheckoutViewModelProvider(viewModelStore, viewModelFactoryFactory));
+    kotlin.Lazy checkoutViewModelLazy = kotlin.LazyKt.lazy(new CheckoutViewModelProvider(viewModelStore, viewModelFactory));
     // The checkout view model is resolved here, during construction, and wrapped. The tracker then
     // receives it only through this reference.
     CheckoutViewModelReference checkoutViewModelReference =

@@ -8,14 +8,14 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.events.Subscriber;
 
 import com.google.firebase.components.ComponentContainer;
-import components.ComponentRegistrar;
+import com.google.firebase.components.ComponentFactory;
 
 import measurement.RecordingMeasurementSdk;
 
 /**
  * Holds no state, so the single shared INSTANCE can serve every caller.
  */
-public final class AnalyticsComponentRegistrar implements ComponentRegistrar {
+public final class AnalyticsComponentRegistrar implements ComponentFactory<Object> {
     public static final AnalyticsComponentRegistrar INSTANCE = new AnalyticsComponentRegistrar();
 
     /**
@@ -23,7 +23,7 @@ public final class AnalyticsComponentRegistrar implements ComponentRegistrar {
      * the Firebase app's data collection (the user's consent) is on.
      */
     @Override
-    public Object createComponent(ComponentContainer container) {
+    public Object create(ComponentContainer container) {
         FirebaseApp app = container.get(FirebaseApp.class);
         AnalyticsEventForwarder forwarder = new AnalyticsEventForwarder(new RecordingMeasurementSdk(app.isDataCollectionDefaultEnabled()));
         AnalyticsEventForwarder.instance = forwarder;

@@ -2,7 +2,7 @@ package app.di;
 
 import booking.BookingActivityInjector;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import history.HistoryActivityInjector;
 

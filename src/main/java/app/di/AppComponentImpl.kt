@@ -274,7 +274,7 @@ class AppComponentImpl(
     val contextProvider by lazy { ContextProvider(application) }
 
     /** Where the analytics events go: the analytics connector, built by its registrar. */
-    val eventSink: EventSink by lazy { AnalyticsComponentRegistrar.INSTANCE.createComponent(FirebaseContainer(firebaseApp)) as EventSink }
+    val eventSink: EventSink by lazy { AnalyticsComponentRegistrar.INSTANCE.create(FirebaseContainer(firebaseApp)) as EventSink }
 
     val trackAnalyticsEventUseCase by lazy { TrackAnalyticsEventUseCase(eventSink) }
 

@@ -2,7 +2,7 @@ package app.di;
 
 import fragments.FragmentInjector;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Fragment-level contract exposing only the general FragmentInjector.

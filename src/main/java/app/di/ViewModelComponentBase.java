@@ -28,7 +28,7 @@ import carddetails.CardDetailFragmentInjector;
 
 import feedback.FeedbackFragmentInjector;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import language.LanguageFragmentInjector;
 

@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * type, so any other subclass fails on attach with ClassCastException.
  */
 public abstract class HiltAddFavouriteAddressFragment<T extends FavouriteAddressViewModel> extends FavouriteAddressFragment<T>
-        implements ev.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
 
     public HiltAddFavouriteAddressFragment(final Class<T> clazz) {
@@ -28,7 +28,7 @@ public abstract class HiltAddFavouriteAddressFragment<T extends FavouriteAddress
     }
 
     /**
-     * Volatile so the unlocked read in a() sees a fully built manager.
+     * Volatile so the unlocked read in generatedComponent() sees a fully built manager.
      */
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
@@ -38,7 +38,7 @@ public abstract class HiltAddFavouriteAddressFragment<T extends FavouriteAddress
      * Returns the lazily created Hilt component of this fragment.
      */
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 // Checked again under the lock so that racing threads create only one manager.
@@ -104,7 +104,7 @@ public abstract class HiltAddFavouriteAddressFragment<T extends FavouriteAddress
             // Set before the call, so the two onAttach overloads inject only once and a throwing
             // injection is never retried.
             injected = true;
-            ((AddFavouriteAddressInjector) a())
+            ((AddFavouriteAddressInjector) generatedComponent())
                     .injectAddFavouriteAddress((AddFavouriteFlowAddFavouriteAddressFragment) this);
         }
     }
@@ -118,7 +118,7 @@ public abstract class HiltAddFavouriteAddressFragment<T extends FavouriteAddress
         ContextWrapper wrapper = contextWrapper;
         // The condition holds on first attach, or when the activity matches the one behind the
         // existing wrapper.
-        ao.b_2.f(wrapper == null
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null
                         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

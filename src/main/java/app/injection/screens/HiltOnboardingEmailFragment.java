@@ -20,7 +20,7 @@ import base.BaseViewModel;
  * subclass fails on attach with ClassCastException.
  */
 public abstract class HiltOnboardingEmailFragment<T extends BaseViewModel> extends ViewModelFragment<T>
-        implements ev.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
 
     public HiltOnboardingEmailFragment(final Class<T> clazz) {
@@ -28,7 +28,7 @@ public abstract class HiltOnboardingEmailFragment<T extends BaseViewModel> exten
     }
 
     /**
-     * Volatile so the unlocked read in a() sees a fully built manager.
+     * Volatile so the unlocked read in generatedComponent() sees a fully built manager.
      */
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
@@ -38,7 +38,7 @@ public abstract class HiltOnboardingEmailFragment<T extends BaseViewModel> exten
      * Returns the lazily created Hilt component of this fragment.
      */
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 // Checked again under the lock so that racing threads create only one manager.
@@ -104,7 +104,7 @@ public abstract class HiltOnboardingEmailFragment<T extends BaseViewModel> exten
         // injection is never retried.
         if (!injected) {
             injected = true;
-            ((OnboardingEmailInjector) a())
+            ((OnboardingEmailInjector) generatedComponent())
                     .injectOnboardingEmail((OnboardingEmailFragment) this);
         }
     }
@@ -118,7 +118,7 @@ public abstract class HiltOnboardingEmailFragment<T extends BaseViewModel> exten
         ContextWrapper wrapper = contextWrapper;
         // The condition holds on first attach, or when the activity matches the one behind the
         // existing wrapper.
-        ao.b_2.f(wrapper == null
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null
                         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

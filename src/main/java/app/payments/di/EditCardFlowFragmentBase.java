@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belronex.passengerapp.presentation.payments.EditCardFlowEditCardFragment;
 
-import components.ComponentHolder;
-import conditions.StateChecks;
-import contextfix.GetContextFix;
-import viewmodels.DefaultFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -26,14 +26,14 @@ import app.paymentcard.ScopedStateViewModel;
  * injection. The subclass must be EditCardFlowEditCardFragment, or injectMembers throws
  * ClassCastException.
  */
-public abstract class EditCardFlowFragmentBase<T extends EditCardViewModel> extends ScopedStateViewModel<T> implements ComponentHolder {
+public abstract class EditCardFlowFragmentBase<T extends EditCardViewModel> extends ScopedStateViewModel<T> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     /**
      * Volatile so the unsynchronized null check sees a fully built manager.
      */
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public boolean hasInjectedContext;
+    public boolean disableGetContextFix;
     public boolean injected = false;
 
     public EditCardFlowFragmentBase(Class<T> viewModelClass) {
@@ -57,7 +57,7 @@ public abstract class EditCardFlowFragmentBase<T extends EditCardViewModel> exte
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read once, from the unwrapped context, when the wrapper is first made.
-            this.hasInjectedContext = GetContextFix.isFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class EditCardFlowFragmentBase<T extends EditCardViewModel> exte
     public Context getContext() {
         // Null only when there is no host context and the flag is false; otherwise callers get the
         // wrapper, never the raw context.
-        if (super.getContext() == null && !this.hasInjectedContext) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         ensureContextWrapper();
@@ -74,7 +74,7 @@ public abstract class EditCardFlowFragmentBase<T extends EditCardViewModel> exte
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class EditCardFlowFragmentBase<T extends EditCardViewModel> exte
         if (existingWrapper != null && FragmentComponentManager.findActivity(existingWrapper) != activity) {
             sameActivity = false;
         }
-        StateChecks.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectMembers();
     }

@@ -2,7 +2,7 @@ package elnovia;
 
 import com.belronex.klmtaxis.R;
 
-import mapping.Function;
+import androidx.arch.core.util.Function;
 
 import viewmodel.ContextTextResolver;
 

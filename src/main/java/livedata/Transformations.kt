@@ -1,5 +1,6 @@
 package livedata
 
+import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 
@@ -9,5 +10,5 @@ object Transformations {
 
     /** A Java mapper's result is untyped: the caller's type names it. */
     @Suppress("UNCHECKED_CAST")
-    fun <X, Y> map(source: LiveData<X>, mapper: arch.Function): LiveData<Y> = source.map(mapper) as LiveData<Y>
+    fun <X, Y> map(source: LiveData<X>, mapper: Function<in X, *>): LiveData<Y> = source.map { mapper.apply(it) } as LiveData<Y>
 }

@@ -1,6 +1,6 @@
 package app.tormetor;
 
-import arch.Function;
+import androidx.arch.core.util.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -50,15 +50,15 @@ public abstract class HiltOnboardingEmailFragment<T extends BaseViewModel> exten
         return componentManager.generatedComponent();
     }
 
-    public boolean hasBaseContext;
+    public boolean disableGetContextFix;
 
     public boolean injected = false;
 
     @Override
     public Context getContext() {
         // Returns null only while the base fragment has no context and no wrapper setup has set
-        // hasBaseContext. Otherwise it always returns the wrapper.
-        if (super.getContext() == null && !hasBaseContext) {
+        // disableGetContextFix. Otherwise it always returns the wrapper.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
 
@@ -90,12 +90,12 @@ public abstract class HiltOnboardingEmailFragment<T extends BaseViewModel> exten
     }
 
     public final void ensureContextWrapper() {
-        // The wrapper is built once. Later attaches keep it, along with the hasBaseContext value
+        // The wrapper is built once. Later attaches keep it, along with the disableGetContextFix value
         // computed alongside it.
         if (contextWrapper == null) {
             Context context = super.getContext();
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
-            hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -79,8 +79,4 @@ class PairingFinalizationFragment : Fragment() {
         super.onResume()
         getViewModel().refresh()
     }
-
-    companion object {
-        const val INIT_MARKER = 0
-    }
 }

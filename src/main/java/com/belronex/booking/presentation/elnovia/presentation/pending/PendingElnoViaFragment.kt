@@ -6,8 +6,4 @@ import app.driverdetails.DriverDetailsViewModel
 /** The ride tracking screen while its ride runs (tormetor.RideFragment), over the tracking view model. */
 abstract class PendingElnoViaFragment : Fragment() {
     abstract val elnoViaViewModel: DriverDetailsViewModel
-
-    companion object {
-        const val INIT_MARKER = 0
-    }
 }
